@@ -1,0 +1,7 @@
+// Stand-in for the Meizu push SDK (com.meizu.cloud.pushsdk), which talks to its maker's service and is
+// not served here: the result of setting an alias. Nothing makes one here but a test.
+package com.meizu.cloud.pushsdk.platform.message;
+
+public class SubAliasStatus {
+    public String code;
+}

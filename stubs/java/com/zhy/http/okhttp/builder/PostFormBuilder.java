@@ -1,0 +1,50 @@
+// Stand-in for okhttputils (com.zhy.http.okhttp): a POST of form fields, multipart when files are added.
+package com.zhy.http.okhttp.builder;
+
+import com.zhy.http.okhttp.request.RequestCall;
+
+import java.io.File;
+import java.net.URLConnection;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+public class PostFormBuilder extends OkHttpRequestBuilder<PostFormBuilder> {
+    private final List<Object[]> files = new ArrayList<>();
+
+    /** Adds a file part: form field name, the file name sent, and the file. */
+    public PostFormBuilder addFile(String name, String filename, File file) {
+        files.add(new Object[]{name, filename, file});
+        return this;
+    }
+
+    @Override
+    public RequestCall build() {
+        RequestBody body;
+        if (files.isEmpty()) {
+            FormBody.Builder form = new FormBody.Builder();
+            for (Map.Entry<String, String> e : params.entrySet()) {
+                form.add(e.getKey(), e.getValue() == null ? "" : e.getValue());
+            }
+            body = form.build();
+        } else {
+            MultipartBody.Builder multipart = new MultipartBody.Builder().setType(MultipartBody.FORM);
+            for (Map.Entry<String, String> e : params.entrySet()) {
+                multipart.addFormDataPart(e.getKey(), e.getValue() == null ? "" : e.getValue());
+            }
+            for (Object[] f : files) {
+                String filename = (String) f[1];
+                String type = URLConnection.guessContentTypeFromName(filename);
+                MediaType mediaType = MediaType.parse(type == null ? "application/octet-stream" : type);
+                multipart.addFormDataPart((String) f[0], filename, RequestBody.create(mediaType, (File) f[2]));
+            }
+            body = multipart.build();
+        }
+        return new RequestCall(requestBuilder().url(url).post(body).build());
+    }
+}
