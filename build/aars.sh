@@ -12,8 +12,8 @@ for aar in "$T"/aar-files/*.aar; do
   [ -f "$dir/.done" ] && continue
   rm -rf "$dir"; mkdir -p "$dir"
   unzip -q -o "$aar" -d "$dir"
-  # These are built on the support library only (../shared/LIBS.md): jetify them.
-  if [[ $name =~ ^(com\.afollestad\.|me\.zhanghai\.|com\.rengwuxian\.|com\.github\.lecho\.|com\.orhanobut\.) ]]; then
+  # These are built on the support library only (../shared/LIBS.md; SmartRefreshLayout 2.0.5 too): jetify them.
+  if [[ $name =~ ^(com\.afollestad\.|me\.zhanghai\.|com\.rengwuxian\.|com\.github\.lecho\.|com\.orhanobut\.|io\.github\.scwang90\.) ]]; then
     java -cp "$1" build/Jetify.java "$aar" "$T/jetified/$name.aar"
     rm -rf "$dir"; mkdir -p "$dir"
     unzip -q -o "$T/jetified/$name.aar" -d "$dir"
