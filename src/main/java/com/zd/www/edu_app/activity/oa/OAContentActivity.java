@@ -279,6 +279,9 @@ public class OAContentActivity extends BaseActivity implements
 
     private SelectStudentPopup selectStuPopup; //选择学生popup
 
+    // The attachment item whose select button was tapped last.
+    private OAItem selectItem;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // setView must come before initView, whose findViewById calls need the inflated layout.
@@ -288,6 +291,12 @@ public class OAContentActivity extends BaseActivity implements
         setView(R.layout.activity_oa_content);
         initView();
         initData();
+    }
+
+    // Offers the attachment sources for selectItem. The chosen file comes back under request code
+    // 666 to the item flagged as clicked.
+    private void showSelectFilePopup() {
+        new OAAttachmentClickListener(this, selectItem).onClick(null);
     }
 
     // Linear scan that returns the first item with a matching orderBy, or null when nothing
@@ -8264,7 +8273,7 @@ public class OAContentActivity extends BaseActivity implements
             // 请求
             NetUtils.request(OAContentActivity.this.context, "/home/invoiceVerify", data
                     , (map) -> {
-                        String msg = map.get("msg");
+                        String msg = (String) map.get("msg");
                         UiUtils.showSuccess(OAContentActivity.this.context, msg);
                     });
         }

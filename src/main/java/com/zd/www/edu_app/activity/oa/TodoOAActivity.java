@@ -409,8 +409,8 @@ public class TodoOAActivity extends BaseActivity {
      * 批量结束待阅
      */
     private void batchEnUnread(){
-        NetUtils.request(context, "/tableRecord/batchEndUnread", null,(Map<String,String> map)->{
-                    String msg=map.get("msg");
+        NetUtils.request(context, "/tableRecord/batchEndUnread", null,map->{
+                    String msg=(String) map.get("msg");
                     UiUtils.showSuccess(context,msg);
                     // Re-reads the field so the reload after the batch uses whatever text is shown
                     // now.
