@@ -1,0 +1,7 @@
+// Stand-in for CameraLibrary (com.cjt2325.cameralibrary), which no registry here serves: a click on one of
+// the camera view's side buttons.
+package com.cjt2325.cameralibrary.listener;
+
+public interface ClickListener {
+    void onClick();
+}
