@@ -1,0 +1,58 @@
+package com.zd.www.edu_app.bean;
+
+public class SignatureReview {
+    private String content;
+    private boolean newAdd;
+    private boolean pass;
+    private String auditId;
+    private String auditName;
+    private String sign;
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public boolean getNewAdd() {
+        return newAdd;
+    }
+
+    public void setNewAdd(boolean newAdd) {
+        this.newAdd = newAdd;
+    }
+
+    public boolean getPass() {
+        return pass;
+    }
+
+    public void setPass(boolean pass) {
+        this.pass = pass;
+    }
+
+    public String getAuditId() {
+        return auditId;
+    }
+
+    public void setAuditId(String auditId) {
+        this.auditId = auditId;
+    }
+
+    public String getAuditName() {
+        return auditName;
+    }
+
+    public void setAuditName(String auditName) {
+        this.auditName = auditName;
+    }
+
+    public String getSign() {
+        return sign;
+    }
+
+    public void setSign(String sign) {
+        this.sign = sign;
+    }
+}
