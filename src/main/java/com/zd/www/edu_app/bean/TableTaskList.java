@@ -1,0 +1,72 @@
+package com.zd.www.edu_app.bean;
+
+import java.util.List;
+
+public class TableTaskList {
+    private List<RowsBean> rows;
+
+    public List<RowsBean> getRows() {
+        return rows;
+    }
+
+    public void setRows(List<RowsBean> rows) {
+        this.rows = rows;
+    }
+
+    public static class RowsBean {
+        private String begin_time;
+        private String end_time;
+        private int id;
+        private String name;
+        private String table_name;
+        private int table_type;
+
+        public String getBegin_time() {
+            return begin_time;
+        }
+
+        public void setBegin_time(String begin_time) {
+            this.begin_time = begin_time;
+        }
+
+        public String getEnd_time() {
+            return end_time;
+        }
+
+        public void setEnd_time(String end_time) {
+            this.end_time = end_time;
+        }
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getTable_name() {
+            return table_name;
+        }
+
+        public void setTable_name(String table_name) {
+            this.table_name = table_name;
+        }
+
+        public int getTable_type() {
+            return table_type;
+        }
+
+        public void setTable_type(int table_type) {
+            this.table_type = table_type;
+        }
+    }
+}

@@ -1,0 +1,127 @@
+package com.zd.www.edu_app.bean;
+
+import java.util.List;
+
+public class TaskOptionResult {
+    private String subjectTypeName;
+    private ValueBean values;
+
+    public String getSubjectTypeName() {
+        return subjectTypeName;
+    }
+
+    public void setSubjectTypeName(String subjectTypeName) {
+        this.subjectTypeName = subjectTypeName;
+    }
+
+    public ValueBean getValues() {
+        return values;
+    }
+
+    public void setValues(ValueBean values) {
+        this.values = values;
+    }
+
+    public static class ValueBean {
+        private List<DatasBean> datas;
+        private TypeBean type;
+
+        public List<DatasBean> getDatas() {
+            return datas;
+        }
+
+        public void setDatas(List<DatasBean> datas) {
+            this.datas = datas;
+        }
+
+        public TypeBean getType() {
+            return type;
+        }
+
+        public void setType(TypeBean type) {
+            this.type = type;
+        }
+
+        public static class DatasBean {
+            private List<Child> children;
+            private String id;
+            private String name;
+
+            public List<Child> getChildren() {
+                return children;
+            }
+
+            public void setChildren(List<Child> children) {
+                this.children = children;
+            }
+
+            public String getId() {
+                return id;
+            }
+
+            public void setId(String id) {
+                this.id = id;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public void setName(String name) {
+                this.name = name;
+            }
+
+            @Override
+            public String toString() {
+                return name;
+            }
+
+            public static class Child {
+                private String id;
+                private String name;
+
+                public String getId() {
+                    return id;
+                }
+
+                public void setId(String id) {
+                    this.id = id;
+                }
+
+                public String getName() {
+                    return name;
+                }
+
+                public void setName(String name) {
+                    this.name = name;
+                }
+
+                @Override
+                public String toString() {
+                    return name;
+                }
+            }
+        }
+
+        public static class TypeBean {
+            private List<String> labels;
+            private int value;
+
+            public List<String> getLabels() {
+                return labels;
+            }
+
+            public void setLabels(List<String> labels) {
+                this.labels = labels;
+            }
+
+            public int getValue() {
+                return value;
+            }
+
+            public void setValue(int value) {
+                this.value = value;
+            }
+        }
+    }
+}

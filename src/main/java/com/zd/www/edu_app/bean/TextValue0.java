@@ -1,0 +1,27 @@
+package com.zd.www.edu_app.bean;
+
+public class TextValue0 {
+    private String text;
+    private int value;
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public int getValue() {
+        return value;
+    }
+
+    public void setValue(int value) {
+        this.value = value;
+    }
+
+    @Override
+    public String toString() {
+        return text;
+    }
+}
