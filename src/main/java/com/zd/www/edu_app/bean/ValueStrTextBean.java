@@ -1,0 +1,22 @@
+package com.zd.www.edu_app.bean;
+
+public class ValueStrTextBean {
+    private String text;
+    private String value;
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+}
