@@ -1,0 +1,77 @@
+package com.zd.www.edu_app.bean;
+
+import java.util.List;
+
+public class ClassroomSel {
+    private int id;
+    private List<ListBean> list;
+    private String name;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public List<ListBean> getList() {
+        return list;
+    }
+
+    public void setList(List<ListBean> list) {
+        this.list = list;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+
+    public static class ListBean {
+        private String alias;
+        private int id;
+        private String name;
+        private Integer room_type;
+
+        public String getAlias() {
+            return alias;
+        }
+
+        public void setAlias(String alias) {
+            this.alias = alias;
+        }
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public Integer getRoom_type() {
+            return room_type;
+        }
+
+        public void setRoom_type(Integer room_type) {
+            this.room_type = room_type;
+        }
+    }
+}
