@@ -1,0 +1,13 @@
+package com.zd.www.edu_app.bean;
+
+import com.chad.library.adapter.base.entity.SectionEntity;
+
+public class Ip extends SectionEntity<QuickInput> {
+    public Ip(boolean isHeader, String header) {
+        super(isHeader, header);
+    }
+
+    public Ip(QuickInput t) {
+        super(t);
+    }
+}
