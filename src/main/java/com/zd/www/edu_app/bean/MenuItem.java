@@ -1,0 +1,30 @@
+package com.zd.www.edu_app.bean;
+
+public class MenuItem {
+    private int iconResId;
+    private String name;
+
+    public MenuItem() {
+    }
+
+    public MenuItem(String name, int iconResId) {
+        this.name = name;
+        this.iconResId = iconResId;
+    }
+
+    public int getIconResId() {
+        return iconResId;
+    }
+
+    public void setIconResId(int iconResId) {
+        this.iconResId = iconResId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

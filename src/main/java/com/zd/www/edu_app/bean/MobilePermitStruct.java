@@ -1,0 +1,4 @@
+package com.zd.www.edu_app.bean;
+
+public class MobilePermitStruct {
+}
