@@ -22,7 +22,7 @@ public class UploadInfo {
         this.list = list;
     }
 
-    public static class Info {
+    public class Info {
         private List<String> listPath;
         private int orderby;
 
