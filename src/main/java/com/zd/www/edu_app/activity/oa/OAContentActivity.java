@@ -7880,7 +7880,7 @@ public class OAContentActivity extends BaseActivity implements
                     List<String> selections = DataHandleUtil.stringArray2StringList(arr);
                     new XPopup.Builder(context)
                             .asCustom(new MultiSelectCenterPopup(context, "请选择" + fieldName, selections
-                                    , tv.getText().toString(), tv::setText))
+                                    , tv.getText().toString(), s -> tv.setText(s)))
                             .show();
                 }
                 break;
