@@ -22,7 +22,7 @@ public class UploadInfo {
         this.list = list;
     }
 
-    public class Info {
+    public static class Info {
         private List<String> listPath;
         private int orderby;
 
