@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.animation.BaseAnimation;
 import com.chad.library.adapter.base.entity.IExpandable;
 
 import java.util.ArrayList;
@@ -62,6 +63,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected abstract void convert(K helper, T item);
 
     public void openLoadAnimation(int animationType) {
+    }
+
+    public void openLoadAnimation(BaseAnimation animation) {
     }
 
     public void isFirstOnly(boolean firstOnly) {

@@ -1645,6 +1645,9 @@ public interface ApiService {
     @POST("/dcElectives/findElectivesClassForStu")
     Observable<DcRsp> findElectivesClassForStu(@Body DcReq req);
 
+    @POST("dcElectives/findElectivesForStu")
+    Observable<DcRsp> findElectivesForStu(@Body DcReq req);
+
 
     @POST("dcElectives/findElectivesData")
     Observable<DcRsp> findElectivesData(@Body DcReq req);

@@ -140,7 +140,7 @@ public class OAHelper {
                 String hiddenValue = oaItem.getHiddenValue();
                 if (ValidateUtil.isStringValid(hiddenValue)) {
                     String[] split = hiddenValue.split(",");
-                    List<String> listImage = new ArrayList<>();
+                    ArrayList<String> listImage = new ArrayList<>();
                     for (String name : split) {
                         listImage.add(ConstantsData.DOWNLOAD_URL + name);
                     }

@@ -67,7 +67,7 @@ public class UploadUtils {
         String filename = filePath.substring(filePath.lastIndexOf("/") + 1);
 
         OkHttpClient client = new OkHttpClient.Builder()
-                .sslSocketFactory(HttpsUtil.getSSLSocketFactory())
+                .sslSocketFactory(HttpsUtil.getSSLSocketFactory(), HttpsUtil.getTrustManager())
                 .hostnameVerifier(HttpsUtil.getHostnameVerifier())
                 .readTimeout(30L, TimeUnit.SECONDS)
                 .connectTimeout(30L, TimeUnit.SECONDS)
@@ -100,7 +100,7 @@ public class UploadUtils {
         String filename = filePath.substring(filePath.lastIndexOf("/") + 1);
 
         OkHttpClient client = new OkHttpClient.Builder()
-                .sslSocketFactory(HttpsUtil.getSSLSocketFactory())
+                .sslSocketFactory(HttpsUtil.getSSLSocketFactory(), HttpsUtil.getTrustManager())
                 .hostnameVerifier(HttpsUtil.getHostnameVerifier())
                 .readTimeout(30L, TimeUnit.SECONDS)
                 .connectTimeout(30L, TimeUnit.SECONDS)
@@ -164,7 +164,7 @@ public class UploadUtils {
         String filename = filePath.substring(filePath.lastIndexOf("/") + 1);
 
         OkHttpClient client = new OkHttpClient.Builder()
-                .sslSocketFactory(HttpsUtil.getSSLSocketFactory())
+                .sslSocketFactory(HttpsUtil.getSSLSocketFactory(), HttpsUtil.getTrustManager())
                 .hostnameVerifier(HttpsUtil.getHostnameVerifier())
                 .readTimeout(30L, TimeUnit.SECONDS)
                 .connectTimeout(30L, TimeUnit.SECONDS)
@@ -221,7 +221,7 @@ public class UploadUtils {
         String filename = filePath.substring(filePath.lastIndexOf("/") + 1);
 
         OkHttpClient client = new OkHttpClient.Builder()
-                .sslSocketFactory(HttpsUtil.getSSLSocketFactory())
+                .sslSocketFactory(HttpsUtil.getSSLSocketFactory(), HttpsUtil.getTrustManager())
                 .hostnameVerifier(HttpsUtil.getHostnameVerifier())
                 .readTimeout(30L, TimeUnit.SECONDS)
                 .connectTimeout(30L, TimeUnit.SECONDS)
@@ -340,7 +340,7 @@ public class UploadUtils {
         String filename = filePath.substring(filePath.lastIndexOf("/") + 1);
 
         OkHttpClient client = new OkHttpClient.Builder()
-                .sslSocketFactory(HttpsUtil.getSSLSocketFactory())
+                .sslSocketFactory(HttpsUtil.getSSLSocketFactory(), HttpsUtil.getTrustManager())
                 .hostnameVerifier(HttpsUtil.getHostnameVerifier())
                 .readTimeout(30L, TimeUnit.SECONDS)
                 .connectTimeout(30L, TimeUnit.SECONDS)
