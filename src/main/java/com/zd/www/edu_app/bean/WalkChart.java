@@ -23,14 +23,14 @@ public class WalkChart {
     }
 
     public static class CoursePlanReportListBean {
-        private String count;
+        private float count;
         private String name;
 
-        public String getCount() {
+        public float getCount() {
             return count;
         }
 
-        public void setCount(String count) {
+        public void setCount(float count) {
             this.count = count;
         }
 

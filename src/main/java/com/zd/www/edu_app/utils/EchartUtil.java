@@ -166,7 +166,7 @@ public class EchartUtil {
                         if(object instanceof WalkChart.CourseReportListBean){
                             WalkChart.CourseReportListBean courseReportListBean = (WalkChart.CourseReportListBean) object;
                             name = courseReportListBean.getName();
-                            count = courseReportListBean.getCount();
+                            count = courseReportListBean.getCount() + "";
                             xAxisData[i] = name;
                             seriesData[i] = count;
                         }
@@ -174,7 +174,7 @@ public class EchartUtil {
                         if(object instanceof WalkChart.CoursePlanReportListBean){
                             WalkChart.CoursePlanReportListBean coursePlanReportListBean = (WalkChart.CoursePlanReportListBean) object;
                             name = coursePlanReportListBean.getName();
-                            count = coursePlanReportListBean.getCount();
+                            count = coursePlanReportListBean.getCount() + "";
                             xAxisData[i] = name;
                             seriesData[i] = count;
                         }

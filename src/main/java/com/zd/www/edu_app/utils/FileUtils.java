@@ -177,7 +177,7 @@ public class FileUtils {
         // The server returns the path of the extracted entry, and it goes back into previewFile,
         // so the entry is dispatched by its own extension. A nested archive goes through the
         // archive branch again.
-        NetUtils.request(context, "/common/upload/unZipFile", params, data -> previewFile(context, data.get("value"), zipTreeObj.getName()));
+        NetUtils.request(context, "/common/upload/unZipFile", params, data -> previewFile(context, (String) data.get("value"), zipTreeObj.getName()));
     }
 
     /**

@@ -177,7 +177,7 @@ public class OAHelper {
                             listPath.add(path);
                         }
                         if (listPath.size() > 0) {
-                            UploadInfo.Info info = new UploadInfo().new Info();
+                            UploadInfo.Info info = new UploadInfo.Info();
                             info.setOrderby(oaItem.getOrderBy());
                             info.setListPath(listPath);
                             listInfo.add(info);

@@ -130,7 +130,7 @@ public class Dialog_SelectTeacherByCourse_Multi {
             exp.setId(de.getId() + "");
             exp.setName(de.getName());
 
-            List<BaseInfoStruct> tmp = new ArrayList<>();
+            ArrayList<BaseInfoStruct> tmp = new ArrayList<>();
             exp.setSubList(tmp);
             // A department with no teachers gives a group with an empty sublist.
             for (TeacherInfo t : de.getList()) {

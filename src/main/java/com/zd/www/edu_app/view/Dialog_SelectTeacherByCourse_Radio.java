@@ -132,7 +132,7 @@ public class Dialog_SelectTeacherByCourse_Radio {
             exp.setId(de.getId() + "");
             exp.setName(de.getName());
 
-            List<BaseInfoStruct> tmp = new ArrayList<>();
+            ArrayList<BaseInfoStruct> tmp = new ArrayList<>();
             exp.setSubList(tmp);
             // A department without teachers yields a group with an empty sublist.
             for (TeacherInfo t : de.getList()) {
