@@ -48,7 +48,8 @@ import java.util.regex.Pattern;
  * <li>An unseeded path answers code 0 with no data.</li>
  * <li>Login ({@link #LOGIN}) checks data.userName and data.password against the accounts; a wrong
  * pair gets {@link #WRONG_PASSWORD} and {@link #WRONG_PASSWORD_MESSAGE}. The ukey it answers is
- * the session: every other path, except those under dcLogin/ and domain, wants it in
+ * the session: every other path, except those under dcLogin/ and domain and mobileCheckUrl (the
+ * address check before login), wants it in
  * reqhead.ukey or in the cookie zd_edu_cookie, else it gets {@link #NO_SESSION} and
  * {@link #NO_SESSION_MESSAGE}.</li>
  * <li>Pairing: a post to {@code F/addX} or {@code F/saveX} (F the folder, X any rest, maybe empty)
@@ -229,7 +230,7 @@ public class SchoolServer {
         }
         JSONObject reqhead = post.json == null ? null : post.json.getJSONObject("reqhead");
         String ukey = reqhead == null ? null : reqhead.getString("ukey");
-        boolean open = post.path.startsWith("dcLogin/") || post.path.startsWith("domain");
+        boolean open = post.path.startsWith("dcLogin/") || post.path.startsWith("domain") || post.path.equals("mobileCheckUrl");
         if (!open && !sessions.contains(ukey) && !sessions.contains(cookie)) {
             return envelope(post, NO_SESSION, NO_SESSION_MESSAGE, null);
         }

@@ -1,0 +1,214 @@
+package com.zd.www.edu_app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.zd.www.edu_app.activity.FirstActivity;
+import com.zd.www.edu_app.activity.MainActivity;
+import com.zd.www.edu_app.stub.SchoolServer;
+import com.zd.www.edu_app.utils.SPUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The start for every part's tests: a SchoolServer on a free port that base_url points at, an
+ * account and menus seeded in it, FirstActivity run through the login to MainActivity, and the
+ * menu entry opened by its label. Call {@link #stop} in an @After.
+ */
+public class AppTestSupport {
+    public final SchoolServer server;
+    public final Context context = RuntimeEnvironment.getApplication();
+
+    public AppTestSupport() throws IOException {
+        server = new SchoolServer(0).start();
+        SPUtils.setPrefString(context, "base_url", server.baseUrl());
+    }
+
+    /** Seeds an account; the login answers the given LoginRsp fields (e.g. "type", "name"). */
+    public JSONObject account(String userName, String password, Map<String, ?> loginFields) {
+        return server.addAccount(userName, password, loginFields);
+    }
+
+    /** Seeds the menus: one group holding an entry per id (the ids SchoolFragment checks). */
+    public void menus(int... ids) {
+        JSONArray children = new JSONArray();
+        for (int id : ids) {
+            children.add(new JSONObject().fluentPut("id", id).fluentPut("name", "menu " + id));
+        }
+        JSONObject group = new JSONObject().fluentPut("id", 1).fluentPut("name", "menus").fluentPut("children", children);
+        server.seedMenus(new JSONArray().fluentAdd(group));
+    }
+
+    /** Saves the account on the device, as an earlier login leaves it. */
+    public void saveAccount(String userName, String password) {
+        SPUtils.setPrefString(context, "username", userName);
+        SPUtils.setPrefString(context, "password", password);
+    }
+
+    /** Runs FirstActivity until it starts the next screen (MainActivity or LoginActivity). */
+    public Intent start() {
+        Activity first = Robolectric.buildActivity(FirstActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return nextStarted(first);
+    }
+
+    /**
+     * Seeds the account with the menus, saves it and runs the start through the login; returns
+     * the intent of MainActivity, which it does not open (see {@link #login}).
+     */
+    public Intent signIn(String userName, String password, Map<String, ?> loginFields, int... menuIds) {
+        account(userName, password, loginFields);
+        menus(menuIds);
+        saveAccount(userName, password);
+        Intent intent = start();
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** {@link #signIn}, then opens MainActivity with its tabs. */
+    public MainActivity login(String userName, String password, Map<String, ?> loginFields, int... menuIds) {
+        return open(signIn(userName, password, loginFields, menuIds));
+    }
+
+    /** Creates, starts and resumes the activity that the intent names. */
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T open(Intent intent) {
+        try {
+            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            T activity = Robolectric.buildActivity(cls, intent).setup().get();
+            idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps the menu tab's entry with this label and opens the screen it starts. */
+    public <T extends Activity> T openMenu(MainActivity main, String label) {
+        main.findViewById(R.id.rb_school).performClick();
+        RecyclerView list = main.findViewById(R.id.fl_school).findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        return open(click(main, row(list, label)));
+    }
+
+    /** The list's row that shows this text, laid out so that it can be tapped. */
+    public static View row(RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + texts(list));
+    }
+
+    /** Taps the view and returns the intent of the screen it starts. */
+    public Intent click(Activity activity, View view) {
+        view.performClick();
+        return nextStarted(activity);
+    }
+
+    /** The next screen that the activity starts, waiting for its requests. */
+    public Intent nextStarted(Activity activity) {
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Runs the main looper until the condition holds; fails after 10 s. */
+    public void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out; last toast: " + ShadowToast.getTextOfLatestToast() + "; dialog: " + dialogTexts());
+            }
+            idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        idle();
+    }
+
+    /** Lets the requests in flight finish and their answers arrive. */
+    public void idle() {
+        long end = System.currentTimeMillis() + 300;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** A view of the latest popup or dialog. */
+    public static <V extends View> V inDialog(int id) {
+        return ShadowDialog.getLatestDialog().findViewById(id);
+    }
+
+    /** Presses the confirm button (android.R.id.button1) of the latest popup and lets it act. */
+    public void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        idle();
+    }
+
+    /** The texts of the latest dialog (a popup or a dialog shown by UiUtils), or "". */
+    public static String dialogTexts() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || dialog.getWindow() == null ? "" : texts(dialog.getWindow().getDecorView()).toString();
+    }
+
+    /** The texts of the shown TextViews under the view, in order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    public void stop() {
+        server.stop();
+    }
+}
