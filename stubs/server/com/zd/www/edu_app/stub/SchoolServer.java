@@ -49,9 +49,8 @@ import java.util.regex.Pattern;
  * <li>Login ({@link #LOGIN}) checks data.userName and data.password against the accounts; a wrong
  * pair gets {@link #WRONG_PASSWORD} and {@link #WRONG_PASSWORD_MESSAGE}. The ukey it answers is
  * the session: every other path, except those under dcLogin/ and domain and mobileCheckUrl (the
- * address check before login), wants it in
- * reqhead.ukey or in the cookie zd_edu_cookie, else it gets {@link #NO_SESSION} and
- * {@link #NO_SESSION_MESSAGE}.</li>
+ * address check before login), wants it in reqhead.ukey or in the cookie zd_edu_cookie, else it
+ * gets {@link #NO_SESSION} and {@link #NO_SESSION_MESSAGE}.</li>
  * <li>Pairing: a post to {@code F/addX} or {@code F/saveX} (F the folder, X any rest, maybe empty)
  * appends its record (the DcReq data, or the form fields; an object without "id" gets one) to the
  * seeded lists of folder F whose last segment contains X, ignoring case; when none does, to all
