@@ -89,7 +89,9 @@ public class MyCareerProfileFragment extends BaseFragment implements View.OnClic
         // The arguments must be present, since getInt is called on them directly.
         Bundle b = getArguments();
         type = b.getInt("type");
-        stuId = b.getInt("student_id");
+        // Without "student_id" (the student's own profile) stuId stays null, so the requests for
+        // the logged-in student are sent.
+        stuId = b.containsKey("student_id") ? b.getInt("student_id") : null;
         // Type 1 shows the self-analysis, 2 the test result, 3 the finished plan table and 4 the
         // finished task table; any other value leaves every section hidden.
         switch (type) {

@@ -164,9 +164,9 @@ public class MyOverallProfileActivity extends BaseActivity {
                 map -> {
                     int areaId = (int) map.get("areaId");
                     studentId = (int) map.get("studentId");
-                    studentName = map.get("studentName");
-                    isParent = map.get("isParent");
-                    schoolInspect = map.get("schoolInspect");
+                    studentName = (String) map.get("studentName");
+                    isParent = (boolean) map.get("isParent");
+                    schoolInspect = (Boolean) map.get("schoolInspect");
                     archivesVoList = NetUtils.getListFromMap(map, "archivesVoList", Archive.class);
                     courseList = NetUtils.getListFromMap(map, "courseList", IdNameBean.class);
                     if (ValidateUtil.isListValid(courseList)) {
@@ -357,7 +357,7 @@ public class MyOverallProfileActivity extends BaseActivity {
         params.put("studentId", studentId);
         params.put("mobileView", true);
         NetUtils.request(context, "/student/studentArchives/baseInfo", params,
-                map -> webView.loadData(map.get("html"), "text/html; charset=UTF-8", null));
+                map -> webView.loadData((String) map.get("html"), "text/html; charset=UTF-8", null));
     }
 
     /**
@@ -371,7 +371,7 @@ public class MyOverallProfileActivity extends BaseActivity {
         params.put("qualityPublishId", qualityPublish.getId());
         params.put("qualityTableId", qualitySetting.getId());
         NetUtils.request(context, "/student/studentArchives/qualityViewHtml", params,
-                map -> webView.loadData(map.get("html"), "text/html; charset=UTF-8", null));
+                map -> webView.loadData((String) map.get("html"), "text/html; charset=UTF-8", null));
     }
 
 
@@ -687,7 +687,7 @@ public class MyOverallProfileActivity extends BaseActivity {
                     // A single request serves both tabs. isAnalysis chooses which part of the
                     // response is shown.
                     if (isAnalysis) {
-                        webView.loadData(map.get("selfAnalysisHtml"), "text/html; charset=UTF-8", null);
+                        webView.loadData((String) map.get("selfAnalysisHtml"), "text/html; charset=UTF-8", null);
                     } else {
                         JSONObject testResult = NetUtils.getObject(map, "testResult");
                         if (testResult != null) {
@@ -1526,7 +1526,7 @@ public class MyOverallProfileActivity extends BaseActivity {
         NetUtils.request(context, "/student/studentArchives/getTemperatureRecordPicture", params,
                 map -> {
                     // An empty or missing url shows a message instead of a preview.
-                    String url = map.get("url");
+                    String url = (String) map.get("url");
                     if (ValidateUtil.isStringValid(url)) {
                         ImageUtil.previewImage(context, url);
                     } else {
@@ -2104,7 +2104,7 @@ public class MyOverallProfileActivity extends BaseActivity {
         NetUtils.request(context, "/student/studentArchives/stuScoreView", params,
                 map -> {
                     JSONArray value = NetUtils.getArray(map, "value");
-                    UiUtils.showCustomPopup(context, new ScoreDetailPopup(value, map.get("teacherComment"), map.get("parentComment")));
+                    UiUtils.showCustomPopup(context, new ScoreDetailPopup(value, (String) map.get("teacherComment"), (String) map.get("parentComment")));
                 });
     }
 
