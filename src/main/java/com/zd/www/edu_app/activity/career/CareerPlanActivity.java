@@ -193,7 +193,7 @@ public class CareerPlanActivity extends BaseActivity {
         Req.setData(requestData);
         observable = RetrofitManager.builder().getService().updatePlanStatus(Req);
         cb = rsp -> {
-            UiUtils.showSuccess(context, "删除成功");
+            UiUtils.showSuccess(context, "操作成功");
             refreshList();
         };
         startRequest(true);
