@@ -42,6 +42,7 @@ import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
@@ -258,7 +259,7 @@ public class OnlineCourseSettingFragment extends BaseFragment {
                         if (t.getRsphead().getCode() == 0) {
                             List<OnlineCourseTeacher> list = JSONUtils.getList(t.getData(), "list", OnlineCourseTeacher.class);
                             if (ValidateUtil.isListValid(list)) {
-                                List<String[]> listData = TableUtils.generateOnlineCourseTeacherTableData(list);
+                                ArrayList<ArrayList<String>> listData = TableUtils.generateOnlineCourseTeacherTableData(list);
                                 // position is a row index into list from this same response, so
                                 // the table rows must keep the order of list.
                                 TableUtils.initTableViewWithClick(context, llTeachers, listData, (position) -> {

@@ -66,6 +66,7 @@ public class FaceRecognitionActivity extends BaseActivity implements View.OnClic
         // shows its submit button.
         fromOtherBusiness = getIntent().getBooleanExtra("fromOtherBusiness", false);
         initView();
+        if (fromOtherBusiness) setRightText("确定");
 
         // The automatic detector opens at once, so capture starts without a tap. Its result
         // arrives under request code 2223.
