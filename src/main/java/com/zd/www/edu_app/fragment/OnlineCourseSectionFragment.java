@@ -432,7 +432,7 @@ public class OnlineCourseSectionFragment extends BaseFragment implements BGASort
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         // The adapter's callback flips an item's knowledge flag by item id.
-        adapter = new OnlineCoursePlanListAdapter(context, list, isKnowledge,useAsChapter,position -> switchKnowledge(list.get(position).getId()));
+        adapter = new OnlineCoursePlanListAdapter(context, list, useAsChapter, isKnowledge, position -> switchKnowledge(list.get(position).getId()));
         ItemDragAndSwipeCallback itemDragAndSwipeCallback = new ItemDragAndSwipeCallback(adapter);
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(itemDragAndSwipeCallback);
         itemTouchHelper.attachToRecyclerView(recyclerView);
