@@ -49,6 +49,13 @@ public class EchartView extends WebView {
         }
     }
 
+    /**
+     * The same drawing for the charts that call it under this name (ChartViewActivity's student-fill chart).
+     */
+    public void refreshEchartsWithOption2(GsonOption option) {
+        refreshEchartsWithOption(option);
+    }
+
     public void refreshEchartsWithOptionString(String optionString) {
         evaluateJavascript("loadEcharts(" + optionString + ");", null);
     }
