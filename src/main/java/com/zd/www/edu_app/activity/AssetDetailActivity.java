@@ -108,7 +108,7 @@ public class AssetDetailActivity extends BaseActivity implements View.OnClickLis
                     tvCurrentPlace.setText(assetAlterationInfo.getStorage_place());
                     // Concatenating with "" turns the count into text. An int passed to setText
                     // would be taken as a string resource id.
-                    tvCurrentCount.setText("" + assetAlterationInfo.getAlteration_num());
+                    tvCurrentCount.setText("" + assetAlterationInfo.getAlteration_number());
                 }
             }
         };

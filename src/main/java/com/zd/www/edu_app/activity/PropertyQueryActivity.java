@@ -3,9 +3,9 @@ package com.zd.www.edu_app.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -34,7 +34,7 @@ import com.rmondjone.xrecyclerview.XRecyclerView;
 import com.zd.www.edu_app.R;
 import com.zd.www.edu_app.bean.DcRsp;
 import com.zd.www.edu_app.bean.LockTableData;
-import com.zd.www.edu_app.bean.OA_TableFormat;
+import com.zd.www.edu_app.bean.OAItem;
 import com.zd.www.edu_app.bean.PropertyConditions;
 import com.zd.www.edu_app.bean.PropertyList;
 import com.zd.www.edu_app.bean.PropertyTable;
@@ -179,7 +179,8 @@ public class PropertyQueryActivity extends BaseActivity {
                         listPropertyRows.addAll(listTemp);
                     }
 
-                    lockTableData = DataHandleUtil.generateTableData(listPropertyRows);
+                    lockTableData = new LockTableData();
+                    lockTableData.setList(DataHandleUtil.generateAssetListTableData(listPropertyRows));
                     setTableData(lockTableData);
                     setCount();
                     // currentPage advances only after a non-empty page, so an empty reply leaves
@@ -306,9 +307,9 @@ public class PropertyQueryActivity extends BaseActivity {
                 // as JSON.parseObject.
                 PropertyTable propertyTable = JSONArray.parseObject(json, PropertyTable.class);
                 // The cast requires getFieldDescs to return an ArrayList instance.
-                ArrayList<OA_TableFormat> listRaw = (ArrayList<OA_TableFormat>) propertyTable.getDocHtml().getFieldDescs();
+                ArrayList<OAItem> listRaw = (ArrayList<OAItem>) propertyTable.getDocHtml().getFieldDescs();
 
-                ArrayList<OA_TableFormat> listHandled = DataHandleUtil.handleImagePath(listRaw);
+                ArrayList<OAItem> listHandled = DataHandleUtil.handleImagePath(listRaw);
                 Intent intent = new Intent(context, OaContentActivity.class);
                 intent.putExtra("title", "学校资产登记表");
                 intent.putExtra("operation", "only_read_with_data");

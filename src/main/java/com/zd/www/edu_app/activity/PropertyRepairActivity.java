@@ -21,7 +21,7 @@ import com.zd.www.edu_app.bean.AssetRepairNew;
 import com.zd.www.edu_app.bean.BaseStruct;
 import com.zd.www.edu_app.bean.DcRsp;
 import com.zd.www.edu_app.bean.OA_FindTaskNewProcessNext;
-import com.zd.www.edu_app.bean.OA_FindTaskNewProcessNextRsp;
+import com.zd.www.edu_app.bean.OAProcess;
 import com.zd.www.edu_app.bean.OA_SubmitTaskNew;
 import com.zd.www.edu_app.callback.IResponse;
 import com.zd.www.edu_app.callback.SelectPeopleCallback;
@@ -386,7 +386,7 @@ public class PropertyRepairActivity extends BaseActivity {
                 // also handed to OaProcessActivity.
                 String json = new Gson().toJson(dcRsp.getData());
 
-                OA_FindTaskNewProcessNextRsp nextData = JSON.parseObject(json, OA_FindTaskNewProcessNextRsp.class);
+                OAProcess nextData = JSON.parseObject(json, OAProcess.class);
 
                 // A direct submit happens only when the next step is automatic or exactly one
                 // operator is possible. Otherwise OaProcessActivity receives the raw json and is
@@ -398,7 +398,7 @@ public class PropertyRepairActivity extends BaseActivity {
                 } else {
                     //其他情况进入流程选择页面
                     Intent intent = new Intent();
-                    intent.putExtra("nextData", json);//json解析 OA_FindTaskNewProcessNextRsp
+                    intent.putExtra("nextData", json);//json解析 OAProcess
                     intent.putExtra("isNew", true);
                     intent.setClass(context, OaProcessActivity.class);
                     startActivityForResult(intent, 100);
@@ -409,7 +409,7 @@ public class PropertyRepairActivity extends BaseActivity {
         startRequest(true);
     }
 
-    private void submit(OA_FindTaskNewProcessNextRsp nextData) {
+    private void submit(OAProcess nextData) {
         OA_SubmitTaskNew reqData = new OA_SubmitTaskNew();
         // SMS is always off for this submit.
         reqData.setSms(false);
@@ -437,14 +437,14 @@ public class PropertyRepairActivity extends BaseActivity {
         startRequest(true);
     }
 
-    private boolean checkIsOnlyAuto(OA_FindTaskNewProcessNextRsp nextData) {
-        List<OA_FindTaskNewProcessNextRsp.ProcessNextsBean> processNexts = nextData.getProcessNexts();
+    private boolean checkIsOnlyAuto(OAProcess nextData) {
+        List<OAProcess.ProcessNextsBean> processNexts = nextData.getProcessNexts();
         // A lone next step with processId 0 counts as automatic. Otherwise every step must be
         // nextAuto. An empty list also returns true, since the loop never runs.
         if (processNexts.size() == 1 && processNexts.get(0).getProcessId() == 0) {
             return true;
         }
-        for (OA_FindTaskNewProcessNextRsp.ProcessNextsBean v : processNexts) {
+        for (OAProcess.ProcessNextsBean v : processNexts) {
             if (!v.isNextAuto()) {//当流程中有一个不是自动步骤时，则返回false
                 return false;
             }
@@ -455,8 +455,8 @@ public class PropertyRepairActivity extends BaseActivity {
     /**
      * 检查流程中是否只有一个人可以选择
      */
-    private boolean checkOnlyOnePerson(OA_FindTaskNewProcessNextRsp nextData) {
-        List<OA_FindTaskNewProcessNextRsp.ProcessNextsBean> processNexts = nextData.getProcessNexts();
+    private boolean checkOnlyOnePerson(OAProcess nextData) {
+        List<OAProcess.ProcessNextsBean> processNexts = nextData.getProcessNexts();
 
         //下一步多于一个步骤时，则无需再次判断
         if (processNexts.size() > 1) {
@@ -467,7 +467,7 @@ public class PropertyRepairActivity extends BaseActivity {
         // 注意：一个人可以是多个流程的负责人
         Map<Integer, String> map = new HashMap<>();
         //判断下一步中的所有人员（所有op）
-        for (OA_FindTaskNewProcessNextRsp.ProcessNextsBean v : processNexts) {
+        for (OAProcess.ProcessNextsBean v : processNexts) {
             // Automatic steps and steps that need no operator add nobody. If the only step is one
             // of these, the map stays empty and the result is false.
             if (v.isNextAuto() || !v.isCheckOp()) {
@@ -475,8 +475,8 @@ public class PropertyRepairActivity extends BaseActivity {
                 continue;
             }
             //获取流程的负责人
-            List<OA_FindTaskNewProcessNextRsp.ProcessNextsBean.OpsBean> ops = v.getOps();
-            for (OA_FindTaskNewProcessNextRsp.ProcessNextsBean.OpsBean opsBean : ops) {
+            List<OAProcess.ProcessNextsBean.OpsBean> ops = v.getOps();
+            for (OAProcess.ProcessNextsBean.OpsBean opsBean : ops) {
                 // The map is keyed by operator id, so the same person listed twice still counts
                 // once.
                 if (!map.containsKey(opsBean.getId())) {

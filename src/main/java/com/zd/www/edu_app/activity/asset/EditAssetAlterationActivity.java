@@ -144,9 +144,9 @@ public class EditAssetAlterationActivity extends BaseActivity implements View.On
 
     private void selectStoragePlace() {
         SelectPlacePopup popup = new SelectPlacePopup(context, bean -> {
-            // The new text set just below also fires the place watcher.
-            isInput = false;
             etNewPlace.setText(bean.getName());
+            // Set after the text, whose watcher marks the place as typed.
+            isInput = false;
             storagePlaceId = bean.getId();
             storagePlaceType = bean.getType();
         });

@@ -215,7 +215,9 @@ public class SelectAssetForAssetHandoverActivity extends BaseActivity {
                                             selected.add(assetListBean);
                                             llContainer.addView(getItemView(assetListBean));
                                         } else {
-                                            selected.remove(assetListBean);
+                                            // Removed by id, like the row below: a bean loaded again
+                                            // is another object than the one in selected.
+                                            selected.removeIf(b -> b.getId() == assetListBean.getId());
                                             // The row is found by id, not by object, because this
                                             // bean comes from the server response and not from the
                                             // activity's own list.
