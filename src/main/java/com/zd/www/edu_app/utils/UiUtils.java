@@ -207,12 +207,12 @@ public class UiUtils {
     }
 
     /**
-     * An input popup that closes on confirm and hands on the text.
+     * An input popup (content above the input) that closes on confirm and hands on the text.
      */
-    public static BasePopupView showInputPopup(Context context, String title, String hint, String inputContent,
+    public static BasePopupView showInputPopup(Context context, String title, String content, String inputContent,
                                                StringCallback callback) {
         return new XPopup.Builder(context)
-                .asInputConfirm(title, null, inputContent, hint, callback::fun)
+                .asInputConfirm(title, content, inputContent, null, callback::fun)
                 .show();
     }
 
@@ -231,14 +231,14 @@ public class UiUtils {
     /**
      * As showInputPopup, but an empty text is refused and the popup stays open.
      */
-    public static BasePopupView showInputPopupForbidEmpty(Context context, String title, String hint,
+    public static BasePopupView showInputPopupForbidEmpty(Context context, String title, String content,
                                                           String inputContent, StringCallback callback) {
         BasePopupView[] popup = new BasePopupView[1];
         popup[0] = new XPopup.Builder(context)
                 .autoDismiss(false)
-                .asInputConfirm(title, null, inputContent, hint, text -> {
+                .asInputConfirm(title, content, inputContent, null, text -> {
                     if (!ValidateUtil.isStringValid(text)) {
-                        showInfo(context, TextUtils.isEmpty(hint) ? "内容不能为空" : hint);
+                        showInfo(context, "内容不能为空");
                         return;
                     }
                     popup[0].dismiss();
