@@ -204,6 +204,7 @@ public class ClassStudentListFragment extends BaseFragment {
                         tableView.setTableDatas(data.getList());
                         tableView.getTableScrollView().loadMoreComplete();
                     }
+                    currentPage++;
                     statusLayoutManager.showSuccessLayout();
                 } else {
                     statusLayoutManager.showEmptyLayout();
@@ -375,8 +376,8 @@ public class ClassStudentListFragment extends BaseFragment {
         // the already registered weeks and the sub-types with selectable weeks. All of these go to
         // the edit popup.
         NetUtils.request(context, "/classManage/findStudentTypeSub", params, map -> {
-            String studentTypeSubList = map.get("studentTypeSubList");
-            String studentTypeSubName = map.get("studentTypeSubName");
+            String studentTypeSubList = (String) map.get("studentTypeSubList");
+            String studentTypeSubName = (String) map.get("studentTypeSubName");
             List<SchoolServiceWeekVo> schoolServiceWeekVos = NetUtils.getListFromMap(map, "schoolServiceWeekVos", SchoolServiceWeekVo.class);
             List<ResidenceStuTypeWeekNew> typeSubs = NetUtils.getListFromMap(map, "typeSubs", ResidenceStuTypeWeekNew.class);
             UiUtils.showCustomPopup(context, new editStuRegisterPop(student.getId(), studentTypeSubList

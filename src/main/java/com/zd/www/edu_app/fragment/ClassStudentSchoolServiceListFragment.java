@@ -151,7 +151,7 @@ public class ClassStudentSchoolServiceListFragment extends BaseFragment {
             Boolean canCount = (Boolean) data.get("canCount");
             btnCanCount.setVisibility(canCount ? View.VISIBLE : View.GONE);
 
-            String totalPrice = data.get("totalPrice");
+            String totalPrice = (String) data.get("totalPrice");
             tvTotalPrice.setText(totalPrice);
 
             List<ResidenceRegisterStu> tempList = getListFromMap(data, "list", ResidenceRegisterStu.class);
@@ -305,9 +305,9 @@ public class ClassStudentSchoolServiceListFragment extends BaseFragment {
         map.put("registerId", registerId);
         NetUtils.request(context, "/classManage/editStuRegister", map, data -> {
             boolean hasRegister = (Boolean) data.get("hasRegister");
-            Integer studentType = data.get("studentType");
-            String studentTypeSubList = data.get("studentTypeSubList");
-            String studentTypeSubName = data.get("studentTypeSubName");
+            Integer studentType = (Integer) data.get("studentType");
+            String studentTypeSubList = (String) data.get("studentTypeSubList");
+            String studentTypeSubName = (String) data.get("studentTypeSubName");
             // A missing totalPrice becomes zero, which the edit popup treats as "show nothing".
             BigDecimal totalPrice = data.get("totalPrice") == null ? BigDecimal.ZERO
                     : new BigDecimal(data.get("totalPrice").toString());

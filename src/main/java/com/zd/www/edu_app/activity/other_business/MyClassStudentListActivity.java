@@ -120,9 +120,9 @@ public class MyClassStudentListActivity extends BaseActivity {
         String url = "/classManage";
 
         NetUtils.request(context, url, null, result -> {
-            gradeId = result.get("gradeId");
-            classId = result.get("classId");
-            faceModule = result.get("faceModule");
+            gradeId = (Integer) result.get("gradeId");
+            classId = (Integer) result.get("classId");
+            faceModule = (boolean) result.get("faceModule");
             studentTypeList = NetUtils.getListFromMap(result, "studentTypeList", ResidenceStuType.class);
 
             // A null-id 全部 entry goes at index 0 so the type selector can offer "all" with
@@ -328,8 +328,8 @@ public class MyClassStudentListActivity extends BaseActivity {
         params.put("studentType", student.getStudent_type());
 
         NetUtils.request(context, url, params, result -> {
-            String typeSubList = result.get("studentTypeSubList");
-            String typeSubNames = result.get("studentTypeSubName");
+            String typeSubList = (String) result.get("studentTypeSubList");
+            String typeSubNames = (String) result.get("studentTypeSubName");
 
             List<SchoolServiceWeekVo> schoolServiceWeekVos = NetUtils.getListFromMap(result, "schoolServiceWeekVos", SchoolServiceWeekVo.class);
             List<ResidenceStuTypeWeekNew> typeSubs = NetUtils.getListFromMap(result, "typeSubs", ResidenceStuTypeWeekNew.class);

@@ -256,6 +256,7 @@ public class RoleManageActivity extends BaseActivity {
             tvTitle.setText(data.getName() + "分配用户");
 
             tvTeacher = findViewById(R.id.tv_teacher);
+            tvTeacher.setTag("");
             if(ValidateUtil.isListValid(listUser)) {
                 StringBuilder sbName = new StringBuilder();
                 StringBuilder sbId = new StringBuilder();
