@@ -42,7 +42,6 @@ import com.zd.www.edu_app.bean.LockTableData;
 import com.zd.www.edu_app.bean.ResidenceStuType;
 import com.zd.www.edu_app.bean.ResidenceStuTypeSubWeek;
 import com.zd.www.edu_app.bean.ResidenceStuTypeWeekNew;
-import com.zd.www.edu_app.bean.SchoolServiceWeekVo;
 import com.zd.www.edu_app.bean.Student;
 import com.zd.www.edu_app.bean.StudentResidenceInfo;
 import com.zd.www.edu_app.bean.ValueTextBean;
@@ -378,7 +377,7 @@ public class ClassStudentListFragment extends BaseFragment {
         NetUtils.request(context, "/classManage/findStudentTypeSub", params, map -> {
             String studentTypeSubList = (String) map.get("studentTypeSubList");
             String studentTypeSubName = (String) map.get("studentTypeSubName");
-            List<SchoolServiceWeekVo> schoolServiceWeekVos = NetUtils.getListFromMap(map, "schoolServiceWeekVos", SchoolServiceWeekVo.class);
+            List<ResidenceStuTypeSubWeek> schoolServiceWeekVos = NetUtils.getListFromMap(map, "schoolServiceWeekVos", ResidenceStuTypeSubWeek.class);
             List<ResidenceStuTypeWeekNew> typeSubs = NetUtils.getListFromMap(map, "typeSubs", ResidenceStuTypeWeekNew.class);
             UiUtils.showCustomPopup(context, new editStuRegisterPop(student.getId(), studentTypeSubList
                     , studentTypeSubName, typeSubs, schoolServiceWeekVos));
@@ -684,13 +683,13 @@ public class ClassStudentListFragment extends BaseFragment {
         private TextView tvChangeDate;
         private TextView tvSubTypeName;
         private Integer studentId;
-        private List<SchoolServiceWeekVo> schoolServiceWeekVos;
+        private List<ResidenceStuTypeSubWeek> schoolServiceWeekVos;
         private List<ResidenceStuTypeWeekNew> typeSubs;
         private String studentTypeSubList;
         private String studentTypeSubName;
 
         public editStuRegisterPop(Integer studentId, String studentTypeSubList, String studentTypeSubName
-                , List<ResidenceStuTypeWeekNew> typeSubs, List<SchoolServiceWeekVo> schoolServiceWeekVos) {
+                , List<ResidenceStuTypeWeekNew> typeSubs, List<ResidenceStuTypeSubWeek> schoolServiceWeekVos) {
             super(context);
             this.studentId = studentId;
             this.studentTypeSubList = studentTypeSubList;
@@ -710,7 +709,7 @@ public class ClassStudentListFragment extends BaseFragment {
 
             // Maps each sub-type id to its already registered weeks; used only to pre-check week
             // boxes.
-            Map<Integer, List<SchoolServiceWeekVo>> groupByTypeSub = CommonUtils.groupBy(schoolServiceWeekVos, SchoolServiceWeekVo::getTypeSub);
+            Map<Integer, List<ResidenceStuTypeSubWeek>> groupByTypeSub = CommonUtils.groupBy(schoolServiceWeekVos, ResidenceStuTypeSubWeek::getTypeSub);
 
             //调整子类型
             findViewById(R.id.ll_type).setVisibility(View.GONE);
@@ -754,7 +753,7 @@ public class ClassStudentListFragment extends BaseFragment {
         }
 
         //startWeekMap key:子类型ID，value：已登记周次
-        private void initTypeContent(List<ResidenceStuTypeWeekNew> typeSubs, Map<Integer, List<SchoolServiceWeekVo>> startWeekMap) {
+        private void initTypeContent(List<ResidenceStuTypeWeekNew> typeSubs, Map<Integer, List<ResidenceStuTypeSubWeek>> startWeekMap) {
             // Each sub-type adds one CheckBox tagged with its id via setTag(Object), optionally
             // followed by a GridLayout of week CheckBoxes tagged under R.id.tag_group_id with the
             // same id. The click handlers and getTypeSubWeekJson tell the two kinds apart only by
@@ -801,7 +800,7 @@ public class ClassStudentListFragment extends BaseFragment {
                         // starts checked when its label equals one of those week names.
                         if (startWeekMap != null) {
                             if (startWeekMap.get(item.getId()) != null) {
-                                List<String> weekList = startWeekMap.get(item.getId()).stream().map(SchoolServiceWeekVo::getWeekName).collect(Collectors.toList());
+                                List<String> weekList = startWeekMap.get(item.getId()).stream().map(ResidenceStuTypeSubWeek::getWeekName).collect(Collectors.toList());
                                 if (ValidateUtil.isListValid(weekList)) {
                                     if (weekList.contains(item2)) {
                                         subCB.setChecked(true);

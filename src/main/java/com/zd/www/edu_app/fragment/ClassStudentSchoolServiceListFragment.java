@@ -32,7 +32,6 @@ import com.zd.www.edu_app.bean.LockTableData;
 import com.zd.www.edu_app.bean.ResidenceRegisterStu;
 import com.zd.www.edu_app.bean.ResidenceStuTypeSubWeek;
 import com.zd.www.edu_app.bean.ResidenceStuTypeWeek;
-import com.zd.www.edu_app.bean.SchoolServiceWeekVo;
 import com.zd.www.edu_app.bean.Student;
 import com.zd.www.edu_app.bean.TitleContentBean;
 import com.zd.www.edu_app.utils.DataHandleUtil;
@@ -312,7 +311,7 @@ public class ClassStudentSchoolServiceListFragment extends BaseFragment {
             BigDecimal totalPrice = data.get("totalPrice") == null ? BigDecimal.ZERO
                     : new BigDecimal(data.get("totalPrice").toString());
             List<ResidenceStuTypeWeek> studentTypeList = getListFromMap(data, "studentTypeList", ResidenceStuTypeWeek.class);
-            List<SchoolServiceWeekVo> schoolServiceWeekVos = getListFromMap(data, "schoolServiceWeekVos", SchoolServiceWeekVo.class);
+            List<ResidenceStuTypeSubWeek> schoolServiceWeekVos = getListFromMap(data, "schoolServiceWeekVos", ResidenceStuTypeSubWeek.class);
 
             showCustomPopup(context, new editStuRegisterPop(studentId, registerId, totalPrice, studentType,
                     studentTypeSubList, studentTypeSubName, studentTypeList, schoolServiceWeekVos));
@@ -574,7 +573,7 @@ public class ClassStudentSchoolServiceListFragment extends BaseFragment {
         private String studentTypeSubList;
         private String studentTypeSubName;
         private List<ResidenceStuTypeWeek> studentTypeList;
-        private List<SchoolServiceWeekVo> schoolServiceWeekVos;
+        private List<ResidenceStuTypeSubWeek> schoolServiceWeekVos;
 
         private TextView tvType;
         private TextView tvPrice;
@@ -583,7 +582,7 @@ public class ClassStudentSchoolServiceListFragment extends BaseFragment {
 
         public editStuRegisterPop(Integer studentId, Integer registerId, BigDecimal totalPrice,
                                   Integer studentType, String studentTypeSubList, String studentTypeSubName,
-                                  List<ResidenceStuTypeWeek> studentTypeList, List<SchoolServiceWeekVo> schoolServiceWeekVos) {
+                                  List<ResidenceStuTypeWeek> studentTypeList, List<ResidenceStuTypeSubWeek> schoolServiceWeekVos) {
 
             super(context);
 
@@ -611,7 +610,7 @@ public class ClassStudentSchoolServiceListFragment extends BaseFragment {
 
             // Saved week selections are grouped by sub-type id so the week boxes can be
             // pre-checked per sub-type.
-            Map<Integer, List<SchoolServiceWeekVo>> serviceGroupMap = groupBy(schoolServiceWeekVos, SchoolServiceWeekVo::getTypeSub);
+            Map<Integer, List<ResidenceStuTypeSubWeek>> serviceGroupMap = groupBy(schoolServiceWeekVos, ResidenceStuTypeSubWeek::getTypeSub);
 
             tvType = findViewById(R.id.tv_type);
             tvType.setText(stuTypeWeek.getName());
@@ -659,7 +658,7 @@ public class ClassStudentSchoolServiceListFragment extends BaseFragment {
         }
 
         private void initTypeContent(List<ResidenceStuTypeWeek.typeSub> typeSubList,
-                                     Map<Integer, List<SchoolServiceWeekVo>> serviceGroupMap) {
+                                     Map<Integer, List<ResidenceStuTypeSubWeek>> serviceGroupMap) {
             // Clearing lets selectType rebuild the grid for a different type without leftover
             // boxes.
             glSubType.removeAllViews();
@@ -713,8 +712,8 @@ public class ClassStudentSchoolServiceListFragment extends BaseFragment {
                         // A week box is pre-checked when its name appears among the saved weeks
                         // for this sub-type.
                         if (serviceGroupMap != null && serviceGroupMap.get(typeSub.getId()) != null) {
-                            List<SchoolServiceWeekVo> voList = serviceGroupMap.get(typeSub.getId());
-                            List<String> selectedWeekList = voList.stream().map(SchoolServiceWeekVo::getWeekName).collect(Collectors.toList());
+                            List<ResidenceStuTypeSubWeek> voList = serviceGroupMap.get(typeSub.getId());
+                            List<String> selectedWeekList = voList.stream().map(ResidenceStuTypeSubWeek::getWeekName).collect(Collectors.toList());
 
                             if (isListValid(selectedWeekList) && selectedWeekList.contains(weekName)) {
                                 cbWeek.setChecked(true);
@@ -919,7 +918,7 @@ public class ClassStudentSchoolServiceListFragment extends BaseFragment {
          * Changing the type rebuilds the sub-type grid. The saved week selections are still passed
          * in, so weeks are pre-checked by sub-type id.
          */
-        private void selectType(Map<Integer, ResidenceStuTypeWeek> map, Map<Integer, List<SchoolServiceWeekVo>> serviceMap) {
+        private void selectType(Map<Integer, ResidenceStuTypeWeek> map, Map<Integer, List<ResidenceStuTypeSubWeek>> serviceMap) {
             if (!isListValid(studentTypeList)) {
                 showInfo(context, "暂无学生类型");
                 return;

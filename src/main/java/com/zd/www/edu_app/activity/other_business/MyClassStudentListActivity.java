@@ -36,7 +36,6 @@ import com.zd.www.edu_app.bean.LockTableData;
 import com.zd.www.edu_app.bean.ResidenceStuType;
 import com.zd.www.edu_app.bean.ResidenceStuTypeSubWeek;
 import com.zd.www.edu_app.bean.ResidenceStuTypeWeekNew;
-import com.zd.www.edu_app.bean.SchoolServiceWeekVo;
 import com.zd.www.edu_app.bean.Student;
 import com.zd.www.edu_app.bean.StudentResidenceInfo;
 import com.zd.www.edu_app.utils.CommonUtils;
@@ -331,7 +330,7 @@ public class MyClassStudentListActivity extends BaseActivity {
             String typeSubList = (String) result.get("studentTypeSubList");
             String typeSubNames = (String) result.get("studentTypeSubName");
 
-            List<SchoolServiceWeekVo> schoolServiceWeekVos = NetUtils.getListFromMap(result, "schoolServiceWeekVos", SchoolServiceWeekVo.class);
+            List<ResidenceStuTypeSubWeek> schoolServiceWeekVos = NetUtils.getListFromMap(result, "schoolServiceWeekVos", ResidenceStuTypeSubWeek.class);
             List<ResidenceStuTypeWeekNew> typeSubs = NetUtils.getListFromMap(result, "typeSubs", ResidenceStuTypeWeekNew.class);
             UiUtils.showCustomPopup(context, new editStuRegisterPop(student.getId(), typeSubList, typeSubNames, typeSubs, schoolServiceWeekVos));
         });
@@ -613,13 +612,13 @@ public class MyClassStudentListActivity extends BaseActivity {
         private String studentTypeSubList;
         private String studentTypeSubName;
         private List<ResidenceStuTypeWeekNew> typeSubs;
-        private List<SchoolServiceWeekVo> schoolServiceWeekVos;
+        private List<ResidenceStuTypeSubWeek> schoolServiceWeekVos;
 
         private GridLayout glSubType;
         private TextView tvSubTypeName;
         private TextView tvChangeDate;
 
-        public editStuRegisterPop(Integer studentId, String studentTypeSubList, String studentTypeSubName, List<ResidenceStuTypeWeekNew> typeSubs, List<SchoolServiceWeekVo> schoolServiceWeekVos) {
+        public editStuRegisterPop(Integer studentId, String studentTypeSubList, String studentTypeSubName, List<ResidenceStuTypeWeekNew> typeSubs, List<ResidenceStuTypeSubWeek> schoolServiceWeekVos) {
             super(context);
             this.studentId = studentId;
             this.studentTypeSubList = studentTypeSubList;
@@ -637,7 +636,7 @@ public class MyClassStudentListActivity extends BaseActivity {
         protected void onCreate() {
             super.onCreate();
             // Saved weeks grouped by sub-type id; used to pre-check the week boxes.
-            Map<Integer, List<SchoolServiceWeekVo>> groupMap = CommonUtils.groupBy(schoolServiceWeekVos, SchoolServiceWeekVo::getTypeSub);
+            Map<Integer, List<ResidenceStuTypeSubWeek>> groupMap = CommonUtils.groupBy(schoolServiceWeekVos, ResidenceStuTypeSubWeek::getTypeSub);
 
             View llType = findViewById(R.id.ll_type);
             llType.setVisibility(View.GONE);
@@ -687,7 +686,7 @@ public class MyClassStudentListActivity extends BaseActivity {
             });
         }
 
-        private void initTypeContent(List<ResidenceStuTypeWeekNew> dataList, Map<Integer, List<SchoolServiceWeekVo>> groupMap) {
+        private void initTypeContent(List<ResidenceStuTypeWeekNew> dataList, Map<Integer, List<ResidenceStuTypeSubWeek>> groupMap) {
             glSubType.removeAllViews();
 
             for (ResidenceStuTypeWeekNew typeWeek : dataList) {
@@ -733,7 +732,7 @@ public class MyClassStudentListActivity extends BaseActivity {
                         // A week is pre-checked when its name appears among the saved weeks for
                         // this sub type.
                         if (groupMap != null && groupMap.get(typeWeek.getId()) != null) {
-                            List<String> weekNameList = groupMap.get(typeWeek.getId()).stream().map(SchoolServiceWeekVo::getWeekName).collect(Collectors.toList());
+                            List<String> weekNameList = groupMap.get(typeWeek.getId()).stream().map(ResidenceStuTypeSubWeek::getWeekName).collect(Collectors.toList());
 
                             if (ValidateUtil.isListValid(weekNameList) && weekNameList.contains(name)) {
                                 checkBox.setChecked(true);
