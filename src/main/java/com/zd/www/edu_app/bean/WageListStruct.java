@@ -238,7 +238,7 @@ public class WageListStruct implements Parcelable {
 
     public static class HeadersBean implements Parcelable {
 
-        private double total;
+        private Double total;
         private boolean cut_payment;
         private String head_name;
         private int id;
@@ -264,11 +264,11 @@ public class WageListStruct implements Parcelable {
             this.remarkList = remarkList;
         }
 
-        public double getTotal() {
+        public Double getTotal() {
             return total;
         }
 
-        public void setTotal(double total) {
+        public void setTotal(Double total) {
             this.total = total;
         }
 
