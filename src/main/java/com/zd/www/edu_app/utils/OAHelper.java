@@ -140,7 +140,7 @@ public class OAHelper {
                 String hiddenValue = oaItem.getHiddenValue();
                 if (ValidateUtil.isStringValid(hiddenValue)) {
                     String[] split = hiddenValue.split(",");
-                    List<String> listImage = new ArrayList<>();
+                    ArrayList<String> listImage = new ArrayList<>();
                     for (String name : split) {
                         listImage.add(ConstantsData.DOWNLOAD_URL + name);
                     }
@@ -177,7 +177,7 @@ public class OAHelper {
                             listPath.add(path);
                         }
                         if (listPath.size() > 0) {
-                            UploadInfo.Info info = new UploadInfo().new Info();
+                            UploadInfo.Info info = new UploadInfo.Info();
                             info.setOrderby(oaItem.getOrderBy());
                             info.setListPath(listPath);
                             listInfo.add(info);
