@@ -42,7 +42,7 @@ public class HomeworkOrTestContent {
     private String picture_path;
     private boolean publish_test;
     private String publish_test_text;
-    private int question_test_id;
+    private Integer question_test_id;
     private String question_test_name;
     private boolean replenish;
     private String results_publish_date;
@@ -362,11 +362,11 @@ public class HomeworkOrTestContent {
         this.publish_test_text = publish_test_text;
     }
 
-    public int getQuestion_test_id() {
+    public Integer getQuestion_test_id() {
         return question_test_id;
     }
 
-    public void setQuestion_test_id(int question_test_id) {
+    public void setQuestion_test_id(Integer question_test_id) {
         this.question_test_id = question_test_id;
     }
 

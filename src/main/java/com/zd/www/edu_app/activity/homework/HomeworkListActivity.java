@@ -1147,7 +1147,7 @@ public class HomeworkListActivity extends BaseActivity implements BGASortableNin
             switch (requestCode) {
                 case 1:
                     //从相册里选图
-                    List<String> listUrl = BGAPhotoPickerActivity.getSelectedPhotos(data);
+                    ArrayList<String> listUrl = BGAPhotoPickerActivity.getSelectedPhotos(data);
                     snpl.addMoreData(listUrl);
                     break;
                 case 233:

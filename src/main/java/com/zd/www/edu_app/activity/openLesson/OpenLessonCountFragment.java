@@ -20,6 +20,7 @@ import com.bin.david.form.data.table.TableData;
 import com.lxj.xpopup.core.BottomPopupView;
 import com.zd.www.edu_app.R;
 import com.zd.www.edu_app.bean.ColumnHead;
+import com.zd.www.edu_app.bean.DynamicCol;
 import com.zd.www.edu_app.bean.CurrentYearTerm;
 import com.zd.www.edu_app.bean.IdNameBean;
 import com.zd.www.edu_app.fragment.BaseFragment;
@@ -112,8 +113,8 @@ public class OpenLessonCountFragment extends BaseFragment implements View.OnClic
                         defaultStatsRow.add(jsonObject.getString(columnHead.getField()));
                     codeTableRows.add(defaultStatsRow);
                 }
-                List<List<String>> rows = SmartTableUtil.getRowsWithoutTrim(codeTableRows);
-                TableData<List<String>> tableData = new TableData<>("表格名", rows, cols);
+                List<DynamicCol> rows = SmartTableUtil.getRowsWithoutTrim(codeTableRows);
+                TableData<DynamicCol> tableData = new TableData<>("表格名", rows, cols);
 
                 SmartTableUtil.addIcon4SortableCols(context, tableData, sortableColNames);
 

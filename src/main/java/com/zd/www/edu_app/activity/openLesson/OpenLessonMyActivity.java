@@ -92,7 +92,7 @@ public class OpenLessonMyActivity extends BaseActivity {
     private void initData() {
         //初始化基础数据并请求列表
         NetUtils.request(context, "/openLesson/myLesson", null, map -> {
-            processId = map.get("processId");
+            processId = (Integer) map.get("processId");
             campusList = NetUtils.getListFromMap(map, "campusList", IdNameBean.class);
             // A "全部" entry with a null id is put at index 0 so that choosing it sends a null
             // filter. Selector indexes then map straight onto this list.

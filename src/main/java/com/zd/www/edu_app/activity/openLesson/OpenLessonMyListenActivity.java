@@ -85,7 +85,7 @@ public class OpenLessonMyListenActivity extends BaseActivity {
 
     private void initData() {
         NetUtils.request(context, "/openLesson/myListenLesson", null, data->{
-            processId=data.get("processId");
+            processId=(Integer) data.get("processId");
             campusList=NetUtils.getListFromMap(data,"campusList", IdNameBean.class);
             // A leading "全部" entry with a null id is added to each option list, so picking it
             // sends a null filter value. Selector indexes count this entry, so they map straight
