@@ -3,7 +3,7 @@ package com.zd.www.edu_app.activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -18,7 +18,7 @@ import com.rmondjone.xrecyclerview.XRecyclerView;
 import com.zd.www.edu_app.R;
 import com.zd.www.edu_app.bean.DcRsp;
 import com.zd.www.edu_app.bean.LockTableData;
-import com.zd.www.edu_app.bean.OA_TableFormat;
+import com.zd.www.edu_app.bean.OAItem;
 import com.zd.www.edu_app.bean.ResidenceList;
 import com.zd.www.edu_app.bean.ResidenceOaTable;
 import com.zd.www.edu_app.callback.IResponse;
@@ -197,8 +197,8 @@ public class ResidenceListActivity extends BaseActivity {
             public void fun(DcRsp dcRsp) {
                 String json = JSON.toJSONString(dcRsp.getData());
                 ResidenceOaTable residenceOaTable = JSON.parseObject(json,ResidenceOaTable.class);
-                ArrayList<OA_TableFormat> listRaw = (ArrayList<OA_TableFormat>) residenceOaTable.getFieldDescs();
-                ArrayList<OA_TableFormat> listHandled = DataHandleUtil.handleImagePath(listRaw);
+                ArrayList<OAItem> listRaw = (ArrayList<OAItem>) residenceOaTable.getFieldDescs();
+                ArrayList<OAItem> listHandled = DataHandleUtil.handleImagePath(listRaw);
 
 
                 // The form's field list, after handleImagePath, is passed as JSON in table_json,

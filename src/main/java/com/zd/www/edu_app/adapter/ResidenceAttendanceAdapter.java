@@ -462,7 +462,7 @@ public class ResidenceAttendanceAdapter extends BaseQuickAdapter<ResidenceAttend
                         UiUtils.showSuccess(context, "操作成功");
                         // On success the editor stamp is refreshed, and each attached list
                         // activity reloads so the grid button colours follow the new status.
-                        String updateNameDate = result.get("update_name_date");
+                        String updateNameDate = (String) result.get("update_name_date");
                         tvUpdateNameDate.setText(updateNameDate);
                         if (detailActivity != null) {
                             detailActivity.getList();

@@ -298,7 +298,7 @@ public class ResidenceStudentAttendanceAdapter extends BaseQuickAdapter<Residenc
             NetUtils.request(context, "/residence/teacherManageResidence/updateStudentAttendanceType", map, o -> {
                 UiUtils.showSuccess(context, "操作成功");
                 // Shows the updater and time that the server returns for this change.
-                String updateNameDate = o.get("update_name_date");
+                String updateNameDate = (String) o.get("update_name_date");
                 tvUpdateNameDate.setText(updateNameDate);
             });
         }

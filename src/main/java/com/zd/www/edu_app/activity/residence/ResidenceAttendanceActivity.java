@@ -93,8 +93,8 @@ public class ResidenceAttendanceActivity extends BaseActivity {
                     buildings = NetUtils.getListFromMap(map, "buildingList", IdNameBean.class);
                     attendanceTypeList = NetUtils.getListFromMap(map, "attendanceTypeList", ValueTextBean.class);
                     attendanceAllTypeList = NetUtils.getListFromMap(map, "attendanceAllTypeList", ValueTextBean.class);
-                    currentDate = map.get("currentDate");
-                    attendanceDate = map.get("currentDate");
+                    currentDate = (String) map.get("currentDate");
+                    attendanceDate = (String) map.get("currentDate");
                     // The unboxing cast needs canEdit to be present and boolean in the response.
                     canEdit = (boolean) map.get("canEdit");
                     grades = NetUtils.getListFromMap(map, "gradeList", Grade.class);
@@ -116,7 +116,7 @@ public class ResidenceAttendanceActivity extends BaseActivity {
         //先获取考勤是否正在进行
         NetUtils.request(context, "/residence/teacherManageResidence/attendanceInProgress",
                 jsonObject, map -> {
-                    String subtitle = map.get("title");
+                    String subtitle = (String) map.get("title");
                     // The unboxing cast needs "value" to be present and boolean.
                     inProgress = (boolean) map.get("value");
 

@@ -226,7 +226,7 @@ public class ResidenceAttendanceDetail4ChartActivity extends BaseActivity {
         params.put("path", path);
         params.put("stuId", studentId);
         NetUtils.request(context, "/residence/residenceStu/uploadStuFacePicture", params, (result) -> {
-                    facePicture64 = result.get("facePicture");
+                    facePicture64 = (String) result.get("facePicture");
                     ImageUtil.loadBase64(ivFace, facePicture64);
                     UiUtils.showSuccess(context, "人脸采集成功");
                     ivFace.setOnClickListener((v) -> ImageUtil.previewImage(context, facePicture64));

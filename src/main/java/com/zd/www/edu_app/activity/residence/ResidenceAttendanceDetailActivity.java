@@ -312,7 +312,7 @@ public class ResidenceAttendanceDetailActivity extends BaseActivity {
         json.put("path", path);
         json.put("stuId", studentId);
         NetUtils.request(context, "/residence/residenceStu/uploadStuFacePicture", json, data -> {
-            String facePicture64 = data.get("facePicture");
+            String facePicture64 = (String) data.get("facePicture");
             // Stored so it outlives the callback. The preview listener captures the local copy
             // from this response.
             this.facePicture64 = facePicture64;

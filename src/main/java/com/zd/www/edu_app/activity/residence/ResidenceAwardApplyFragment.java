@@ -228,7 +228,7 @@ public class ResidenceAwardApplyFragment extends BaseFragment implements View.On
     }
 
     private void viewPenaltyImg(int id) {
-        Map<Object, Object> data = new HashMap<>();
+        Map<String, Object> data = new HashMap<>();
         data.put("id", id);
         NetUtils.request(context, "/residence/award/awardImgPreview", data, map -> {
             List<String> listFile = NetUtils.getListFromMap(map, "values", String.class);
@@ -253,7 +253,7 @@ public class ResidenceAwardApplyFragment extends BaseFragment implements View.On
     }
 
     private void showDetail(int stuId) {
-        Map<Object, Object> data = new HashMap<>();
+        Map<String, Object> data = new HashMap<>();
         data.put("studentId", stuId);
         NetUtils.request(context, "/residence/teacherManageResidence/findStudentInformation", data, map -> {
             StudentResidenceInfo studentResidenceInfo = NetUtils.getObjFromMap(map, "value", StudentResidenceInfo.class);
@@ -829,7 +829,7 @@ public class ResidenceAwardApplyFragment extends BaseFragment implements View.On
         }
 
         private void getStu() {
-            Map<Object, Object> map = new HashMap<>();
+            Map<String, Object> map = new HashMap<>();
             map.put("pageSize", 50);
             map.put("pageNumber", page);
             // Id 0 marks the synthetic "全部" entries. It becomes null so the server does not filter

@@ -65,7 +65,7 @@ public class ResidenceDetail4CountActivity extends BaseActivity {
         // even when 0.
         params.put("sexType", sexType == 0 ? null : sexType);
         NetUtils.requestLinkedMap(context, "/residence/residenceStu/findStuResidenceView", params, map -> {
-            Map<String, Map<String, JSONArray>> floorResidence = map.get("buildingFloorResidenceMap");
+            Map<String, Map<String, JSONArray>> floorResidence = (Map<String, Map<String, JSONArray>>) map.get("buildingFloorResidenceMap");
             // Rebuilt from scratch on each response; rows follow the map's iteration order.
             list.clear();
             // building -> floor -> residences; one entry per non-empty floor

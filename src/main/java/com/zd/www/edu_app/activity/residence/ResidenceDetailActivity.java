@@ -82,7 +82,7 @@ public class ResidenceDetailActivity extends BaseActivity {
             buildingNames.add(0, "全部");
             teacherList = NetUtils.getListFromMap(result, "teacherList", IdNameBean.class);
             teacherList.add(0, new IdNameBean(0, "全部"));
-            Map<String, Map<String, JSONArray>> buildingFloorResidenceMap = result.get("buildingFloorResidenceMap");
+            Map<String, Map<String, JSONArray>> buildingFloorResidenceMap = (Map<String, Map<String, JSONArray>>) result.get("buildingFloorResidenceMap");
             // Cleared in place rather than replaced, because the adapter was built around this
             // same list instance.
             list.clear();

@@ -79,8 +79,8 @@ public class ResidenceGateRecordActivity extends BaseActivity {
             recordTypeEnum = NetUtils.getListFromMap(map,"recordTypeEnum",ValueTextBean.class);
             // The default time range from the server is used by the first query and prefilled in
             // the filter popup.
-            startTime = map.get("startTime");
-            endTime = map.get("endTime");
+            startTime = (String) map.get("startTime");
+            endTime = (String) map.get("endTime");
 
             getList();
         });

@@ -480,7 +480,7 @@ public class ResidenceIllegalRecordActivity extends BaseActivity {
             // CheckUitl.check pairs views and labels by position, so both lists must keep the same
             // order and length.
             findViewById(R.id.btn_submit).setOnClickListener(v -> {
-                List<Object> list = new ArrayList<>();
+                List<View> list = new ArrayList<>();
                 list.add(tvStu);
                 list.add(etContent);
                 list.add(etScore);

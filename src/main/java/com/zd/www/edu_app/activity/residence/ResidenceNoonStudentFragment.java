@@ -99,7 +99,7 @@ public class ResidenceNoonStudentFragment extends BaseFragment implements View.O
 	}
 
 	private void initData() {
-		NetUtils.request(context, "/residence/residenceStu", null, (Map<String, Object> map) -> {
+		NetUtils.request(context, "/residence/residenceStu", null, map -> {
 			buildings = NetUtils.getListFromMap(map, "buildings", IdNameBean.class);
 			grades = NetUtils.getListFromMap(map, "selectGradeList", Grade.class);
 			if (ValidateUtil.isListValid(grades)) {
@@ -132,7 +132,7 @@ public class ResidenceNoonStudentFragment extends BaseFragment implements View.O
 	 * sent. Called on start, on load-more, and through refresh after a filter change or an edit.
 	 */
 	public void getList() {
-		NetUtils.request(context, "/residence/residenceStu", null, (Map<String, Object> firstMap) -> {
+		NetUtils.request(context, "/residence/residenceStu", null, firstMap -> {
 			JSONObject params = new JSONObject();
 			params.put("pageSize", 20);
 			params.put("pageNumber", currentPage);
@@ -143,7 +143,7 @@ public class ResidenceNoonStudentFragment extends BaseFragment implements View.O
 			params.put("classId", classBean.getId());
 			params.put("sex", sexSearch.getValue());
 			params.put("finished", finishedSearch.getValue());
-			NetUtils.request(context, "/residence/residenceStu/findResidenceStuList", params, (Map<String, Object> map) -> {
+			NetUtils.request(context, "/residence/residenceStu/findResidenceStuList", params, map -> {
 				List<ResidenceStudent> list = NetUtils.getListFromMap(map, "rows",  ResidenceStudent.class);
 				if (ValidateUtil.isListValid(list)) {
 					// Page 1 replaces the rows and later pages append. The table is always rebuilt
@@ -252,7 +252,7 @@ public class ResidenceNoonStudentFragment extends BaseFragment implements View.O
 	public void delete(int id) {
 		Map<String, Object> params = new HashMap<>();
 		params.put("stuIds", id);
-		NetUtils.request(context, "residence/residenceStu/batchDelResidenceStu", params, (Map<String, Object> map) -> {
+		NetUtils.request(context, "residence/residenceStu/batchDelResidenceStu", params, map -> {
 			UiUtils.showSuccess(context, "操作成功");
 			refresh();
 		});
@@ -467,7 +467,7 @@ public class ResidenceNoonStudentFragment extends BaseFragment implements View.O
 				params.put("stuIds", data.getId() + "");
 				// 0 means no sub-type was picked and is sent as null.
 				params.put("studentTypeSubId", studentTypeSubId == 0 ? null : studentTypeSubId);
-				NetUtils.request(context, "residence/residenceStu/updateTypeSub", params, (Map<String, Object> map) -> {
+				NetUtils.request(context, "residence/residenceStu/updateTypeSub", params, map -> {
 					UiUtils.showSuccess(context, "操作成功");
 					refresh();
 					dismiss();
@@ -483,7 +483,7 @@ public class ResidenceNoonStudentFragment extends BaseFragment implements View.O
 			Map<String, Object> params = new HashMap<>();
 			// Only the sub-types of this student's type are offered.
 			params.put("studentType", data.getStudent_type());
-			NetUtils.request(context, "residence/residenceStu/findStudentTypeSub", params, (Map<String, Object> map) -> {
+			NetUtils.request(context, "residence/residenceStu/findStudentTypeSub", params, map -> {
 				List<ValueTextBean> list = NetUtils.getListFromMap(map, "list", ValueTextBean.class);
 				if (!ValidateUtil.isListValid(list)) {
 					UiUtils.showInfo(context, "查无子类型");
@@ -531,7 +531,7 @@ public class ResidenceNoonStudentFragment extends BaseFragment implements View.O
 				params.put("stuIds", data.getId() + "");
 				params.put("residenceId", residenceId);
 				params.put("residenceBedNo", tvBedNo.getText());
-				NetUtils.request(context, "residence/residenceStu/modifyStuResidence", params, (Map<String, Object> map) -> {
+				NetUtils.request(context, "residence/residenceStu/modifyStuResidence", params, map -> {
 					UiUtils.showSuccess(context, "操作成功");
 					refresh();
 					dismiss();

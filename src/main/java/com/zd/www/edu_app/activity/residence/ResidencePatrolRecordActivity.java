@@ -260,14 +260,14 @@ public class ResidencePatrolRecordActivity extends BaseActivity {
                     .collect(Collectors.toMap(IdNameBean::getId, IdNameBean::getFloor));
             // Preselects the building the server suggests. If no building matches, an empty bean
             // is used, which means no filter.
-            Integer selBuildingId = dataMap.get("selBuildingId");
+            Integer selBuildingId = (Integer) dataMap.get("selBuildingId");
             if (selBuildingId != null) {
                 buildingSearch = buildings.stream()
                         .filter(f -> f.getId().equals(selBuildingId))
                         .findFirst()
                         .orElse(new IdNameBean());
             }
-            recordDate = dataMap.get("currentDate");
+            recordDate = (String) dataMap.get("currentDate");
             patrolTypeList = NetUtils.getListFromMap(dataMap, "patrolTypeList", TextValue1.class);
             selectPatrolTypeList = NetUtils.getListFromMap(dataMap, "selectPatrolTypeList", TextValue1.class);
             // Same leading "全部" convention as the buildings, here with a null value.

@@ -87,7 +87,7 @@ public class ResidenceResourceWeeklyCompareActivity extends BaseActivity {
     private void initData() {
         NetUtils.request(context,"/residence/dailyStatistics/weeklyAppraisalIndex", null,
                 map -> {
-                    selectDate = map.get("selectDate");
+                    selectDate = (String) map.get("selectDate");
                     yearTermList = NetUtils.getListFromMap(map,"yearTermList", ResidenceDailyYearTerm.class);
                     List<ResidenceDailyYearTerm> filterList  = yearTermList.stream().filter(ResidenceDailyYearTerm::isSelected).collect(Collectors.toList());
                     // Remembered twice: the search copies change with navigation, while

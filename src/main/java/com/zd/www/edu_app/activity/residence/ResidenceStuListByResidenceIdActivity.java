@@ -245,7 +245,7 @@ public class ResidenceStuListByResidenceIdActivity extends BaseActivity {
         param.put("stuId",studentId);
         NetUtils.request(context,"/residence/residenceStu/uploadStuFacePicture",param,map -> {
             // Stored in a field so the preview click shows the picture from this upload.
-            this.facePicture64 = map.get("facePicture");
+            this.facePicture64 = (String) map.get("facePicture");
             ImageUtil.loadBase64(ivFace, facePicture64);
             UiUtils.showSuccess(context,"人脸采集成功");
             ivFace.setOnClickListener(v->{

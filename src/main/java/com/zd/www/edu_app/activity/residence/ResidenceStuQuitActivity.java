@@ -90,7 +90,7 @@ public class ResidenceStuQuitActivity extends BaseActivity {
             studentTypeList = NetUtils.getListFromMap(map, "studentTypeList", IdNameBean.class);
             studentTypeList.add(0, new IdNameBean(null, "全部"));
             selectGradeList = NetUtils.getListFromMap(map, "selectGradeList", JSONObject.class);
-            nextWeekDate = map.get("nextWeekDate");
+            nextWeekDate = (String) map.get("nextWeekDate");
             // The first page is requested only after the lookups arrive, because the send-message
             // popup needs templateList and nextWeekDate.
             getList();

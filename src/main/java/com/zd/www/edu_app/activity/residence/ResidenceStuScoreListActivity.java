@@ -63,7 +63,7 @@ public class ResidenceStuScoreListActivity extends BaseActivity {
         NetUtils.request(context,"/residence/residenceStuQuit/findStuResidenceScore",params,map -> {
             // The total is set before the list check, so it updates even when there are no detail
             // entries.
-            Integer totalScore = map.get("totalScore");
+            Integer totalScore = (Integer) map.get("totalScore");
             tvCount.setText("当前个人宿舍积分:"+totalScore);
             List<ResidenceScoreDetail> list = NetUtils.getListFromMap(map, "scoreDetailVoList", ResidenceScoreDetail.class);
             // An empty or missing list shows the empty layout and keeps the previous rows.

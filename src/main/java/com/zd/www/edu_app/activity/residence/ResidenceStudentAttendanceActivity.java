@@ -101,7 +101,7 @@ public class ResidenceStudentAttendanceActivity  extends BaseActivity {
             buildings.add(0,new IdNameBean(null,"全部楼宇"));
             attendanceTypeEdit = NetUtils.getListFromMap(map,"attendanceTypeList", ValueTextBean.class);
             attendanceTypeList = NetUtils.getListFromMap(map,"attendanceAllTypeList", ValueTextBean.class);
-            attendanceDate = map.get("currentDate");
+            attendanceDate = (String) map.get("currentDate");
             tvDate.setText(attendanceDate);
 
             // The first query runs only once currentDate has arrived, so it always carries the

@@ -904,7 +904,7 @@ public class ResidenceStudentFragment extends BaseFragment implements View.OnCli
         map.put("stuId", studentId);
         NetUtils.request(context, "/residence/residenceStu/uploadStuFacePicture", map, data -> {
             // The base64 picture is kept in a field so the click preview shows the latest capture.
-            facePicture64 = data.get("facePicture");
+            facePicture64 = (String) data.get("facePicture");
             ImageUtil.loadBase64(ivFace, facePicture64);
             UiUtils.showSuccess(context, "人脸采集成功");
 

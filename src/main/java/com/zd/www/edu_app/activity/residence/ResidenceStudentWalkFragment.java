@@ -298,7 +298,7 @@ public class ResidenceStudentWalkFragment extends BaseFragment implements View.O
         params.put("stuId", studentId);
         NetUtils.request(context, "/residence/residenceStu/uploadStuFacePicture", params, result -> {
             //成功
-            facePicture64 = result.get("facePicture");
+            facePicture64 = (String) result.get("facePicture");
             ImageUtil.loadBase64(ivFace, facePicture64);
             UiUtils.showSuccess(context, "人脸采集成功");
             ivFace.setOnClickListener(view -> ImageUtil.previewImage(context, facePicture64));

@@ -156,10 +156,10 @@ public class StuResidenceRegisterActivity extends BaseActivity {
         outerActivity().studentTypeMap = outerActivity().studentTypeList.stream()
           .collect(Collectors.toMap(ResidenceStuType::getId, v -> v));
         boolean hasFacePicture = (boolean) map.get("hasFacePicture");
-        outerActivity().facePicture64 = map.get("facePicture");
+        outerActivity().facePicture64 = (String) map.get("facePicture");
         hasRegister = (boolean) map.get("hasRegister");
-        studentType = map.get("studentType");
-        studentTypeSub = map.get("studentTypeSub");
+        studentType = (Integer) map.get("studentType");
+        studentTypeSub = (Integer) map.get("studentTypeSub");
 
         if (!outerActivity().hasFaceModule) findViewById(R.id.ll_face).setVisibility(GONE);
         tvType = findViewById(R.id.tv_type);
@@ -324,7 +324,7 @@ public class StuResidenceRegisterActivity extends BaseActivity {
     NetUtils.request(context, "/residence/registerStu/validateUploadFacePicture", param, map -> {
       // The server's copy of the picture replaces the local value, so later previews show what was
       // actually accepted.
-      facePicture64 = map.get("facePicture");
+      facePicture64 = (String) map.get("facePicture");
       ImageUtil.loadBase64(ivFace, facePicture64);
       UiUtils.showSuccess(context, "人脸采集成功");
     }, map -> UiUtils.showKnowPopup(context, map.get("msg")));

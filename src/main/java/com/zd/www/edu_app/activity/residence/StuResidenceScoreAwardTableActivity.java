@@ -209,7 +209,7 @@ public class StuResidenceScoreAwardTableActivity extends BaseActivity {
     }
 
     private void applyScoreAward(int id) {
-        Map<String, Integer> data = new HashMap<>();
+        Map<String, Object> data = new HashMap<>();
         data.put("id", id);
 
         String url = "/residence/stuManageResidence/applyScoreAward";
@@ -222,7 +222,7 @@ public class StuResidenceScoreAwardTableActivity extends BaseActivity {
     }
 
     private void cancelApplyScoreAward(int id) {
-        Map<String, Integer> data = new HashMap<>();
+        Map<String, Object> data = new HashMap<>();
         data.put("id", id);
 
         String url = "/residence/stuManageResidence/cancelApplyScoreAward";

@@ -75,7 +75,7 @@ public class StuResidenceWeeklyCompareActivity extends BaseActivity {
      */
     private void initData() {
         NetUtils.request(context, "/residence/stuManageResidence", null, map -> {
-            selectDate = map.get("selectDate");
+            selectDate = (String) map.get("selectDate");
             yearTermList = NetUtils.getListFromMap(map, "yearTermList", ResidenceDailyYearTerm.class);
 
             List<ResidenceDailyYearTerm> list = yearTermList.stream()
