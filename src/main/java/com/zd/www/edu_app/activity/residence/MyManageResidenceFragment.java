@@ -88,8 +88,10 @@ public class MyManageResidenceFragment extends BaseFragment implements View.OnCl
             for (Grade grade : this.grades) {
                 List<Clazz> classList = grade.getClassList();
                 List<Clazz> newClassList = new ArrayList<>();
-                //增加全部选项
-                newClassList.add(new Clazz("全部", null));
+                //增加全部选项 (once: the grades are shared with the other tabs of the activity)
+                if (!ValidateUtil.isListValid(classList) || classList.get(0).getId() != null) {
+                    newClassList.add(new Clazz("全部", null));
+                }
                 if (ValidateUtil.isListValid(classList)) {
                     newClassList.addAll(classList);
                 }

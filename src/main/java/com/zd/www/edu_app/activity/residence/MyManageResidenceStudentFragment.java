@@ -129,8 +129,11 @@ public class MyManageResidenceStudentFragment extends BaseFragment implements Vi
                 List<Clazz> classes = grade.getClassList();
                 List<Clazz> list = new ArrayList<>();
                 // The "全部" entry has a null id, so choosing it sends a null classId. It is always
-                // at index 0 of each grade's class list.
-                list.add(new Clazz("全部", null));
+                // at index 0 of each grade's class list, added once: the grades are shared with
+                // the other tabs of the activity.
+                if (!ValidateUtil.isListValid(classes) || classes.get(0).getId() != null) {
+                    list.add(new Clazz("全部", null));
+                }
                 if (ValidateUtil.isListValid(classes))
                     list.addAll(classes);
                 grade.setClassList(list);
