@@ -99,7 +99,8 @@ public class ResidenceListActivity extends BaseActivity {
                         listResidence.clear();
                     }
                     listResidence.addAll(listTemp);
-                    lockTableData = DataHandleUtil.generateResidenceTableData(listResidence);
+                    lockTableData = new LockTableData();
+                    lockTableData.setList(DataHandleUtil.generateStuResidenceQueryTableData(listResidence));
                     setTableData(lockTableData);
                     currentPage++;
 

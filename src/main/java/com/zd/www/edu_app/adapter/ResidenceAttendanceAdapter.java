@@ -27,6 +27,7 @@ import com.zd.www.edu_app.activity.residence.ResidenceFaceRecordListActivity;
 import com.zd.www.edu_app.activity.residence.ResidenceLeaveRecordListActivity;
 import com.zd.www.edu_app.bean.ResidenceAttendanceStudent;
 import com.zd.www.edu_app.bean.StudentResidenceInfo;
+import com.zd.www.edu_app.bean.OAItem;
 import com.zd.www.edu_app.bean.TaskContent;
 import com.zd.www.edu_app.bean.ValueTextBean;
 import com.zd.www.edu_app.others.ConstantsData;
@@ -413,7 +414,7 @@ public class ResidenceAttendanceAdapter extends BaseQuickAdapter<ResidenceAttend
                 NetUtils.request(context, "/tableRecord/editTaskContent", param, (result) -> {
                     // docHtml is re-serialised to JSON and parsed as TaskContent to get its field
                     // descriptions.
-                    List<TaskContent.FieldDesc> fieldDescs = JSONArray.parseObject(JSON.toJSONString(result.get("docHtml")),
+                    List<OAItem> fieldDescs = JSONArray.parseObject(JSON.toJSONString(result.get("docHtml")),
                             TaskContent.class).getFieldDescs();
                     OAHelper.viewContentWithListJson(context, student.getName() + "的请假表", fieldDescs);
                 });

@@ -191,7 +191,7 @@ public class ResidenceStudentAttendanceAdapter extends BaseQuickAdapter<Residenc
             tvAttendanceType = findViewById(R.id.tv_attendance_type);
             tvAttendanceDate = findViewById(R.id.tv_attendance_date);
             btnAttendanceType = findViewById(R.id.btn_attendance_type);
-            if(mContext == null) btnAttendanceType.setVisibility(View.GONE);
+            if(ResidenceStudentAttendanceAdapter.this.mContext == null) btnAttendanceType.setVisibility(View.GONE);
             tvUpdateNameDate = findViewById(R.id.tv_update_name_date);
             ivFace = findViewById(R.id.iv_face);
 
@@ -281,7 +281,7 @@ public class ResidenceStudentAttendanceAdapter extends BaseQuickAdapter<Residenc
                 }
 
                 // 刷新列表
-                if(mContext != null) mContext.getList();
+                if(ResidenceStudentAttendanceAdapter.this.mContext != null) ResidenceStudentAttendanceAdapter.this.mContext.getList();
 
             });
         }
