@@ -81,7 +81,6 @@ import com.zd.www.edu_app.bean.ResidenceRegister;
 import com.zd.www.edu_app.bean.ResidenceRegisterStu;
 import com.zd.www.edu_app.bean.ResidenceScoreAward;
 import com.zd.www.edu_app.bean.ResidenceScoreAwardStu;
-import com.zd.www.edu_app.bean.ResidenceScoreDetail;
 import com.zd.www.edu_app.bean.ResidenceSel;
 import com.zd.www.edu_app.bean.ResidenceStu4Illegal;
 import com.zd.www.edu_app.bean.ResidenceStuScoreDetail;
@@ -3229,7 +3228,7 @@ public class DataHandleUtil {
      * @param list page_data_list
      */
     public static LockTableData generateResidenceStuScoreTableData(
-            List<ResidenceScoreDetail> list) {
+            List<ResidenceStuScoreDetail> list) {
         LockTableData lockTableData = new LockTableData();
         lockTableData.setList(new ArrayList<ArrayList<String>>());
         ArrayList<ArrayList<String>> vertical_list = lockTableData.getList();
@@ -3240,7 +3239,7 @@ public class DataHandleUtil {
         title_list.add("类型");
         title_list.add("内容");
 
-        for (ResidenceScoreDetail item : list) {
+        for (ResidenceStuScoreDetail item : list) {
             ArrayList cells = new ArrayList<>();
             cells.add(item.getScoreDateStr());
             // The score is turned into text, for example -2 becomes "-2".

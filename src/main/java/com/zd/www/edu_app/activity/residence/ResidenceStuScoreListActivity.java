@@ -12,7 +12,7 @@ import com.rmondjone.xrecyclerview.XRecyclerView;
 import com.zd.www.edu_app.R;
 import com.zd.www.edu_app.activity.BaseActivity;
 import com.zd.www.edu_app.bean.LockTableData;
-import com.zd.www.edu_app.bean.ResidenceScoreDetail;
+import com.zd.www.edu_app.bean.ResidenceStuScoreDetail;
 import com.zd.www.edu_app.utils.DataHandleUtil;
 import com.zd.www.edu_app.utils.NetUtils;
 import com.zd.www.edu_app.utils.ValidateUtil;
@@ -30,7 +30,7 @@ public class ResidenceStuScoreListActivity extends BaseActivity {
     private TextView tvCount;
     private LinearLayout llTableContainer;
     private LockTableView tableView;
-    private List<ResidenceScoreDetail> list = new ArrayList<>();
+    private List<ResidenceStuScoreDetail> list = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,7 +65,7 @@ public class ResidenceStuScoreListActivity extends BaseActivity {
             // entries.
             Integer totalScore = (Integer) map.get("totalScore");
             tvCount.setText("当前个人宿舍积分:"+totalScore);
-            List<ResidenceScoreDetail> list = NetUtils.getListFromMap(map, "scoreDetailVoList", ResidenceScoreDetail.class);
+            List<ResidenceStuScoreDetail> list = NetUtils.getListFromMap(map, "scoreDetailVoList", ResidenceStuScoreDetail.class);
             // An empty or missing list shows the empty layout and keeps the previous rows.
             if (ValidateUtil.isListValid(list)) {
                 this.list.clear();
