@@ -3,18 +3,18 @@ package com.zd.www.edu_app.bean;
 import java.util.List;
 
 public class MyAttendanceParam {
-    private List<AttendanceTypeBean> attendanceType;
+    private List<TextValue1> attendanceType;
     private List<CourseSelBean> courseSel;
     private List<TextValue1> electivesAttendanceType;
     private String endDate;
     private List<TextValue1> residenceAttendanceType;
     private String startDate;
 
-    public List<AttendanceTypeBean> getAttendanceType() {
+    public List<TextValue1> getAttendanceType() {
         return attendanceType;
     }
 
-    public void setAttendanceType(List<AttendanceTypeBean> attendanceType) {
+    public void setAttendanceType(List<TextValue1> attendanceType) {
         this.attendanceType = attendanceType;
     }
 

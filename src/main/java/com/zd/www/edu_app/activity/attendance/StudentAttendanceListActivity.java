@@ -22,6 +22,7 @@ import com.zd.www.edu_app.R;
 import com.zd.www.edu_app.activity.BaseActivity;
 import com.zd.www.edu_app.adapter.StudentAttendanceListAdapter;
 import com.zd.www.edu_app.bean.AttendanceParam;
+import com.zd.www.edu_app.bean.OAItem;
 import com.zd.www.edu_app.bean.ScheduleItemNew;
 import com.zd.www.edu_app.bean.StudentAttendanceList;
 import com.zd.www.edu_app.bean.TaskContent;
@@ -75,10 +76,10 @@ public class StudentAttendanceListActivity extends BaseActivity {
         setTitle("学生考勤管理");
         setRightText("考勤信息");
 
-        getParams();
+        getParams_2();
     }
 
-    private void getParams() {
+    private void getParams_2() {
         // Each request sets observable and cb before calling startRequest, and the callback only
         // runs for that request.
         observable = RetrofitManager.builder().getService().myAttendance(Req);
@@ -412,7 +413,7 @@ public class StudentAttendanceListActivity extends BaseActivity {
         observable = RetrofitManager.builder().getService().editTaskContent(Req);
         cb = rsp -> {
             TaskContent content = JSONArray.parseObject(JSON.toJSONString(rsp.getData()), TaskContent.class);
-            List<TaskContent.FieldDescsBean> fieldDescs = content.getFieldDescs();
+            List<OAItem> fieldDescs = content.getFieldDescs();
             OAHelper.viewContentWithListJson(context, list.getStudent_name() + "的请假表", fieldDescs);
         };
         startRequest(true);
