@@ -211,7 +211,7 @@ public class EditDepartmentDutyActivity extends BaseActivity implements View.OnC
      * 展开职务树选择
      */
     private void selectDuty() {
-        List<Node> nodes = TreeHelper.getSorteNodes(listDuty, -1);
+        ArrayList<Node> nodes = TreeHelper.getSorteNodes(listDuty, -1);
         LayoutInflater inflater = LayoutInflater.from(context);
         final LinearLayout layout = (LinearLayout) inflater
                 .inflate(R.layout.dialog_tree_multi, null);
@@ -219,7 +219,7 @@ public class EditDepartmentDutyActivity extends BaseActivity implements View.OnC
                 .findViewById(R.id.list_tree_multi);
 
         // listSelected is the same list on every opening of the dialog.
-        final TreeListViewAdapter3<Node> adapter = new TreeListViewAdapter3<>(listView, context, nodes, listSelected);
+        final TreeListViewAdapter3 adapter = new TreeListViewAdapter3(listView, context, nodes, listSelected);
         listView.setAdapter(adapter);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);

@@ -47,9 +47,9 @@ public class EduMessageSendManageActivity extends BaseActivity {
             // Obtained by a second call instead of reusing sendPriorityList, which now begins with
             // the "全部" placeholder.
             sendPriorityList4Add = NetUtils.getListFromMap(map, "sendPriorityList", IdNameBean.class);
-            currentAreaName = map.get("currentAreaName");
-            processId = map.get("processId");
-            tableId = map.get("tableId");
+            currentAreaName = (String) map.get("currentAreaName");
+            processId = (Integer) map.get("processId");
+            tableId = (Integer) map.get("tableId");
 
             // The pager is built only after the options arrive, because the tabs read processId
             // and these lists.

@@ -27,7 +27,7 @@ import com.zd.www.edu_app.bean.DcReq;
 import com.zd.www.edu_app.bean.DcRsp;
 import com.zd.www.edu_app.bean.IdNameBean;
 import com.zd.www.edu_app.bean.PrincipalMailAssignor;
-import com.zd.www.edu_app.bean.PrincipalMailList;
+import com.zd.www.edu_app.bean.PrincipalMailListItem;
 import com.zd.www.edu_app.bean.PrincipalMailListParams;
 import com.zd.www.edu_app.bean.TextValueBean;
 import com.zd.www.edu_app.network.RetrofitManager;
@@ -50,7 +50,7 @@ public class PrincipalMailListActivity extends BaseActivity {
      * Page numbers start at 1. getList treats page 1 as the one that replaces the list.
      */
     private int currentPage = 1;
-    private List<PrincipalMailList> listAll = new ArrayList<>();
+    private List<PrincipalMailListItem> listAll = new ArrayList<>();
     private PrincipalMailListAdapter adapter;
 
     private List<IdNameBean> listMailbox;
@@ -160,7 +160,7 @@ public class PrincipalMailListActivity extends BaseActivity {
         adapter.isFirstOnly(false);//加载动画不只显示第一次
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
             // The position indexes listAll, the same list the adapter was built with.
-            PrincipalMailList data = listAll.get(position);
+            PrincipalMailListItem data = listAll.get(position);
             switch (view.getId()) {
                 case R.id.btn_delete://删除
                     UiUtils.showConfirmPopup(context, "确定删除该信件？", () -> deleteMail(data.getId()));
@@ -193,7 +193,7 @@ public class PrincipalMailListActivity extends BaseActivity {
         Req.setData(jo);
         observable = RetrofitManager.builder().getService().principalMailList(Req);
         cb = dcRsp -> {
-            List<PrincipalMailList> list = JSONUtils.toList4Rows(dcRsp, PrincipalMailList.class);
+            List<PrincipalMailListItem> list = JSONUtils.toList4Rows(dcRsp, PrincipalMailListItem.class);
             if (ValidateUtil.isListValid(list)) {
                 // Only a non-empty first page replaces the list. Later pages append, and the page
                 // number only moves on after rows arrive.

@@ -212,7 +212,7 @@ public class OutsiderVehicleActivity extends BaseActivity {
         NetUtils.request(context, "/outsider/vehicleAdd", params, res -> {
             // The popup opens only when the server reports isOk true. A missing flag counts as not
             // allowed.
-            Boolean isOk = res.get("isOk");
+            Boolean isOk = (Boolean) res.get("isOk");
             if (isOk != null && isOk) {
                 // Null data puts the popup into create mode, so it saves instead of updating and
                 // sends no id.
