@@ -3,15 +3,15 @@ package com.zd.www.edu_app.bean;
 import java.util.List;
 
 public class DoorAuthListResult {
-    private List<TextValueBean> openTypeEnum;
+    private List<TextValue0> openTypeEnum;
     private List<RowsBean> rows;
-    private List<TextValueBean> userTypeEnum;
+    private List<TextValue0> userTypeEnum;
 
-    public List<TextValueBean> getOpenTypeEnum() {
+    public List<TextValue0> getOpenTypeEnum() {
         return openTypeEnum;
     }
 
-    public void setOpenTypeEnum(List<TextValueBean> openTypeEnum) {
+    public void setOpenTypeEnum(List<TextValue0> openTypeEnum) {
         this.openTypeEnum = openTypeEnum;
     }
 
@@ -23,11 +23,11 @@ public class DoorAuthListResult {
         this.rows = rows;
     }
 
-    public List<TextValueBean> getUserTypeEnum() {
+    public List<TextValue0> getUserTypeEnum() {
         return userTypeEnum;
     }
 
-    public void setUserTypeEnum(List<TextValueBean> userTypeEnum) {
+    public void setUserTypeEnum(List<TextValue0> userTypeEnum) {
         this.userTypeEnum = userTypeEnum;
     }
 

@@ -5162,6 +5162,10 @@ public interface ApiService {
     @POST("/dcDoor/selManagerDoor")
     Observable<DcRsp> selManagerDoor(@Body DcReq reqData);
 
+    // 可选门禁（data 即门禁列表）
+    @POST("dcDoor/selectDoor")
+    Observable<DcRsp> selectDoor(@Body DcReq req);
+
     // -------- OA系统 END --------
 
     // 辅导员-在学分析-总体分析筛选下拉查询

@@ -26,7 +26,7 @@ import com.zd.www.edu_app.bean.CheckResult;
 import com.zd.www.edu_app.bean.DoorAuthListResult;
 import com.zd.www.edu_app.bean.IdNameBean;
 import com.zd.www.edu_app.bean.TempAuthDetail;
-import com.zd.www.edu_app.bean.TextValueBean;
+import com.zd.www.edu_app.bean.TextValue0;
 import com.zd.www.edu_app.network.RetrofitManager;
 import com.zd.www.edu_app.utils.DataHandleUtil;
 import com.zd.www.edu_app.utils.SelectorUtil;
@@ -51,8 +51,8 @@ public class DoorAuthorizationActivity extends BaseActivity {
     private List<DoorAuthListResult.RowsBean> listAuth;
     private DoorTempAuthAdapter adapter;
     private RecyclerView mRecyclerView;
-    private List<TextValueBean> listOpenType;
-    private List<TextValueBean> listUserType;
+    private List<TextValue0> listOpenType;
+    private List<TextValue0> listUserType;
     private String viewWayText;//查看方式文本
 
     /**
@@ -524,7 +524,7 @@ public class DoorAuthorizationActivity extends BaseActivity {
      */
     private String getUserTypeText(int open_type) {
         for (int i = 0; i < listUserType.size(); i++) {
-            TextValueBean bean = listUserType.get(i);
+            TextValue0 bean = listUserType.get(i);
             if (bean.getValue() == open_type)
                 return bean.getText();
         }
@@ -536,7 +536,7 @@ public class DoorAuthorizationActivity extends BaseActivity {
      */
     private String getOpenType(int open_type) {
         for (int i = 0; i < listOpenType.size(); i++) {
-            TextValueBean bean = listOpenType.get(i);
+            TextValue0 bean = listOpenType.get(i);
             if (bean.getValue() == open_type)
                 return bean.getText();
         }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lxj.xpopup.core.BottomPopupView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.zd.www.edu_app.R;
 import com.zd.www.edu_app.activity.BaseActivity;
@@ -57,7 +58,7 @@ public class PrincipalMailBoxManageActivity extends BaseActivity {
     }
 
     private void initRefreshLayout() {
-        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
+        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
         // Pull-to-refresh is off. The list reloads only through load-more or refreshList.
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setOnLoadMoreListener(refreshLayout -> getList());
@@ -95,7 +96,7 @@ public class PrincipalMailBoxManageActivity extends BaseActivity {
         jo.put("pageSize", 50);
         Req.setData(jo);
 
-        observable = RetrofitManager.builder().getService().principalMailManageList(Req);
+        observable = RetrofitManager.builder().getService().mailManageList(Req);
         // The observable and cb fields are shared by every request here, so each must be set right
         // before its startRequest call.
         cb = dcRsp -> {

@@ -78,7 +78,7 @@ public class PrincipalMailListActivity extends BaseActivity {
         DcReq Req = DcJsonHelper.getBestDcReq(ConstantsData.loginData.getId(), ConstantsData.loginData.getArea_id(), ConstantsData.loginData.getUkey());
         RetrofitManager.builder()
                 .getService()
-                .myParam4PrincipalMail(Req)
+                .myParam4ToReplyMail(Req)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<DcRsp>() {
@@ -191,7 +191,7 @@ public class PrincipalMailListActivity extends BaseActivity {
         // Rows come 50 per page, so page 3 covers rows 101 to 150.
         jo.put("pageSize", 50);
         Req.setData(jo);
-        observable = RetrofitManager.builder().getService().principalMailList(Req);
+        observable = RetrofitManager.builder().getService().toReplyMailList(Req);
         cb = dcRsp -> {
             List<PrincipalMailListItem> list = JSONUtils.toList4Rows(dcRsp, PrincipalMailListItem.class);
             if (ValidateUtil.isListValid(list)) {

@@ -240,7 +240,7 @@ public class PrincipalReplyMailActivity extends BaseActivity implements View.OnC
         // submitting.
         jo.put("showContent", swShowContent.isChecked());
         Req.setData(jo);
-        observable = RetrofitManager.builder().getService().principalReply(Req);
+        observable = RetrofitManager.builder().getService().replyMail(Req);
         cb = dcRsp -> {
             UiUtils.showSuccess(context, "回复成功");
             setResult(RESULT_OK);
