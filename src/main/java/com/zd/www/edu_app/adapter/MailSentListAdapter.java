@@ -1,6 +1,7 @@
 package com.zd.www.edu_app.adapter;
 
 import android.content.Context;
+import android.widget.CheckBox;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -34,5 +35,7 @@ public class MailSentListAdapter extends BaseQuickAdapter<MailSendListItem, Base
                 .addOnClickListener(R.id.btn_detail)
                 .addOnClickListener(R.id.btn_delete)
                 .addOnClickListener(R.id.btn_receive_status);
+        // The batch delete reads the selection back from the items, as in the inbox.
+        ((CheckBox) viewHolder.getView(R.id.cb)).setOnCheckedChangeListener((compoundButton, isChecked) -> item.setSelected(isChecked));
     }
 }
