@@ -3,6 +3,7 @@ package com.zd.www.edu_app.bean;
 public class TaskBean {
     private int id;
     private String name;
+    private String icon_path;
 
     public int getId() {
         return id;
@@ -18,5 +19,13 @@ public class TaskBean {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getIcon_path() {
+        return icon_path;
+    }
+
+    public void setIcon_path(String icon_path) {
+        this.icon_path = icon_path;
     }
 }

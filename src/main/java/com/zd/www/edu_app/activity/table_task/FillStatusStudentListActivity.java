@@ -295,7 +295,7 @@ public class FillStatusStudentListActivity extends BaseActivity {
                 (selectedIds, selectedString) -> UiUtils.showInputPopupForbidEmpty(
                         context, "编辑提醒内容", "请填写提醒内容",
                         "", s -> {
-                    Map<String, String> params = new HashMap<>();
+                    Map<String, Object> params = new HashMap<>();
                     params.put("ids", selectedIds);
                     params.put("content", s);
                     NetUtils.request(context, "/teacherTableContent/sendUrgeSms2Stu",

@@ -227,7 +227,7 @@ public class TaskGroupListForEnterAuditViewActivity extends BaseActivity {
         loading = new XPopup.Builder(this)
                 .asLoading("正在获取任务项...")
                 .show();
-        final List<Node> nodes = TreeHelper.getTaskGroupProjectSortedNodes(listProject, -1);
+        final ArrayList<Node> nodes = TreeHelper.getTaskGroupProjectSortedNodes(listProject, -1);
 
         ListView listView = (ListView) LayoutInflater.from(context).inflate(R.layout.view_listview, null);
         TreeListViewAdapter4TaskProjectTree adapter = new TreeListViewAdapter4TaskProjectTree(context, listView, nodes, node -> {

@@ -254,7 +254,7 @@ public class TaskListForExpertActivity extends BaseActivity {
     //选择项目
     private void selectProject() {
         // The tree is rebuilt from listProject on every open and shown fully expanded.
-        List<Node> listNodes = TreeHelper.getTaskProjectSortedNodes4Expert(listProject, -1);
+        ArrayList<Node> listNodes = TreeHelper.getTaskProjectSortedNodes4Expert(listProject, -1);
         ListView listView = (ListView) LayoutInflater.from(context).inflate(R.layout.view_listview, null);
         TreeListViewAdapter4TaskProjectTree adapter = new TreeListViewAdapter4TaskProjectTree(context, listView, listNodes,
                 node -> {
