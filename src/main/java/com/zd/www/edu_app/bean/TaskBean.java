@@ -1,15 +1,16 @@
 package com.zd.www.edu_app.bean;
 
 public class TaskBean {
-    private int id;
+    // A String: the task screens read the "task_id" extra with getStringExtra.
+    private String id;
     private String name;
     private String icon_path;
 
-    public int getId() {
+    public String getId() {
         return id;
     }
 
-    public void setId(int id) {
+    public void setId(String id) {
         this.id = id;
     }
 

@@ -226,35 +226,47 @@ public class ReportViewFragment extends BaseFragment implements View.OnClickList
         getEnumData();//</--获取筛选各项字典-->
     }
 
+    /**
+     * Keeps the dictionaries of a getReportEnumInfo reply in the static fields that
+     * ReportTBQKListActivity and the adapters read, whichever screen loaded them (this fragment or
+     * DataReportViewActivity).
+     */
+    public static ReportEnumResult keepEnums(Object data) {
+        // Grades are read from the raw data first, and the same data is parsed again below as
+        // ReportEnumResult.
+        listGrade = JSONUtils.getList(data, "grades", Grade.class);
+        if (ValidateUtil.isListValid(listGrade)) {
+            // A 全部 grade whose only class is 全部, both with a null value, goes in at index 0
+            // and becomes the default, so by default no grade or class is narrowed. When the
+            // server sends no grades this is skipped, and earlier selections stay as they
+            // were.
+            Grade grade0 = new Grade("全部", null);//选班级多加一个“全部”
+            List<Clazz> listClass0 = new ArrayList<>();
+            listClass0.add(new Clazz("全部", null));
+            grade0.setClasses(listClass0);
+            listGrade.add(0, grade0);
+
+            gradeBean = listGrade.get(0);
+            listClass = gradeBean.getClasses();
+            clazzBean = listClass.get(0);
+        }
+
+        ReportEnumResult result = JSON.parseObject(JSON.toJSONString(data), ReportEnumResult.class);
+        if (result != null) {
+            contentStatusEnum = result.getContentStatusEnum();
+            listFillType = result.getFillTypeEnum();
+            userTypeEnum = result.getUserTypeEnum();
+        }
+        return result;
+    }
+
     private void getEnumData() {
         observable = RetrofitManager.builder().getService().getReportEnumInfo(Req);
         cb = rsp -> {
-            // Grades are read from the raw data first, and the same data is parsed again below as
-            // ReportEnumResult.
-            listGrade = JSONUtils.getList(rsp.getData(), "grades", Grade.class);
-            if (ValidateUtil.isListValid(listGrade)) {
-                // A 全部 grade whose only class is 全部, both with a null value, goes in at index 0
-                // and becomes the default, so by default no grade or class is narrowed. When the
-                // server sends no grades this is skipped, and earlier selections stay as they
-                // were.
-                Grade grade0 = new Grade("全部", null);//选班级多加一个“全部”
-                List<Clazz> listClass0 = new ArrayList<>();
-                listClass0.add(new Clazz("全部", null));
-                grade0.setClasses(listClass0);
-                listGrade.add(0, grade0);
-
-                gradeBean = listGrade.get(0);
-                listClass = gradeBean.getClasses();
-                clazzBean = listClass.get(0);
-            }
-
-            enumResult = JSON.parseObject(JSON.toJSONString(rsp.getData()), ReportEnumResult.class);
+            enumResult = keepEnums(rsp.getData());
             // A null parse keeps the previous dictionaries, and the list is still requested below.
             if (enumResult != null) {
-                contentStatusEnum = enumResult.getContentStatusEnum();
-                listFillType = enumResult.getFillTypeEnum();
                 listTimeStatus = enumResult.getTimeStatusEnum();
-                userTypeEnum = enumResult.getUserTypeEnum();
                 listDepartment = enumResult.getDepartments();
             }
 

@@ -22,6 +22,7 @@ import com.zd.www.edu_app.bean.OAResult;
 import com.zd.www.edu_app.bean.OAResult2;
 import com.zd.www.edu_app.bean.ReportEnumResult;
 import com.zd.www.edu_app.bean.ReportViewResult;
+import com.zd.www.edu_app.fragment.ReportViewFragment;
 import com.zd.www.edu_app.network.RetrofitManager;
 import com.zd.www.edu_app.others.ConstantsData;
 import com.zd.www.edu_app.utils.DataHandleUtil;
@@ -91,8 +92,8 @@ public class DataReportViewActivity extends BaseActivity {
 
                     @Override
                     public void onNext(DcRsp dcRsp) {
-                        String json = JSON.toJSONString(dcRsp.getData());
-                        enumResult = JSON.parseObject(json, ReportEnumResult.class);
+                        // Kept for ReportTBQKListActivity too, which "查看填报情况" opens.
+                        enumResult = ReportViewFragment.keepEnums(dcRsp.getData());
                         // If the enum data is missing, the filter lists stay null. Each selector
                         // in FilterPopup then shows a not-found message instead of opening.
                         if (enumResult != null) {
