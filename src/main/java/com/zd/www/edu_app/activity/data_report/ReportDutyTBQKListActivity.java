@@ -127,8 +127,7 @@ public class ReportDutyTBQKListActivity extends BaseActivity {
         list = ReportDutyManageFragment.getUserTypeEnum();
       }
       // If the server value matches no entry, userTypeBean keeps its previous value (null on first
-      // load). With no value at all, the first entry of ReportDutyManageFragment's list is used,
-      // whatever fromDesk is.
+      // load). With no value at all, the first entry of the list picked above is used.
       if (value != null) {
         for (ReportEnumResult.UserTypeEnumBean eb : list) {
           if (eb.getValue().equals(value)) {
@@ -137,7 +136,7 @@ public class ReportDutyTBQKListActivity extends BaseActivity {
           }
         }
       } else {
-        userTypeBean = ReportDutyManageFragment.getUserTypeEnum().get(0);
+        userTypeBean = list.get(0);
       }
       // getCompletion uses its own request object and subscription, so it can start right after
       // getLoginRole without touching the shared Req.
