@@ -16,7 +16,8 @@ public class TestDataBindingActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle("测试DataBinding");
         DataBindingUtil.setContentView(this, R.layout.activity_test_databinding);
+        initBaseViews();
+        setTitle("测试DataBinding");
     }
 }

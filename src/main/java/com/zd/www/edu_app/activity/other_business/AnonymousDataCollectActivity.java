@@ -75,9 +75,9 @@ public class AnonymousDataCollectActivity extends BaseActivity {
 
     private void initData() {
         NetUtils.request(context, "/collection/projectView/projectView", null, map -> {
-            startDate = map.get("startDate");
-            endDate = map.get("endDate");
-            projects = map.get("projects");
+            startDate = (String) map.get("startDate");
+            endDate = (String) map.get("endDate");
+            projects = (JSONArray) map.get("projects");
 
             if (ValidateUtil.isJaValid(projects)) {
                 for (int i = 0; i < projects.size(); i++) {

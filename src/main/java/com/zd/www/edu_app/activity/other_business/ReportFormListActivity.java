@@ -47,6 +47,7 @@ public class ReportFormListActivity extends BaseActivity {
         resultId = getIntent().getStringExtra("id");
         settingId = getIntent().getStringExtra("settingId");
         llTableContainer = findViewById(R.id.ll_table_container);
+        initStatusLayout(llTableContainer);
         findViewById(R.id.btn).setOnClickListener(this);
         tvLoading = findViewById(R.id.tv_loading);
         initData();

@@ -25,6 +25,7 @@ import com.zd.www.edu_app.utils.UploadUtils;
 import com.zd.www.edu_app.utils.ValidateUtil;
 import com.zd.www.edu_app.view.MarginDecoration;
 import com.zd.www.edu_app.view.custom_popup.SelectResourceCatalogPopup;
+import com.zd.www.edu_app.view.tree.Node;
 import com.zd.www.edu_app.view.tree.TreeHelper;
 
 import java.util.ArrayList;
@@ -150,7 +151,7 @@ public class ResourceMyListActivity extends BaseActivity {
     private void selectCatalog() {
         // The picker tree is rebuilt each time from the catalog list loaded once at start, with -1
         // as the root argument.
-        List<ResourceCatalog> sortableNodes = TreeHelper.getSortableNodes(listCatalog, -1);
+        ArrayList<Node> sortableNodes = TreeHelper.getSortableNodes(listCatalog, -1);
         UiUtils.showCustomPopup(context, new SelectResourceCatalogPopup(context, catalogId, sortableNodes, id -> {
             catalogId = id;
             getList();
