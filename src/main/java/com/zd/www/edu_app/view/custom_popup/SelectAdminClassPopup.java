@@ -102,7 +102,7 @@ public class SelectAdminClassPopup extends BottomPopupView {
     private void initData() {
         HashMap<String, Object> params = new HashMap<>();
         NetUtils.requestLinkedMap(context, "/class/selGroupByGrade", params, object -> {
-            allOptions = object.get("values");
+            allOptions = (JSONObject) object.get("values");
             if (ValidateUtil.isJoValid(allOptions)) {
                 setOptionsView();
             } else {

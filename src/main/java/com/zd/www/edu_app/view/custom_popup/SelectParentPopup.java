@@ -192,8 +192,8 @@ public class SelectParentPopup extends BottomPopupView {
      * Class and parent failures keep it open.
      */
     private void getGradeData() {
-        String uid = ConstantsData.loginData.getId();
-        String areaId = ConstantsData.loginData.getArea_id();
+        int uid = ConstantsData.loginData.getId();
+        int areaId = ConstantsData.loginData.getArea_id();
         String ukey = ConstantsData.loginData.getUkey();
         DcReq dcReq = DcJsonHelper.getBestDcReq(uid, areaId, ukey);
         RetrofitManager.builder().getService().findGradeSelForDisplay(dcReq)
@@ -245,8 +245,8 @@ public class SelectParentPopup extends BottomPopupView {
      * Uses the gradeId stored by the last grade selection.
      */
     private void getClassData() {
-        String uid = ConstantsData.loginData.getId();
-        String areaId = ConstantsData.loginData.getArea_id();
+        int uid = ConstantsData.loginData.getId();
+        int areaId = ConstantsData.loginData.getArea_id();
         String ukey = ConstantsData.loginData.getUkey();
         DcReq dcReq = DcJsonHelper.getBestDcReq(uid, areaId, ukey);
         JSONObject jsonObject = new JSONObject();
@@ -327,8 +327,8 @@ public class SelectParentPopup extends BottomPopupView {
     }
 
     private void getParentData() {
-        String uid = ConstantsData.loginData.getId();
-        String areaId = ConstantsData.loginData.getArea_id();
+        int uid = ConstantsData.loginData.getId();
+        int areaId = ConstantsData.loginData.getArea_id();
         String ukey = ConstantsData.loginData.getUkey();
         DcReq dcReq = DcJsonHelper.getBestDcReq(uid, areaId, ukey);
         JSONObject jsonObject = new JSONObject();
