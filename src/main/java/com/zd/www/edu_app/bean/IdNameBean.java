@@ -35,6 +35,12 @@ public class IdNameBean implements Serializable {
         this.name = name;
     }
 
+    public IdNameBean(Integer id, Integer type, String name) {
+        this.id = id;
+        this.type = type;
+        this.name = name;
+    }
+
     public IdNameBean(String name, boolean sortable) {
         this.name = name;
         this.sortable = sortable;
