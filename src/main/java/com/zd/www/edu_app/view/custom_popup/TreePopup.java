@@ -90,7 +90,7 @@ public class TreePopup extends BottomPopupView {
         // A node counts as a folder only when ValidateUtil accepts its children list, so it
         // decides both the icon and whether the row can be expanded.
         boolean isFolder = ValidateUtil.isListValid(children);
-        boolean selected = idSelected != null && node.getId() != null && idSelected.equals(node.getId());
+        boolean selected = idSelected != null && idSelected.equals(node.getId());
 
         TextView tvName = itemView.findViewById(R.id.tv_name);
         ImageView ivExpand = itemView.findViewById(R.id.iv_expand);
