@@ -1,14 +1,16 @@
 package com.zd.www.edu_app.bean;
 
 public class TaskBean {
-    private int id;
+    // A String: the task screens read the "task_id" extra with getStringExtra.
+    private String id;
     private String name;
+    private String icon_path;
 
-    public int getId() {
+    public String getId() {
         return id;
     }
 
-    public void setId(int id) {
+    public void setId(String id) {
         this.id = id;
     }
 
@@ -18,5 +20,13 @@ public class TaskBean {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getIcon_path() {
+        return icon_path;
+    }
+
+    public void setIcon_path(String icon_path) {
+        this.icon_path = icon_path;
     }
 }
