@@ -1,13 +1,25 @@
 package com.zd.www.edu_app.bean;
 
+import com.bin.david.form.annotation.SmartColumn;
+import com.bin.david.form.annotation.SmartTable;
+
+@SmartTable(name = "课表")
 public class CustomScheduleItem {
+    @SmartColumn(id = 5, name = "星期五")
     private String fri;
+    @SmartColumn(id = 1, name = "星期一")
     private String mon;
+    @SmartColumn(id = 0, name = "节次", fixed = true)
     private String order;
+    @SmartColumn(id = 6, name = "星期六")
     private String sat;
+    @SmartColumn(id = 7, name = "星期日")
     private String sun;
+    @SmartColumn(id = 4, name = "星期四")
     private String thu;
+    @SmartColumn(id = 2, name = "星期二")
     private String tue;
+    @SmartColumn(id = 3, name = "星期三")
     private String wed;
 
     public String getFri() {

@@ -69,7 +69,7 @@ public class ExchangeAuth {
     public static class ViewGrade {
         private List<Clazz> classes;
         private String grade_name;
-        private int id;
+        private Integer id;
 
         public List<Clazz> getClasses() {
             return classes;
@@ -87,11 +87,11 @@ public class ExchangeAuth {
             this.grade_name = grade_name;
         }
 
-        public int getId() {
+        public Integer getId() {
             return id;
         }
 
-        public void setId(int id) {
+        public void setId(Integer id) {
             this.id = id;
         }
 

@@ -24,7 +24,6 @@ import com.zd.www.edu_app.R;
 import com.zd.www.edu_app.activity.course_exchange.ExchangeCourseActivity;
 import com.zd.www.edu_app.adapter.MyExchangeCourseListAdapter;
 import com.zd.www.edu_app.bean.ExchangeAuth;
-import com.zd.www.edu_app.bean.ExchangeCourseDetail;
 import com.zd.www.edu_app.bean.MyExchangeCourse;
 import com.zd.www.edu_app.bean.TitleContentBean;
 import com.zd.www.edu_app.network.RetrofitManager;

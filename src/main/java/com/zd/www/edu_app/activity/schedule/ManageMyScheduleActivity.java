@@ -65,14 +65,14 @@ public class ManageMyScheduleActivity extends BaseActivity{
     }
 
     private void initData() {
-        getParams();
+        getParams_2();
     }
 
     /**
      * The list is only fetched from this callback, so the adapter already has both enum lists
      * before any row is bound.
      */
-    private void getParams() {
+    private void getParams_2() {
         observable = RetrofitManager.builder().getService().getAttr(Req);
         cb = rsp -> {
             AddScheduleParams addScheduleParams = JSON.parseObject(JSON.toJSONString(rsp.getData()), AddScheduleParams.class);

@@ -50,7 +50,7 @@ public class WalkClassPlanHistoryChartActivity extends BaseActivity {
     private void initData() {
         // Both chart sources come from this single response, read as JSONObjects by key.
         NetUtils.request(context, "/lessons/arrangeNew/report/findGradeCoursePlanReportChart", null, map -> {
-            gradeReportView = map.get("gradeReportView");
+            gradeReportView = (JSONObject) map.get("gradeReportView");
             // The option is pushed from onPageFinished, that is, once the chart view's page has
             // loaded.
             echartViewNumStat.setWebViewClient(new WebViewClient() {
@@ -63,7 +63,7 @@ public class WalkClassPlanHistoryChartActivity extends BaseActivity {
                 }
             });
 
-            gradeRateReportView = map.get("gradeRateReportView");
+            gradeRateReportView = (JSONObject) map.get("gradeRateReportView");
             echartViewRateStat.setWebViewClient(new WebViewClient() {
                 @Override
                 public void onPageFinished(WebView view, String url) {
