@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zd.www.edu_app.R;
+import com.zd.www.edu_app.activity._common.CourseDetailActivity;
 import com.zd.www.edu_app.bean.BaseInfoStruct;
 import com.zd.www.edu_app.bean.CourseItem;
 import com.zd.www.edu_app.bean.DcJsonHelper;
