@@ -38,7 +38,7 @@ import java.util.regex.Pattern;
  * leading "/", so "/dcHome/menus" and "dcHome/menus" are one path (the base URL has no path).
  * <ul>
  * <li>A JSON post (Retrofit, ApiService) is a DcReq and gets a DcRsp:
- * {@code {"rsphead":{"code":0,"prompt":""},"data":<seeded data>}}.</li>
+ * {@code {"head":<the request's head>,"rsphead":{"code":0,"prompt":""},"data":<seeded data>}}.</li>
  * <li>A form or multipart post (NetUtils, OkHttpUtils, NetApi paths) gets
  * {@code {"code":0,"msg":""}} plus the fields of the object seeded for its path (a seeded value that
  * is no object goes under "data").</li>
@@ -259,6 +259,7 @@ public class SchoolServer {
             JSONObject head = new JSONObject(true);
             head.put("code", code);
             head.put("prompt", message);
+            answer.put("head", post.json.get("head"));
             answer.put("rsphead", head);
             answer.put("data", data);
         } else {
