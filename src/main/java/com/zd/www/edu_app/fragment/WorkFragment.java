@@ -20,7 +20,7 @@ import com.zd.www.edu_app.activity.DoorManageActivity;
 import com.zd.www.edu_app.activity.ExchangeCourseActivity;
 import com.zd.www.edu_app.activity.ExperimentRecordActivity;
 import com.zd.www.edu_app.activity.MailListActivity;
-import com.zd.www.edu_app.activity.MeetingListActivity;
+import com.zd.www.edu_app.activity.meeting.MeetingListActivity;
 import com.zd.www.edu_app.activity.MyAttendanceActivity;
 import com.zd.www.edu_app.activity.MyExamRoomArrangeActivity;
 import com.zd.www.edu_app.activity.MyGuideAssociationListActivity;

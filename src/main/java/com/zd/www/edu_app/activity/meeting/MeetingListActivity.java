@@ -1,8 +1,8 @@
-package com.zd.www.edu_app.activity;
+package com.zd.www.edu_app.activity.meeting;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
@@ -11,6 +11,8 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.zd.www.edu_app.R;
+import com.zd.www.edu_app.activity.BaseActivity;
+import com.zd.www.edu_app.activity.OaContentActivity;
 import com.zd.www.edu_app.bean.DcRsp;
 import com.zd.www.edu_app.callback.IResponse;
 import com.zd.www.edu_app.fragment.MeetingListFragment;
