@@ -2,10 +2,10 @@ package com.zd.www.edu_app.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
@@ -16,7 +16,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.zd.www.edu_app.R;
 import com.zd.www.edu_app.adapter.AssociationActivityAdapter;
-import com.zd.www.edu_app.bean.AssocActRecordInfo;
+import com.zd.www.edu_app.bean.AssocActRecord;
 import com.zd.www.edu_app.bean.AssociationActivity;
 import com.zd.www.edu_app.bean.DcRsp;
 import com.zd.www.edu_app.callback.IResponse;
@@ -168,7 +168,7 @@ public class AssociationActivityListActivity extends BaseActivity {
             public void fun(DcRsp dcRsp) {
                 String json = JSON.toJSONString(dcRsp.getData());
 
-                List<AssocActRecordInfo> listRecord = JSONArray.parseArray(json, AssocActRecordInfo.class);
+                List<AssocActRecord> listRecord = JSONArray.parseArray(json, AssocActRecord.class);
 
                 Intent intent = new Intent();
                 intent.putExtra("json", json);

@@ -2,9 +2,9 @@ package com.zd.www.edu_app.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
@@ -12,7 +12,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zd.www.edu_app.R;
 import com.zd.www.edu_app.adapter.AssociationActivityListAdapter;
-import com.zd.www.edu_app.bean.AssocActRecordInfo;
+import com.zd.www.edu_app.bean.AssocActRecord;
 import com.zd.www.edu_app.network.RetrofitManager;
 import com.zd.www.edu_app.others.ConstantsData;
 import com.zd.www.edu_app.utils.UiUtils;
@@ -24,7 +24,7 @@ public class AssociationActivityRecordActivity extends BaseActivity {
     private RecyclerView mRecyclerView;
     private AssociationActivityListAdapter adapter;
 
-    private List<AssocActRecordInfo> listRecord;
+    private List<AssocActRecord> listRecord;
     private int associationId;
     private int activityId;
 
@@ -48,7 +48,7 @@ public class AssociationActivityRecordActivity extends BaseActivity {
         activityId = intent.getIntExtra("activityId", 0);
         String associationName = intent.getStringExtra("associationName");
         String json = intent.getStringExtra("json");
-        listRecord = JSONArray.parseArray(json, AssocActRecordInfo.class);
+        listRecord = JSONArray.parseArray(json, AssocActRecord.class);
         if (ValidateUtil.isListValid(listRecord)) {
             adapter.setNewData(listRecord);
         } else {
@@ -70,7 +70,7 @@ public class AssociationActivityRecordActivity extends BaseActivity {
         adapter.isFirstOnly(true);
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
             if (view.getId() == R.id.btn_detail) {
-                AssocActRecordInfo data = listRecord.get(position);
+                AssocActRecord data = listRecord.get(position);
 
                 Intent intent = new Intent();
                 intent.setClass(context, OaContentActivity.class);
@@ -143,7 +143,7 @@ public class AssociationActivityRecordActivity extends BaseActivity {
         cb = dcRsp -> {
             String json = JSON.toJSONString(dcRsp.getData());
 
-            List<AssocActRecordInfo> listRecord = JSONArray.parseArray(json, AssocActRecordInfo.class);
+            List<AssocActRecord> listRecord = JSONArray.parseArray(json, AssocActRecord.class);
             if (ValidateUtil.isListValid(listRecord)) {
                 adapter.setNewData(listRecord);
             } else {

@@ -2,8 +2,8 @@ package com.zd.www.edu_app.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
@@ -14,7 +14,7 @@ import com.lxj.xpopup.XPopup;
 import com.zd.www.edu_app.R;
 import com.zd.www.edu_app.adapter.AssociationApplyListAdapter;
 import com.zd.www.edu_app.bean.AssocDetail;
-import com.zd.www.edu_app.bean.AssocProjectInfo;
+import com.zd.www.edu_app.bean.AssocProject;
 import com.zd.www.edu_app.bean.BaseInfoStruct;
 import com.zd.www.edu_app.network.RetrofitManager;
 import com.zd.www.edu_app.utils.CommonUtils;
@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class AssociationApplyActivity extends BaseActivity {
     private RecyclerView mRecyclerView;
-    private List<AssocProjectInfo> list;
+    private List<AssocProject> list;
     private AssociationApplyListAdapter adapter;
 
     @Override
@@ -56,7 +56,7 @@ public class AssociationApplyActivity extends BaseActivity {
             String json = JSON.toJSONString(dcRsp.getData());
             // list is replaced on each response and then handed to the adapter, so the click
             // handler's list.get(position) indexes the rows shown.
-            list = JSONArray.parseArray(json, AssocProjectInfo.class);
+            list = JSONArray.parseArray(json, AssocProject.class);
             if (ValidateUtil.isListValid(list)) {
                 adapter.setNewData(list);
             } else {
@@ -87,7 +87,7 @@ public class AssociationApplyActivity extends BaseActivity {
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                AssocProjectInfo data = list.get(position);
+                AssocProject data = list.get(position);
                 int id = view.getId();
                 switch (id) {
                     case R.id.btn_apply:
@@ -103,7 +103,7 @@ public class AssociationApplyActivity extends BaseActivity {
     }
 
 
-    private void getApplyTable(AssocProjectInfo data) {
+    private void getApplyTable(AssocProject data) {
         JSONObject jo = new JSONObject();
         // This request uses the key assoc_id, while getDetail sends assocId; keep each key as
         // written.
@@ -132,7 +132,7 @@ public class AssociationApplyActivity extends BaseActivity {
         startRequest(true);
     }
 
-    private void getDetail(AssocProjectInfo data) {
+    private void getDetail(AssocProject data) {
         JSONObject jo = new JSONObject();
         jo.put("assocId", data.getId());
         Req.setData(jo);

@@ -2,8 +2,8 @@ package com.zd.www.edu_app.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 
@@ -12,8 +12,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zd.www.edu_app.R;
 import com.zd.www.edu_app.adapter.AssociationDetailAdapter;
-import com.zd.www.edu_app.bean.AssocActRecordInfo;
-import com.zd.www.edu_app.bean.AssocMemberInfo;
+import com.zd.www.edu_app.bean.AssocActRecord;
+import com.zd.www.edu_app.bean.AssocMember;
 import com.zd.www.edu_app.bean.AssocMemberQueryReq;
 import com.zd.www.edu_app.bean.BaseInfoStruct;
 import com.zd.www.edu_app.bean.LockTableData;
@@ -106,7 +106,7 @@ public class AssociationDetailActivity extends BaseActivity {
         AssociationDetailActivity activity = this;
         cb = dcRsp -> {
             String json = JSON.toJSONString(dcRsp.getData());
-            List<AssocMemberInfo> listMember = JSONArray.parseArray(json, AssocMemberInfo.class);
+            List<AssocMember> listMember = JSONArray.parseArray(json, AssocMember.class);
             // With no members the user gets a notice instead of an empty list screen.
             if (listMember.size() == 0) {
                 UiUtils.showInfo(activity.context, "暂无成员");
@@ -136,7 +136,7 @@ public class AssociationDetailActivity extends BaseActivity {
         AssociationDetailActivity activity = this;
         cb = dcRsp -> {
             String json = JSON.toJSONString(dcRsp.getData());
-            List<AssocActRecordInfo> listActivity = JSONArray.parseArray(json, AssocActRecordInfo.class);
+            List<AssocActRecord> listActivity = JSONArray.parseArray(json, AssocActRecord.class);
             // An invalid or empty result shows a notice instead of opening the record screen.
             if (ValidateUtil.isListValid(listActivity)) {
                 Intent intent = new Intent();
@@ -159,7 +159,7 @@ public class AssociationDetailActivity extends BaseActivity {
      * order, so a column change must be made in both lists. For example, three members give four
      * rows of eight cells.
      */
-    private LockTableData getTableData(List<AssocMemberInfo> dataArray) {
+    private LockTableData getTableData(List<AssocMember> dataArray) {
         LockTableData ret = new LockTableData();
         ret.setList(new ArrayList<>());
         ArrayList<ArrayList<String>> list = ret.getList();
@@ -173,7 +173,7 @@ public class AssociationDetailActivity extends BaseActivity {
         title.add("手机号");
         title.add("入团申请时间");
         title.add("审核时间");
-        for (AssocMemberInfo v : dataArray) {
+        for (AssocMember v : dataArray) {
             ArrayList<String> item = new ArrayList<>();
             item.add(v.getStu_name());
             item.add(v.getClass_name());

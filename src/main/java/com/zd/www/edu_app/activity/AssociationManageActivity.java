@@ -3,8 +3,8 @@ package com.zd.www.edu_app.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -23,16 +23,16 @@ import com.lxj.xpopup.util.XPopupUtils;
 import com.zd.www.edu_app.R;
 import com.zd.www.edu_app.adapter.AssociationManageListAdapter;
 import com.zd.www.edu_app.bean.AssocDetail;
-import com.zd.www.edu_app.bean.AssocInfo;
-import com.zd.www.edu_app.bean.AssocMemberInfo;
+import com.zd.www.edu_app.bean.Assoc;
+import com.zd.www.edu_app.bean.AssocMember;
 import com.zd.www.edu_app.bean.AssocMemberQueryReq;
-import com.zd.www.edu_app.bean.AssociationSetting;
+import com.zd.www.edu_app.bean.AssocSetting;
 import com.zd.www.edu_app.bean.AssociationTransferStu;
 import com.zd.www.edu_app.bean.BaseInfo;
 import com.zd.www.edu_app.bean.BaseInfoStruct;
 import com.zd.www.edu_app.bean.DcJsonHelper;
 import com.zd.www.edu_app.bean.DcRsp;
-import com.zd.www.edu_app.bean.GradeInfo;
+import com.zd.www.edu_app.bean.GradeBean;
 import com.zd.www.edu_app.callback.IResponse;
 import com.zd.www.edu_app.network.RetrofitManager;
 import com.zd.www.edu_app.utils.CommonUtils;
@@ -48,7 +48,7 @@ import java.util.List;
 
 public class AssociationManageActivity extends BaseActivity {
     private AssociationManageListAdapter adapter;
-    private List<AssocInfo> list;
+    private List<Assoc> list;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,7 +80,7 @@ public class AssociationManageActivity extends BaseActivity {
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
             // The field list is the one handed to setNewData in getList, so adapter positions
             // index into it directly.
-            AssocInfo data = list.get(position);
+            Assoc data = list.get(position);
             // The intent starts aimed at the activity list screen. The resource branch retargets
             // it with setClass.
             Intent intent = new Intent(context, AssociationActivityListActivity.class);
@@ -126,7 +126,7 @@ public class AssociationManageActivity extends BaseActivity {
         mRecyclerView.setAdapter(adapter);
     }
 
-    private void getTransferStuList(AssocInfo data) {
+    private void getTransferStuList(Assoc data) {
         // This endpoint takes the key assoc_id, while the detail and setting requests use assocId.
         JSONObject jo = new JSONObject();
         jo.put("assoc_id", data.getId());
@@ -157,7 +157,7 @@ public class AssociationManageActivity extends BaseActivity {
         cb = dcRsp -> {
             // Reassigning the field keeps the click handler's list.get(position) in step with what
             // the adapter shows.
-            list = DcJsonHelper.getDataArray(dcRsp.getData(), AssocInfo.class);
+            list = DcJsonHelper.getDataArray(dcRsp.getData(), Assoc.class);
             if (ValidateUtil.isListValid(list)) {
                 adapter.setNewData(list);
             } else {
@@ -168,7 +168,7 @@ public class AssociationManageActivity extends BaseActivity {
         startRequest(true);
     }
 
-    private void getDetail(AssocInfo data) {
+    private void getDetail(Assoc data) {
         JSONObject jo = new JSONObject();
         jo.put("assocId", data.getId());
         Req.setData(jo);
@@ -216,7 +216,7 @@ public class AssociationManageActivity extends BaseActivity {
         return CommonUtils.isBlank(text) ? "" : text;
     }
 
-    private void getMember(AssocInfo data) {
+    private void getMember(Assoc data) {
         AssocMemberQueryReq reqData = new AssocMemberQueryReq();
         Req.setData(reqData);
         reqData.setAssocId(data.getId());
@@ -226,7 +226,7 @@ public class AssociationManageActivity extends BaseActivity {
         AssociationManageActivity activity = this;
         cb = dcRsp -> {
             String json = JSON.toJSONString(dcRsp.getData());
-            List<AssocMemberInfo> listMember = JSONArray.parseArray(json, AssocMemberInfo.class);
+            List<AssocMember> listMember = JSONArray.parseArray(json, AssocMember.class);
             if (ValidateUtil.isListValid(listMember)) {
                 Intent intent = new Intent();
                 // The raw member JSON and a table-shaped copy are both passed on. isMaster marks
@@ -257,7 +257,7 @@ public class AssociationManageActivity extends BaseActivity {
         startActivity(intent);
     }
 
-    private void editSetting(AssocInfo data) {
+    private void editSetting(Assoc data) {
         JSONObject jo = new JSONObject();
         jo.put("assocId", data.getId());
         Req.setData(jo);
@@ -266,7 +266,7 @@ public class AssociationManageActivity extends BaseActivity {
             @Override
             public void fun(DcRsp dcRsp) {
                 String json = JSON.toJSONString(dcRsp.getData());
-                AssociationSetting setting = JSON.parseObject(json, AssociationSetting.class);
+                AssocSetting setting = JSON.parseObject(json, AssocSetting.class);
                 if (setting != null) {
                     new XPopup.Builder(context).asCustom(new AssociationSettingPopup(context, setting)).show();
                 } else {
@@ -294,11 +294,11 @@ public class AssociationManageActivity extends BaseActivity {
     public class AssociationSettingPopup extends BottomPopupView {
         private Context context;
         private EditText etAllowNum, etPlanNum;
-        AssociationSetting data;
+        AssocSetting data;
         private TextView tvTarget, tvStartTime, tvEndTime;
         private Integer[] arrTargetChecked;
 
-        public AssociationSettingPopup(Context context, AssociationSetting data) {
+        public AssociationSettingPopup(Context context, AssocSetting data) {
             super(context);
             this.context = context;
             this.data = data;
@@ -412,12 +412,12 @@ public class AssociationManageActivity extends BaseActivity {
          */
         private Integer[] getCheckedPosition(String ids) {
             List<Integer> listPosition = new ArrayList<>();
-            List<GradeInfo> listGrade = BaseInfo.gradeInfo;
+            List<GradeBean> listGrade = BaseInfo.gradeInfo;
             if (ValidateUtil.isStringValid(ids)) {
                 String[] split = ids.split(",");
                 for (int i = 0; i < split.length; i++) {
                     for (int j = 0; j < listGrade.size(); j++) {
-                        GradeInfo grade = listGrade.get(j);
+                        GradeBean grade = listGrade.get(j);
                         if ((grade.getId() + "").equals(split[i])) {
                             listPosition.add(j);
                         }
@@ -434,7 +434,7 @@ public class AssociationManageActivity extends BaseActivity {
         }
 
         private void selectGrade(TextView tv) {
-            List<GradeInfo> listGrade = BaseInfo.gradeInfo;
+            List<GradeBean> listGrade = BaseInfo.gradeInfo;
             new MaterialDialog.Builder(context).title("请选择纳新对象(年级)").positiveText("确认").items(listGrade).itemsCallbackMultiChoice(arrTargetChecked, new MaterialDialog.ListCallbackMultiChoice() {
                 @Override
                 public boolean onSelection(MaterialDialog dialog, Integer[] which, CharSequence[] text) {
@@ -472,7 +472,7 @@ public class AssociationManageActivity extends BaseActivity {
 
     }
 
-    public void selectTransferStu(AssocInfo data, List<AssociationTransferStu> list) {
+    public void selectTransferStu(Assoc data, List<AssociationTransferStu> list) {
         // -1 starts the dialog with no student preselected.
         new MaterialDialog.Builder(this).title("请选择要转让社团的学生").items(list).positiveText("确定").itemsCallbackSingleChoice(-1, new MaterialDialog.ListCallbackSingleChoice() {
             @Override

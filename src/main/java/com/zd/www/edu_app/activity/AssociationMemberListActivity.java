@@ -15,7 +15,7 @@ import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.interfaces.OnSelectListener;
 import com.rmondjone.locktableview.LockTableView;
 import com.zd.www.edu_app.R;
-import com.zd.www.edu_app.bean.AssocMemberInfo;
+import com.zd.www.edu_app.bean.AssocMember;
 import com.zd.www.edu_app.bean.AssocMemberQueryReq;
 import com.zd.www.edu_app.bean.BaseStruct;
 import com.zd.www.edu_app.bean.DcJsonHelper;
@@ -36,7 +36,7 @@ import java.util.List;
  * mode can tap a row to open per-member actions.
  */
 public class AssociationMemberListActivity extends BaseActivity {
-    private List<AssocMemberInfo> listMember;
+    private List<AssocMember> listMember;
     private int currentIndex;
     private boolean isFirstTime =true;
     private boolean isMaster;
@@ -86,7 +86,7 @@ public class AssociationMemberListActivity extends BaseActivity {
         // table view.
         cb = dcRsp -> {
             String json = JSON.toJSONString(dcRsp.getData());
-            List<AssocMemberInfo> listMember = JSONArray.parseArray(json, AssocMemberInfo.class);
+            List<AssocMember> listMember = JSONArray.parseArray(json, AssocMember.class);
             if (ValidateUtil.isListValid(listMember)) {
                 LockTableData tableData =DataHandleUtil. generateMemberListTableData(listMember);
                 initLockTableView(tableData.getList());
@@ -112,14 +112,14 @@ public class AssociationMemberListActivity extends BaseActivity {
 
         // "json" and "json4Table" must list members in the same order, because a tap on table row
         // i reads listMember.get(i - 1).
-        listMember = JSONArray.parseArray(json, AssocMemberInfo.class);
+        listMember = JSONArray.parseArray(json, AssocMember.class);
         LockTableData tableData = JSON.parseObject(json4Table, LockTableData.class);
         initLockTableView(tableData.getList());
 
     }
 
 
-    private void showOperationDialog(AssocMemberInfo data) {
+    private void showOperationDialog(AssocMember data) {
         List<String> listTitle = new ArrayList<>();
         List<Integer> listIcon = new ArrayList<>();
 
@@ -173,7 +173,7 @@ public class AssociationMemberListActivity extends BaseActivity {
                 .show();
     }
 
-    private void getAuditData(AssocMemberInfo data) {
+    private void getAuditData(AssocMember data) {
         JSONObject jo=new JSONObject();
         jo.put("contentId",data.getRelation_oa_id());
         Req.setData(jo);
@@ -322,7 +322,7 @@ public class AssociationMemberListActivity extends BaseActivity {
             public void fun(DcRsp dcRsp) {
                 String json = JSON.toJSONString(dcRsp.getData());
                 // Replaces the field, so later row taps index into the newly loaded members.
-                listMember = JSONArray.parseArray(json, AssocMemberInfo.class);
+                listMember = JSONArray.parseArray(json, AssocMember.class);
                 if (ValidateUtil.isListValid(listMember)) {
                     LockTableData tableData =getTableData(listMember);
                     mLockTableView.setTableDatas(tableData.getList());
@@ -337,7 +337,7 @@ public class AssociationMemberListActivity extends BaseActivity {
     /**
      * Row 0 is the header. Each member adds one row whose 8 cells follow the header order.
      */
-    private LockTableData getTableData(List<AssocMemberInfo> dataArray) {
+    private LockTableData getTableData(List<AssocMember> dataArray) {
         LockTableData ret = new LockTableData();
         ret.setList(new ArrayList<>());
         ArrayList<ArrayList<String>> list = ret.getList();
@@ -353,7 +353,7 @@ public class AssociationMemberListActivity extends BaseActivity {
         title.add("入团申请时间");
         title.add("审核时间");
 
-        for (AssocMemberInfo v : dataArray) {
+        for (AssocMember v : dataArray) {
             ArrayList<String> item = new ArrayList<>();
             item.add(v.getStu_name());
             item.add(v.getClass_name());

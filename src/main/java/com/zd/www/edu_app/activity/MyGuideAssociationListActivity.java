@@ -2,18 +2,18 @@ package com.zd.www.edu_app.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zd.www.edu_app.R;
 import com.zd.www.edu_app.adapter.AssociationListAdapter;
-import com.zd.www.edu_app.bean.AssocActRecordInfo;
+import com.zd.www.edu_app.bean.AssocActRecord;
 import com.zd.www.edu_app.bean.AssocDetail;
-import com.zd.www.edu_app.bean.AssocInfo;
-import com.zd.www.edu_app.bean.AssocMemberInfo;
+import com.zd.www.edu_app.bean.Assoc;
+import com.zd.www.edu_app.bean.AssocMember;
 import com.zd.www.edu_app.bean.AssocMemberQueryReq;
 import com.zd.www.edu_app.bean.BaseInfoStruct;
 import com.zd.www.edu_app.bean.LockTableData;
@@ -38,7 +38,7 @@ public class MyGuideAssociationListActivity extends BaseActivity {
      * The click handler looks rows up by position in this list, so it must stay the same list the
      * adapter shows. getAssociationList sets both together.
      */
-    private List<AssocInfo> listAssociation = new ArrayList<>();
+    private List<Assoc> listAssociation = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,7 +68,7 @@ public class MyGuideAssociationListActivity extends BaseActivity {
         observable = RetrofitManager.builder().getService().assocListForTeacher(Req);
         cb = dcRsp -> {
             String json = JSON.toJSONString(dcRsp.getData());
-            listAssociation = JSONArray.parseArray(json, AssocInfo.class);
+            listAssociation = JSONArray.parseArray(json, Assoc.class);
 
             // An empty result only switches to the empty layout and leaves the adapter as it was.
             if (listAssociation.size() == 0) { //没有找到社团信息，则显示无数据图
@@ -96,7 +96,7 @@ public class MyGuideAssociationListActivity extends BaseActivity {
         observable = RetrofitManager.builder().getService().findAssocMemberList(Req);
         cb = dcRsp -> {
             String json = JSON.toJSONString(dcRsp.getData());
-            List<AssocMemberInfo> listMember = JSONArray.parseArray(json, AssocMemberInfo.class);
+            List<AssocMember> listMember = JSONArray.parseArray(json, AssocMember.class);
 
             if (listMember.size() == 0) {
 
@@ -135,7 +135,7 @@ public class MyGuideAssociationListActivity extends BaseActivity {
             // The raw JSON is forwarded as it is. The parsed list is only used to decide whether
             // to open the page.
             String json = (JSON.toJSONString(dcRsp.getData()));
-            List<AssocActRecordInfo> listActivity = JSONArray.parseArray(json, AssocActRecordInfo.class);
+            List<AssocActRecord> listActivity = JSONArray.parseArray(json, AssocActRecord.class);
 
             if (ValidateUtil.isListValid(listActivity)) {
 
@@ -225,7 +225,7 @@ public class MyGuideAssociationListActivity extends BaseActivity {
      * Row 0 holds the 8 column headers. Each later row is one member, with fields in the same
      * order as the headers. For example, 3 members give 4 rows.
      */
-    private LockTableData getTableData(List<AssocMemberInfo> dataArray) {
+    private LockTableData getTableData(List<AssocMember> dataArray) {
         LockTableData ret = new LockTableData();
         ret.setList(new ArrayList<ArrayList<String>>());
         // The rows are added through this reference, so they end up in ret.
@@ -242,7 +242,7 @@ public class MyGuideAssociationListActivity extends BaseActivity {
         title.add("入团申请时间");
         title.add("审核时间");
 
-        for (AssocMemberInfo v : dataArray) {
+        for (AssocMember v : dataArray) {
             ArrayList<String> item = new ArrayList<String>();
             item.add(v.getStu_name());
             item.add(v.getClass_name());
@@ -272,7 +272,7 @@ public class MyGuideAssociationListActivity extends BaseActivity {
         adapter.isFirstOnly(true);
         // The position indexes listAssociation, which is the list the adapter was given.
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
-            AssocInfo assocInfo = listAssociation.get(position);
+            Assoc assocInfo = listAssociation.get(position);
 
             int id = assocInfo.getId();
             String name = assocInfo.getAssoc_name();

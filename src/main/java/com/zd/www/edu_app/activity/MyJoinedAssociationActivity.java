@@ -2,8 +2,8 @@ package com.zd.www.edu_app.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONArray;
@@ -12,10 +12,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lxj.xpopup.XPopup;
 import com.zd.www.edu_app.R;
 import com.zd.www.edu_app.adapter.MyJoinedAssociationListAdapter;
-import com.zd.www.edu_app.bean.AssocActRecordInfo;
+import com.zd.www.edu_app.bean.AssocActRecord;
 import com.zd.www.edu_app.bean.AssocDetail;
-import com.zd.www.edu_app.bean.AssocInfo;
-import com.zd.www.edu_app.bean.AssocMemberInfo;
+import com.zd.www.edu_app.bean.Assoc;
+import com.zd.www.edu_app.bean.AssocMember;
 import com.zd.www.edu_app.bean.AssocMemberQueryReq;
 import com.zd.www.edu_app.bean.BaseInfoStruct;
 import com.zd.www.edu_app.bean.DcJsonHelper;
@@ -40,7 +40,7 @@ public class MyJoinedAssociationActivity extends BaseActivity {
      * The row click handler looks items up in this field by position. Every reload must therefore
      * assign it and hand that same list to the adapter.
      */
-    private List<AssocInfo> list = new ArrayList<>();
+    private List<Assoc> list = new ArrayList<>();
     private MyJoinedAssociationListAdapter adapter;
 
     @Override
@@ -76,7 +76,7 @@ public class MyJoinedAssociationActivity extends BaseActivity {
         Req.setData(jo);
         observable = RetrofitManager.builder().getService().findMyJoinedAssoc(Req);
         cb = dcRsp -> {
-            list = DcJsonHelper.getDataArray(dcRsp.getData(), AssocInfo.class);
+            list = DcJsonHelper.getDataArray(dcRsp.getData(), Assoc.class);
             if (ValidateUtil.isListValid(list)) {
                 adapter.setNewData(list);
             } else {
@@ -108,7 +108,7 @@ public class MyJoinedAssociationActivity extends BaseActivity {
         adapter.isFirstOnly(false);
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
             // Reads from the field, not the adapter, so it relies on both holding the same list.
-            AssocInfo data = list.get(position);
+            Assoc data = list.get(position);
             Intent intent = new Intent();
             switch (view.getId()) {
 
@@ -151,7 +151,7 @@ public class MyJoinedAssociationActivity extends BaseActivity {
      * Sends the membership id and the association id. On success the list is reloaded so the
      * removed row disappears.
      */
-    private void delete(AssocInfo data) {
+    private void delete(Assoc data) {
         JSONObject jo = new JSONObject();
         jo.put("id", data.getMember_id());
         jo.put("assoc_id", data.getId());
@@ -169,7 +169,7 @@ public class MyJoinedAssociationActivity extends BaseActivity {
      * The response data is serialized again and parsed as AssocDetail. A null result shows "查无详情"
      * instead of the popup.
      */
-    private void getDetail(AssocInfo data) {
+    private void getDetail(Assoc data) {
         JSONObject jo = new JSONObject();
         jo.put("assocId", data.getId());
 
@@ -230,7 +230,7 @@ public class MyJoinedAssociationActivity extends BaseActivity {
      * Opens the read-only member list only when at least one member comes back. That screen gets
      * both the raw JSON and table data built from the same parsed list.
      */
-    private void getMember(AssocInfo data) {
+    private void getMember(Assoc data) {
         AssocMemberQueryReq reqData = new AssocMemberQueryReq();
         Req.setData(reqData);
         reqData.setAssocId(data.getId());
@@ -241,7 +241,7 @@ public class MyJoinedAssociationActivity extends BaseActivity {
 
             String json = JSONObject.toJSONString(dcRsp.getData());
 
-            List<AssocMemberInfo> listMember = JSONArray.parseArray(json, AssocMemberInfo.class);
+            List<AssocMember> listMember = JSONArray.parseArray(json, AssocMember.class);
 
             if (ValidateUtil.isListValid(listMember)) {
                 Intent intent = new Intent();
@@ -264,7 +264,7 @@ public class MyJoinedAssociationActivity extends BaseActivity {
      * Fetches activity records for the association and opens the record screen only when the list
      * is non-empty.
      */
-    private void getActivity(AssocInfo data) {
+    private void getActivity(Assoc data) {
         JSONObject jo = new JSONObject();
         jo.put("assocId", data.getId());
         jo.put("assocActId", -1);
@@ -275,7 +275,7 @@ public class MyJoinedAssociationActivity extends BaseActivity {
             @Override
             public void fun(DcRsp dcRsp) {
                 String json = JSONObject.toJSONString(dcRsp.getData());
-                List<AssocActRecordInfo> listRecord = JSONArray.parseArray(json, AssocActRecordInfo.class);
+                List<AssocActRecord> listRecord = JSONArray.parseArray(json, AssocActRecord.class);
                 if (ValidateUtil.isListValid(listRecord)) {
                     Intent intent = new Intent();
                     intent.putExtra("json", json);

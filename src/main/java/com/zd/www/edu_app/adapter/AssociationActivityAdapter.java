@@ -5,7 +5,7 @@ import android.content.Context;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zd.www.edu_app.R;
-import com.zd.www.edu_app.bean.AssociationAct;
+import com.zd.www.edu_app.bean.AssocAct;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * Binds one association activity application per row. Clicks on btn_table and btn_record reach the
  * adapter's item-child click listener.
  */
-public class AssociationActivityAdapter extends BaseQuickAdapter<AssociationAct, BaseViewHolder> {
+public class AssociationActivityAdapter extends BaseQuickAdapter<AssocAct, BaseViewHolder> {
 
     Context context;
     /**
@@ -21,13 +21,13 @@ public class AssociationActivityAdapter extends BaseQuickAdapter<AssociationAct,
      */
     BaseViewHolder viewHolder;
 
-    public AssociationActivityAdapter(Context context, int resContentView, List<AssociationAct> data) {
+    public AssociationActivityAdapter(Context context, int resContentView, List<AssocAct> data) {
         super(resContentView, data);
         this.context = context;
     }
 
     @Override
-    protected void convert(BaseViewHolder viewHolder, AssociationAct item) {
+    protected void convert(BaseViewHolder viewHolder, AssocAct item) {
         this.viewHolder = viewHolder;
         viewHolder.setText(R.id.tv_name, item.getActivity_name())
                 .setText(R.id.tv_time, "申请时间：" + item.getApply_date())

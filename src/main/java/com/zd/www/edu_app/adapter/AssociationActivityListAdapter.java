@@ -5,7 +5,7 @@ import android.content.Context;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zd.www.edu_app.R;
-import com.zd.www.edu_app.bean.AssocActRecordInfo;
+import com.zd.www.edu_app.bean.AssocActRecord;
 
 import java.util.List;
 
@@ -13,18 +13,18 @@ import java.util.List;
  * Lists association activity records. Clicks on btn_detail reach the adapter's item-child click
  * listener.
  */
-public class AssociationActivityListAdapter extends BaseQuickAdapter<AssocActRecordInfo, BaseViewHolder> {
+public class AssociationActivityListAdapter extends BaseQuickAdapter<AssocActRecord, BaseViewHolder> {
 
     Context context;
     BaseViewHolder viewHolder;
 
-    public AssociationActivityListAdapter(Context context, int resContentView, List<AssocActRecordInfo> data) {
+    public AssociationActivityListAdapter(Context context, int resContentView, List<AssocActRecord> data) {
         super(resContentView, data);
         this.context = context;
     }
 
     @Override
-    protected void convert(BaseViewHolder viewHolder, AssocActRecordInfo item) {
+    protected void convert(BaseViewHolder viewHolder, AssocActRecord item) {
         this.viewHolder = viewHolder;
         viewHolder.setText(R.id.tv_name, item.getRecord_title())
                 .setText(R.id.tv_type, item.getRecord_type_text())

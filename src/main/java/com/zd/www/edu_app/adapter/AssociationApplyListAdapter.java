@@ -5,7 +5,7 @@ import android.content.Context;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zd.www.edu_app.R;
-import com.zd.www.edu_app.bean.AssocProjectInfo;
+import com.zd.www.edu_app.bean.AssocProject;
 
 import java.util.List;
 
@@ -13,18 +13,18 @@ import java.util.List;
  * Lists associations a student can apply to. Clicks on btn_detail and btn_apply reach the
  * item-child click listener.
  */
-public class AssociationApplyListAdapter extends BaseQuickAdapter<AssocProjectInfo, BaseViewHolder> {
+public class AssociationApplyListAdapter extends BaseQuickAdapter<AssocProject, BaseViewHolder> {
 
     Context context;
     BaseViewHolder viewHolder;
 
-    public AssociationApplyListAdapter(Context context, int resContentView, List<AssocProjectInfo> data) {
+    public AssociationApplyListAdapter(Context context, int resContentView, List<AssocProject> data) {
         super(resContentView, data);
         this.context = context;
     }
 
     @Override
-    protected void convert(BaseViewHolder viewHolder, AssocProjectInfo item) {
+    protected void convert(BaseViewHolder viewHolder, AssocProject item) {
         this.viewHolder = viewHolder;
         viewHolder.setText(R.id.tv_name, item.getAssoc_name())
                 .setText(R.id.tv_type, item.getAssoc_type())

@@ -16,8 +16,8 @@ import com.zd.www.edu_app.R;
 import com.zd.www.edu_app.activity.BaseActivity;
 import com.zd.www.edu_app.activity.oa.OAContentActivity;
 import com.zd.www.edu_app.adapter.AssociationActivityAdapter;
-import com.zd.www.edu_app.bean.AssocActRecordInfo;
-import com.zd.www.edu_app.bean.AssociationAct;
+import com.zd.www.edu_app.bean.AssocActRecord;
+import com.zd.www.edu_app.bean.AssocAct;
 import com.zd.www.edu_app.bean.OAItem;
 import com.zd.www.edu_app.bean.OAResult;
 import com.zd.www.edu_app.network.RetrofitManager;
@@ -33,7 +33,7 @@ public class AssociationActivityListActivity extends BaseActivity {
     private int associationId;
     private String associationName;
 
-    private List<AssociationAct> listActivity = new ArrayList<>();
+    private List<AssocAct> listActivity = new ArrayList<>();
     private AssociationActivityAdapter adapter;
     /**
      * The next page to request. It starts at 1 and goes up only after a non-empty page arrives, so
@@ -74,7 +74,7 @@ public class AssociationActivityListActivity extends BaseActivity {
         observable = RetrofitManager.builder().getService().assocActManageList(Req);
         cb = dcRsp -> {
             String json = JSON.toJSONString(dcRsp.getData());
-            List<AssociationAct> list = JSON.parseArray(json,AssociationAct.class);
+            List<AssocAct> list = JSON.parseArray(json,AssocAct.class);
             if (ValidateUtil.isListValid(list)){
                 // Page 1 replaces the list and later pages append to it. For example, two loads of
                 // 15 give 30 rows with currentPage at 3.
@@ -126,7 +126,7 @@ public class AssociationActivityListActivity extends BaseActivity {
         adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.isFirstOnly(false);
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
-            AssociationAct data = listActivity.get(position);
+            AssocAct data = listActivity.get(position);
             switch (view.getId()) {
                 case R.id.btn_record:
                     getActivityRecord(data);
@@ -139,7 +139,7 @@ public class AssociationActivityListActivity extends BaseActivity {
         mRecyclerView.setAdapter(adapter);
     }
 
-    private void getActivityRecord(AssociationAct data){
+    private void getActivityRecord(AssocAct data){
         JSONObject jo = new JSONObject();
         jo.put("assocId", associationId);
         jo.put("assocActId", data.getId());
@@ -148,7 +148,7 @@ public class AssociationActivityListActivity extends BaseActivity {
         observable = RetrofitManager.builder().getService().assocActRecordManageList(Req);
         cb = dcRsp -> {
             String json = JSON.toJSONString(dcRsp.getData());
-            List<AssocActRecordInfo> listRecord = JSONArray.parseArray(json,AssocActRecordInfo.class);
+            List<AssocActRecord> listRecord = JSONArray.parseArray(json,AssocActRecord.class);
             if (ValidateUtil.isListValid(listRecord)) {
                 Intent intent = new Intent();
                 // The fetched records go across as a JSON string, so the record screen builds its

@@ -16,7 +16,7 @@ import com.zd.www.edu_app.R;
 import com.zd.www.edu_app.activity.BaseActivity;
 import com.zd.www.edu_app.activity.oa.OAContentActivity;
 import com.zd.www.edu_app.adapter.AssociationActivityListAdapter;
-import com.zd.www.edu_app.bean.AssocActRecordInfo;
+import com.zd.www.edu_app.bean.AssocActRecord;
 import com.zd.www.edu_app.bean.OAItem;
 import com.zd.www.edu_app.bean.OAResult;
 import com.zd.www.edu_app.network.RetrofitManager;
@@ -31,7 +31,7 @@ public class AssociationActivityRecordActivity extends BaseActivity {
 
     private int associationId;
     private int activityId;
-    private List<AssocActRecordInfo> listRecord;
+    private List<AssocActRecord> listRecord;
     private RecyclerView mRecyclerView;
     private AssociationActivityListAdapter adapter;
 
@@ -55,7 +55,7 @@ public class AssociationActivityRecordActivity extends BaseActivity {
         activityId = intent.getIntExtra("activityId",0);
         String json = intent.getStringExtra("json");
         // A missing or empty json extra shows the empty layout.
-        listRecord = JSONArray.parseArray(json,AssocActRecordInfo.class);
+        listRecord = JSONArray.parseArray(json,AssocActRecord.class);
         if (ValidateUtil.isListValid(listRecord)){
             adapter.setNewData(listRecord);
         }else {
@@ -81,7 +81,7 @@ public class AssociationActivityRecordActivity extends BaseActivity {
                 case R.id.btn_detail:
                     // position indexes the listRecord field, which is filled from the intent's
                     // json.
-                    AssocActRecordInfo data = listRecord.get(position);
+                    AssocActRecord data = listRecord.get(position);
                     OAHelper.viewContentById(context,data.getRecord_title(),data.getRelation_oa_id());
                     break;
             }
@@ -144,7 +144,7 @@ public class AssociationActivityRecordActivity extends BaseActivity {
         cb = dcRsp -> {
             String json = JSON.toJSONString(dcRsp.getData());
             // This local list shadows the field, so only the adapter receives the new records.
-            List<AssocActRecordInfo> listRecord = JSONArray.parseArray(json,AssocActRecordInfo.class);
+            List<AssocActRecord> listRecord = JSONArray.parseArray(json,AssocActRecord.class);
             if (ValidateUtil.isListValid(listRecord)) {
                 // On an empty result the rows already shown stay, and only a notice appears.
                 adapter.setNewData(listRecord);

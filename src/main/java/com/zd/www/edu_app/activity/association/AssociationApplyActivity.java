@@ -16,7 +16,7 @@ import com.zd.www.edu_app.activity.BaseActivity;
 import com.zd.www.edu_app.activity.oa.OAContentActivity;
 import com.zd.www.edu_app.adapter.AssociationApplyListAdapter;
 import com.zd.www.edu_app.bean.AssocDetail;
-import com.zd.www.edu_app.bean.AssocProjectInfo;
+import com.zd.www.edu_app.bean.AssocProject;
 import com.zd.www.edu_app.bean.BaseInfoStruct;
 import com.zd.www.edu_app.bean.OAItem;
 import com.zd.www.edu_app.bean.OAResult;
@@ -31,7 +31,7 @@ import java.util.List;
 
 public class AssociationApplyActivity extends BaseActivity {
 
-    private List<AssocProjectInfo> list;
+    private List<AssocProject> list;
     private AssociationApplyListAdapter adapter;
     private RecyclerView mRecyclerView;
 
@@ -64,7 +64,7 @@ public class AssociationApplyActivity extends BaseActivity {
         cb = dcRsp -> {
             String json = JSON.toJSONString(dcRsp.getData());
             // The field is replaced on every load. Click positions index the most recent list.
-            list = JSONArray.parseArray(json,AssocProjectInfo.class);
+            list = JSONArray.parseArray(json,AssocProject.class);
             if (ValidateUtil.isListValid(list)){
                 adapter.setNewData(list);
             } else {
@@ -89,7 +89,7 @@ public class AssociationApplyActivity extends BaseActivity {
         adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.isFirstOnly(false);
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
-            AssocProjectInfo data = list.get(position);
+            AssocProject data = list.get(position);
             switch (view.getId()){
                 case R.id.btn_apply:
                     getApplyTable(data);
@@ -103,7 +103,7 @@ public class AssociationApplyActivity extends BaseActivity {
         mRecyclerView.setAdapter(adapter);
     }
 
-    private void getApplyTable(AssocProjectInfo data){
+    private void getApplyTable(AssocProject data){
         JSONObject jo = new JSONObject();
         // The key style differs between endpoints, assoc_id here and assocId for the detail
         // request. Each key is sent exactly as written.
@@ -133,7 +133,7 @@ public class AssociationApplyActivity extends BaseActivity {
         startRequest(true);
     }
 
-    private void getDetail(AssocProjectInfo data){
+    private void getDetail(AssocProject data){
         JSONObject jo = new JSONObject();
         jo.put("assocId", data.getId());
         Req.setData(jo);

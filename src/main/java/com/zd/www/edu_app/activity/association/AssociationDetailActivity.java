@@ -14,8 +14,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.zd.www.edu_app.R;
 import com.zd.www.edu_app.activity.BaseActivity;
 import com.zd.www.edu_app.adapter.AssociationDetailAdapter;
-import com.zd.www.edu_app.bean.AssocActRecordInfo;
-import com.zd.www.edu_app.bean.AssocMemberInfo;
+import com.zd.www.edu_app.bean.AssocActRecord;
+import com.zd.www.edu_app.bean.AssocMember;
 import com.zd.www.edu_app.bean.AssocMemberQueryReq;
 import com.zd.www.edu_app.bean.BaseInfoStruct;
 import com.zd.www.edu_app.bean.LockTableData;
@@ -111,8 +111,8 @@ public class AssociationDetailActivity extends BaseActivity {
                 findAssocMemberList(Req);
         cb = dcRsp -> {
             String json = JSON.toJSONString(dcRsp.getData());
-            List<AssocMemberInfo> listMember = JSONArray.parseArray(json,
-                    AssocMemberInfo.class);
+            List<AssocMember> listMember = JSONArray.parseArray(json,
+                    AssocMember.class);
             if (listMember.size() == 0)
                 UiUtils.showInfo(context, "暂无成员"); //提示列表为空
             else {
@@ -143,8 +143,8 @@ public class AssociationDetailActivity extends BaseActivity {
         observable = RetrofitManager.builder().getService().assocActRecordManageList(Req);
         cb = dcRsp -> {
             String json = JSON.toJSONString(dcRsp.getData());
-            List<AssocActRecordInfo> listActivity = JSONArray.parseArray
-                    (json, AssocActRecordInfo.class);
+            List<AssocActRecord> listActivity = JSONArray.parseArray
+                    (json, AssocActRecord.class);
             // An empty or invalid result shows a message instead of opening the record page.
             if (ValidateUtil.isListValid(listActivity)) {
                 Intent intent = new Intent();
@@ -163,7 +163,7 @@ public class AssociationDetailActivity extends BaseActivity {
     /**
      * 功能描述：生成表格需要的LockTableData
      */
-    private LockTableData getTableData(List<AssocMemberInfo> dataArray) {
+    private LockTableData getTableData(List<AssocMember> dataArray) {
         LockTableData ret = new LockTableData();
         ret.setList(new ArrayList<>());
         ArrayList<ArrayList<String>> list = ret.getList();
@@ -180,7 +180,7 @@ public class AssociationDetailActivity extends BaseActivity {
         title.add("入团申请时间");
         title.add("审核时间");
         // With an empty list, only the header row is returned.
-        for (AssocMemberInfo v : dataArray) {
+        for (AssocMember v : dataArray) {
             ArrayList<String> item = new ArrayList<>();
             item.add(v.getStu_name());
             item.add(v.getClass_name());

@@ -25,9 +25,9 @@ import com.zd.www.edu_app.activity.BaseActivity;
 import com.zd.www.edu_app.adapter.AssociationManageListAdapter;
 import com.zd.www.edu_app.bean.Assoc;
 import com.zd.www.edu_app.bean.AssocDetail;
-import com.zd.www.edu_app.bean.AssocMemberInfo;
+import com.zd.www.edu_app.bean.AssocMember;
 import com.zd.www.edu_app.bean.AssocMemberQueryReq;
-import com.zd.www.edu_app.bean.AssociationSetting;
+import com.zd.www.edu_app.bean.AssocSetting;
 import com.zd.www.edu_app.bean.AssociationTransferStu;
 import com.zd.www.edu_app.bean.BaseInfo;
 import com.zd.www.edu_app.bean.BaseInfoStruct;
@@ -248,7 +248,7 @@ public class AssociationManageActivity extends BaseActivity {
         observable = RetrofitManager.builder().getService().findAssocMemberList(Req);
         cb = dcRsp -> {
             String json = JSON.toJSONString(dcRsp.getData());
-            List<AssocMemberInfo> listMember = JSONArray.parseArray(json, AssocMemberInfo.class);
+            List<AssocMember> listMember = JSONArray.parseArray(json, AssocMember.class);
             if (ValidateUtil.isListValid(listMember)) {
                 Intent intent = new Intent();
                 intent.putExtra("json", json);
@@ -275,7 +275,7 @@ public class AssociationManageActivity extends BaseActivity {
         observable = RetrofitManager.builder().getService().editAssocSetting(Req);
         cb = dcRsp -> {
             String json = JSON.toJSONString(dcRsp.getData());
-            AssociationSetting setting = JSON.parseObject(json, AssociationSetting.class);
+            AssocSetting setting = JSON.parseObject(json, AssocSetting.class);
             if (setting != null) {
                 // The popup's submit button calls saveSetting, which refreshes the list after a
                 // successful save.
@@ -399,7 +399,7 @@ public class AssociationManageActivity extends BaseActivity {
         private TextView tvTarget;
         private TextView tvStartTime;
         private TextView tvEndTime;
-        AssociationSetting data;
+        AssocSetting data;
 
         private Integer[] arrTargetChecked;
 
@@ -408,7 +408,7 @@ public class AssociationManageActivity extends BaseActivity {
             return R.layout.popup_association_setting;
         }
 
-        public AssociationSettingPopup(Context context, AssociationSetting data) {
+        public AssociationSettingPopup(Context context, AssocSetting data) {
             super(context);
             this.context = context;
             this.data = data;

@@ -12,7 +12,7 @@ import com.rmondjone.locktableview.LockTableView;
 import com.zd.www.edu_app.R;
 import com.zd.www.edu_app.activity.BaseActivity;
 import com.zd.www.edu_app.activity.oa.OAContentActivity;
-import com.zd.www.edu_app.bean.AssocMemberInfo;
+import com.zd.www.edu_app.bean.AssocMember;
 import com.zd.www.edu_app.bean.AssocMemberQueryReq;
 import com.zd.www.edu_app.bean.BaseStruct;
 import com.zd.www.edu_app.bean.CommonResult;
@@ -36,7 +36,7 @@ public class AssociationMemberListActivity extends BaseActivity {
 
     public LinearLayout llTableContainer;
     private LockTableView tableView;
-    private List<AssocMemberInfo> listMember;
+    private List<AssocMember> listMember;
 
     /**
      * Stays true until the first onPause, so the first onResume does not reload the table that
@@ -89,7 +89,7 @@ public class AssociationMemberListActivity extends BaseActivity {
         observable = RetrofitManager.builder().getService().findAssocMemberList(Req);
         cb = dcRsp -> {
             String json = JSON.toJSONString(dcRsp.getData());
-            listMember = JSONArray.parseArray(json, AssocMemberInfo.class);
+            listMember = JSONArray.parseArray(json, AssocMember.class);
             if (ValidateUtil.isListValid(listMember)) {
                 LockTableData tableData = DataHandleUtil.generateMemberListTableData(listMember);
                 initTableView(tableData.getList());
@@ -112,7 +112,7 @@ public class AssociationMemberListActivity extends BaseActivity {
         // The first table comes from the launching intent, with no network call. listMember must
         // list members in the same order as the table rows, because clicks index into it by
         // position.
-        listMember = JSONArray.parseArray(json, AssocMemberInfo.class);
+        listMember = JSONArray.parseArray(json, AssocMember.class);
         LockTableData tableData = JSON.parseObject(json4Table, LockTableData.class);
         initTableView(tableData.getList());
     }
@@ -120,7 +120,7 @@ public class AssociationMemberListActivity extends BaseActivity {
     /**
      * Which options appear depends on the member, so the menu can have one, two or three entries.
      */
-    private void selectOperation(AssocMemberInfo data) {
+    private void selectOperation(AssocMember data) {
         List<String> list = new ArrayList<>();
         list.add("ta的申请表");
 
@@ -161,7 +161,7 @@ public class AssociationMemberListActivity extends BaseActivity {
      * Loads the audit form for the member's application and opens it with request code 100. This
      * class does not handle that result itself; the onResume refresh reloads the list on return.
      */
-    private void getAuditData(AssocMemberInfo data) {
+    private void getAuditData(AssocMember data) {
         JSONObject jo = new JSONObject();
         jo.put("contentId", data.getRelation_oa_id());
         Req.setData(jo);
@@ -185,7 +185,7 @@ public class AssociationMemberListActivity extends BaseActivity {
     /**
      * 选择职务
      */
-    private void selectDuty(AssocMemberInfo data) {
+    private void selectDuty(AssocMember data) {
         JSONObject jo = new JSONObject();
         jo.put("assocId", data.getAssoc_id());
         Req.setData(jo);
@@ -251,7 +251,7 @@ public class AssociationMemberListActivity extends BaseActivity {
         observable = RetrofitManager.builder().getService().findAssocMemberList(Req);
         cb = dcRsp -> {
             String json = JSON.toJSONString(dcRsp.getData());
-            listMember = JSONArray.parseArray(json, AssocMemberInfo.class);
+            listMember = JSONArray.parseArray(json, AssocMember.class);
             if (ValidateUtil.isListValid(listMember)) {
                 LockTableData tableData = getTableData(listMember);
                 // Swaps the data in the existing tableView instead of building a new view.
@@ -267,7 +267,7 @@ public class AssociationMemberListActivity extends BaseActivity {
      * Builds a header row plus one row per member, in list order. For example, two members give
      * three rows of eight columns each, and the columns match the titles below.
      */
-    private LockTableData getTableData(List<AssocMemberInfo> dataArray) {
+    private LockTableData getTableData(List<AssocMember> dataArray) {
         LockTableData ret = new LockTableData();
         ret.setList(new ArrayList<>());
         ArrayList<ArrayList<String>> list = ret.getList();
@@ -282,7 +282,7 @@ public class AssociationMemberListActivity extends BaseActivity {
         title.add("入团申请时间");
         title.add("审核时间");
 
-        for (AssocMemberInfo v : dataArray) {
+        for (AssocMember v : dataArray) {
             ArrayList<String> item = new ArrayList<>();
             item.add(v.getStu_name());
             item.add(v.getClass_name());

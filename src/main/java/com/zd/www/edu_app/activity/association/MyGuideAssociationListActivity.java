@@ -13,9 +13,9 @@ import com.zd.www.edu_app.R;
 import com.zd.www.edu_app.activity.BaseActivity;
 import com.zd.www.edu_app.adapter.AssociationListAdapter;
 import com.zd.www.edu_app.bean.Assoc;
-import com.zd.www.edu_app.bean.AssocActRecordInfo;
+import com.zd.www.edu_app.bean.AssocActRecord;
 import com.zd.www.edu_app.bean.AssocDetail;
-import com.zd.www.edu_app.bean.AssocMemberInfo;
+import com.zd.www.edu_app.bean.AssocMember;
 import com.zd.www.edu_app.bean.AssocMemberQueryReq;
 import com.zd.www.edu_app.bean.BaseInfoStruct;
 import com.zd.www.edu_app.bean.LockTableData;
@@ -90,7 +90,7 @@ public class MyGuideAssociationListActivity extends BaseActivity {
         observable = RetrofitManager.builder().getService().findAssocMemberList(Req);
         cb = dcRsp -> {
             String json = JSON.toJSONString(dcRsp.getData());
-            List<AssocMemberInfo> listMember = JSONArray.parseArray(json, AssocMemberInfo.class);
+            List<AssocMember> listMember = JSONArray.parseArray(json, AssocMember.class);
             if (listMember.size() == 0) {
                 UiUtils.showInfo(context, "暂无成员");
             } else {
@@ -170,7 +170,7 @@ public class MyGuideAssociationListActivity extends BaseActivity {
      * Row 0 is the header. Each member row must keep the same eight columns in the same order as
      * the header. Example: two members give three rows.
      */
-    private LockTableData getTableData(List<AssocMemberInfo> dataArray) {
+    private LockTableData getTableData(List<AssocMember> dataArray) {
         LockTableData ret = new LockTableData();
         ret.setList(new ArrayList<>());
         ArrayList<ArrayList<String>> list = ret.getList();
@@ -185,7 +185,7 @@ public class MyGuideAssociationListActivity extends BaseActivity {
         title.add("入团申请时间");
         title.add("审核时间");
 
-        for (AssocMemberInfo v : dataArray) {
+        for (AssocMember v : dataArray) {
             ArrayList<String> item = new ArrayList<>();
             item.add(v.getStu_name());
             item.add(v.getClass_name());
@@ -259,7 +259,7 @@ public class MyGuideAssociationListActivity extends BaseActivity {
         observable = RetrofitManager.builder().getService().assocActRecordManageList(Req);
         cb = dcRsp -> {
             String json=JSON.toJSONString(dcRsp.getData());
-            List<AssocActRecordInfo> listActivity = JSONArray.parseArray(json, AssocActRecordInfo.class);
+            List<AssocActRecord> listActivity = JSONArray.parseArray(json, AssocActRecord.class);
             if (ValidateUtil.isListValid(listActivity)) {
                 Intent intent = new Intent();
                 intent.putExtra("json", json);

@@ -14,9 +14,9 @@ import com.zd.www.edu_app.R;
 import com.zd.www.edu_app.activity.BaseActivity;
 import com.zd.www.edu_app.adapter.MyJoinedAssociationListAdapter;
 import com.zd.www.edu_app.bean.Assoc;
-import com.zd.www.edu_app.bean.AssocActRecordInfo;
+import com.zd.www.edu_app.bean.AssocActRecord;
 import com.zd.www.edu_app.bean.AssocDetail;
-import com.zd.www.edu_app.bean.AssocMemberInfo;
+import com.zd.www.edu_app.bean.AssocMember;
 import com.zd.www.edu_app.bean.AssocMemberQueryReq;
 import com.zd.www.edu_app.bean.BaseInfoStruct;
 import com.zd.www.edu_app.bean.DcJsonHelper;
@@ -225,7 +225,7 @@ public class MyJoinedAssociationActivity extends BaseActivity {
         observable = RetrofitManager.builder().getService().findAssocMemberList(Req);
         cb = dcRsp -> {
             String json = JSON.toJSONString(dcRsp.getData());
-            List<AssocMemberInfo> listMember = JSONArray.parseArray(json, AssocMemberInfo.class);
+            List<AssocMember> listMember = JSONArray.parseArray(json, AssocMember.class);
             // The member screen opens only for a list that ValidateUtil accepts. Otherwise a
             // notice is shown.
             if (ValidateUtil.isListValid(listMember)) {
@@ -261,7 +261,7 @@ public class MyJoinedAssociationActivity extends BaseActivity {
             @Override
             public void fun(DcRsp dcRsp) {
                 String json = JSON.toJSONString(dcRsp.getData());
-                List<AssocActRecordInfo> listRecord = JSONArray.parseArray(json, AssocActRecordInfo.class);
+                List<AssocActRecord> listRecord = JSONArray.parseArray(json, AssocActRecord.class);
                 if (ValidateUtil.isListValid(listRecord)) {
                     Intent intent = new Intent();
                     intent.putExtra("json", json);
