@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.zd.www.edu_app.R;
 import com.zd.www.edu_app.adapter.AssociationActivityDetailAdapter;
 import com.zd.www.edu_app.bean.IQuality_String;
-import com.zd.www.edu_app.bean.OA_TableFormat;
+import com.zd.www.edu_app.bean.OAItem;
 import com.zd.www.edu_app.network.MessageHelper;
 
 import java.util.List;
@@ -19,7 +19,7 @@ public class AssociationActivityDetailActivity extends BaseActivity {
     private RecyclerView mRecyclerView;
     private AssociationActivityDetailAdapter adapter;
 
-    private List<OA_TableFormat> listDetail;
+    private List<OAItem> listDetail;
 
     private int id;
 
@@ -43,7 +43,7 @@ public class AssociationActivityDetailActivity extends BaseActivity {
         helper.setCb(new IQuality_String() {
             @Override
             public void fun(String json) {
-                listDetail = JSONArray.parseArray(json, OA_TableFormat.class);
+                listDetail = JSONArray.parseArray(json, OAItem.class);
                 adapter.setNewData(listDetail);
             }
         });

@@ -18,6 +18,7 @@ import com.lxj.xpopup.interfaces.OnSelectListener;
 import com.rmondjone.locktableview.LockTableView;
 import com.rmondjone.xrecyclerview.XRecyclerView;
 import com.zd.www.edu_app.R;
+import com.zd.www.edu_app.activity._common.RichTextActivity;
 import com.zd.www.edu_app.adapter.TreeListViewAdapter2;
 import com.zd.www.edu_app.bean.LockTableData;
 import com.zd.www.edu_app.bean.ResourceCatalog;
@@ -178,7 +179,8 @@ public class AssociationResouceListActivity extends BaseActivity {
                 listResource.addAll(list);
                 // The table is rebuilt from the whole accumulated list, not just the new page. Its
                 // row index therefore always matches listResource with the header row added.
-                lockTableData = DataHandleUtil.generateResourceTableData(listResource);
+                lockTableData = new LockTableData();
+                lockTableData.setList(DataHandleUtil.generateResourceTableData(listResource));
                 initTableView(lockTableData);
                 // Advance the page only after a non-empty page. The next load-more then asks for
                 // the following page, and an empty or failed page is requested again.

@@ -191,7 +191,7 @@ public class GroupDetailActivity extends BaseActivity {
 
     //设置组员数据
     private void setGroupMemberData(GroupDetail data) {
-        List<Double> studentIds = data.getStudentIds();
+        List<Integer> studentIds = data.getStudentIds();
         List<String> studentNames = data.getStudentNames();
         if (ValidateUtil.isListValid(studentNames)) {
             // The names shown and the ids kept in the tag are filled separately, so the tag, not

@@ -3,7 +3,7 @@ package com.zd.www.edu_app.bean;
 public class GroupUser {
     private String duty_name_list;
     private boolean forbidReply;
-    private int id;
+    private String id;
     private String mobile;
     private String nameIndex;
     private String role_name;
@@ -26,11 +26,11 @@ public class GroupUser {
         this.forbidReply = forbidReply;
     }
 
-    public int getId() {
+    public String getId() {
         return id;
     }
 
-    public void setId(int id) {
+    public void setId(String id) {
         this.id = id;
     }
 
