@@ -378,7 +378,7 @@ public class SchoolHonorListActivity extends BaseActivity {
                 etHonorName.setText(data.getHonorName());
                 etCollectiveName.setText(data.getCollectiveName());
                 etDepartment.setText(data.getDepartment());
-                tvHonorLevel.setText(data.getHonorDateStr());
+                tvHonorLevel.setText(data.getHonorLevelStr());
                 // The tag carries the level value sent on submit. The text only feeds the
                 // required-field check and the picker preselection.
                 tvHonorLevel.setTag(data.getHonorLevel());
