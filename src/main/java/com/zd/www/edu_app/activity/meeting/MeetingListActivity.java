@@ -12,7 +12,7 @@ import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.zd.www.edu_app.R;
 import com.zd.www.edu_app.activity.BaseActivity;
-import com.zd.www.edu_app.activity.OaContentActivity;
+import com.zd.www.edu_app.activity.oa.OAContentActivity;
 import com.zd.www.edu_app.bean.DcRsp;
 import com.zd.www.edu_app.callback.IResponse;
 import com.zd.www.edu_app.fragment.MeetingListFragment;
@@ -65,7 +65,7 @@ public class MeetingListActivity extends BaseActivity {
             // Relies on processId and tableName, which checkNewTable fills only when it also shows
             // this button.
             case R.id.tv_right:
-                Intent intent = new Intent(context, OaContentActivity.class);
+                Intent intent = new Intent(context, OAContentActivity.class);
                 intent.putExtra("title", tableName);
                 intent.putExtra("process_id", processId);
                 intent.putExtra("isNew", true);
