@@ -276,8 +276,8 @@ public class DiscussListActivity extends BaseActivity {
         Req.setData(data);
         observable = RetrofitManager.builder().getService().joinForumDiscuss(Req);
         cb = rsp -> {
-            // the theme id arrives as a double; drop the decimal part
-            String str = "" + ((Double) rsp.getData()).doubleValue();
+            // the theme id arrives as a number; drop the decimal part
+            String str = "" + ((Number) rsp.getData()).doubleValue();
             // The decimal part is cut at the dot, e.g. 123.0 gives "123".
             str = str.substring(0, str.indexOf("."));
             getThemeContentById(str);
