@@ -20,6 +20,7 @@ import java.util.List;
  * and icon.
  */
 public class ShortcutAdapter extends BaseQuickAdapter<HomeShortcutResult.ShortcutMenusBean, BaseViewHolder> {
+    private static final String TAG = "ShortcutAdapter";
 
     Context context;
 
