@@ -1,5 +1,6 @@
 package com.zd.www.edu_app.bean;
 
+import com.alibaba.fastjson.annotation.JSONField;
 import com.google.gson.annotations.SerializedName;
 
 public class DuplicateInfo {
@@ -16,6 +17,7 @@ public class DuplicateInfo {
      * annotation maps it to the "abstract" key.
      */
     @SerializedName("abstract")
+    @JSONField(name = "abstract")
     private String abstractX;
     private int process_id;
     private String add_date;

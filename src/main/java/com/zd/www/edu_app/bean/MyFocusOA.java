@@ -1,5 +1,6 @@
 package com.zd.www.edu_app.bean;
 
+import com.alibaba.fastjson.annotation.JSONField;
 import com.google.gson.annotations.SerializedName;
 
 public class MyFocusOA {
@@ -9,6 +10,7 @@ public class MyFocusOA {
      * abstractX. Keep the annotation if the field is renamed.
      */
     @SerializedName("abstract")
+    @JSONField(name = "abstract")
     private String abstractX;
     private String add_date;
     /**

@@ -1,5 +1,6 @@
 package com.zd.www.edu_app.bean;
 
+import com.alibaba.fastjson.annotation.JSONField;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -19,6 +20,7 @@ public class OaHandle {
      * annotation breaks it.
      */
     @SerializedName("abstract")
+    @JSONField(name = "abstract")
     private String abstractX;
     /**
      * content_id is an Integer, not an int, so a missing or null value stays null instead of

@@ -6630,7 +6630,7 @@ public class OAContentActivity extends BaseActivity implements
      */
     public void handleConfirmation(OAItem item, TextView tv) {
         String restrict = item.getRestrict();
-        if (restrict != null) {
+        if (ValidateUtil.isStringValid(restrict)) {
             JSONObject jsonObject = JSON.parseObject(restrict);
             Boolean faceCheck = jsonObject.getBoolean("confirmByFace");
             // When confirmByFace is true, face detection starts under request code 2223 with this
