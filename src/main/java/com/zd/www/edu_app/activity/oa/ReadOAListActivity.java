@@ -94,6 +94,7 @@ public class ReadOAListActivity extends BaseActivity {
 
     private void initView() {
         setTitle("签阅工作");
+        setRightText("显示检索");
         initRadioGroup();
         initRefreshLayout();
         initRecyclerView();
