@@ -3,6 +3,7 @@ package com.zd.www.edu_app.activity.oa;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,6 +12,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zd.www.edu_app.AppTestSupport;
 import com.zd.www.edu_app.R;
+import com.zd.www.edu_app.activity._common.RichTextActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,6 +63,17 @@ public class ReadOATest {
         assertEquals(View.GONE, form.findViewById(R.id.btn_submit).getVisibility());
         form.findViewById(R.id.btn_close).performClick();
         assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void thePrintCopyOfTheWorkIsOpened() {
+        app.server.seed("dcTableRecord/duplicateReadNew", JSONObject.parseObject("{\"title\":\"会议通知\",\"fieldDescs\":[]}"));
+        app.server.seed("dcTableRecord/getViewHtmlByDuplicateId", new JSONObject().fluentPut("html", "<p>周五下午三点开会</p>"));
+        OAContentActivity form = app.open(app.click(read, AppTestSupport.row(list(), "会议通知")));
+        Intent print = app.click(form, form.findViewById(R.id.btn_view_html));
+        assertEquals(RichTextActivity.class.getName(), print.getComponent().getClassName());
+        assertEquals("<p>周五下午三点开会</p>", print.getStringExtra("rich_text"));
+        assertEquals(51, sent("dcTableRecord/getViewHtmlByDuplicateId", 0).getIntValue("id"));
     }
 
     @Test

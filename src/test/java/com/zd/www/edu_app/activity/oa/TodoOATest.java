@@ -200,4 +200,58 @@ public class TodoOATest {
         assertTrue(AppTestSupport.dialogTexts().contains("流程状态：办理中"));
         assertEquals(21, ((JSONObject) app.server.posts("dcTableRecord/findFlowByContentId").get(0).data()).getIntValue("content_id"));
     }
+
+    @Test
+    public void followedWorkIsListedViewedAndUnfollowed() {
+        app.server.seed("dcTableFollow/myFollowList", JSONObject.parseObject("{\"rows\":[{\"id\":71,\"content_id\":21,\"table_name\":\"请假单\","
+                + "\"abstract\":\"王老师请假三天\",\"content_add_name\":\"王老师\",\"content_add_date\":\"2024-05-01\",\"content_status_text\":\"审批中\"}]}"));
+        app.server.seed("dcTableRecord/editTaskContent", JSONObject.parseObject("{\"title\":\"请假单\",\"fieldDescs\":[" + REASON + "]}"));
+        MyFocusOAActivity focus = app.open(app.click(todo, todo.findViewById(R.id.tv_right)));
+        RecyclerView followed = focus.findViewById(R.id.recyclerView);
+        app.await(() -> followed.getAdapter().getItemCount() == 1);
+        assertTrue(AppTestSupport.texts(followed).containsAll(Arrays.asList("审批中", "王老师请假三天", "王老师创建于2024-05-01")));
+        form = app.open(app.click(focus, AppTestSupport.row(followed, "请假单").findViewById(R.id.btn_view)));
+        assertEquals(21, ((JSONObject) app.server.posts("dcTableRecord/editTaskContent").get(0).data()).getIntValue("id"));
+        assertTrue(AppTestSupport.texts(form.findViewById(R.id.layout_container)).contains("病假"));
+        assertEquals(View.GONE, form.findViewById(R.id.ll_button).getVisibility());
+        AppTestSupport.row(followed, "请假单").findViewById(R.id.btn_not_focus).performClick();
+        app.await(() -> app.server.posts("dcTableFollow/myFollowList").size() == 2);
+        assertEquals(21, ((JSONObject) app.server.posts("dcTableFollow/unfollow").get(0).data()).getIntValue("contentId"));
+    }
+
+    @Test
+    public void endingAllUnreadWorkShowsTheServersMessageAndReloads() {
+        app.server.seed("tableRecord/batchEndUnread", new JSONObject().fluentPut("msg", "已结束3条待阅工作"));
+        app.await(() -> list().getAdapter().getItemCount() == 1);
+        todo.findViewById(R.id.btn_batch_end_unread).performClick();
+        app.confirm();
+        app.await(() -> "已结束3条待阅工作".equals(ShadowToast.getTextOfLatestToast()));
+        app.await(() -> app.server.posts("dcTableRecord/getTaskHandleNew").size() == 2);
+        assertEquals(1, app.server.posts("tableRecord/batchEndUnread").size());
+    }
+
+    @Test
+    public void crossAreaWorkIsStartedAsANewFormQuotingTheMappedFields() {
+        app.server.seed("dcTableRecord/getTaskHandleNew", JSONArray.parseArray(TODO.replace("\"id\":11,", "\"id\":11,\"is_cross\":true,")));
+        app.server.seed("dcTableRecord/taskNewListWithGroup", JSONArray.parseArray(NewOATest.FLOWS));
+        app.server.seed("dcTableRecord/getQuoteFiledMapping", JSONObject.parseObject("{\"fieldMapping\":[{\"fieldName\":\"事由\"}],"
+                + "\"targetFields\":[{\"id\":1,\"name\":\"请假事由\"},{\"id\":2,\"name\":\"备注\"}]}"));
+        app.server.seed("dcTableRecord/editQuoteTaskNew", JSONObject.parseObject("{\"title\":\"请假单\",\"fieldDescs\":[" + NewOATest.REASON + "]}"));
+        todo.findViewById(R.id.tv_search).performClick();
+        app.await(() -> AppTestSupport.texts(list()).contains("跨区办理"));
+        AppTestSupport.row(list(), "请假单").findViewById(R.id.tv_cross_area_handle).performClick();
+        app.await(() -> AppTestSupport.dialogTexts().contains("行政"));
+        AppTestSupport.row(AppTestSupport.inDialog(R.id.recyclerView), "请假单").performClick();
+        app.await(() -> AppTestSupport.dialogTexts().contains("事由"));
+        Dialog fields = ShadowDialog.getLatestDialog();
+        AppTestSupport.row(fields.findViewById(R.id.recyclerView), "事由").findViewById(R.id.btn_set).performClick();
+        OATests.choose("请假事由");
+        fields.findViewById(R.id.btn_submit).performClick();
+        form = app.open(app.nextStarted(todo));
+        JSONObject quoted = (JSONObject) app.server.posts("dcTableRecord/editQuoteTaskNew").get(0).data();
+        assertEquals(11, quoted.getIntValue("id"));
+        assertEquals(7, quoted.getIntValue("processId"));
+        assertEquals(1, JSON.parseArray(quoted.getString("mapping")).getJSONObject(0).getIntValue("targetId"));
+        assertEquals(7, ((JSONObject) app.server.posts("dcTableRecord/getQuoteFiledMapping").get(0).data()).getIntValue("processId"));
+    }
 }
