@@ -127,6 +127,20 @@ public class NewOATest {
     }
 
     @Test
+    public void deletingTheDraftReloadsTheEmptyForm() {
+        openForm(REASON.replace("\"nameValue\":\"\"", "\"nameValue\":\"草稿里的事由\""));
+        assertEquals("草稿里的事由", ((EditText) field(1).findViewById(R.id.et_value)).getText().toString());
+        app.server.seed("dcTableRecord/editTaskNew", JSONObject.parseObject("{\"title\":\"请假单\",\"fieldDescs\":[" + REASON + "]}"));
+        form.findViewById(R.id.btn_delete_draft).performClick();
+        app.confirm();
+        app.await(() -> app.server.posts("dcTableRecord/editTaskNew").size() == 2);
+        assertEquals(7, ((JSONObject) app.server.posts("dcTableRecord/deleteDraft").get(0).data()).getIntValue("process_id"));
+        LinearLayout fields = form.findViewById(R.id.layout_container);
+        assertEquals(1, fields.getChildCount());
+        assertEquals("", ((EditText) field(1).findViewById(R.id.et_value)).getText().toString());
+    }
+
+    @Test
     public void attachedFilesAndPhotosAreUploadedAndSentWithTheForm() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
