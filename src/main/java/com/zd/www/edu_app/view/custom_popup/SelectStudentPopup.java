@@ -247,6 +247,7 @@ public class SelectStudentPopup extends BottomPopupView {
             btnFace.setVisibility(View.VISIBLE);
             btnFace.setOnClickListener(v -> {
                 Intent intent = new Intent(context, FaceRecognitionActivity.class);
+                intent.putExtra("fromOtherBusiness", true);
                 ((Activity) context).startActivityForResult(intent, 777);
             });
         }
