@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -11,6 +12,7 @@ import com.zd.www.edu_app.AppTestSupport;
 import com.zd.www.edu_app.R;
 import com.zd.www.edu_app.activity.MainActivity;
 import com.zd.www.edu_app.utils.FunctionUtil;
+import com.zd.www.edu_app.view.tree.Node;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -85,5 +87,45 @@ final class OtherBusinessScreens {
             }
         }
         throw new AssertionError("no row " + text + " in " + AppTestSupport.dialogTexts());
+    }
+
+    /** Taps the shown TextView with exactly this text under the view (a table cell, a row). */
+    static void tap(View root, String text) {
+        shown(root);
+        TextView found = find(root, text);
+        if (found == null) {
+            throw new AssertionError("no " + text + " in " + AppTestSupport.texts(root));
+        }
+        found.performClick();
+    }
+
+    private static TextView find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the node with this name in the latest tree popup (a ListView R.id.listView). */
+    static void pickNode(String name) {
+        ListView list = AppTestSupport.inDialog(R.id.listView);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (name.equals(((Node) list.getAdapter().getItem(i)).getName())) {
+                list.performItemClick(null, i, list.getAdapter().getItemId(i));
+                return;
+            }
+        }
+        throw new AssertionError("no node " + name);
     }
 }
