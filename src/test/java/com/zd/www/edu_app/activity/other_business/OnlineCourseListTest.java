@@ -9,8 +9,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zd.www.edu_app.AppTestSupport;
@@ -22,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -182,5 +185,66 @@ public class OnlineCourseListTest {
         sent = app.server.posts(TEACH_LIST).get(1).json.getJSONObject("data");
         assertEquals("物", sent.getString("name"));
         assertEquals("王", sent.getString("teacherName"));
+    }
+
+    /** The row of the catalog tree popup that shows this name (the view that takes the taps). */
+    private static View treeRow(String name) {
+        View view = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.ll_container) != null) {
+                view = find(dialog.findViewById(R.id.ll_container), name);
+            }
+        }
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static View find(View view, String name) {
+        if (view instanceof TextView && view.getId() == R.id.tv_name && name.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), name);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void teachersChooseAddAndDeleteCatalogs() {
+        OnlineCourseListActivity list = courses("我教的课程");
+        list.findViewById(R.id.btn_catalog).performClick();
+        app.idle();
+        treeRow("语文").performClick();
+        app.idle();
+        assertEquals("c1", app.server.posts(TEACH_LIST).get(1).json.getJSONObject("data").getString("catalogId"));
+
+        list.findViewById(R.id.btn_catalog).performClick();
+        app.idle();
+        treeRow("语文").performLongClick();
+        OtherBusinessScreens.pick("新增目录");
+        field("排序").setText("");
+        submit(app);
+        assertTrue(dialogTexts().contains("目录名称不能为空"));
+        field("目录名称").setText("古文");
+        submit(app);
+        assertTrue(dialogTexts().contains("排序不能为空"));
+        field("排序").setText("2");
+        submit(app);
+        JSONObject sent = app.server.posts("dcMyTeachCourse/saveCatalog").get(0).json.getJSONObject("data");
+        assertEquals("c1", sent.getString("parent_id"));
+        assertEquals("古文", sent.getString("name"));
+        assertEquals("2", sent.getString("order_by"));
+
+        treeRow("古诗").performLongClick();
+        OtherBusinessScreens.pick("删除");
+        app.confirm();
+        app.idle();
+        assertEquals("5", app.server.posts("dcMyTeachCourse/deleteCourse").get(0).json.getJSONObject("data").getString("id"));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }
 }
