@@ -1,0 +1,99 @@
+package com.zd.www.edu_app.activity.other_business;
+
+import static com.zd.www.edu_app.activity.other_business.OtherBusinessScreens.shown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zd.www.edu_app.AppTestSupport;
+import com.zd.www.edu_app.R;
+import com.zd.www.edu_app.bean.OnlineCourseListItem;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** A course's page (the one the course lists open) and what its tabs show. */
+@RunWith(RobolectricTestRunner.class)
+public class OnlineCoursePageTest {
+    private AppTestSupport app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppTestSupport();
+        app.signIn("teacher", "secret", new JSONObject().fluentPut("type", 3).fluentPut("name", "王老师"), 756, 757);
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    /** Opens the course page of this class with only the tab of this value, and returns its texts. */
+    private List<String> tab(Class<? extends Activity> page, String tabPath, int tab) {
+        app.server.seed(tabPath, JSONObject.parseObject("{\"tabList\":[{\"value\":" + tab + ",\"manage\":true}]}"));
+        OnlineCourseListItem course = new OnlineCourseListItem();
+        course.setId(5);
+        course.setCourseId(5);
+        course.setClassId(9);
+        course.setName("古诗");
+        course.setCourseName("古诗");
+        Activity opened = app.open(new Intent(app.context, page).putExtra("data", course));
+        return shown(opened.findViewById(R.id.viewpager));
+    }
+
+    private List<String> studyTab(int tab) {
+        return tab(MyStudyCourseActivity.class, "dcMyStudyCourse/coursePageAttr", tab);
+    }
+
+    @Test
+    public void theIntroShowsTheCourseAndItsTeachers() {
+        app.server.seed("dcMyStudyCourse/courseCover", JSONObject.parseObject("{\"course\":{\"name\":\"古诗鉴赏\",\"avgScore\":4.5,"
+                + "\"appraiseNum\":12,\"remark\":\"唐诗宋词\",\"teacherList\":[{\"name\":\"李老师\",\"title\":\"高级教师\"}],"
+                + "\"introList\":[{\"name\":\"第一章\",\"content\":\"静夜思\"}]}}"));
+        assertTrue(studyTab(0).containsAll(Arrays.asList("古诗鉴赏", "4.5", "(12人评价)", "唐诗宋词", "李老师", "高级教师", "第一章")));
+        assertEquals(5, app.server.posts("dcMyStudyCourse/courseCover").get(0).json.getJSONObject("data").getIntValue("courseId"));
+    }
+
+    @Test
+    public void theStudyRecordsAreListed() {
+        app.server.seed("dcMyStudyCourse/studyRecordList", JSONObject.parseObject("{\"rows\":[{\"sectionName\":\"第一章\","
+                + "\"done\":true,\"sectionItemName\":\"视频一\",\"begin_date\":\"2023-03-01 08:00\"}]}"));
+        assertTrue(studyTab(10).containsAll(Arrays.asList("第一章", "完成", "视频一", "2023-03-01 08:00")));
+    }
+
+    @Test
+    public void theAppraisalsAreListed() {
+        app.server.seed("dcMyStudyCourse/appraiseList", JSONObject.parseObject("{\"rows\":[{\"abstractText\":\"讲得好\","
+                + "\"score\":5,\"add_date\":\"2023-03-02\",\"add_name\":\"张三\"}]}"));
+        assertTrue(studyTab(12).containsAll(Arrays.asList("讲得好", "5.0", "2023-03-02", "张三")));
+    }
+
+    @Test
+    public void theResourcesOfTheRootCatalogAreListed() {
+        app.server.seed("dcMyStudyCourse/getCatalogTree", JSONObject.parseObject("{\"values\":[{\"id\":1,\"parent_id\":0,\"name\":\"资料\"}]}"));
+        app.server.seed("dcMyStudyCourse/list", JSONObject.parseObject("{\"rows\":[{\"name\":\"课件\","
+                + "\"type_text\":\"文档\",\"file_suffix\":\"pdf\",\"add_name\":\"李老师\"}]}"));
+        assertTrue(studyTab(3).containsAll(Arrays.asList("课件", "文档", "pdf", "李老师")));
+        JSONObject sent = app.server.posts("dcMyStudyCourse/list").get(0).json.getJSONObject("data");
+        assertEquals(1, sent.getIntValue("catalogId"));
+        assertEquals(9, sent.getIntValue("classId"));
+    }
+
+    @Test
+    public void theTeachersStatisticsCountTheCourse() {
+        app.server.seed("dcMyTeachCourse/findCourseCountData", JSONObject.parseObject(
+                "{\"value\":{\"countClassNum\":3,\"countStuNum\":120,\"countHomeworkNum\":7}}"));
+        List<String> shown = tab(MyTeachCourseActivity.class, "dcMyTeachCourse/coursePage", 11);
+        assertTrue(shown.containsAll(Arrays.asList("概况", "班级数", "3", "班级成员", "120", "作业数", "7")));
+        assertEquals(5, app.server.posts("dcMyTeachCourse/findCourseCountData").get(0).json.getJSONObject("data").getIntValue("onlineCourseId"));
+    }
+}
