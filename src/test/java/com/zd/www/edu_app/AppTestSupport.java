@@ -181,6 +181,29 @@ public class AppTestSupport {
         idle();
     }
 
+    /** Taps the row showing this text in the latest popup's list (android.R.id.list) and lets it act. */
+    public void choose(String text) {
+        ViewGroup list = inDialog(android.R.id.list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                list.getChildAt(i).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + texts(list));
+    }
+
+    /** Whether any dialog or popup shown so far holds this text (a later one may cover it). */
+    public static boolean shown(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.getWindow() != null && texts(dialog.getWindow().getDecorView()).contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The texts of the latest dialog (a popup or a dialog shown by UiUtils), or "". */
     public static String dialogTexts() {
         Dialog dialog = ShadowDialog.getLatestDialog();

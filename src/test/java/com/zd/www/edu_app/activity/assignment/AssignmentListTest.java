@@ -56,16 +56,6 @@ public class AssignmentListTest {
         throw new AssertionError(name);
     }
 
-    /** Whether any dialog shown so far holds this text. */
-    private static boolean shown(String text) {
-        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-            if (dialog.getWindow() != null && AppTestSupport.texts(dialog.getWindow().getDecorView()).contains(text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void selectingATaskSendsItsProject() {
         assertTrue(AppTestSupport.texts(screen.findViewById(R.id.ll_container)).contains("社团招新"));
@@ -106,7 +96,7 @@ public class AssignmentListTest {
         androidx.recyclerview.widget.RecyclerView rv = seat.findViewById(R.id.ll_container).findViewById(R.id.rv);
         AppTestSupport.row(rv, "1").performClick();
         app.await(() -> !app.server.posts("assignment/assignmentSelect/selectAssignment").isEmpty());
-        app.await(() -> shown("座位已被选"));
+        app.await(() -> AppTestSupport.shown("座位已被选"));
         JSONObject sent = (JSONObject) app.server.posts("assignment/assignmentSelect/selectAssignment").get(0).data();
         assertEquals("8", sent.getString("projectId"));
         assertEquals("31", sent.getString("memberId"));
