@@ -127,14 +127,14 @@ public class HomeworkStatActivity extends BaseActivity {
                         // Read-only name list: no preselected entry (-1) and no selection
                         // callback.
                         items = DataHandleUtil.list2StringArray(commitStuList);
-                        SelectorUtil.showSingleSelector(context, "已批改人员名单", items, null, -1, true, null);
+                        SelectorUtil.showSingleSelector(context, "已提交人员名单", items, null, -1, true, null);
                     }
                     break;
                 case R.id.ll_correct:
                     List<HomeworkStat.CheckedStuListBean> checkedStuList = stat.getCheckedStuList();
                     if (ValidateUtil.isListValid(checkedStuList)) {
                         items = DataHandleUtil.list2StringArray(checkedStuList);
-                        SelectorUtil.showSingleSelector(context, "已提交人员名单", items, null, -1, true, null);
+                        SelectorUtil.showSingleSelector(context, "已批改人员名单", items, null, -1, true, null);
                     }
                     break;
                 case R.id.ll_homework:
