@@ -128,6 +128,37 @@ public class AppTestSupport {
         throw new AssertionError("no row " + text + " in " + texts(list));
     }
 
+    /** Lays the view out on a tall screen and taps the shown TextView of exactly this text (a table cell, say). */
+    public void tapText(View root, String text) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 20000);
+        TextView found = find(root, text);
+        if (found == null) {
+            throw new AssertionError("no text " + text + " in " + texts(root));
+        }
+        found.performClick();
+        idle();
+    }
+
+    private static TextView find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Taps the view and returns the intent of the screen it starts. */
     public Intent click(Activity activity, View view) {
         view.performClick();
