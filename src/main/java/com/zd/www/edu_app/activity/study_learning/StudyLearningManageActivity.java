@@ -168,7 +168,7 @@ public class StudyLearningManageActivity extends BaseActivity {
         } else {
             for (int i = 0; i < listPublishAll.size(); i++) {
                 StudyManageParams.StudyPublishesBean p = listPublishAll.get(i);
-                if (p.getId().equals(gradeId)) {
+                if (gradeId.equals(p.getGradeId())) {
                     list.add(p);
                 }
             }
