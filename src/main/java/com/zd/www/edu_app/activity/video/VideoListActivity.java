@@ -1,8 +1,6 @@
 package com.zd.www.edu_app.activity.video;
 
-import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -15,7 +13,7 @@ import com.zd.www.edu_app.fragment.VideoListFragment;
 
 /**
  * 直录播课堂: a live tab and a playback tab, both VideoListFragment told apart by the "type"
- * argument (0 live, 1 playback). The top right opens the user's own viewing log.
+ * argument (0 live, 1 playback).
  */
 public class VideoListActivity extends BaseActivity {
 
@@ -24,7 +22,6 @@ public class VideoListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setView(R.layout.activity_tab_and_viewpager);
         setTitle("直录播课堂");
-        setRightText("观看日志");
 
         Bundle live = new Bundle();
         live.putInt("type", 0);
@@ -38,13 +35,5 @@ public class VideoListActivity extends BaseActivity {
         viewPager.setAdapter(new FragmentPagerItemAdapter(getSupportFragmentManager(), pages));
         SmartTabLayout viewPagerTab = findViewById(R.id.viewpagertab);
         viewPagerTab.setViewPager(viewPager);
-    }
-
-    @Override
-    public void onClick(View v) {
-        super.onClick(v);
-        if (v.getId() == R.id.tv_right) {
-            startActivity(new Intent(context, VideoLogActivity.class));
-        }
     }
 }
