@@ -128,6 +128,37 @@ public class AppTestSupport {
         throw new AssertionError("no row " + text + " in " + texts(list));
     }
 
+    /** Lays the view out on a tall screen and taps the shown TextView of exactly this text (a table cell, say). */
+    public void tapText(View root, String text) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 20000);
+        TextView found = find(root, text);
+        if (found == null) {
+            throw new AssertionError("no text " + text + " in " + texts(root));
+        }
+        found.performClick();
+        idle();
+    }
+
+    private static TextView find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Taps the view and returns the intent of the screen it starts. */
     public Intent click(Activity activity, View view) {
         view.performClick();
@@ -179,6 +210,29 @@ public class AppTestSupport {
     public void confirm() {
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         idle();
+    }
+
+    /** Taps the row showing this text in the latest popup's list (android.R.id.list) and lets it act. */
+    public void choose(String text) {
+        ViewGroup list = inDialog(android.R.id.list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                list.getChildAt(i).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + texts(list));
+    }
+
+    /** Whether any dialog or popup shown so far holds this text (a later one may cover it). */
+    public static boolean shown(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.getWindow() != null && texts(dialog.getWindow().getDecorView()).contains(text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The texts of the latest dialog (a popup or a dialog shown by UiUtils), or "". */
