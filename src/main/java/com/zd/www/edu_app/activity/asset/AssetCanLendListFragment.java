@@ -280,7 +280,8 @@ public class AssetCanLendListFragment extends BaseFragment implements View.OnCli
                     // Passes the currently chosen id so the picker can preselect it.
                     intent.putExtra("ids", tvTeacher.getTag() == null ? "" : tvTeacher.getTag().toString());
                     intent.putExtra("isSingle", true);
-                    startActivityForResult(intent, 14);
+                    // The fragment starts it, so that the result comes back to onActivityResult.
+                    AssetCanLendListFragment.this.startActivityForResult(intent, 14);
                 });
             }
             etNote = JUtil.getEditText(context, llPopup, "备注", "", false, false, false, true);

@@ -524,7 +524,8 @@ public class AssetHandoverManageActivity extends BaseActivity {
                 if (tvInfo.getTag() != null) {
                     intent.putExtra("info", tvInfo.getTag().toString());
                 }
-                startActivityForResult(intent, 663);
+                // The activity starts it, so that the result comes back to onActivityResult.
+                AssetHandoverManageActivity.this.startActivityForResult(intent, 663);
             });
             // When editing, the tag is preset with the existing assets as a JSON array, the same
             // form the selection screen returns.

@@ -470,7 +470,8 @@ public class AssetUseActivity extends BaseActivity {
             // The current tag is passed along so the teacher picker can show the present choice.
             intent.putExtra("ids", tvUse.getTag().toString());
             intent.putExtra("isSingle", true);
-            startActivityForResult(intent, 14);
+            // The activity starts it, so that the result comes back to onActivityResult.
+            AssetUseActivity.this.startActivityForResult(intent, 14);
         }
 
         private void saveUse(JSONObject req) {
