@@ -66,9 +66,14 @@ public final class AssetScreens {
     }
 
     /** The value view (R.id.tv or R.id.et) of the latest popup's row that has this title. */
-    @SuppressWarnings("unchecked")
     public static <V extends TextView> V field(String title) {
-        View row = (View) text(popup(), title).getParent();
+        return field(popup(), title);
+    }
+
+    /** The value view (R.id.tv or R.id.et) of the form's row that has this title. */
+    @SuppressWarnings("unchecked")
+    public static <V extends TextView> V field(View form, String title) {
+        View row = (View) text(form, title).getParent();
         while (row.findViewById(R.id.tv) == null && row.findViewById(R.id.et) == null) {
             row = (View) row.getParent();
         }
