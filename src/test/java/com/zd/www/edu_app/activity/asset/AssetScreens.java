@@ -60,8 +60,9 @@ public final class AssetScreens {
         return ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
     }
 
-    /** Taps the text in the latest popup (a list choice, a button) and lets the screen act. */
+    /** Taps the text in the latest popup (a list choice, a button), once it is there, and lets the screen act. */
     public static void choose(AppTestSupport app, String text) {
+        app.idle();
         tap(app, popup(), text);
     }
 
