@@ -12,7 +12,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSONObject;
+import com.rmondjone.xrecyclerview.XRecyclerView;
 import com.zd.www.edu_app.AppTestSupport;
 import com.zd.www.edu_app.R;
 import com.zd.www.edu_app.activity.oa.OAContentActivity;
@@ -109,5 +112,29 @@ public class AssetQueryTest {
         int dialogs = ShadowDialog.getShownDialogs().size();
         tap(app, screen.findViewById(R.id.ll_table_container), "讲台");
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void loadingMoreAddsTheNextPageUntilItIsEmpty() {
+        XRecyclerView rows = (XRecyclerView) AssetScreens.text(screen.findViewById(R.id.ll_table_container), "投影仪")
+                .getParent().getParent().getParent();
+        rows.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        app.idle();
+        assertEquals(2, sent(app.server, "dcAsset/list").getIntValue("pageNum"));
+        assertEquals("当前已显示4条，共计2条记录", ((TextView) screen.findViewById(R.id.tv_count)).getText().toString());
+        app.server.seed("dcAsset/list", JSONObject.parseObject("{\"total\":2,\"rows\":[]}"));
+        rows.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        app.idle();
+        assertEquals(3, sent(app.server, "dcAsset/list").getIntValue("pageNum"));
+        int asked = app.server.posts("dcAsset/list").size();
+        rows.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        app.idle();
+        assertEquals(asked, app.server.posts("dcAsset/list").size());
+    }
+
+    @Test
+    public void theUseButtonOpensAssetUse() {
+        screen.findViewById(R.id.btn_use).performClick();
+        assertEquals(AssetUseActivity.class.getName(), app.nextStarted(screen).getComponent().getClassName());
     }
 }
