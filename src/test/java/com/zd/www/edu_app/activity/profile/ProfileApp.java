@@ -3,6 +3,7 @@ package com.zd.www.edu_app.activity.profile;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,9 +62,18 @@ public class ProfileApp {
         tap(activity.getWindow().getDecorView(), text);
     }
 
-    /** Taps the row or button with this text in the latest popup. */
+    /** Taps the row or button with this text in the latest shown popup that has it. */
     public void pick(String text) {
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        app.idle();
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            View root = dialogs.get(i).getWindow().getDecorView();
+            if (dialogs.get(i).isShowing() && AppTestSupport.texts(root).contains(text)) {
+                tap(root, text);
+                return;
+            }
+        }
+        throw new AssertionError("no popup shows " + text + "; latest: " + AppTestSupport.dialogTexts());
     }
 
     public void tap(View root, String text) {
