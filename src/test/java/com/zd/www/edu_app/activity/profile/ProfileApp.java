@@ -65,15 +65,27 @@ public class ProfileApp {
     /** Taps the row or button with this text in the latest shown popup that has it. */
     public void pick(String text) {
         app.idle();
+        View popup = popup(text);
+        if (popup == null) {
+            throw new AssertionError("no popup shows " + text + "; latest: " + AppTestSupport.dialogTexts());
+        }
+        tap(popup, text);
+    }
+
+    /** Waits until a shown popup shows this text. */
+    public void awaitPopup(String text) {
+        app.await(() -> popup(text) != null);
+    }
+
+    private static View popup(String text) {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
             View root = dialogs.get(i).getWindow().getDecorView();
             if (dialogs.get(i).isShowing() && AppTestSupport.texts(root).contains(text)) {
-                tap(root, text);
-                return;
+                return root;
             }
         }
-        throw new AssertionError("no popup shows " + text + "; latest: " + AppTestSupport.dialogTexts());
+        return null;
     }
 
     public void tap(View root, String text) {

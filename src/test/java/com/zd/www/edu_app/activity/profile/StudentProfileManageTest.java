@@ -111,7 +111,7 @@ public class StudentProfileManageTest {
         View row = AppTestSupport.row(tab(2), "小红");
         row.findViewById(R.id.btn_overall_profile).performClick();
         StuOverallProfileListActivity profile = p.next(manage);
-        p.app.await(() -> AppTestSupport.dialogTexts().contains("请选择要查看的档案"));
+        p.awaitPopup("请选择要查看的档案");
         p.pick("生涯规划");
         p.awaitShown(profile, "高考冲刺");
         assertEquals(9, p.sent("dcStudentFile/planList").getIntValue("student_id"));
