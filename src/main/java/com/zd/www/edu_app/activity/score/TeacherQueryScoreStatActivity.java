@@ -262,24 +262,8 @@ public class TeacherQueryScoreStatActivity extends BaseActivity {
         SelectorUtil.showSingleSelector(context, "请选择学期", options, null, termPosition,
                 true, (position, option) -> {
                     termPosition = position;
-                    if (termPosition == 0) {
-                        termBean = null;
-                    } else {
-                        // The term comes from BaseInfo.gradeTermInfo at gradePosition, not from
-                        // terms. One is subtracted to skip "全部"; an index past the end clears the
-                        // term filter.
-                        List<GradeTermInfo> list = BaseInfo.gradeTermInfo.get(gradePosition);
-                        if (ValidateUtil.isListValid(list)) {
-                            int i = termPosition - 1;
-                            if (i < list.size()) {
-                                termBean = list.get(i);
-                            } else {
-                                termBean = null;
-                            }
-                        } else {
-                            termBean = null;
-                        }
-                    }
+                    // The term is the one shown at that position; "全部" at 0 clears the filter.
+                    termBean = termPosition == 0 ? null : terms.get(termPosition);
                     getScoreList();
                 });
     }
