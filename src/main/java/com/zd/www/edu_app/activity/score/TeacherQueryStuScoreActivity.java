@@ -47,7 +47,7 @@ public class TeacherQueryStuScoreActivity extends BaseActivity {
     private StuScoreParams.ClassListBean classBean;
     private StuScoreParams.YearTermListBean yearTermBean;
 
-    private int currentPage;
+    private int currentPage = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
