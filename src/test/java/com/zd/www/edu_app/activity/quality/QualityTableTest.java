@@ -102,6 +102,47 @@ public class QualityTableTest {
         assertTrue(edit.getStringExtra("record_bean").contains("10小时"));
     }
 
+    /** Opens 综合素质录入, adds an entry for 小红 and fills the attribute and the self-judgement in. */
+    private QualityContentActivity fillAnEntry() {
+        p.server.seed("dcQualityData/qualityDataPublishQuery", JSONArray.parseArray("[{\"id\":1,\"name\":\"2024学年\"}]"));
+        p.server.seed("dcQualityData/findByPublishIdWithEnterAuthExt", JSONArray.parseArray(PROJECTS));
+        p.server.seed("dcQualityData/enterList", JSONArray.parseArray("[" + String.format(RECORD, 0) + "]"));
+        QualityTableActivity screen = open("综合素质录入");
+        p.tap(screen, "小红");
+        p.pick("新增");
+        QualityContentActivity entry = p.next(screen);
+        android.widget.LinearLayout fields = entry.findViewById(R.id.ll_container);
+        p.app.await(() -> fields.getChildCount() == 2);
+        ((EditText) fields.getChildAt(0).findViewById(R.id.et)).setText("12");
+        ((EditText) fields.getChildAt(1).findViewById(R.id.et)).setText("良好");
+        entry.findViewById(R.id.btn_submit).performClick();
+        p.app.confirm();
+        return entry;
+    }
+
+    @Test
+    public void anEntryIsSubmittedForTheStudent() {
+        QualityContentActivity entry = fillAnEntry();
+        JSONObject sent = p.sent("dcQualityData/recordSave");
+        assertEquals("9", sent.getString("student_id"));
+        assertEquals(1, sent.getIntValue("quality_publish_id"));
+        assertEquals(101, sent.getIntValue("quality_project_id"));
+        assertEquals("良好", sent.getString("self_judge"));
+        JSONObject content = JSONArray.parseArray(sent.getString("content")).getJSONObject(0);
+        assertEquals("5", content.getString("id"));
+        assertEquals("12", content.getString("name"));
+        p.app.await(entry::isFinishing);
+        assertEquals(android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(entry).getResultCode());
+    }
+
+    @Test
+    public void anEntryThatTheServerRefusesSaysWhichFieldIsWrong() {
+        p.server.seed("dcQualityData/recordSave", JSONObject.parseObject("{\"validator\":false,\"values\":[{\"value\":\"5\",\"text\":\"超出范围\"}]}"));
+        QualityContentActivity entry = fillAnEntry();
+        p.awaitPopup("1.【时长】:超出范围\n\n");
+        assertTrue(!entry.isFinishing());
+    }
+
     @Test
     public void reviewingARecordNeedsTheAuditTextThenSendsIt() {
         p.server.seed("dcQualityData/qualityAuthPublishQuery", JSONArray.parseArray("[{\"id\":1,\"name\":\"2024学年\"}]"));
