@@ -95,6 +95,29 @@ public class MyTutorStuTest {
     }
 
     @Test
+    public void aTaskIsEditedWithItsFieldsFilledInAndDeleted() {
+        View tasks = tab(2, "阅读一本书");
+        p.tap(tasks, "阅读一本书");
+        p.pick("修改任务");
+        ModifyTaskActivity modify = p.next(screen);
+        ((EditText) modify.findViewById(R.id.et_detail)).setText("");
+        modify.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请先完善信息", ShadowToast.getTextOfLatestToast());
+        ((EditText) modify.findViewById(R.id.et_detail)).setText("每周读一本");
+        modify.findViewById(R.id.btn_submit).performClick();
+        JSONObject sent = p.sent("dcCareerTutorTeacher/updateTask");
+        assertEquals(401, sent.getIntValue("id"));
+        assertEquals("阅读一本书", sent.getString("task_title"));
+        assertEquals("每周读一本", sent.getString("task_content"));
+        p.app.await(modify::isFinishing);
+
+        p.tap(tasks, "阅读一本书");
+        p.pick("删除任务");
+        p.app.confirm();
+        assertEquals(401, p.sent("dcCareerTutorTeacher/deleteTaskById").getIntValue("id"));
+    }
+
+    @Test
     public void aStudentsPlanGetsTheTutorsComment() {
         View plans = tab(3, "高考冲刺");
         p.tap(plans, "高考冲刺");
