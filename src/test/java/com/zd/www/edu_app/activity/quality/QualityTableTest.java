@@ -167,6 +167,28 @@ public class QualityTableTest {
     }
 
     @Test
+    public void aBatchOfRecordsIsRejectedTogether() {
+        p.server.seed("dcQualityData/qualityAuthPublishQuery", JSONArray.parseArray("[{\"id\":1,\"name\":\"2024学年\"}]"));
+        p.server.seed("dcQualityData/findByPublishIdWithAuditAuthExt", JSONArray.parseArray(PROJECTS));
+        p.server.seed("dcQualityData/auditList", JSONArray.parseArray("[" + String.format(RECORD, 0) + "]"));
+        QualityTableActivity screen = open("综合素质审核");
+        p.tap(screen, "批量审核");
+        AppTestSupport.inDialog(R.id.btn_submit).performClick();
+        assertEquals("请至少选择一个学生", ShadowToast.getTextOfLatestToast());
+        assertTrue(p.server.posts("dcQualityData/updateAudit").isEmpty());
+        p.tap(screen, "批量审核");
+        ((android.widget.CheckBox) AppTestSupport.inDialog(R.id.cb_all)).performClick();
+        AppTestSupport.inDialog(R.id.btn_submit).performClick();
+        p.app.idle();
+        ((EditText) AppTestSupport.inDialog(R.id.et_content)).setText("材料不全");
+        AppTestSupport.inDialog(R.id.btn_disagree).performClick();
+        JSONObject sent = p.sent("dcQualityData/updateAudit");
+        assertEquals(JSONArray.parseArray("[201]"), sent.getJSONArray("ids"));
+        assertTrue(!sent.getBooleanValue("isPass"));
+        assertEquals("材料不全", sent.getString("audit_content"));
+    }
+
+    @Test
     public void queryingListsAClassAndOpensARecord() {
         p.server.seed("dcQualityData/qualityViewPublishQuery", JSONArray.parseArray("[{\"id\":1,\"name\":\"2024学年\"}]"));
         p.server.seed("dcQualityData/findManageProjectNew", JSONObject.parseObject("{\"values\":" + PROJECTS + ",\"grades\":["
