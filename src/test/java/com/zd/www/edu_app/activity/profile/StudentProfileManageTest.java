@@ -85,6 +85,22 @@ public class StudentProfileManageTest {
     }
 
     @Test
+    public void theFillStatusOfTheFirstClassIsMonitored() {
+        p.server.seed("dcStudentTableContent/findStatsTables", JSONObject.parseObject("{\"grades\":[{\"id\":1,\"grade_name\":\"高一\","
+                + "\"classes\":[{\"id\":11,\"class_name\":\"1班\"}]}],\"values\":[{\"id\":8,\"name\":\"获奖记录\",\"type\":6}]}"));
+        View tabView = (View) tab(1).getParent();
+        while (tabView.findViewById(R.id.btn_monitor_fill_status) == null) {
+            tabView = (View) tabView.getParent();
+        }
+        tabView.findViewById(R.id.btn_monitor_fill_status).performClick();
+        StuFillStatusListActivity status = p.next(manage);
+        JSONObject sent = p.sent("dcStudentTableContent/statsList");
+        assertEquals("1", sent.getString("grade_id"));
+        assertEquals("11", sent.getString("class_id"));
+        assertEquals("监控填写情况", ((android.widget.TextView) status.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
     public void theOverallTabFiltersTheStudentsByName() {
         RecyclerView students = tab(2);
         assertTrue(AppTestSupport.texts(AppTestSupport.row(students, "小红")).contains("3号"));

@@ -77,6 +77,18 @@ public class TeacherProfileManageTest {
     }
 
     @Test
+    public void theTeachersOrderIsSubmitted() {
+        p.server.seed("dcTeacher/findSel", JSONArray.parseArray("[{\"id\":12,\"name\":\"王老师\"},{\"id\":13,\"name\":\"李老师\"}]"));
+        tab(1, "王老师").findViewById(R.id.btn_sort).performClick();
+        TeacherSortListActivity sort = p.next(manage);
+        p.awaitShown(sort, "李老师");
+        sort.findViewById(R.id.btn_submit).performClick();
+        p.app.confirm();
+        assertEquals(JSONArray.parseArray("[12,13]"), p.sent("dcTeacher/updateSort").getJSONArray("ids"));
+        p.app.await(sort::isFinishing);
+    }
+
+    @Test
     public void businessProfilesFilterByCategoryAndTheirRecordsAreAudited() {
         View business = tab(2, "教学成果");
         assertTrue(AppTestSupport.texts(business).contains("教师表"));
