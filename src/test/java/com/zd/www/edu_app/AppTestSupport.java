@@ -115,6 +115,22 @@ public class AppTestSupport {
         return open(click(main, row(list, label)));
     }
 
+    /** Seeds the home tab's shortcuts (dcHome/menusNew), one a label; seed them before the login. */
+    public void shortcuts(String... labels) {
+        JSONArray menus = new JSONArray();
+        for (String label : labels) {
+            menus.add(new JSONObject().fluentPut("name", label));
+        }
+        server.seed("dcHome/menusNew", new JSONObject().fluentPut("isOk", true).fluentPut("shortcutMenus", menus));
+    }
+
+    /** Taps the home tab's shortcut with this label and opens the screen it starts. */
+    public <T extends Activity> T openShortcut(MainActivity main, String label) {
+        RecyclerView list = main.findViewById(R.id.fl_home).findViewById(R.id.rv_shortcut);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        return open(click(main, row(list, label)));
+    }
+
     /** The list's row that shows this text, laid out so that it can be tapped. */
     public static View row(RecyclerView list, String text) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -126,6 +142,42 @@ public class AppTestSupport {
             }
         }
         throw new AssertionError("no row " + text + " in " + texts(list));
+    }
+
+    /** Taps the cell that shows this text in the first list (e.g. a LockTableView's rows) under the view. */
+    public void tapCell(View container, String text) {
+        View row = row(firstList(container), text);
+        for (View cell : views(row)) {
+            if (cell instanceof TextView && text.equals(((TextView) cell).getText().toString())) {
+                cell.performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no cell " + text);
+    }
+
+    private static RecyclerView firstList(View view) {
+        for (View child : views(view)) {
+            if (child instanceof RecyclerView) {
+                return (RecyclerView) child;
+            }
+        }
+        throw new AssertionError("no list under " + view);
+    }
+
+    private static List<View> views(View view) {
+        List<View> views = new ArrayList<>();
+        views.add(view);
+        for (int i = 0; i < views.size(); i++) {
+            if (views.get(i) instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) views.get(i);
+                for (int j = 0; j < group.getChildCount(); j++) {
+                    views.add(group.getChildAt(j));
+                }
+            }
+        }
+        return views;
     }
 
     /** Taps the view and returns the intent of the screen it starts. */
@@ -179,6 +231,19 @@ public class AppTestSupport {
     public void confirm() {
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         idle();
+    }
+
+    /** Taps the row of the latest popup's list (android.R.id.list) that shows this text. */
+    public void pick(String text) {
+        ViewGroup list = inDialog(android.R.id.list);
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                list.getChildAt(i).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + dialogTexts());
     }
 
     /** The texts of the latest dialog (a popup or a dialog shown by UiUtils), or "". */
