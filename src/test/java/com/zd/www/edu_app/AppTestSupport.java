@@ -20,6 +20,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.zd.www.edu_app.activity.FirstActivity;
 import com.zd.www.edu_app.activity.MainActivity;
 import com.zd.www.edu_app.stub.SchoolServer;
+import com.zd.www.edu_app.utils.FunctionUtil;
 import com.zd.www.edu_app.utils.SPUtils;
 
 import org.robolectric.Robolectric;
@@ -115,6 +116,15 @@ public class AppTestSupport {
         return open(click(main, row(list, label)));
     }
 
+    /**
+     * Opens the screen that utils/FunctionUtil starts for a menu label, as the menu's tap does;
+     * for the labels that no built menu lists.
+     */
+    public <T extends Activity> T openFunction(MainActivity main, String label) {
+        FunctionUtil.handleJump(main, label);
+        return open(nextStarted(main));
+    }
+
     /** Seeds the home tab's shortcuts (dcHome/menusNew), one a label; seed them before the login. */
     public void shortcuts(String... labels) {
         JSONArray menus = new JSONArray();
@@ -146,15 +156,19 @@ public class AppTestSupport {
 
     /** Taps the cell that shows this text in the first list (e.g. a LockTableView's rows) under the view. */
     public void tapCell(View container, String text) {
-        View row = row(firstList(container), text);
-        for (View cell : views(row)) {
-            if (cell instanceof TextView && text.equals(((TextView) cell).getText().toString())) {
-                cell.performClick();
-                idle();
+        tapText(row(firstList(container), text), text);
+        idle();
+    }
+
+    /** Taps the first TextView under the view (e.g. a popup's decor view) whose text is this one. */
+    public static void tapText(View view, String text) {
+        for (View child : views(view)) {
+            if (child instanceof TextView && text.equals(((TextView) child).getText().toString())) {
+                child.performClick();
                 return;
             }
         }
-        throw new AssertionError("no cell " + text);
+        throw new AssertionError("no text " + text + " in " + texts(view));
     }
 
     private static RecyclerView firstList(View view) {
