@@ -1,6 +1,7 @@
 package com.zd.www.edu_app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -258,6 +261,25 @@ public class AppTestSupport {
             }
         }
         throw new AssertionError("no row " + text + " in " + dialogTexts());
+    }
+
+    /** Turns the first wheel of the latest option picker to this text and presses its 确定. */
+    public void pickOption(String text) {
+        View decor = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        for (View view : views(decor)) {
+            if (view instanceof NumberPicker) {
+                NumberPicker wheel = (NumberPicker) view;
+                int old = wheel.getValue();
+                int index = Arrays.asList(wheel.getDisplayedValues()).indexOf(text);
+                assertTrue("no option " + text, index >= 0);
+                wheel.setValue(index);
+                shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, index);
+                tapText(decor, "确定");
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no picker in " + dialogTexts());
     }
 
     /** The texts of the latest dialog (a popup or a dialog shown by UiUtils), or "". */
