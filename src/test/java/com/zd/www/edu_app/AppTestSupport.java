@@ -174,7 +174,8 @@ public class AppTestSupport {
         throw new AssertionError("no text " + text + " in " + texts(view));
     }
 
-    private static RecyclerView firstList(View view) {
+    /** The first list (RecyclerView) under the view, e.g. the rows of a LockTableView. */
+    public static RecyclerView firstList(View view) {
         for (View child : views(view)) {
             if (child instanceof RecyclerView) {
                 return (RecyclerView) child;
