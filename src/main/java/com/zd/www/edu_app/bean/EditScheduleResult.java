@@ -1,5 +1,7 @@
 package com.zd.www.edu_app.bean;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 import java.util.List;
 
 public class EditScheduleResult {
@@ -29,6 +31,7 @@ public class EditScheduleResult {
         private String file_name;
         private String file_path;
         private int group;
+        @JSONField(name = "public")
         private boolean publicX;
         private String range_end;
         private String range_name;
