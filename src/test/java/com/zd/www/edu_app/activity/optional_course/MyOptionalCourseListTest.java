@@ -21,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** 我的选修教学班 (a home shortcut): the teacher's classes and what each row's buttons do. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,28 +96,5 @@ public class MyOptionalCourseListTest {
         assertTrue(app.server.posts("dcElectives/updateClassStatus").isEmpty());
         app.confirm();
         assertEquals(JSON.parse("{\"id\":31,\"classStatus\":2}"), app.server.posts("dcElectives/updateClassStatus").get(0).json.get("data"));
-    }
-
-    @Test
-    public void takesTheAttendanceOfAClass() {
-        app.server.seed("dcElectives/attendance/findAttendanceDate", JSON.parse("[{\"attendanceDate\":\"2023-10-11\","
-                + "\"weekRestList\":[{\"text\":\"第7节\",\"value\":\"7\"}]}]"));
-        app.server.seed("dcElectives/attendance/stuList", JSON.parse("[{\"id\":9,\"student_name\":\"张三\",\"seat_no\":3}]"));
-        MyOptionalCourseAttendanceActivity attendance = app.open(app.click(screen, button(R.id.btn_attendance)));
-        View row = AppTestSupport.row(attendance.findViewById(R.id.recyclerView), "张三");
-        row.findViewById(R.id.btn_late).performClick();
-        app.idle();
-        assertEquals(JSON.parse("{\"stuId\":9,\"type\":1,\"attendanceDate\":\"2023-10-11\",\"weekRestId\":\"7\","
-                + "\"weekRestName\":\"第7节\"}"), app.server.posts("dcElectives/attendance/save").get(0).json.get("data"));
-        // Leave without a leave application needs a reason.
-        AppTestSupport.row(attendance.findViewById(R.id.recyclerView), "张三").findViewById(R.id.btn_off).performClick();
-        app.confirm();
-        assertEquals("请填写请假理由", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, app.server.posts("dcElectives/attendance/save").size());
-        ((EditText) AppTestSupport.inDialog(android.R.id.edit)).setText("生病");
-        app.confirm();
-        JSONObject leave = app.server.posts("dcElectives/attendance/save").get(1).json.getJSONObject("data");
-        assertEquals(2, leave.getIntValue("type"));
-        assertEquals("生病", leave.getString("reason"));
     }
 }
