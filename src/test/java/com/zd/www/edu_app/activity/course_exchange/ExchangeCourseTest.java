@@ -38,7 +38,8 @@ public class ExchangeCourseTest {
         app.server.seed("dcExchange/list", JSON.parse("[{\"id\":21,\"exchange_type_str\":\"代课\",\"time_type_str\":\"临时\","
                 + "\"add_name\":\"李老师\",\"apply_date_str\":\"2023-10-10\",\"class_name\":\"高一1班\",\"audit_status\":1,\"canDelete\":true}]"));
         app.server.seed("dcExchange/manageList", JSON.parse("[{\"id\":22,\"exchange_type_str\":\"调课\",\"time_type_str\":\"临时\","
-                + "\"add_name\":\"王老师\",\"apply_date_str\":\"2023-10-11\",\"class_name\":\"高一2班\",\"audit_status\":1,\"can_del\":true}]"));
+                + "\"add_name\":\"王老师\",\"apply_date_str\":\"2023-10-11\",\"class_name\":\"高一2班\",\"audit_status\":1,\"can_del\":true},"
+                + "{\"id\":23,\"class_name\":\"高一3班\",\"audit_status\":3}]"));
         app.server.seed("dcExchange/viewList", JSON.parse("[]"));
         MainActivity main = app.login("teacher", "pw", new JSONObject().fluentPut("type", 1).fluentPut("name", "李老师"), 207);
         screen = app.openMenu(main, "调代课管理");
@@ -88,6 +89,9 @@ public class ExchangeCourseTest {
         ((EditText) AppTestSupport.inDialog(android.R.id.edit)).setText("课时冲突");
         app.confirm();
         assertEquals(JSON.parse("{\"id\":22,\"auditStatus\":3,\"auditRemark\":\"课时冲突\"}"), app.server.posts("dcExchange/audit").get(1).json.get("data"));
+        row(1, "高一3班").findViewById(R.id.btn_recall).performClick();
+        app.confirm();
+        assertEquals(JSON.parse("{\"id\":23,\"auditStatus\":1}"), app.server.posts("dcExchange/audit").get(2).json.get("data"));
         row(1, "高一2班").findViewById(R.id.btn_delete).performClick();
         app.confirm();
         assertEquals(JSON.parse("{\"id\":22}"), app.server.posts("dcExchange/deleteByManager").get(0).json.get("data"));

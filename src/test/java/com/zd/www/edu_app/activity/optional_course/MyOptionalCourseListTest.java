@@ -8,12 +8,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.zd.www.edu_app.AppTestSupport;
 import com.zd.www.edu_app.R;
 import com.zd.www.edu_app.activity.MainActivity;
+import com.zd.www.edu_app.activity._common.CourseDetailActivity;
 import com.zd.www.edu_app.activity.discuss.DiscussListActivity;
 
 import org.junit.After;
@@ -61,6 +66,11 @@ public class MyOptionalCourseListTest {
         assertEquals(31, discuss.getIntExtra("electivesClassId", 0));
         Intent audit = app.click(screen, screen.findViewById(R.id.btn_go_audit));
         assertEquals(MyOptionalCourseStuEnrollAuditActivity.class.getName(), audit.getComponent().getClassName());
+        app.server.seed("dcElectives/classDetail", JSON.parse("{\"class_name\":\"书法班\",\"outline_file_list\":[],"
+                + "\"detail_attach_file_list\":[],\"chapter_attach_file_list\":[]}"));
+        Intent detail = app.click(screen, button(R.id.btn_detail));
+        assertEquals(CourseDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(JSON.parse("{\"id\":31}"), app.server.posts("dcElectives/classDetail").get(0).json.get("data"));
     }
 
     @Test
@@ -83,6 +93,23 @@ public class MyOptionalCourseListTest {
                 .getJSONObject("jsonData").getJSONArray("electivesStuVoList");
         assertEquals(1, app.server.posts("dcElectives/batchSaveSeatNo").size());
         assertEquals(JSON.parse("[{\"id\":7,\"seatNo\":1},{\"id\":8,\"seatNo\":2}]"), saved);
+    }
+
+    @Test
+    public void searchesTheStudentsOfTheClass() {
+        app.server.seed("dcElectives/findElectivesStuList", JSON.parse("{\"list\":[{\"id\":7,\"stu_name\":\"张三\",\"sex\":1},"
+                + "{\"id\":8,\"stu_name\":\"李四\",\"sex\":2,\"mobile\":\"13800000000\"}]}"));
+        ManageOptionalClassActivity manage = app.open(app.click(screen, button(R.id.btn_manage_class)));
+        ViewPager pager = manage.findViewById(R.id.viewpager);
+        View names = ((FragmentPagerItemAdapter) pager.getAdapter()).getPage(0).getView();
+        RecyclerView table = AppTestSupport.firstList(names.findViewById(R.id.ll_table_container));
+        assertTrue(AppTestSupport.texts(AppTestSupport.row(table, "张三")).contains("男"));
+        ((EditText) names.findViewById(R.id.et_search)).setText("138");
+        names.findViewById(R.id.tv_search).performClick();
+        table = AppTestSupport.firstList(names.findViewById(R.id.ll_table_container));
+        AppTestSupport.row(table, "李四");
+        assertTrue(!AppTestSupport.texts(table).contains("张三"));
+        assertEquals(2, app.server.posts("dcElectives/findElectivesStuList").size());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.zd.www.edu_app.activity.optional_course;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.zd.www.edu_app.AppTestSupport;
 import com.zd.www.edu_app.R;
 import com.zd.www.edu_app.activity.MainActivity;
+import com.zd.www.edu_app.activity._common.CourseDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,6 +74,15 @@ public class MyOptionalCourseStuEnrollAuditTest {
         AppTestSupport.inDialog(R.id.btn_delete).performClick();
         app.idle();
         assertEquals(JSON.parse("{\"ids\":\"7,8\",\"classId\":31}"), app.server.posts("dcElectives/batchDeleteStu").get(0).json.get("data"));
+    }
+
+    @Test
+    public void showsTheDetailOfAClass() {
+        app.server.seed("dcElectives/classDetail", JSON.parse("{\"class_name\":\"书法班\",\"outline_file_list\":[],"
+                + "\"detail_attach_file_list\":[],\"chapter_attach_file_list\":[]}"));
+        Intent detail = app.click(screen, AppTestSupport.row(screen.findViewById(R.id.recyclerView), "书法班").findViewById(R.id.btn_detail));
+        assertEquals(CourseDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(JSON.parse("{\"id\":31}"), app.server.posts("dcElectives/classDetail").get(0).json.get("data"));
     }
 
     @Test

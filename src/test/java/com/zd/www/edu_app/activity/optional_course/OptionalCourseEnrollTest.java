@@ -14,12 +14,17 @@ import com.alibaba.fastjson.JSONObject;
 import com.zd.www.edu_app.AppTestSupport;
 import com.zd.www.edu_app.R;
 import com.zd.www.edu_app.activity.MainActivity;
+import com.zd.www.edu_app.activity._common.CourseDetailActivity;
+import com.zd.www.edu_app.bean.CourseItem;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 /** 选修课报名: the publish list, its term filter, and enrolling in a class of a publish item. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,9 +50,13 @@ public class OptionalCourseEnrollTest {
     }
 
     private void seedClasses(boolean full) {
+        seedClasses(full, 0);
+    }
+
+    private void seedClasses(boolean full, int buttonType) {
         app.server.seed(CLASSES, JSON.parse("{\"selectVo\":{\"totalCount\":3,\"hasSelected\":\"0\",\"canSelect\":\"2\"},"
-                + "\"electivesClassList\":[{\"id\":31,\"class_name\":\"书法班\",\"group_no\":1,\"group_max_num\":2,"
-                + "\"teacher_name_list\":\"李老师\",\"btn_type\":0,\"limitToPlanCount\":" + full + ",\"title\":\"书法班已满\"}]}"));
+                + "\"electivesClassList\":[{\"id\":31,\"class_name\":\"书法班\",\"group_no\":1,\"group_max_num\":2,\"plan_count\":30,"
+                + "\"teacher_name_list\":\"李老师\",\"btn_type\":" + buttonType + ",\"limitToPlanCount\":" + full + ",\"title\":\"书法班已满\"}]}"));
     }
 
     /** Opens the enroll screen of the publish item, as its 选班 button does. */
@@ -83,6 +92,27 @@ public class OptionalCourseEnrollTest {
         app.idle();
         assertTrue(AppTestSupport.dialogTexts().contains("书法班已满"));
         assertTrue(app.server.posts("dcElectives/selectElectivesClass").isEmpty());
+    }
+
+    @Test
+    public void withdrawsFromAClassAndShowsIt() {
+        seedClasses(false, 1);
+        OptionalCourseEnrollActivity enroll = openClasses();
+        View row = AppTestSupport.row(enroll.findViewById(R.id.recyclerView), "书法班");
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.btn_in).getVisibility());
+        row.findViewById(R.id.btn_apply_info).performClick();
+        assertTrue(AppTestSupport.dialogTexts().contains("计划人数：30"));
+        ShadowDialog.getLatestDialog().dismiss();
+        row.findViewById(R.id.btn_out).performClick();
+        app.confirm();
+        assertEquals(31, app.server.posts("dcElectives/exitElectivesClass").get(0).json.getJSONObject("data").getIntValue("classId"));
+        app.server.seed("dcElectives/classDetail", JSON.parse("{\"class_name\":\"书法班\",\"outline_file_list\":[],"
+                + "\"detail_attach_file_list\":[{\"attachment_name\":\"简介.pdf\",\"attachment_url\":\"f/1.pdf\"}],\"chapter_attach_file_list\":[]}"));
+        Intent detail = app.click(enroll, AppTestSupport.row(enroll.findViewById(R.id.recyclerView), "书法班").findViewById(R.id.btn_view));
+        assertEquals(CourseDetailActivity.class.getName(), detail.getComponent().getClassName());
+        List<CourseItem> items = detail.getParcelableArrayListExtra("data");
+        assertEquals("简介.pdf", items.get(17).getValue());
+        assertEquals("f/1.pdf", items.get(17).getPath());
     }
 
     @Test

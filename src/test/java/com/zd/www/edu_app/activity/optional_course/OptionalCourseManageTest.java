@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
@@ -11,6 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.zd.www.edu_app.AppTestSupport;
 import com.zd.www.edu_app.R;
 import com.zd.www.edu_app.activity.MainActivity;
+import com.zd.www.edu_app.bean.CourseItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 /** 选修课管理: auditing, deleting and confirming course applications, and the filter. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +77,19 @@ public class OptionalCourseManageTest {
         AppTestSupport.inDialog(android.R.id.button2).performClick();
         app.idle();
         assertEquals(JSON.parse("{\"id\":12,\"planUseStatus\":2}"), app.server.posts("dcElectivesManage/activeElectives").get(0).json.get("data"));
+    }
+
+    @Test
+    public void showsTheDetailOfAnApplication() {
+        app.server.seed("dcElectivesManage/planDetail", JSON.parse("{\"course_name\":\"书法\",\"grade_object_name\":\"高一\","
+                + "\"outline_file_list\":[],\"detail_attach_file_list\":[],\"chapter_attach_file_list\":[]}"));
+        OptionalCourseManageActivity screen = open(1, 0);
+        app.pick("课程详情");
+        Intent detail = app.nextStarted(screen);
+        assertEquals(JSON.parse("{\"id\":12}"), app.server.posts("dcElectivesManage/planDetail").get(0).json.get("data"));
+        List<CourseItem> items = detail.getParcelableArrayListExtra("data");
+        assertEquals("适用范围", items.get(2).getTitle());
+        assertEquals("高一", items.get(2).getValue());
     }
 
     @Test
