@@ -20,6 +20,7 @@ import com.zd.www.edu_app.R;
 import com.zd.www.edu_app.activity.MainActivity;
 import com.zd.www.edu_app.activity._common.CourseDetailActivity;
 import com.zd.www.edu_app.activity.discuss.DiscussListActivity;
+import com.zd.www.edu_app.utils.FunctionUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +42,9 @@ public class MyOptionalCourseListTest {
                 + "\"publish_name\":\"2023秋选修\",\"school_year_term\":\"2023上\",\"class_status\":1,\"class_status_str\":\"报名中\"}]"));
         MainActivity main = app.login("teacher", "pw", new JSONObject().fluentPut("type", 1).fluentPut("name", "李老师"));
         screen = app.openShortcut(main, "我的选修教学班");
+        // The menu (FunctionUtil) opens the same screen for this label.
+        FunctionUtil.handleJump(main, "我的选修教学班");
+        assertEquals(MyOptionalCourseListActivity.class.getName(), app.nextStarted(main).getComponent().getClassName());
     }
 
     @After

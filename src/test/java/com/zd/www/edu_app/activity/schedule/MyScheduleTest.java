@@ -16,6 +16,7 @@ import com.zd.www.edu_app.R;
 import com.zd.www.edu_app.activity.MainActivity;
 import com.zd.www.edu_app.activity._common.SelectTeacherActivity;
 import com.zd.www.edu_app.stub.SchoolServer;
+import com.zd.www.edu_app.utils.FunctionUtil;
 import com.zd.www.edu_app.utils.TimeUtil;
 
 import org.junit.After;
@@ -43,6 +44,9 @@ public class MyScheduleTest {
                 + "{\"title\":\"去年的会\",\"start\":\"2000-01-01 09:00:00\"}]}"));
         MainActivity main = app.login("teacher", "pw", new JSONObject().fluentPut("type", 1).fluentPut("name", "李老师"));
         screen = app.openShortcut(main, "我的日程");
+        // The menu (FunctionUtil) opens the same screen for this label.
+        FunctionUtil.handleJump(main, "我的日程");
+        assertEquals(MyScheduleActivity.class.getName(), app.nextStarted(main).getComponent().getClassName());
     }
 
     @After

@@ -15,6 +15,7 @@ import com.zd.www.edu_app.R;
 import com.zd.www.edu_app.activity.MainActivity;
 import com.zd.www.edu_app.bean.CustomScheduleItem;
 import com.zd.www.edu_app.stub.SchoolServer;
+import com.zd.www.edu_app.utils.FunctionUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,7 +50,11 @@ public class MyCourseScheduleTest {
 
     private MyScheduleActivity open(int userType) {
         MainActivity main = app.login("user", "pw", new JSONObject().fluentPut("type", userType).fluentPut("name", "李老师"));
-        return app.openShortcut(main, "我的课表");
+        MyScheduleActivity screen = app.openShortcut(main, "我的课表");
+        // The menu (FunctionUtil) opens the same screen for this label.
+        FunctionUtil.handleJump(main, "我的课表");
+        assertEquals(MyScheduleActivity.class.getName(), app.nextStarted(main).getComponent().getClassName());
+        return screen;
     }
 
     /** The data of the latest post to the path (the home tab asks for the timetable too). */
