@@ -157,21 +157,46 @@ public class AppTestSupport {
         throw new AssertionError("no row " + text + " in " + texts(list));
     }
 
-    /** Taps the cell that shows this text in the first list (e.g. a LockTableView's rows) under the view. */
-    public void tapCell(View container, String text) {
-        tapText(row(firstList(container), text), text);
+    /** Lays the view out on a tall screen and taps the shown TextView of exactly this text (a table cell, say). */
+    public void tapText(View root, String text) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 20000);
+        TextView found = find(root, text);
+        if (found == null) {
+            throw new AssertionError("no text " + text + " in " + texts(root));
+        }
+        found.performClick();
         idle();
     }
 
-    /** Taps the first TextView under the view (e.g. a popup's decor view) whose text is this one. */
-    public static void tapText(View view, String text) {
-        for (View child : views(view)) {
-            if (child instanceof TextView && text.equals(((TextView) child).getText().toString())) {
-                child.performClick();
-                return;
+    private static TextView find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
             }
         }
-        throw new AssertionError("no text " + text + " in " + texts(view));
+        return null;
+    }
+
+    /** Taps the cell that shows this text in the first list (e.g. a LockTableView's rows) under the view. */
+    public void tapCell(View container, String text) {
+        View row = row(firstList(container), text);
+        TextView cell = find(row, text);
+        if (cell == null) {
+            throw new AssertionError("no cell " + text + " in " + texts(row));
+        }
+        cell.performClick();
+        idle();
     }
 
     /** The first list (RecyclerView) under the view, e.g. the rows of a LockTableView. */
@@ -251,17 +276,27 @@ public class AppTestSupport {
         idle();
     }
 
-    /** Taps the row of the latest popup's list (android.R.id.list) that shows this text. */
-    public void pick(String text) {
+    /** Taps the row showing this text in the latest popup's list (android.R.id.list) and lets it act. */
+    public void choose(String text) {
         ViewGroup list = inDialog(android.R.id.list);
-        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+        for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).contains(text)) {
                 list.getChildAt(i).performClick();
                 idle();
                 return;
             }
         }
-        throw new AssertionError("no row " + text + " in " + dialogTexts());
+        throw new AssertionError("no row " + text + " in " + texts(list));
+    }
+
+    /** Whether any dialog or popup shown so far holds this text (a later one may cover it). */
+    public static boolean shown(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.getWindow() != null && texts(dialog.getWindow().getDecorView()).contains(text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Turns the first wheel of the latest option picker to this text and presses its 确定. */
@@ -276,7 +311,6 @@ public class AppTestSupport {
                 wheel.setValue(index);
                 shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, index);
                 tapText(decor, "确定");
-                idle();
                 return;
             }
         }

@@ -44,7 +44,7 @@ public class AddExchangeTest {
                 .fluentPut("relation", "9"), 207);
         ExchangeCourseActivity screen = app.openMenu(main, "调代课管理");
         screen.findViewById(R.id.iv_right).performClick();
-        app.pick("为自己申请调代课");
+        app.choose("为自己申请调代课");
         form = app.open(app.nextStarted(screen));
     }
 
@@ -76,9 +76,9 @@ public class AddExchangeTest {
         lesson.findViewById(R.id.tv_course_2).performClick();
         app.idle();
         assertEquals(JSON.parse("{\"id\":\"100\",\"classType\":1}"), app.server.posts("dcExchange/findExchangeCourseTeacher").get(0).json.get("data"));
-        app.pick("数学（王老师）");
+        app.choose("数学（王老师）");
         lesson.findViewById(R.id.tv_exchange_type).performClick();
-        app.pick("代课");
+        app.choose("代课");
         submit();
         app.confirm();
         JSONObject sent = app.server.posts("dcExchange/saveNewExchange").get(0).json.getJSONObject("data").getJSONObject("jsonData");

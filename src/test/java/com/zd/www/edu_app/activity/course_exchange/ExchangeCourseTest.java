@@ -105,11 +105,11 @@ public class ExchangeCourseTest {
         query.findViewById(R.id.btn_filter).performClick();
         Dialog filter = ShadowDialog.getLatestDialog();
         filter.findViewById(R.id.tv_grade).performClick();
-        app.pick("高一");
+        app.choose("高一");
         assertTrue(AppTestSupport.texts(filter.getWindow().getDecorView()).contains("高一1班"));
         filter.findViewById(R.id.rb_tk).performClick();
         filter.findViewById(R.id.tv_audit_status).performClick();
-        app.pick("审核不通过");
+        app.choose("审核不通过");
         filter.findViewById(R.id.btn_submit).performClick();
         app.idle();
         assertEquals(JSON.parse("{\"pageSize\":20,\"pageNumber\":1,\"exchangeType\":2,\"auditStatus\":3,\"applyName\":\"\","
@@ -119,7 +119,7 @@ public class ExchangeCourseTest {
     @Test
     public void opensTheFormForAnotherTeacher() {
         screen.findViewById(R.id.iv_right).performClick();
-        app.pick("为其他教师申请调代课");
+        app.choose("为其他教师申请调代课");
         Intent form = app.nextStarted(screen);
         assertEquals(AddExchangeActivityNew.class.getName(), form.getComponent().getClassName());
         assertEquals(1, form.getIntExtra("type", -1));

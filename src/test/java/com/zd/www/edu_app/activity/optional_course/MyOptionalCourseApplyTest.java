@@ -64,8 +64,8 @@ public class MyOptionalCourseApplyTest {
     public void filtersByAuditStatus() {
         screen.findViewById(R.id.btn).performClick();
         Dialog filter = ShadowDialog.getLatestDialog();
-        AppTestSupport.tapText(filter.getWindow().getDecorView(), "全部");
-        app.pick("审核通过");
+        app.tapText(filter.findViewById(R.id.ll_content), "全部");
+        app.choose("审核通过");
         filter.findViewById(R.id.btn).performClick();
         app.idle();
         List<SchoolServer.Post> asked = app.server.posts(PAGE);

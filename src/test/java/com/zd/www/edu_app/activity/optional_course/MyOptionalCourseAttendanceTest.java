@@ -89,10 +89,10 @@ public class MyOptionalCourseAttendanceTest {
         attendance.findViewById(R.id.btn_filter).performClick();
         Dialog filter = ShadowDialog.getLatestDialog();
         filter.findViewById(R.id.tv_date).performClick();
-        app.pick("2023-10-18");
+        app.choose("2023-10-18");
         assertEquals("", ((TextView) filter.findViewById(R.id.tv_order)).getText().toString());
         filter.findViewById(R.id.tv_order).performClick();
-        app.pick("第3节");
+        app.choose("第3节");
         filter.findViewById(R.id.btn_submit).performClick();
         app.idle();
         assertEquals(JSON.parse("{\"classId\":31,\"attendanceDate\":\"2023-10-18\",\"weekRestId\":\"3\"}"),
@@ -119,9 +119,9 @@ public class MyOptionalCourseAttendanceTest {
         attendance.findViewById(R.id.btn_generate_leave_record).performClick();
         Dialog range = ShadowDialog.getLatestDialog();
         range.findViewById(R.id.tv_start_time).performClick();
-        AppTestSupport.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        app.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         range.findViewById(R.id.tv_end_time).performClick();
-        AppTestSupport.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        app.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         String begin = ((TextView) range.findViewById(R.id.tv_start_time)).getText().toString();
         range.findViewById(R.id.btn_submit).performClick();
         app.idle();

@@ -62,7 +62,7 @@ public class MyOptionalCourseListTest {
         app.server.seed("dcElectives/getYearTerm", JSON.parse("[{\"schoolYear\":2023,\"schoolTerm\":1,\"yearTermText\":\"2023上\"}]"));
         screen.findViewById(R.id.iv_right).performClick();
         app.idle();
-        app.pick("2023上");
+        app.choose("2023上");
         JSONObject asked = app.server.posts("dcElectives/findElectivesForTeacher").get(1).json.getJSONObject("data");
         assertEquals(2023, asked.getIntValue("schoolYear"));
         Intent discuss = app.click(screen, button(R.id.btn_discuss));
@@ -122,7 +122,7 @@ public class MyOptionalCourseListTest {
         app.server.seed("dcElectives/validateClassStatus", JSON.parse("{\"msg\":\"结束后学生不能再报名\"}"));
         button(R.id.btn_edit_status).performClick();
         app.idle();
-        app.pick("已结束");
+        app.choose("已结束");
         assertTrue(AppTestSupport.dialogTexts().contains("结束后学生不能再报名"));
         assertTrue(app.server.posts("dcElectives/updateClassStatus").isEmpty());
         app.confirm();

@@ -58,7 +58,7 @@ public class MyOptionalCourseStuEnrollAuditTest {
         assertEquals("确认加入到本选修班", operation.getText().toString());
         operation.performClick();
         assertEquals("你还未选择学生", ShadowToast.getTextOfLatestToast());
-        AppTestSupport.tapText(AppTestSupport.inDialog(R.id.ll_content), "张三(高一1班)");
+        app.tapText(AppTestSupport.inDialog(R.id.ll_content), "张三(高一1班)");
         operation.performClick();
         app.idle();
         assertEquals(JSON.parse("{\"ids\":\"7\",\"classId\":31,\"status\":2}"), app.server.posts("dcElectives/batchAuditStu").get(0).json.get("data"));

@@ -118,7 +118,7 @@ public class OptionalCourseEnrollTest {
     @Test
     public void theTermFilterAsksForThatTerm() {
         screen.findViewById(R.id.iv_right).performClick();
-        app.pick("2023学年第一学期");
+        app.choose("2023学年第一学期");
         JSONObject asked = app.server.posts("dcElectives/findElectivesData").get(1).json.getJSONObject("data");
         assertEquals(2023, asked.getIntValue("schoolYear"));
         assertEquals(1, asked.getIntValue("schoolTerm"));

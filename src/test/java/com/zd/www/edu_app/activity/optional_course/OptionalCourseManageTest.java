@@ -55,7 +55,7 @@ public class OptionalCourseManageTest {
     public void auditsAPendingApplication() {
         open(1, 0);
         assertTrue(AppTestSupport.dialogTexts().contains("审核不通过"));
-        app.pick("审核通过");
+        app.choose("审核通过");
         assertEquals(JSON.parse("{\"id\":12,\"planStatus\":2}"), app.server.posts("dcElectivesManage/auditElectives").get(0).json.get("data"));
         assertEquals(2, app.server.posts(LIST).size());
     }
@@ -63,7 +63,7 @@ public class OptionalCourseManageTest {
     @Test
     public void deletesARejectedApplicationAfterAsking() {
         open(3, 0);
-        app.pick("删除");
+        app.choose("删除");
         assertTrue(app.server.posts("dcElectivesManage/deleteById").isEmpty());
         app.confirm();
         assertEquals(JSON.parse("{\"id\":12}"), app.server.posts("dcElectivesManage/deleteById").get(0).json.get("data"));
@@ -72,7 +72,7 @@ public class OptionalCourseManageTest {
     @Test
     public void recordsThatAnApprovedCourseDoesNotGoOn() {
         open(2, 3);
-        app.pick("确认");
+        app.choose("确认");
         assertTrue(AppTestSupport.dialogTexts().contains("【书法】是否继续开课?"));
         AppTestSupport.inDialog(android.R.id.button2).performClick();
         app.idle();
@@ -84,7 +84,7 @@ public class OptionalCourseManageTest {
         app.server.seed("dcElectivesManage/planDetail", JSON.parse("{\"course_name\":\"书法\",\"grade_object_name\":\"高一\","
                 + "\"outline_file_list\":[],\"detail_attach_file_list\":[],\"chapter_attach_file_list\":[]}"));
         OptionalCourseManageActivity screen = open(1, 0);
-        app.pick("课程详情");
+        app.choose("课程详情");
         Intent detail = app.nextStarted(screen);
         assertEquals(JSON.parse("{\"id\":12}"), app.server.posts("dcElectivesManage/planDetail").get(0).json.get("data"));
         List<CourseItem> items = detail.getParcelableArrayListExtra("data");

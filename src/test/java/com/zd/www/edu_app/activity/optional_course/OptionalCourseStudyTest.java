@@ -49,7 +49,7 @@ public class OptionalCourseStudyTest {
                 + "\"outline_file_list\":[],\"detail_attach_file_list\":[],\"chapter_attach_file_list\":[]}"));
         OptionalCourseStudyActivity screen = app.openMenu(main, "选修课学习");
         app.tapCell(screen.findViewById(R.id.ll_table_container), "李老师");
-        app.pick("查看课程详情");
+        app.choose("查看课程详情");
         Intent detail = app.nextStarted(screen);
         assertEquals(CourseDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(31, app.server.posts("dcElectives/classDetail").get(0).json.getJSONObject("data").getIntValue("id"));
@@ -64,7 +64,7 @@ public class OptionalCourseStudyTest {
         app.server.seed("dcElectives/findElectivesResource", JSON.parse("[{\"resources_name\":\"第一课讲义\",\"file_suffix\":\"pdf\"}]"));
         OptionalCourseStudyActivity screen = app.openMenu(main, "选修课学习");
         app.tapCell(screen.findViewById(R.id.ll_table_container), "李老师");
-        app.pick("查看学习资料");
+        app.choose("查看学习资料");
         OptionalCourseStudyMaterialActivity materials = app.open(app.nextStarted(screen));
         assertTrue(AppTestSupport.texts(materials.findViewById(R.id.ll_table_container)).contains("第一课讲义"));
         ((EditText) materials.findViewById(R.id.et_search)).setText("讲义");
@@ -81,7 +81,7 @@ public class OptionalCourseStudyTest {
         OptionalCourseStudyActivity screen = app.openMenu(main, "选修课学习");
         screen.findViewById(R.id.tv_right).performClick();
         app.idle();
-        app.pick("2023下");
+        app.choose("2023下");
         JSONObject asked = app.server.posts("dcElectives/findElectivesClassForStu").get(1).json.getJSONObject("data");
         assertEquals(2023, asked.getIntValue("schoolYear"));
         assertEquals(2, asked.getIntValue("schoolTerm"));
@@ -96,7 +96,7 @@ public class OptionalCourseStudyTest {
         assertTrue(shown.toString(), shown.contains("95") && shown.contains("2022上"));
         screen.findViewById(R.id.iv_right).performClick();
         app.idle();
-        app.pick("2022上");
+        app.choose("2022上");
         JSONObject asked = app.server.posts("dcElectives/findElectivesScoreForStu").get(1).json.getJSONObject("data");
         assertEquals(2022, asked.getIntValue("schoolYear"));
         assertEquals(1, asked.getIntValue("schoolTerm"));

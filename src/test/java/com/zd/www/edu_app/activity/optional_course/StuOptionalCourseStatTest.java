@@ -73,8 +73,8 @@ public class StuOptionalCourseStatTest {
         screen.findViewById(R.id.btn).performClick();
         Dialog filter = ShadowDialog.getLatestDialog();
         View popup = filter.getWindow().getDecorView();
-        AppTestSupport.tapText(popup, "高一");
-        app.pick("高二");
+        app.tapText(filter.findViewById(R.id.ll_content), "高一");
+        app.choose("高二");
         assertTrue(AppTestSupport.texts(popup).containsAll(java.util.Arrays.asList("高二1班", "2022下")));
         firstEditText(popup).setText("张");
         filter.findViewById(R.id.btn).performClick();

@@ -61,7 +61,7 @@ public class ManageMyScheduleTest {
     public void filtersByTypeAndDeletesAnEntry() {
         assertTrue(AppTestSupport.texts(row()).contains("会议"));
         manage.findViewById(R.id.tv_type).performClick();
-        app.pick("会议");
+        app.choose("会议");
         assertEquals(1, app.server.posts(LIST).get(1).json.getJSONObject("data").getIntValue("searchGroup"));
         row().findViewById(R.id.btn_delete).performClick();
         app.confirm();
@@ -77,17 +77,17 @@ public class ManageMyScheduleTest {
         assertTrue(AppTestSupport.dialogTexts().contains("请先填写标题"));
         ((EditText) form.findViewById(R.id.et_title)).setText("家长会");
         form.findViewById(R.id.tv_start_time).performClick();
-        AppTestSupport.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        app.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         String start = ((TextView) form.findViewById(R.id.tv_start_time)).getText().toString();
         assertTrue(start, start.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         form.findViewById(R.id.tv_type).performClick();
         AppTestSupport.row(AppTestSupport.inDialog(R.id.recyclerView), "会议").performClick();
         form.findViewById(R.id.tv_repeat_type).performClick();
-        app.pick("每周");
+        app.choose("每周");
         submit(form);
         assertTrue(AppTestSupport.dialogTexts().contains("请选择重复开始时间"));
         form.findViewById(R.id.tv_repeat_type).performClick();
-        app.pick("不重复");
+        app.choose("不重复");
         submit(form);
         app.confirm();
         JSONObject saved = app.server.posts("dcSchedule/save").get(0).json.getJSONObject("data");

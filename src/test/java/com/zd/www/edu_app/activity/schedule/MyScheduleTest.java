@@ -71,7 +71,7 @@ public class MyScheduleTest {
     @Test
     public void showsAnotherTeachersScheduleAndBack() {
         screen.findViewById(R.id.iv_right).performClick();
-        app.pick("其他老师的日程");
+        app.choose("其他老师的日程");
         Intent pick = app.nextStarted(screen);
         assertEquals(SelectTeacherActivity.class.getName(), pick.getComponent().getClassName());
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("id", "t5").putExtra("name", "王老师"));
@@ -81,7 +81,7 @@ public class MyScheduleTest {
         assertEquals(3, asked.getIntValue("user_type"));
         assertEquals("t5", asked.getString("user_relation_id"));
         screen.findViewById(R.id.iv_right).performClick();
-        app.pick("查看我的日程");
+        app.choose("查看我的日程");
         List<SchoolServer.Post> posts = app.server.posts(LIST);
         assertEquals(0, posts.get(2).json.getJSONObject("data").getIntValue("user_type"));
         assertFalse(posts.get(2).json.getJSONObject("data").containsKey("user_relation_id"));

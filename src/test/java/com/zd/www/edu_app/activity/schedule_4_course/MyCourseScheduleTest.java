@@ -83,7 +83,7 @@ public class MyCourseScheduleTest {
         assertEquals(JSON.parse("{\"id\":\"100\",\"week\":1}"), app.server.posts("dcExchange/viewExchange").get(0).json.get("data"));
         assertTrue(AppTestSupport.dialogTexts().contains("调代课详情"));
         screen.findViewById(R.id.iv_right).performClick();
-        app.pick("2022下");
+        app.choose("2022下");
         assertEquals(JSON.parse("{\"schoolYear\":2022,\"schoolTerm\":2}"), last(TEACHER));
     }
 

@@ -91,7 +91,7 @@ public class QueryScheduleTest {
     @Test
     public void anotherClassShowsItsWalkingStudents() {
         screen.findViewById(R.id.btn_class).performClick();
-        app.pick("高一2班");
+        app.choose("高一2班");
         assertEquals(1, app.server.posts(QUERY).size());
         assertEquals("物理\n李老师\n高一1班(1人)\nA101", table().getT().get(0).getMon());
         tapMonday();
@@ -101,7 +101,7 @@ public class QueryScheduleTest {
     @Test
     public void anotherTermReloadsTheConditions() {
         screen.findViewById(R.id.btn_term).performClick();
-        app.pick("2022下");
+        app.choose("2022下");
         assertEquals("2022下课表", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(JSON.parse("{\"schoolYear\":2022,\"schoolTerm\":2}"), app.server.posts("dcArrangeNew/findScheduleSelect").get(1).json.get("data"));
         assertEquals(2022, app.server.posts(QUERY).get(1).json.getJSONObject("data").getIntValue("schoolYear"));
@@ -112,7 +112,7 @@ public class QueryScheduleTest {
         app.server.seed("dcTeacher/selTeacherByCourse", JSON.parse("[{\"id\":1,\"name\":\"数学组\",\"list\":[{\"id\":5,\"name\":\"王老师\"}]}]"));
         app.server.seed("dcArrangeNew/searchTeacherClassSchedule", JSON.parse("[" + rest("[" + lesson("化学", "") + "]") + "]"));
         screen.findViewById(R.id.iv_right).performClick();
-        app.pick("按教师查询");
+        app.choose("按教师查询");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ExpandableListView teachers = dialog.findViewById(R.id.elv_select_multi);
         teachers.expandGroup(0);
@@ -132,7 +132,7 @@ public class QueryScheduleTest {
     public void aRefusedQueryLeavesTheTableEmpty() {
         app.server.fail(QUERY, 2, "课表未发布");
         screen.findViewById(R.id.btn_term).performClick();
-        app.pick("2022下");
+        app.choose("2022下");
         assertEquals("课表未发布", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, screen.findViewById(R.id.smartTable).getVisibility());
         assertTrue(AppTestSupport.texts(screen.findViewById(R.id.fl_container)).contains("系统尚无课表数据"));

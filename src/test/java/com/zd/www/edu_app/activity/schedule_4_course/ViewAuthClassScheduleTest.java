@@ -68,7 +68,7 @@ public class ViewAuthClassScheduleTest {
         screen.findViewById(R.id.btn_filter).performClick();
         Dialog filter = ShadowDialog.getLatestDialog();
         filter.findViewById(R.id.tv_grade).performClick();
-        app.pick("高二");
+        app.choose("高二");
         assertTrue(AppTestSupport.texts(filter.getWindow().getDecorView()).contains("2023下"));
         filter.findViewById(R.id.btn_submit).performClick();
         app.idle();
@@ -86,7 +86,7 @@ public class ViewAuthClassScheduleTest {
         app.idle();
         assertEquals(JSON.parse("{\"gradeId\":1,\"classId\":11,\"schoolYear\":2023,\"schoolTerm\":1}"),
                 app.server.posts("dcArrangeNew/studentList").get(0).json.get("data"));
-        app.pick("张三");
+        app.choose("张三");
         filter.findViewById(R.id.btn_submit).performClick();
         app.idle();
         assertEquals(JSON.parse("{\"studentId\":7,\"schoolYear\":2023,\"schoolTerm\":1}"),

@@ -65,7 +65,7 @@ public class SelectWalkClassTest {
         submit.performClick();
         assertEquals("必选3门，当前已选1门", ShadowToast.getTextOfLatestToast());
         AppTestSupport.inDialog(R.id.btn_view_available).performClick();
-        app.pick("物化生");
+        app.choose("物化生");
         submit.performClick();
         app.idle();
         assertEquals(JSON.parse("{\"projectID\":5,\"courseIds\":\"1,4,6\",\"courseNames\":\"物理,化学,生物\"}"),

@@ -77,7 +77,7 @@ public class WalkClassStatisticsTest {
         WalkClassStatisticsActivity screen = open(true);
         screen.findViewById(R.id.iv_right).performClick();
         assertTrue(AppTestSupport.dialogTexts().contains("历年选课组合变动趋势"));
-        app.pick("查看人数统计");
+        app.choose("查看人数统计");
         Intent intent = app.nextStarted(screen);
         assertEquals("高一2023选科", intent.getStringExtra("title"));
         Activity chart = app.open(intent);
@@ -85,7 +85,7 @@ public class WalkClassStatisticsTest {
         assertTrue(AppTestSupport.texts(chart.findViewById(R.id.ll_chart)).containsAll(java.util.Arrays.asList(
                 "行政班学生走课人数统计", "课程选课的人数统计", "课程选课方案的人数统计")));
         screen.findViewById(R.id.iv_right).performClick();
-        app.pick("选课完成度");
+        app.choose("选课完成度");
         Intent completion = app.nextStarted(screen);
         assertEquals(ChartViewActivity.class.getName(), completion.getComponent().getClassName());
         assertEquals("walk_class_completion", completion.getStringExtra("business"));
@@ -99,7 +99,7 @@ public class WalkClassStatisticsTest {
                 + "\"gradeRateReportView\":{\"legendDataList\":[],\"xAxisDataList\":[],\"chartSeriesList\":[]}}"));
         WalkClassStatisticsActivity screen = open(true);
         screen.findViewById(R.id.iv_right).performClick();
-        app.pick("历年选课组合变动趋势");
+        app.choose("历年选课组合变动趋势");
         WalkClassPlanHistoryChartActivity trend = app.open(app.nextStarted(screen));
         WebView chart = trend.findViewById(R.id.echart_1);
         shadowOf(chart).getWebViewClient().onPageFinished(chart, null);
@@ -111,11 +111,11 @@ public class WalkClassStatisticsTest {
     public void aGradeWithoutTermsLeavesNothingToChart() {
         WalkClassStatisticsActivity screen = open(false);
         screen.findViewById(R.id.btn_grade).performClick();
-        app.pick("高二");
+        app.choose("高二");
         assertEquals("该年级暂无学期", ShadowToast.getTextOfLatestToast());
         screen.findViewById(R.id.iv_right).performClick();
         assertFalse(AppTestSupport.dialogTexts().contains("历年选课组合变动趋势"));
-        app.pick("选课完成度");
+        app.choose("选课完成度");
         assertEquals("暂无统计数据", ShadowToast.getTextOfLatestToast());
         assertEquals(1, app.server.posts("dcArrangeNew/findWalkProject").size());
     }
