@@ -1,6 +1,7 @@
 package com.zd.www.edu_app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +22,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.zd.www.edu_app.activity.FirstActivity;
 import com.zd.www.edu_app.activity.MainActivity;
 import com.zd.www.edu_app.stub.SchoolServer;
+import com.zd.www.edu_app.utils.FunctionUtil;
 import com.zd.www.edu_app.utils.SPUtils;
 
 import org.robolectric.Robolectric;
@@ -30,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -115,6 +119,31 @@ public class AppTestSupport {
         return open(click(main, row(list, label)));
     }
 
+    /**
+     * Opens the screen that utils/FunctionUtil starts for a menu label, as the menu's tap does;
+     * for the labels that no built menu lists.
+     */
+    public <T extends Activity> T openFunction(MainActivity main, String label) {
+        FunctionUtil.handleJump(main, label);
+        return open(nextStarted(main));
+    }
+
+    /** Seeds the home tab's shortcuts (dcHome/menusNew), one a label; seed them before the login. */
+    public void shortcuts(String... labels) {
+        JSONArray menus = new JSONArray();
+        for (String label : labels) {
+            menus.add(new JSONObject().fluentPut("name", label));
+        }
+        server.seed("dcHome/menusNew", new JSONObject().fluentPut("isOk", true).fluentPut("shortcutMenus", menus));
+    }
+
+    /** Taps the home tab's shortcut with this label and opens the screen it starts. */
+    public <T extends Activity> T openShortcut(MainActivity main, String label) {
+        RecyclerView list = main.findViewById(R.id.fl_home).findViewById(R.id.rv_shortcut);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        return open(click(main, row(list, label)));
+    }
+
     /** The list's row that shows this text, laid out so that it can be tapped. */
     public static View row(RecyclerView list, String text) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -157,6 +186,41 @@ public class AppTestSupport {
             }
         }
         return null;
+    }
+
+    /** Taps the cell that shows this text in the first list (e.g. a LockTableView's rows) under the view. */
+    public void tapCell(View container, String text) {
+        View row = row(firstList(container), text);
+        TextView cell = find(row, text);
+        if (cell == null) {
+            throw new AssertionError("no cell " + text + " in " + texts(row));
+        }
+        cell.performClick();
+        idle();
+    }
+
+    /** The first list (RecyclerView) under the view, e.g. the rows of a LockTableView. */
+    public static RecyclerView firstList(View view) {
+        for (View child : views(view)) {
+            if (child instanceof RecyclerView) {
+                return (RecyclerView) child;
+            }
+        }
+        throw new AssertionError("no list under " + view);
+    }
+
+    private static List<View> views(View view) {
+        List<View> views = new ArrayList<>();
+        views.add(view);
+        for (int i = 0; i < views.size(); i++) {
+            if (views.get(i) instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) views.get(i);
+                for (int j = 0; j < group.getChildCount(); j++) {
+                    views.add(group.getChildAt(j));
+                }
+            }
+        }
+        return views;
     }
 
     /** Taps the view and returns the intent of the screen it starts. */
@@ -233,6 +297,24 @@ public class AppTestSupport {
             }
         }
         return false;
+    }
+
+    /** Turns the first wheel of the latest option picker to this text and presses its 确定. */
+    public void pickOption(String text) {
+        View decor = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        for (View view : views(decor)) {
+            if (view instanceof NumberPicker) {
+                NumberPicker wheel = (NumberPicker) view;
+                int old = wheel.getValue();
+                int index = Arrays.asList(wheel.getDisplayedValues()).indexOf(text);
+                assertTrue("no option " + text, index >= 0);
+                wheel.setValue(index);
+                shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, index);
+                tapText(decor, "确定");
+                return;
+            }
+        }
+        throw new AssertionError("no picker in " + dialogTexts());
     }
 
     /** The texts of the latest dialog (a popup or a dialog shown by UiUtils), or "". */
