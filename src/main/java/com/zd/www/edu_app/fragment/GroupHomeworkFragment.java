@@ -532,7 +532,7 @@ public class GroupHomeworkFragment extends BaseFragment implements View.OnClickL
                 Intent intent = new Intent(context, HomeworkTemplateSettingActivity.class);
                 // An empty string is passed when no template has been set yet.
                 intent.putExtra("data", tvAnswerTemplate.getTag() != null ? tvAnswerTemplate.getTag().toString() : "");
-                startActivityForResult(intent, 233);
+                GroupHomeworkFragment.this.startActivityForResult(intent, 233);
             });
             llContinuousNumber = findViewById(R.id.ll_continuous_number);
             tvContinuousNumber = findViewById(R.id.tv_continuous_number);

@@ -280,7 +280,7 @@ public class OnlineCourseAppraiseFragment extends BaseFragment {
                             Intent intent = new Intent(OnlineCourseAppraiseFragment.this.context, OAContentActivity.class);
                             intent.putExtra("operation", "online_course_appraise");
                             intent.putExtra("content_json", tvOA.getTag().toString());
-                            startActivityForResult(intent, 1);
+                            OnlineCourseAppraiseFragment.this.startActivityForResult(intent, 1);
                         }
                     });
             // Stores the server's questionnaire as JSON. This is read both by the click handler

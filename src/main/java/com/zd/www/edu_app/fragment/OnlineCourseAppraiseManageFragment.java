@@ -436,7 +436,7 @@ public class OnlineCourseAppraiseManageFragment extends BaseFragment {
                 intent.putExtra("operation", "online_course_appraise");
                 intent.putExtra("content_json", JSON.toJSONString(oaResult));
                 intent.putExtra("onlyView", true);
-                startActivityForResult(intent, 1);
+                OnlineCourseAppraiseManageFragment.this.startActivityForResult(intent, 1);
             });
             // HTML tags are stripped before the appraisal text is displayed.
             JUtil.getSuperLongEditText(context,llPopupContent,"评价", StringUtils.removeHtmlLabel(appraise.getAppraise()),false,false);

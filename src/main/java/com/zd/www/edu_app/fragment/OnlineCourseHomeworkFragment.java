@@ -776,7 +776,7 @@ public class OnlineCourseHomeworkFragment extends BaseFragment implements BGASor
             // comes back through request 233.
             intent.putExtra("data", tvAnswerTemplate.getTag() == null ?
                     "" : tvAnswerTemplate.getTag().toString());
-            startActivityForResult(intent, 233);
+            OnlineCourseHomeworkFragment.this.startActivityForResult(intent, 233);
         }
 
         //选择 带模板的作业 是否可连填
@@ -1337,7 +1337,7 @@ public class OnlineCourseHomeworkFragment extends BaseFragment implements BGASor
                                 intent.putExtra("title", homework.getQuestion_test_name());
                                 // Returning with request 2048 reloads this popup's check list in
                                 // onActivityResult.
-                                startActivityForResult(intent, 2048);
+                                OnlineCourseHomeworkFragment.this.startActivityForResult(intent, 2048);
                             } else {
                                 Intent intent = new Intent(context, OnlineCourseHomeworkOrTestStuListActivity.class);
                                 intent.putExtra("id", homework.getId());
@@ -1346,7 +1346,7 @@ public class OnlineCourseHomeworkFragment extends BaseFragment implements BGASor
                                 // col indexes the rows of this check list, so the class id is
                                 // taken from the clicked row.
                                 intent.putExtra("classId", list.get(col).getId());
-                                startActivityForResult(intent, 2048);
+                                OnlineCourseHomeworkFragment.this.startActivityForResult(intent, 2048);
                             }
                         });
                     });

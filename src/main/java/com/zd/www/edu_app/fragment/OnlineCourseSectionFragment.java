@@ -1698,7 +1698,7 @@ public class OnlineCourseSectionFragment extends BaseFragment implements BGASort
             // The current template JSON, or "" if there is none, is sent to the editor. The edited
             // template comes back with request code 233.
             intent.putExtra("data", tvAnswerTemplate.getTag() == null?"":tvAnswerTemplate.getTag().toString());
-            startActivityForResult(intent, 233);
+            OnlineCourseSectionFragment.this.startActivityForResult(intent, 233);
         }
 
         private void selectTest() {

@@ -488,7 +488,7 @@ public class CourseTestManageActivity extends BaseActivity implements BGASortabl
                 intent.putExtra("gradeId", tvGrade.getTag().toString());
                 // The result comes back through onActivityResult with code 233, which stores the
                 // template JSON in the tag.
-                startActivityForResult(intent, 233);
+                CourseTestManageActivity.this.startActivityForResult(intent, 233);
             });
             llContinuousNumber = findViewById(R.id.ll_continuous_number);
             tvContinuousNumber = findViewById(R.id.tv_continuous_number);

@@ -279,7 +279,7 @@ public class DistributeTableActivity extends BaseActivity {
                             intent.putExtra("isSingle", false);
                             // This is the activity's own startActivityForResult, so the teacher
                             // picker reply arrives in the activity's onActivityResult.
-                            startActivityForResult(intent, 14);
+                            DistributeTableActivity.this.startActivityForResult(intent, 14);
                             break;
                         case "学生":
                             SelectorUtil.selectStudent(context, false, tvUserList.getText().toString(), ids, 0, (id, name) -> {

@@ -357,7 +357,7 @@ public class DoorAuthActivity extends BaseActivity {
                         intent.putExtra("isSingle", data != null);
                         // Request code 14 is matched in onActivityResult, which reads the extras
                         // "id" and "name" back.
-                        startActivityForResult(intent, 14);
+                        DoorAuthActivity.this.startActivityForResult(intent, 14);
                         break;
 
                     case "4":

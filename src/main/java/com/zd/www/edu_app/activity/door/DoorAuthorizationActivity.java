@@ -330,7 +330,7 @@ public class DoorAuthorizationActivity extends BaseActivity {
                         // Only an edit is limited to one teacher; adding may pick several, whose
                         // ids come back as one string in the tag.
                         intent.putExtra("isSingle", data != null);
-                        startActivityForResult(intent, 14);
+                        DoorAuthorizationActivity.this.startActivityForResult(intent, 14);
                         break;
                     case "学生":
                         Dialog_Student_Class dialog = new Dialog_Student_Class(context, "");

@@ -216,7 +216,7 @@ public class ExperimentDeviceManageActivity extends BaseActivity {
             }
 
             tvAsset.setOnClickListener(v -> {
-                startActivityForResult(new Intent(context, ExperimentDeviceSelectActivity.class), 100);
+                ExperimentDeviceManageActivity.this.startActivityForResult(new Intent(context, ExperimentDeviceSelectActivity.class), 100);
             });
 
             findViewById(R.id.btn_submit).setOnClickListener(new View.OnClickListener() {

@@ -669,7 +669,7 @@ public class HomeworkListActivity extends BaseActivity implements BGASortableNin
                 // A new homework has no template tag yet, so an empty string is passed to the
                 // template editor.
                 it.putExtra("data", tvAnswerTemplate.getTag() == null ? "" : tvAnswerTemplate.getTag().toString());
-                startActivityForResult(it, 233);
+                HomeworkListActivity.this.startActivityForResult(it, 233);
             });
             //switch
             swAllowReply = findViewById(R.id.sw_reply);

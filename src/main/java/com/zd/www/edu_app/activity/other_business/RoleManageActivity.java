@@ -278,7 +278,7 @@ public class RoleManageActivity extends BaseActivity {
                 intent.putExtra("ids", tvTeacher.getTag().toString());
                 intent.putExtra("isSingle", false);
                 intent.putExtra("teacherType", 1);
-                startActivityForResult(intent, 14);
+                RoleManageActivity.this.startActivityForResult(intent, 14);
             });
 
             findViewById(R.id.iv_close).setOnClickListener(view -> light.dismiss());

@@ -671,7 +671,7 @@ public class ResidenceAwardApplyFragment extends BaseFragment implements View.On
         private void selectStuByFace() {
             Intent intent = new Intent(context, FaceDetectorActivity.class);
             intent.putExtra("orderBy", 1);
-            startActivityForResult(intent, 2223);
+            ResidenceAwardApplyFragment.this.startActivityForResult(intent, 2223);
         }
 
         @Override

@@ -469,7 +469,7 @@ public class GateForbidListActivity extends BaseActivity {
                 intent.putExtra("ids", tvNames.getTag() == null ? "" : tvNames.getTag().toString());
                 intent.putExtra("isSingle", false);
                 // The reply arrives in the activity's onActivityResult under code 14.
-                startActivityForResult(intent, 14);
+                GateForbidListActivity.this.startActivityForResult(intent, 14);
             } else if (tvType.getTag().equals(4)) {
                 selectStu();
             }

@@ -451,7 +451,7 @@ public class PersonFamilyListActivity extends BaseActivity {
             intent.putExtra("ids", tvTeacher.getTag() == null ? "" : tvTeacher.getTag().toString());
             intent.putExtra("isSingle", true);
             // Request code 14 is handled by the matching case in onActivityResult.
-            startActivityForResult(intent, 14);
+            PersonFamilyListActivity.this.startActivityForResult(intent, 14);
         }
 
         private void selectSex() {

@@ -669,7 +669,7 @@ public class VehicleListActivity extends BaseActivity {
             // limits the choice to one teacher.
             it.putExtra("ids", tvRelateName.getTag() == null ? "" : tvRelateName.getTag().toString());
             it.putExtra("isSingle", true);
-            startActivityForResult(it, 14);
+            VehicleListActivity.this.startActivityForResult(it, 14);
         }
 
         private void selectDate(TextView tv) {
