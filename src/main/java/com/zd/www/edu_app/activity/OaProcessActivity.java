@@ -3,10 +3,10 @@ package com.zd.www.edu_app.activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -18,8 +18,8 @@ import com.zd.www.edu_app.R;
 import com.zd.www.edu_app.adapter.OaNextStepAdapter;
 import com.zd.www.edu_app.bean.CheckResult;
 import com.zd.www.edu_app.bean.DcRsp;
-import com.zd.www.edu_app.bean.OA_FindTaskNewProcessNextRsp;
-import com.zd.www.edu_app.bean.OA_FindTaskNewProcessNextRsp.ProcessNextsBean;
+import com.zd.www.edu_app.bean.OAProcess;
+import com.zd.www.edu_app.bean.OAProcess.ProcessNextsBean;
 import com.zd.www.edu_app.bean.OA_SubmitTaskHandle;
 import com.zd.www.edu_app.bean.OA_SubmitTaskNew;
 import com.zd.www.edu_app.callback.IResponse;
@@ -37,7 +37,7 @@ public class OaProcessActivity extends BaseActivity {
     private int id;
     private Intent intent;
     private int experimentRecordId;
-    private OA_FindTaskNewProcessNextRsp nextData;
+    private OAProcess nextData;
     private ArrayList<ProcessNextsBean> listProcessAll = new ArrayList<>();
     private ArrayList<ProcessNextsBean> listProcessSelected = new ArrayList<>();
     private OaNextStepAdapter adapter;
@@ -61,7 +61,7 @@ public class OaProcessActivity extends BaseActivity {
         id = intent.getIntExtra("id",0);
         experimentRecordId = intent.getIntExtra("experiment_record_id",-1);
         isNew = intent.getBooleanExtra("isNew",true);
-        nextData = JSON.parseObject(intent.getStringExtra("nextData"), OA_FindTaskNewProcessNextRsp.class);
+        nextData = JSON.parseObject(intent.getStringExtra("nextData"), OAProcess.class);
         // The cast requires the parsed steps to be an ArrayList. The adapter was built over the
         // earlier empty list, so the new list is handed to it on the next line.
         listProcessAll = (ArrayList<ProcessNextsBean>) nextData.getProcessNexts();
@@ -182,7 +182,7 @@ public class OaProcessActivity extends BaseActivity {
                     });
                     break;
                 case 5:
-                    SelectorUtil.selectParent(context, data.isOpsIsUnique(), data.getSendToId(), new IdsNamesCallback() {
+                    SelectorUtil.selectParent(context, data.isOpsIsUnique(), data.getSendToName(), data.getSendToId(), null, new IdsNamesCallback() {
                         @Override
                         public void fun(String ids, String names) {
                             ProcessNextsBean data = listProcessAll.get(position);

@@ -2,8 +2,8 @@ package com.zd.www.edu_app.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.zd.www.edu_app.R;
+import com.zd.www.edu_app.activity.oa.OAContentActivity;
 import com.zd.www.edu_app.adapter.SignAdapter;
 import com.zd.www.edu_app.bean.DuplicateInfo;
 import com.zd.www.edu_app.network.RetrofitManager;
@@ -133,7 +134,7 @@ public class SignActivity extends BaseActivity {
     }
 
     private void initRefreshLayout() {
-        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
+        refreshLayout = findViewById(R.id.refreshLayout);
         // Pull-to-refresh is off, so paging only moves forward through load-more.
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setOnLoadMoreListener(refreshLayout -> {
@@ -148,11 +149,11 @@ public class SignActivity extends BaseActivity {
         signAdapter = new SignAdapter(this, R.layout.item_todo_flat_style, listSign);
         signAdapter.setOnItemClickListener((adapter, view, position) -> {
             DuplicateInfo item = listSign.get(position);
-            Intent intent = new Intent(context, OaContentActivity.class);
+            Intent intent = new Intent(context, OAContentActivity.class);
             intent.putExtra("title", item.getTable_name());
             intent.putExtra("id", item.getId());
             intent.putExtra("contentId", item.getContent_id());
-            intent.putExtra("operation", "read_only");
+            intent.putExtra("operation", "read_work");
             intent.putExtra("type", "sign");
             startActivity(intent);
         });
