@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -308,7 +308,7 @@ public class RoleListActivity extends BaseActivity {
                 public void onClick(View v) {
                     // The ids already chosen are handed to the selector, or "" if none.
                     String selectedIds = tvTeacher.getTag() == null ? "" : tvTeacher.getTag().toString();
-                    SelectorUtil.selectTeacher(RoleListActivity.this.context, selectedIds, false, null);
+                    SelectorUtil.selectTeacher(RoleListActivity.this.context, selectedIds, false, 0, null);
                 }
             });
             findViewById(R.id.iv_close).setOnClickListener(new OnClickListener() {

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
@@ -28,7 +28,7 @@ import com.zd.www.edu_app.adapter.ProfileAdapter;
 import com.zd.www.edu_app.bean.ArrangeTerm;
 import com.zd.www.edu_app.bean.DcJsonHelper;
 import com.zd.www.edu_app.bean.OA_TableFormat;
-import com.zd.www.edu_app.bean.Profile;
+import com.zd.www.edu_app.bean.Info;
 import com.zd.www.edu_app.bean.UserInfo;
 import com.zd.www.edu_app.network.RetrofitManager;
 import com.zd.www.edu_app.utils.CheckFormatUtil;
@@ -46,7 +46,7 @@ import java.util.List;
 public class UserInfoActivity extends BaseActivity implements Rationale<List<String>> {
     private RecyclerView mRecyclerView;
     private ProfileAdapter adapter;
-    private ArrayList<Profile> list = new ArrayList<>();
+    private ArrayList<Info> list = new ArrayList<>();
     private String id;
     private String type; // myself/student_info/class_info
     private ArrayList<UserInfo> listUserInfo;
@@ -75,14 +75,14 @@ public class UserInfoActivity extends BaseActivity implements Rationale<List<Str
         adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.isFirstOnly(false);
         adapter.setOnItemClickListener((adapter, view, position) -> {
-            Profile data = list.get(position);
+            Info data = list.get(position);
 
             selectOperation(data);
         });
         mRecyclerView.setAdapter(adapter);
     }
 
-    public void selectOperation(Profile data) {
+    public void selectOperation(Info data) {
         List<String> list = new ArrayList<>();
         List<Integer> listIcon = new ArrayList<>();
         list.add("复制内容");
@@ -171,7 +171,7 @@ public class UserInfoActivity extends BaseActivity implements Rationale<List<Str
                 ArrayList<OA_TableFormat> listStudentProfile = (ArrayList<OA_TableFormat>) JSONArray.parseArray(json, OA_TableFormat.class);
                 for (int i = 0; i < listStudentProfile.size(); i++) {
                     OA_TableFormat item = listStudentProfile.get(i);
-                    Profile profile = new Profile();
+                    Info profile = new Info();
                     profile.setKey(item.getFieldName());
                     profile.setValue(item.getNameValue());
                     // Rows are appended without clearing; this mode loads only once, from
@@ -194,7 +194,7 @@ public class UserInfoActivity extends BaseActivity implements Rationale<List<Str
             } else {
                 for (int i = 0; i < listUserInfo.size(); i++) {
                     UserInfo userInfo = listUserInfo.get(i);
-                    Profile profile = new Profile();
+                    Info profile = new Info();
                     // In this mode the row key holds the user id and the value holds the name.
                     profile.setKey(userInfo.getId());
                     profile.setValue(userInfo.getName());
@@ -233,7 +233,7 @@ public class UserInfoActivity extends BaseActivity implements Rationale<List<Str
                 list.clear();
                 for (int i = 0; i < listUserInfo.size(); i++) {
                     UserInfo userInfo = listUserInfo.get(i);
-                    Profile profile = new Profile();
+                    Info profile = new Info();
                     profile.setKey(userInfo.getId());
                     profile.setValue(userInfo.getName());
                     profile.setMobile(userInfo.getMobile());
@@ -280,7 +280,7 @@ public class UserInfoActivity extends BaseActivity implements Rationale<List<Str
         });
     }
 
-    public void checkPermission(String permission, Profile teacher) {
+    public void checkPermission(String permission, Info teacher) {
         AndPermission.with(this).runtime().permission(permission)
                 .rationale(this)
                 .onGranted(new Action<List<String>>() {
