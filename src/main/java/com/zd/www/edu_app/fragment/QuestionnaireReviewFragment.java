@@ -3,7 +3,7 @@ package com.zd.www.edu_app.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +25,7 @@ import com.lxj.xpopup.util.XPopupUtils;
 import com.rmondjone.locktableview.LockTableView;
 import com.rmondjone.xrecyclerview.XRecyclerView;
 import com.zd.www.edu_app.R;
-import com.zd.www.edu_app.activity.QuestionnaireContentActivity;
+import com.zd.www.edu_app.activity.questionnaire.QuestionnaireContentActivity;
 import com.zd.www.edu_app.bean.DcRsp;
 import com.zd.www.edu_app.bean.LockTableData;
 import com.zd.www.edu_app.bean.QuestionnaireReviewList;
@@ -278,7 +278,7 @@ public class QuestionnaireReviewFragment extends BaseFragment implements View.On
                                 intentPreview.putExtra("operation", "only_read");
                                 intentPreview.putExtra("id", data.getId());
                                 intentPreview.putExtra("title", data.getTitle());
-                                intentPreview.putExtra("isPreview", true);
+                                intentPreview.putExtra("is_preview", true);
                                 startActivity(intentPreview);
                                 break;
                             case 1:
