@@ -2,12 +2,12 @@ package com.zd.www.edu_app.bean;
 
 import com.chad.library.adapter.base.entity.SectionEntity;
 
-public class Ip extends SectionEntity<QuickInput> {
+public class Ip extends SectionEntity<QuickBean> {
     public Ip(boolean isHeader, String header) {
         super(isHeader, header);
     }
 
-    public Ip(QuickInput t) {
+    public Ip(QuickBean t) {
         super(t);
     }
 }
