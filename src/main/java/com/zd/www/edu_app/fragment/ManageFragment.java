@@ -4,9 +4,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -24,15 +24,15 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gyf.barlibrary.ImmersionBar;
 import com.yanzhenjie.permission.Action;
 import com.zd.www.edu_app.R;
-import com.zd.www.edu_app.activity.AddWifiActivity;
+import com.zd.www.edu_app.activity.other_business.AddWifiActivity;
 import com.zd.www.edu_app.activity.DutyListActivity;
 import com.zd.www.edu_app.activity.GroupListActivity;
-import com.zd.www.edu_app.activity.ResetPwdActivity;
+import com.zd.www.edu_app.activity.setting.ResetPwdActivity;
 import com.zd.www.edu_app.activity.RoleListActivity;
-import com.zd.www.edu_app.activity.RoomListActivity;
-import com.zd.www.edu_app.activity.StudentProfileManageActivity;
-import com.zd.www.edu_app.activity.TeacherProfileManageActivity;
-import com.zd.www.edu_app.activity.WebActivity;
+import com.zd.www.edu_app.activity.other_business.RoomListActivity;
+import com.zd.www.edu_app.activity.profile.StudentProfileManageActivity;
+import com.zd.www.edu_app.activity.profile.TeacherProfileManageActivity;
+import com.zd.www.edu_app.activity._common.WebActivity;
 import com.zd.www.edu_app.adapter.MenuListAdapter;
 import com.zd.www.edu_app.bean.ActivityInfo;
 import com.zd.www.edu_app.bean.DcJsonHelper;
@@ -40,6 +40,7 @@ import com.zd.www.edu_app.bean.DcReq;
 import com.zd.www.edu_app.bean.DcRsp;
 import com.zd.www.edu_app.bean.MenuItem;
 import com.zd.www.edu_app.bean.MobilePermitStruct;
+import com.zd.www.edu_app.callback.SimpleCallback;
 import com.zd.www.edu_app.network.RetrofitManager;
 import com.zd.www.edu_app.others.ConstantsData;
 import com.zd.www.edu_app.utils.PermissionUtil;
@@ -450,9 +451,9 @@ public class ManageFragment extends Fragment {
                 String[] permission = new String[]{
                         Manifest.permission.ACCESS_FINE_LOCATION
                 };
-                PermissionUtil.checkPermission(getActivity(), permission, new Action<List<String>>() {
+                PermissionUtil.checkPermission(getActivity(), permission, new SimpleCallback() {
                     @Override
-                    public void onAction(List<String> permissions) {
+                    public void fun() {
                         signInOut(meeting);
                         // Closes at once; the result of the request arrives later as a separate
                         // message.
