@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Click listener holding one row's bean, lists, layout and position. Each click forwards these
- * with the clicked view to SortableTableUtil._lambda$addSortableTable$0, unchanged since
+ * with the clicked view to SortableTableUtil.onSortClick, unchanged since
  * construction.
  */
 public final class SortableTableClickListener implements View.OnClickListener {
@@ -32,6 +32,6 @@ public final class SortableTableClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        SortableTableUtil._lambda$addSortableTable$0(this.bean, this.items, this.context, this.layout, this.otherItems, this.position, v);
+        SortableTableUtil.onSortClick(this.bean, this.items, this.context, this.layout, this.otherItems, this.position, v);
     }
 }

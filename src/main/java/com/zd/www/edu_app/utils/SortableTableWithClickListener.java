@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Click listener holding one row's bean, lists, layout and position. Each click forwards these
- * with the clicked view to SortableTableUtil._lambda$addSortableTableWithClick$1, unchanged since
+ * with the clicked view to SortableTableUtil.onSortClickWithCallback, unchanged since
  * construction.
  */
 public final class SortableTableWithClickListener implements View.OnClickListener {
@@ -32,6 +32,6 @@ public final class SortableTableWithClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(View v) {
-        SortableTableUtil._lambda$addSortableTableWithClick$1(this.bean, this.items, this.context, this.layout, this.otherItems, this.position, v);
+        SortableTableUtil.onSortClickWithCallback(this.bean, this.items, this.context, this.layout, this.otherItems, this.position, v);
     }
 }
