@@ -18,6 +18,7 @@ import com.lxj.xpopup.interfaces.OnSelectListener;
 import com.rmondjone.locktableview.LockTableView;
 import com.rmondjone.xrecyclerview.XRecyclerView;
 import com.zd.www.edu_app.R;
+import com.zd.www.edu_app.activity._common.OfficeFilePreviewActivity;
 import com.zd.www.edu_app.activity._common.RichTextActivity;
 import com.zd.www.edu_app.adapter.TreeListViewAdapter2;
 import com.zd.www.edu_app.bean.LockTableData;
