@@ -2,8 +2,8 @@ package com.zd.www.edu_app.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zd.www.edu_app.R;
+import com.zd.www.edu_app.activity.other_business.AboutActivity;
 import com.zd.www.edu_app.adapter.ZhszTypeAdapter;
 import com.zd.www.edu_app.bean.BaseStruct;
 import com.zd.www.edu_app.bean.QualityProject;
