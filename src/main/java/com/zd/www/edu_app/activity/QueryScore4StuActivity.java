@@ -2,8 +2,8 @@ package com.zd.www.edu_app.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -11,10 +11,11 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zd.www.edu_app.R;
+import com.zd.www.edu_app.activity._common.TableActivity;
 import com.zd.www.edu_app.adapter.ScoreList4StuAdapter;
 import com.zd.www.edu_app.bean.MyselfScore;
 import com.zd.www.edu_app.bean.ScoreOption4Stu;
-import com.zd.www.edu_app.bean.ScoreProjectInfo;
+import com.zd.www.edu_app.bean.ScoreProject;
 import com.zd.www.edu_app.network.RetrofitManager;
 import com.zd.www.edu_app.utils.DataHandleUtil;
 import com.zd.www.edu_app.utils.SelectorUtil;
@@ -32,7 +33,7 @@ import java.util.List;
 public class QueryScore4StuActivity extends BaseActivity{
     private RecyclerView mRecyclerView;
     private ScoreList4StuAdapter adapter;
-    private List<ScoreProjectInfo> listScore;
+    private List<ScoreProject> listScore;
     private List<ScoreOption4Stu.ScoresTypesBean> listScoreType;
     private List<ScoreOption4Stu.ProjectTypesBean> listProjectType;
     private List<ScoreOption4Stu.YearTermsBean> listYearTerm;
@@ -78,7 +79,7 @@ public class QueryScore4StuActivity extends BaseActivity{
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
             // position indexes listScore, which getScoreList replaces with the same list it passes
             // to setNewData, so rows and positions stay aligned.
-            ScoreProjectInfo data=listScore.get(position);
+            ScoreProject data=listScore.get(position);
             if (view.getId()==R.id.btn_view_myself){
                 String start=data.getStudent_view_time();
                 String format="yyyy-MM-dd HH:mm:ss";
@@ -95,7 +96,7 @@ public class QueryScore4StuActivity extends BaseActivity{
         mRecyclerView.setAdapter(adapter);
     }
 
-    private void viewMyScore(ScoreProjectInfo info){
+    private void viewMyScore(ScoreProject info){
         JSONObject jo=new JSONObject();
         jo.put("projectId",info.getId());
         // Req is shared by every request in this screen, so each call puts its own payload on it
@@ -184,7 +185,7 @@ public class QueryScore4StuActivity extends BaseActivity{
         observable= RetrofitManager.builder().getService().stuScoresList(Req);
         cb=dcRsp -> {
             String jsonString=JSON.toJSONString(dcRsp.getData());
-            listScore=JSONArray.parseArray(jsonString,ScoreProjectInfo.class);
+            listScore=JSONArray.parseArray(jsonString,ScoreProject.class);
             if (ValidateUtil.isListValid(listScore)){
                 adapter.setNewData(listScore);
             }else {

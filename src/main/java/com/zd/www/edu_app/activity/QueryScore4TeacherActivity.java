@@ -2,8 +2,8 @@ package com.zd.www.edu_app.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -16,16 +16,17 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.zd.www.edu_app.R;
+import com.zd.www.edu_app.activity.score.ScoreTableActivity;
 import com.zd.www.edu_app.adapter.ScoreListAdapter;
 import com.zd.www.edu_app.bean.BaseInfo;
 import com.zd.www.edu_app.bean.BaseInfoStruct;
 import com.zd.www.edu_app.bean.DcJsonHelper;
 import com.zd.www.edu_app.bean.DcReq;
 import com.zd.www.edu_app.bean.DcRsp;
-import com.zd.www.edu_app.bean.GradeInfo;
+import com.zd.www.edu_app.bean.GradeBean;
 import com.zd.www.edu_app.bean.ScheduleItem;
 import com.zd.www.edu_app.bean.ScheduleQueryResult;
-import com.zd.www.edu_app.bean.ScoreProjectInfo;
+import com.zd.www.edu_app.bean.ScoreProject;
 import com.zd.www.edu_app.bean.ScoreProjectReq;
 import com.zd.www.edu_app.bean.ScoreType;
 import com.zd.www.edu_app.network.RetrofitManager;
@@ -74,14 +75,14 @@ public class QueryScore4TeacherActivity extends BaseActivity{
     /**
      * The grade id is stored as a string. parseInt throws if it is not numeric.
      */
-    private int gradeId=Integer.parseInt(((BaseInfoStruct) BaseInfo.getGreadInfo().get(0)).getId());
-    private String gradeName=((BaseInfoStruct) BaseInfo.getGreadInfo().get(0)).getName();
-    private List<GradeInfo> listGrade;
+    private int gradeId=Integer.parseInt(((BaseInfoStruct) BaseInfo.getGradeInfo().get(0)).getId());
+    private String gradeName=((BaseInfoStruct) BaseInfo.getGradeInfo().get(0)).getName();
+    private List<GradeBean> listGrade;
     private ArrayList<String> listProjectType;
     private ArrayList<String> listTerm;
     private List<ScoreType> listScoreType=new ArrayList<>();
     private List<ScheduleQueryResult> listQueryResult;
-    private List<ScoreProjectInfo> listScore=new ArrayList<>();
+    private List<ScoreProject> listScore=new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -113,10 +114,10 @@ public class QueryScore4TeacherActivity extends BaseActivity{
         scoreListAdapter.isFirstOnly(false);
 
         scoreListAdapter.setOnItemClickListener((adapter, view, position) -> {
-            ScoreProjectInfo info=listScore.get(position);
+            ScoreProject info=listScore.get(position);
             Intent intent=new Intent(this.context, ScoreTableActivity.class);
-            intent.putExtra("tableName",info.getProject_name());
-            intent.putExtra("tableId",info.getId());
+            intent.putExtra("projectName",info.getProject_name());
+            intent.putExtra("projectId",info.getId());
             startActivity(intent);
         });
         mRecyclerView.setAdapter(scoreListAdapter);
@@ -194,7 +195,7 @@ public class QueryScore4TeacherActivity extends BaseActivity{
 
         cb=dcRsp -> {
             String jsonString= JSON.toJSONString(dcRsp.getData());
-            listScore= JSONArray.parseArray(jsonString,ScoreProjectInfo.class);
+            listScore= JSONArray.parseArray(jsonString,ScoreProject.class);
             if (ValidateUtil.isListValid(listScore)){
                 scoreListAdapter.setNewData(listScore);
 
