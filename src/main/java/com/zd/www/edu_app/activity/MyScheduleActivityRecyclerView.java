@@ -1,8 +1,8 @@
 package com.zd.www.edu_app.activity;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zd.www.edu_app.R;
-import com.zd.www.edu_app.adapter.MyScheduleAdapter;
+import com.zd.www.edu_app.adapter.QueryScheduleAdapter;
 import com.zd.www.edu_app.adapter.WeekAdapter;
 import com.zd.www.edu_app.bean.ArrangeTerm;
 import com.zd.www.edu_app.bean.DcRsp;
@@ -33,7 +33,7 @@ public class MyScheduleActivityRecyclerView extends BaseActivity {
     private List<WeekBean> listWeek;
     private WeekAdapter weekAdapter;
 
-    private MyScheduleAdapter scheduleAdapter;
+    private QueryScheduleAdapter scheduleAdapter;
     private List<ScheduleItemNew> listRaw;
     private List<ScheduleItemNew.ResultCourseViewsBean> listSchedule = new ArrayList<>();
 
@@ -124,7 +124,7 @@ public class MyScheduleActivityRecyclerView extends BaseActivity {
         rvSchedule = findViewById(R.id.rv_schedule);
         rvSchedule.setHasFixedSize(true);
         rvSchedule.setLayoutManager(new LinearLayoutManager(this));
-        scheduleAdapter = new MyScheduleAdapter(context, R.layout.item_schedule, listSchedule);
+        scheduleAdapter = new QueryScheduleAdapter(context, R.layout.item_schedule, listSchedule);
         scheduleAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_RIGHT);
         scheduleAdapter.isFirstOnly(true);
         rvSchedule.setAdapter(scheduleAdapter);
