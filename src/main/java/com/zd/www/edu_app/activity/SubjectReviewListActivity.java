@@ -13,6 +13,7 @@ import com.lxj.xpopup.interfaces.OnSelectListener;
 import com.rmondjone.locktableview.LockTableView;
 import com.rmondjone.xrecyclerview.XRecyclerView;
 import com.zd.www.edu_app.R;
+import com.zd.www.edu_app.activity.subject.SubjectProcessRecordActivity;
 import com.zd.www.edu_app.bean.DcRsp;
 import com.zd.www.edu_app.bean.SubjectAuditPublish;
 import com.zd.www.edu_app.bean.SubjectProcess;
