@@ -2,8 +2,8 @@ package com.zd.www.edu_app.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -11,7 +11,7 @@ import com.zd.www.edu_app.R;
 import com.zd.www.edu_app.adapter.TeacherProfileListAdapter;
 import com.zd.www.edu_app.bean.DcJsonHelper;
 import com.zd.www.edu_app.bean.DcRsp;
-import com.zd.www.edu_app.bean.TeacherTableStruct;
+import com.zd.www.edu_app.bean.ProfileListItem;
 import com.zd.www.edu_app.callback.IResponse;
 import com.zd.www.edu_app.network.RetrofitManager;
 import com.zd.www.edu_app.others.TableTypeEnum;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public class MyProfileListActivity extends BaseActivity {
     private RecyclerView mRecyclerView;
     private TeacherProfileListAdapter teacherProfileListAdapter;
-    private ArrayList<TeacherTableStruct> listProfile;
+    private ArrayList<ProfileListItem> listProfile;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,7 +50,7 @@ public class MyProfileListActivity extends BaseActivity {
             public void fun(DcRsp dcRsp) {
                 // The cast requires the parsed list to be an ArrayList at runtime, or this throws
                 // ClassCastException.
-                listProfile = (ArrayList<TeacherTableStruct>) DcJsonHelper.getDataArray(dcRsp.getData(), TeacherTableStruct.class);
+                listProfile = (ArrayList<ProfileListItem>) DcJsonHelper.getDataArray(dcRsp.getData(), ProfileListItem.class);
                 // An empty result shows the adapter's own empty view, not the status layout.
                 if (listProfile.size() == 0) {
                     teacherProfileListAdapter.setEmptyView(UiUtils.getEmptyView(context, "暂无您的业务档案..."));
@@ -83,7 +83,7 @@ public class MyProfileListActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Reads the row from listProfile by adapter position, so listProfile must stay the
                 // list last passed to setNewData.
-                TeacherTableStruct item = listProfile.get(position);
+                ProfileListItem item = listProfile.get(position);
                 // TEACHER-type archives open in the OA page. All other types open as a paged
                 // table.
                 if (item.getType() == TableTypeEnum.TEACHER.getValue()) {
@@ -99,7 +99,7 @@ public class MyProfileListActivity extends BaseActivity {
     /**
      * 教师档案走OA页面
      */
-    private void go2OA(TeacherTableStruct item) {
+    private void go2OA(ProfileListItem item) {
         // The "isMyself" and "update_teacher_profile" extras tell OaContentActivity that this is
         // the current user's own teacher archive.
         Intent intent = new Intent(context, OaContentActivity.class);
@@ -113,9 +113,9 @@ public class MyProfileListActivity extends BaseActivity {
     /**
      * 打开业务档案表格
      */
-    private void go2Table(TeacherTableStruct item) {
+    private void go2Table(ProfileListItem item) {
         // Passes the whole item as "data". MyProfileTableActivity reads it with
-        // getParcelableExtra, so TeacherTableStruct must stay Parcelable.
+        // getParcelableExtra, so ProfileListItem must stay Parcelable.
         Intent intent = new Intent(context, MyProfileTableActivity.class);
         intent.putExtra("data", item);
         startActivity(intent);

@@ -2,7 +2,7 @@ package com.zd.www.edu_app.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -20,7 +20,7 @@ import com.zd.www.edu_app.bean.DcJsonHelper;
 import com.zd.www.edu_app.bean.DcRsp;
 import com.zd.www.edu_app.bean.TeacherTableDetail;
 import com.zd.www.edu_app.bean.TeacherTableField;
-import com.zd.www.edu_app.bean.TeacherTableStruct;
+import com.zd.www.edu_app.bean.ProfileListItem;
 import com.zd.www.edu_app.callback.IResponse;
 import com.zd.www.edu_app.network.RetrofitManager;
 import com.zd.www.edu_app.others.TableTypeEnum;
@@ -49,7 +49,7 @@ public class MyProfileTableActivity extends BaseActivity {
 
     private List<TeacherTableDetail> listTableDetail = new ArrayList<>();
 
-    private TeacherTableStruct data;
+    private ProfileListItem data;
 
     /**
      * Pages start at 1. Page 1 rebuilds the table, and later pages append rows.
