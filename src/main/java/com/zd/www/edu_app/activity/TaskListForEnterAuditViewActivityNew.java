@@ -2,8 +2,8 @@ package com.zd.www.edu_app.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,6 +22,7 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.impl.FullScreenPopupView;
 import com.rmondjone.locktableview.LockTableView;
 import com.zd.www.edu_app.R;
+import com.zd.www.edu_app.activity.task.TaskDetailListActivity;
 import com.zd.www.edu_app.adapter.TaskAuditListAdapter;
 import com.zd.www.edu_app.adapter.TaskInputListAdapter;
 import com.zd.www.edu_app.adapter.TreeListViewAdapter4TaskProjectTree;
@@ -31,8 +32,8 @@ import com.zd.www.edu_app.bean.DcRsp;
 import com.zd.www.edu_app.bean.TaskContent;
 import com.zd.www.edu_app.bean.TaskFilter;
 import com.zd.www.edu_app.bean.TaskInputList;
+import com.zd.www.edu_app.bean.Task;
 import com.zd.www.edu_app.bean.TaskResult;
-import com.zd.www.edu_app.bean.TaskReviewList;
 import com.zd.www.edu_app.bean.TeacherTableField;
 import com.zd.www.edu_app.callback.IResponse;
 import com.zd.www.edu_app.network.RetrofitManager;
@@ -93,7 +94,7 @@ public class TaskListForEnterAuditViewActivityNew extends BaseActivity {
 
     private List<TaskInputList.RowsBean> listEnter = new ArrayList<>();//填写列表
     private TaskInputListAdapter adapterEnter;
-    private List<TaskReviewList.RowsBean> listAudit = new ArrayList<>();//审核列表
+    private List<Task> listAudit = new ArrayList<>();//审核列表
     private TaskAuditListAdapter adapterAudit;
 
     private int currentPage = 1;
@@ -228,6 +229,7 @@ public class TaskListForEnterAuditViewActivityNew extends BaseActivity {
                     isFirstTime = false;
                     Intent intent2 = new Intent(context, TaskDetailListActivity.class);
                     intent2.putExtra("title", task.getSubject_name() + "的" + projectBean.getName());
+                    intent2.putExtra("task_json", JSON.toJSONString(task));
                     intent2.putExtra("table_id", projectBean.getRelation());
                     intent2.putExtra("plan_id", planBean.getId());
                     intent2.putExtra("project_id", projectBean.getId());
@@ -250,13 +252,14 @@ public class TaskListForEnterAuditViewActivityNew extends BaseActivity {
         adapterAudit.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapterAudit.isFirstOnly(false);
         adapterAudit.setOnItemChildClickListener((adapter, view, position) -> {
-            TaskReviewList.RowsBean task = listAudit.get(position);
+            Task task = listAudit.get(position);
 
             switch (view.getId()) {
                 case R.id.btn_detail:
                     isFirstTime = false;
                     Intent intent2 = new Intent(context, TaskDetailListActivity.class);
                     intent2.putExtra("title", task.getSubject_name() + "的" + projectBean.getName());
+                    intent2.putExtra("task_json", JSON.toJSONString(task));
                     intent2.putExtra("table_id", projectBean.getRelation());
                     intent2.putExtra("plan_id", planBean.getId());
                     intent2.putExtra("project_id", projectBean.getId());
@@ -1159,8 +1162,8 @@ public class TaskListForEnterAuditViewActivityNew extends BaseActivity {
             }
 
             private void handleAuditViewList(String json) {
-                TaskReviewList taskList = JSON.parseObject(json, TaskReviewList.class);
-                List<TaskReviewList.RowsBean> listTemp = taskList.getRows();
+                // The rows are read as Task, the bean that TaskAuditListAdapter shows.
+                List<Task> listTemp = JSON.parseArray(JSON.parseObject(json).getString("rows"), Task.class);
                 if (ValidateUtil.isListValid(listTemp)) {
                     if (currentPage == 1) {
                         listAudit.clear();
@@ -1189,7 +1192,7 @@ public class TaskListForEnterAuditViewActivityNew extends BaseActivity {
                         if (list.get(i) instanceof TaskInputList.RowsBean) {
                             ((TaskInputList.RowsBean) list.get(i)).setProjectName(projectBean.getName());
                         } else {
-                            ((TaskReviewList.RowsBean) list.get(i)).setProjectName(projectBean.getName());
+                            ((Task) list.get(i)).setProjectName(projectBean.getName());
                         }
                     }
                 }
