@@ -15,10 +15,10 @@ import com.rmondjone.xrecyclerview.XRecyclerView;
 import com.zd.www.edu_app.R;
 import com.zd.www.edu_app.bean.DcRsp;
 import com.zd.www.edu_app.bean.EditHandled;
-import com.zd.www.edu_app.bean.FillHistoryList;
 import com.zd.www.edu_app.bean.LockTableData;
-import com.zd.www.edu_app.bean.OA_TableFormat;
+import com.zd.www.edu_app.bean.OAItem;
 import com.zd.www.edu_app.bean.SimpleBean2;
+import com.zd.www.edu_app.bean.TableFillRecord;
 import com.zd.www.edu_app.bean.TypeEnums;
 import com.zd.www.edu_app.callback.IResponse;
 import com.zd.www.edu_app.network.RetrofitManager;
@@ -44,7 +44,7 @@ public class WritedTableActivity extends BaseActivity {
      * result never skips a page.
      */
     private int currentPage = 1;
-    private List<FillHistoryList.RowsBean> listHistory = new ArrayList<>();
+    private List<TableFillRecord> listHistory = new ArrayList<>();
     private List<TypeEnums.TableTypeTasksBean> listHistoryTableType = new ArrayList<>();
     private List<SimpleBean2> listStatus = new ArrayList<>();
 
@@ -93,8 +93,9 @@ public class WritedTableActivity extends BaseActivity {
             @Override
             public void fun(DcRsp dcRsp) {
                 String json = JSON.toJSONString(dcRsp.getData());
-                FillHistoryList fillHistoryList = JSON.parseObject(json, FillHistoryList.class);
-                List<FillHistoryList.RowsBean> listTemp = fillHistoryList.getRows();
+                // The rows are read as TableFillRecord, the record that generateFillHistoryTableData
+                // takes.
+                List<TableFillRecord> listTemp = JSON.parseArray(JSON.parseObject(json).getString("rows"), TableFillRecord.class);
 
                 // A non-empty first page replaces the rows already collected, and later pages
                 // append to them. The whole accumulated list is turned into table rows every time.
@@ -105,7 +106,7 @@ public class WritedTableActivity extends BaseActivity {
                     listHistory.addAll(listTemp);
 
                     LockTableData lockTableData =
-                            DataHandleUtil.generateFillHistoryTableData(listHistory, listStatus);
+                            DataHandleUtil.generateFillHistoryTableData("归属人名称", listHistory, listStatus);
                     // The table view is created only for page 1. Later pages end the load-more
                     // state and replace the table contents with the full list.
                     if(currentPage == 1){
@@ -166,7 +167,7 @@ public class WritedTableActivity extends BaseActivity {
             public void onItemClick(View item, int position) {
                 // Row 0 of the table is the locked header row, so clicked row n maps to
                 // listHistory index n-1.
-                FillHistoryList.RowsBean data = listHistory.get(position - 1);
+                TableFillRecord data = listHistory.get(position - 1);
                 showOperationDialog(data);
             }
         });
@@ -180,7 +181,7 @@ public class WritedTableActivity extends BaseActivity {
         mLockTableView.getTableScrollView().setLoadingMoreProgressStyle(22);
     }
 
-    private void showOperationDialog(FillHistoryList.RowsBean data) {
+    private void showOperationDialog(TableFillRecord data) {
         String[] arr;
         // Status 2 offers only "查看" and every other status offers only "编辑". Both sit at position
         // 0, so editWriteabled branches on the status again.
@@ -200,7 +201,7 @@ public class WritedTableActivity extends BaseActivity {
                 }).show();
     }
 
-    private void editWriteabled(FillHistoryList.RowsBean data) {
+    private void editWriteabled(TableFillRecord data) {
         JSONObject jo = new JSONObject();
         jo.put("id", data.getId());
         jo.put("table_id", data.getTable_id());
@@ -213,8 +214,8 @@ public class WritedTableActivity extends BaseActivity {
                 EditHandled editHandled = JSONArray.parseObject(json, EditHandled.class);
                 EditHandled.DocHtmlBean docHtml = editHandled.getDocHtml();
                 // The cast requires getFieldDescs to return an ArrayList.
-                ArrayList<OA_TableFormat> listRaw = (ArrayList<OA_TableFormat>) docHtml.getFieldDescs();
-                ArrayList<OA_TableFormat> listHandled = DataHandleUtil.handleImagePath(listRaw);
+                ArrayList<OAItem> listRaw = (ArrayList<OAItem>) docHtml.getFieldDescs();
+                ArrayList<OAItem> listHandled = DataHandleUtil.handleImagePath(listRaw);
                 // Status 2 opens read-only with the raw field list. Other statuses open for
                 // editing with the image-path-processed list, plus id and tableId, under request
                 // code 33.
