@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zd.www.edu_app.R;
+import com.zd.www.edu_app.activity.oa.OAContentActivity;
 import com.zd.www.edu_app.adapter.TeacherProfileListAdapter;
 import com.zd.www.edu_app.bean.DcJsonHelper;
 import com.zd.www.edu_app.bean.DcRsp;
@@ -100,12 +101,12 @@ public class MyProfileListActivity extends BaseActivity {
      * 教师档案走OA页面
      */
     private void go2OA(ProfileListItem item) {
-        // The "isMyself" and "update_teacher_profile" extras tell OaContentActivity that this is
+        // The "isMyself" and "edit_base_profile" extras tell OAContentActivity that this is
         // the current user's own teacher archive.
-        Intent intent = new Intent(context, OaContentActivity.class);
+        Intent intent = new Intent(context, OAContentActivity.class);
         intent.putExtra("id", item.getId());
         intent.putExtra("title", item.getName());
-        intent.putExtra("operation", "update_teacher_profile");
+        intent.putExtra("operation", "edit_base_profile");
         intent.putExtra("isMyself", true);
         startActivity(intent);
     }

@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.rmondjone.locktableview.LockTableView;
 import com.rmondjone.xrecyclerview.XRecyclerView;
 import com.zd.www.edu_app.R;
+import com.zd.www.edu_app.activity.oa.OAContentActivity;
 import com.zd.www.edu_app.bean.DcJsonHelper;
 import com.zd.www.edu_app.bean.DcRsp;
 import com.zd.www.edu_app.bean.TeacherTableDetail;
@@ -306,7 +307,7 @@ public class MyProfileTableActivity extends BaseActivity {
                                 go2Detail(itemData, "add_profile");
                                 break;
                             case 1:
-                                go2Detail(itemData, "only_read_profile");
+                                go2Detail(itemData, "view_profile");
                                 break;
                             case 2:
                                 go2Detail(itemData, "update_profile");
@@ -368,7 +369,7 @@ public class MyProfileTableActivity extends BaseActivity {
     private void go2Detail(TeacherTableDetail itemData, String operation) {
         // Passes the field definitions as a JSON string under "fields". "isNew" is true only for
         // "add_profile".
-        Intent intent = new Intent(context, OaContentActivity.class);
+        Intent intent = new Intent(context, OAContentActivity.class);
         intent.putExtra("id", itemData.getId());
         intent.putExtra("isAllowMyselfInput", data.isIsAllowMyselfInput());
         intent.putExtra("tableId", data.getId());
@@ -390,7 +391,7 @@ public class MyProfileTableActivity extends BaseActivity {
         super.onClick(v);
         if (v.getId() == R.id.iv_right) {  //新增
             if (data.getType() != TableTypeEnum.OA.getValue()) {  //OA不可新增
-                Intent intent = new Intent(context, OaContentActivity.class);
+                Intent intent = new Intent(context, OAContentActivity.class);
 
                 String title = data.getName();
                 intent.putExtra("title", title);

@@ -32,6 +32,7 @@ import com.lxj.xpopup.widget.VerticalRecyclerView;
 import com.rmondjone.locktableview.LockTableView;
 import com.rmondjone.xrecyclerview.XRecyclerView;
 import com.zd.www.edu_app.R;
+import com.zd.www.edu_app.activity.oa.OAContentActivity;
 import com.zd.www.edu_app.bean.DcRsp;
 import com.zd.www.edu_app.bean.LockTableData;
 import com.zd.www.edu_app.bean.OAItem;
@@ -278,13 +279,13 @@ public class PropertyQueryActivity extends BaseActivity {
                                         break;
                                     // 资产报修
                                     case 2:
-                                        Intent intentRepair = new Intent(context, OaContentActivity.class);
+                                        Intent intentRepair = new Intent(context, OAContentActivity.class);
                                         // The repair form opens as a new document tied to this
                                         // asset's id.
                                         intentRepair.putExtra("title", data.getAsset_name() + "保修单");
                                         intentRepair.putExtra("assetId", data.getAsset_id());
                                         intentRepair.putExtra("isNew", true);
-                                        intentRepair.putExtra("operation", "property_repair");
+                                        intentRepair.putExtra("operation", "asset_repair");
                                         startActivity(intentRepair);
                                         break;
                                 }
@@ -310,11 +311,11 @@ public class PropertyQueryActivity extends BaseActivity {
                 ArrayList<OAItem> listRaw = (ArrayList<OAItem>) propertyTable.getDocHtml().getFieldDescs();
 
                 ArrayList<OAItem> listHandled = DataHandleUtil.handleImagePath(listRaw);
-                Intent intent = new Intent(context, OaContentActivity.class);
+                Intent intent = new Intent(context, OAContentActivity.class);
                 intent.putExtra("title", "学校资产登记表");
-                intent.putExtra("operation", "only_read_with_data");
-                // The table is passed to OaContentActivity as a JSON string extra.
-                intent.putExtra("table_json", JSON.toJSONString(listHandled));
+                intent.putExtra("operation", "查看OA详情(携带详情json)");
+                // The table is passed to OAContentActivity as a JSON string extra.
+                intent.putExtra("content_json", JSON.toJSONString(listHandled));
                 startActivity(intent);
             }
         };

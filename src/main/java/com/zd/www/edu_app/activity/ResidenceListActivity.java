@@ -16,6 +16,7 @@ import com.lxj.xpopup.interfaces.OnSelectListener;
 import com.rmondjone.locktableview.LockTableView;
 import com.rmondjone.xrecyclerview.XRecyclerView;
 import com.zd.www.edu_app.R;
+import com.zd.www.edu_app.activity.oa.OAContentActivity;
 import com.zd.www.edu_app.bean.DcRsp;
 import com.zd.www.edu_app.bean.LockTableData;
 import com.zd.www.edu_app.bean.OAItem;
@@ -202,12 +203,12 @@ public class ResidenceListActivity extends BaseActivity {
                 ArrayList<OAItem> listHandled = DataHandleUtil.handleImagePath(listRaw);
 
 
-                // The form's field list, after handleImagePath, is passed as JSON in table_json,
-                // and OaContentActivity is told to show it read-only with data.
-                Intent intent = new Intent(context,OaContentActivity.class);
+                // The form's field list, after handleImagePath, is passed as JSON in content_json,
+                // and OAContentActivity is told to show it read-only with data.
+                Intent intent = new Intent(context,OAContentActivity.class);
                 intent.putExtra("title","学生留宿申请表");
-                intent.putExtra("operation","only_read_with_data");
-                intent.putExtra("table_json",JSON.toJSONString(listHandled));
+                intent.putExtra("operation","查看OA详情(携带详情json)");
+                intent.putExtra("content_json",JSON.toJSONString(listHandled));
                 startActivity(intent);
 
             }

@@ -22,6 +22,7 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.impl.FullScreenPopupView;
 import com.rmondjone.locktableview.LockTableView;
 import com.zd.www.edu_app.R;
+import com.zd.www.edu_app.activity.oa.OAContentActivity;
 import com.zd.www.edu_app.activity.task.TaskDetailListActivity;
 import com.zd.www.edu_app.adapter.TaskAuditListAdapter;
 import com.zd.www.edu_app.adapter.TaskInputListAdapter;
@@ -206,7 +207,7 @@ public class TaskListForEnterAuditViewActivityNew extends BaseActivity {
                 case R.id.btn_input:
                     if (editable) {
                         isFirstTime = false;
-                        Intent intent1 = new Intent(context, OaContentActivity.class);
+                        Intent intent1 = new Intent(context, OAContentActivity.class);
                         intent1.putExtra("title", "任务填写");
                         intent1.putExtra("subject_name", task.getSubject_name());
                         intent1.putExtra("subject_id", task.getSubject_id());
@@ -781,7 +782,7 @@ public class TaskListForEnterAuditViewActivityNew extends BaseActivity {
     }
 
     /**
-     * Loads the content first, then opens OaContentActivity with it serialised. real_operation and
+     * Loads the content first, then opens OAContentActivity with it serialised. real_operation and
      * title follow this screen's operation.
      */
     private void viewTask(String id, String editType) {
@@ -800,7 +801,7 @@ public class TaskListForEnterAuditViewActivityNew extends BaseActivity {
             String json = JSON.toJSONString(dcRsp.getData());
             TaskContent taskContent = JSON.parseObject(json, TaskContent.class);
 
-            Intent intent = new Intent(context, OaContentActivity.class);
+            Intent intent = new Intent(context, OAContentActivity.class);
             intent.putExtra("id", id);
             intent.putExtra("type_value", getTypeValue());
             intent.putExtra("data", JSON.toJSONString(taskContent));
