@@ -112,6 +112,7 @@ import com.zd.www.edu_app.bean.StudentTemporaryLeave;
 import com.zd.www.edu_app.bean.StudyLearningList;
 import com.zd.www.edu_app.bean.StudyProjectsReport;
 import com.zd.www.edu_app.bean.SubjectProcessMaterial;
+import com.zd.www.edu_app.bean.SubjectReviewListItem;
 import com.zd.www.edu_app.bean.TableContentRecord;
 import com.zd.www.edu_app.bean.TableField;
 import com.zd.www.edu_app.bean.TableFillRecord;
@@ -3857,6 +3858,27 @@ public class DataHandleUtil {
             row.add(e.isLock() ? "是" : "否");
             row.add(e.isNeed_upload() ? "是" : "否");
             row.add(e.isReplenish() ? "是" : "否");
+            data.add(row);
+        }
+        return userList;
+    }
+
+    /**
+     * One row per project under review, after the header; SubjectReviewListActivity maps table row
+     * r to list index r - 1.
+     */
+    public static LockTableData generateSubjectReviewTableData(List<SubjectReviewListItem> list) {
+        LockTableData userList = new LockTableData();
+        userList.setList(new ArrayList<>());
+        ArrayList<ArrayList<String>> data = userList.getList();
+
+        ArrayList<String> head = new ArrayList<>();
+        data.add(head);
+        head.add("课题名称");
+
+        for (SubjectReviewListItem e : list) {
+            ArrayList<String> row = new ArrayList<>();
+            row.add(e.getName());
             data.add(row);
         }
         return userList;
