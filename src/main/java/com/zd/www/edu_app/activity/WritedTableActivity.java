@@ -13,6 +13,7 @@ import com.lxj.xpopup.interfaces.OnSelectListener;
 import com.rmondjone.locktableview.LockTableView;
 import com.rmondjone.xrecyclerview.XRecyclerView;
 import com.zd.www.edu_app.R;
+import com.zd.www.edu_app.activity.oa.OAContentActivity;
 import com.zd.www.edu_app.bean.DcRsp;
 import com.zd.www.edu_app.bean.EditHandled;
 import com.zd.www.edu_app.bean.LockTableData;
@@ -220,13 +221,13 @@ public class WritedTableActivity extends BaseActivity {
                 // editing with the image-path-processed list, plus id and tableId, under request
                 // code 33.
                 if(data.getStatus() == 2){
-                    Intent intent = new Intent(context, OaContentActivity.class);
+                    Intent intent = new Intent(context, OAContentActivity.class);
                     intent.putExtra("title", docHtml.getTitle());
-                    intent.putExtra("table_json", JSON.toJSONString(listRaw));
-                    intent.putExtra("operation", "only_read_with_data");
+                    intent.putExtra("content_json", JSON.toJSONString(listRaw));
+                    intent.putExtra("operation", "查看OA详情(携带详情json)");
                     startActivity(intent);
                 }else {
-                    Intent intent = new Intent(context, OaContentActivity.class);
+                    Intent intent = new Intent(context, OAContentActivity.class);
                     intent.putExtra("title", docHtml.getTitle());
                     intent.putExtra("id", data.getId());
                     intent.putExtra("tableId", data.getTable_id());
