@@ -216,7 +216,7 @@ public class AssetInfoActivity extends BaseActivity {
                     intent.setClass(context, SelectTeacherActivity.class);
                     intent.putExtra("ids", tvTeacher.getTag() == null ? "" : tvTeacher.getTag().toString());
                     intent.putExtra("isSingle", true);
-                    startActivityForResult(intent, 14);
+                    AssetInfoActivity.this.startActivityForResult(intent, 14);
                 });
             }
             etNote = JUtil.getEditText(context, llPopup, "备注", "", false, false, false, true);

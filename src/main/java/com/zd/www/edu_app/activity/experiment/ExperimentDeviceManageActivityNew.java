@@ -320,7 +320,7 @@ public class ExperimentDeviceManageActivityNew extends BaseActivity {
             tvAsset.setOnClickListener(v -> {
                 // Launched from the activity with request code 100. The result arrives in the
                 // activity's onActivityResult().
-                startActivityForResult(new Intent(popup.context, ExperimentDeviceSelectActivity.class), 100);
+                ExperimentDeviceManageActivityNew.this.startActivityForResult(new Intent(popup.context, ExperimentDeviceSelectActivity.class), 100);
             });
             findViewById(R.id.btn_submit).setOnClickListener(new View.OnClickListener() {
                 @Override
