@@ -208,6 +208,53 @@ public class AppTestSupport {
         }
     }
 
+    /** The shown TextView with exactly this text under the view (a table cell, a button), laid out first. */
+    public static TextView textView(View root, String text) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, 1080, root.getMeasuredHeight());
+        TextView found = find(root, text);
+        if (found == null) {
+            throw new AssertionError("no text " + text + " in " + texts(root));
+        }
+        return found;
+    }
+
+    private static TextView find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the text in the latest popup or dialog (a list row, a button) and lets it act. */
+    public void tap(String text) {
+        textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
+        idle();
+    }
+
+    /** The value view (R.id.tv or R.id.et) of the form row under the view titled so (JUtil rows). */
+    @SuppressWarnings("unchecked")
+    public static <V extends TextView> V field(View root, String title) {
+        View row = (View) textView(root, title).getParent();
+        while (row.findViewById(R.id.tv) == null && row.findViewById(R.id.et) == null) {
+            row = (View) row.getParent();
+        }
+        V value = row.findViewById(R.id.tv);
+        return value != null ? value : (V) row.findViewById(R.id.et);
+    }
+
     public void stop() {
         server.stop();
     }
