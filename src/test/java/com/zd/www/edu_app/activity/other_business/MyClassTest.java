@@ -1,0 +1,196 @@
+package com.zd.www.edu_app.activity.other_business;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.zd.www.edu_app.AppTestSupport;
+import com.zd.www.edu_app.R;
+import com.zd.www.edu_app.activity.MainActivity;
+import com.zd.www.edu_app.stub.SchoolServer;
+import com.zd.www.edu_app.utils.FunctionUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** 给家长的一封信 opens 我的班级: the class's overview and the tabs of the head teacher. */
+@RunWith(RobolectricTestRunner.class)
+public class MyClassTest {
+    private AppTestSupport app;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppTestSupport();
+        main = app.login("teacher", "secret", new JSONObject().fluentPut("type", 3), 100);
+        app.server.seed("classManage", JSONObject.parseObject("{\"hasSchoolService\":true,\"faceModule\":false,\"gradeId\":1,\"classId\":5,"
+                + "\"registerList\":[{\"value\":1,\"text\":\"春季课后服务\"}],\"studentTypeList\":[{\"id\":1,\"name\":\"走读\"}],\"yearTermList\":[{\"schoolYear\":2023,\"schoolTerm\":2,\"yearTermText\":\"2023学年第二学期\"}]}"));
+        for (String[] list : new String[][]{{"dcClassManage/informationList", "title", "期中考试安排"},
+                {"dcClassManage/albumList", "title", "秋游相册"}, {"dcClassManage/videoList", "title", "合唱比赛"},
+                {"dcClassManage/classHonorList", "honor_title", "流动红旗"}, {"dcClassManage/personalHonorList", "honor_title", "三好学生"},
+                {"dcClassManage/attendanceList", "student_name", "李四"}, {"dcClassManage/residenceIllegalList", "stu_name", "王五"},
+                {"dcClassManage/residenceAwardList", "stu_name", "赵六"}, {"dcGroup/list", "group_name", "学习小组"},
+                {"dcClassManage/authList", "column_text", "班级相册"}}) {
+            app.server.seed(list[0], JSONObject.parseObject("{\"rows\":[{\"id\":1,\"" + list[1] + "\":\"" + list[2] + "\"}]}"));
+        }
+        app.server.seed("dcClassManage/tableTaskList", JSONObject.parseObject("{\"values\":[{\"name\":\"家访记录表\"}]}"));
+        app.server.seed("dcClassManage/chargeList", JSONObject.parseObject("{\"values\":[{\"name\":\"春游费\",\"introduction\":\"四月春游\"}]}"));
+        app.server.seed("classManage/findClassStuList", JSONObject.parseObject("{\"page\":{\"rows\":[{\"id\":31,\"name\":\"张三\",\"seat_no\":3,\"studentTypeStr\":\"走读\"}]}}"));
+        app.server.seed("classManage/registerStuList", JSONObject.parseObject("{\"registerStuNum\":1,\"unRegisterStuNum\":0,\"totalStuNum\":1,\"page\":{\"rows\":[{\"id\":31,\"name\":\"登记生\"}]}}"));
+        app.server.seed("classManage/findStuSchoolService", JSONObject.parseObject("{\"canCount\":false,\"totalPrice\":\"120元\",\"list\":[{\"id\":31,\"name\":\"课后生\"}]}"));
+        app.server.seed("classManage/findFreeLeaveList", JSONObject.parseObject("{\"page\":{\"rows\":[{\"id\":2,\"stuName\":\"离校生\"}]}}"));
+        app.server.seed("dcClassManage/noticeList", JSONObject.parseObject("{\"isMaster\":true,\"rows\":[{\"id\":8,\"title\":\"致家长的一封信\",\"resource_title\":\"致家长的一封信\",\"content\":\"请督促孩子完成作业\"}]}"));
+        app.server.seed("dcClassManage/overView", JSONObject.parseObject("{\"isMaster\":true,\"schoolClass\":{\"class_name\":\"高一1班\"},"
+                + "\"stuNum\":{\"all\":40,\"male\":22,\"female\":18},\"teacherList\":[{\"courseName\":\"语文\",\"teacherName\":\"李老师\"}]}"));
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    private MyClassActivity open(boolean master) {
+        app.server.seed("dcClassManage/classList", JSONObject.parseObject("{\"isOk\":true,\"values\":[{\"classId\":5,\"gradeId\":1,"
+                + "\"className\":\"高一1班\",\"grade_name\":\"高一\",\"id\":1,\"master\":" + master + "}]}"));
+        FunctionUtil.handleJump(main, "给家长的一封信");
+        return app.open(app.nextStarted(main));
+    }
+
+    private View page(MyClassActivity screen, String tab) {
+        screen.findViewById(R.id.iv_right).performClick();
+        app.idle();
+        app.tap(tab);
+        ViewPager pager = screen.findViewById(R.id.viewpager);
+        return screen.adapter.getPage(pager.getCurrentItem()).getView();
+    }
+
+    @Test
+    public void theLetterEntryOpensTheClassOverview() {
+        MyClassActivity screen = open(true);
+        assertEquals("我的班级", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
+        View overview = screen.adapter.getPage(0).getView();
+        assertEquals("高一1班", ((TextView) overview.findViewById(R.id.tv_class_name)).getText().toString());
+        assertEquals("40人：男生22人，女生18人", ((TextView) overview.findViewById(R.id.tv_member)).getText().toString());
+        assertTrue(AppTestSupport.texts(overview).contains("李老师"));
+        assertEquals(5, ((JSONObject) app.server.posts("dcClassManage/overView").get(0).data()).getIntValue("classId"));
+    }
+
+    @Test
+    public void everyTabListsTheClassRecords() {
+        MyClassActivity screen = open(true);
+        String[][] tabs = {{"学生列表", "张三"}, {"课后登记", "登记生"}, {"课后费用", "课后生"}, {"可出校门", "离校生"},
+                {"班级通知", "致家长的一封信"}, {"班级资讯", "期中考试安排"}, {"班级相册", "秋游相册"}, {"班级视频", "合唱比赛"},
+                {"班级荣誉", "流动红旗"}, {"个人荣誉", "三好学生"}, {"表格填写", "家访记录表"}, {"今日考勤", "李四"},
+                {"宿舍违纪", "王五"}, {"住宿销分", "赵六"}, {"收费项目", "春游费"}, {"授权管理", "班级相册"}, {"小组管理", "学习小组"}};
+        for (String[] tab : tabs) {
+            AppTestSupport.textView(page(screen, tab[0]), tab[1]);
+        }
+    }
+
+    @Test
+    public void aLetterToParentsIsWrittenEditedAndDeleted() {
+        MyClassActivity screen = open(true);
+        View notices = page(screen, "班级通知");
+        notices.findViewById(R.id.btn_add).performClick();
+        app.idle();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        popup.findViewById(R.id.btn_submit).performClick();
+        assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
+        ((TextView) popup.findViewById(R.id.et_title)).setText("家长会通知");
+        popup.findViewById(R.id.btn_submit).performClick();
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.server.posts("dcClassManage/saveNotice").isEmpty());
+        ((TextView) popup.findViewById(R.id.et_content)).setText("本周五家长会");
+        popup.findViewById(R.id.btn_submit).performClick();
+        app.idle();
+        JSONObject saved = (JSONObject) app.server.posts("dcClassManage/saveNotice").get(0).data();
+        assertEquals(5, saved.getIntValue("classId"));
+        assertEquals("本周五家长会", saved.getString("content"));
+        assertEquals(2, app.server.posts("dcClassManage/noticeList").size());
+
+        RecyclerView list = notices.findViewById(R.id.recyclerView);
+        AppTestSupport.row(list, "致家长的一封信").findViewById(R.id.tv_update).performClick();
+        app.idle();
+        popup = ShadowDialog.getLatestDialog();
+        assertEquals("请督促孩子完成作业", ((TextView) popup.findViewById(R.id.et_content)).getText().toString());
+        ((TextView) popup.findViewById(R.id.et_content)).setText("家长会改到周六");
+        popup.findViewById(R.id.btn_submit).performClick();
+        app.idle();
+        JSONObject updated = (JSONObject) app.server.posts("dcClassManage/updateNotice").get(0).data();
+        assertEquals(8, updated.getIntValue("id"));
+        assertEquals("家长会改到周六", updated.getString("content"));
+
+        AppTestSupport.row(list, "致家长的一封信").findViewById(R.id.tv_delete).performClick();
+        app.idle();
+        app.confirm();
+        assertEquals(8, ((JSONObject) app.server.posts("dcClassManage/deleteNotice").get(0).data()).getIntValue("id"));
+    }
+
+    @Test
+    public void anotherClassIsChosenFromTheClassList() {
+        app.server.seed("dcClassManage/classList", JSONObject.parseObject("{\"isOk\":true,\"values\":["
+                + "{\"classId\":5,\"gradeId\":1,\"className\":\"高一1班\",\"id\":1},{\"classId\":6,\"gradeId\":1,\"className\":\"高一2班\",\"id\":2}]}"));
+        FunctionUtil.handleJump(main, "给家长的一封信");
+        MyClassActivity screen = app.open(app.nextStarted(main));
+        assertEquals(5, screen.classBean.getClassId().intValue());
+        screen.findViewById(R.id.iv_right_2).performClick();
+        app.idle();
+        app.tap("高一2班");
+        List<SchoolServer.Post> overviews = app.server.posts("dcClassManage/overView");
+        assertEquals(6, ((JSONObject) overviews.get(overviews.size() - 1).data()).getIntValue("classId"));
+        assertEquals(12, screen.adapter.getCount());
+    }
+
+    @Test
+    public void aViewAllUserPicksTheGradeAndClass() {
+        app.server.seed("dcClassManage/classList", JSONObject.parseObject("{\"isOk\":true,\"viewAll\":true,"
+                + "\"defaultClassDuty\":{\"gradeId\":1,\"classId\":5,\"className\":\"1班\"},"
+                + "\"values\":[{\"id\":1,\"grade_name\":\"高一\"},{\"id\":2,\"grade_name\":\"高二\"}]}"));
+        app.server.seed("dcClassManage/getClassList", JSONObject.parseObject("{\"values\":[{\"id\":9,\"name\":\"3班\",\"gradeId\":2}]}"));
+        FunctionUtil.handleJump(main, "给家长的一封信");
+        MyClassActivity screen = app.open(app.nextStarted(main));
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertEquals("高一", ((TextView) popup.findViewById(R.id.tv_grade)).getText().toString());
+        popup.findViewById(R.id.tv_grade).performClick();
+        app.idle();
+        app.tap("高二");
+        popup.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请选择班级", ShadowToast.getTextOfLatestToast());
+        popup.findViewById(R.id.tv_class).performClick();
+        app.idle();
+        assertEquals(2, ((JSONObject) app.server.posts("dcClassManage/getClassList").get(0).data()).getIntValue("gradeId"));
+        app.tap("3班");
+        popup.findViewById(R.id.btn_submit).performClick();
+        app.idle();
+        assertEquals("高二3班", screen.classBean.getClassName());
+        assertEquals(9, ((JSONObject) app.server.posts("dcClassManage/overView").get(0).data()).getIntValue("classId"));
+    }
+
+    @Test
+    public void theStudentListShowsAStudentsDetails() {
+        app.server.seed("residence/teacherManageResidence/findStudentInformation", JSONObject.parseObject(
+                "{\"value\":{\"name\":\"张三\",\"residenceName\":\"5号楼301\"}}"));
+        MyClassActivity screen = open(true);
+        View students = page(screen, "学生列表");
+        AppTestSupport.textView(students, "张三").performClick();
+        app.idle();
+        app.tap("查看学生信息");
+        assertEquals("31", app.server.posts("residence/teacherManageResidence/findStudentInformation").get(0).form.get("studentId"));
+        assertTrue(AppTestSupport.dialogTexts(), AppTestSupport.dialogTexts().contains("5号楼301 [积分:null]"));
+    }
+}
