@@ -3,15 +3,15 @@ package com.zd.www.edu_app.bean;
 import java.util.List;
 
 public class ResidenceStuTypeWeekNew {
-    private int id;
+    private Integer id;
     private String name;
     private List<String> selectWeekList;
 
-    public int getId() {
+    public Integer getId() {
         return id;
     }
 
-    public void setId(int id) {
+    public void setId(Integer id) {
         this.id = id;
     }
 
