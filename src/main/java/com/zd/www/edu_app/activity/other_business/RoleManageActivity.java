@@ -271,14 +271,15 @@ public class RoleManageActivity extends BaseActivity {
                 tvTeacher.setTag(sbId.toString());
             }
             // The current ids are passed so the multi-select teacher picker can show them; the
-            // result returns under request code 14.
+            // result returns to the activity under request code 14 (the call names the activity,
+            // as View has a startActivityForResult of its own that keeps the result).
             tvTeacher.setOnClickListener(view -> {
                 Intent intent = new Intent();
                 intent.setClass(context, SelectTeacherActivity.class);
                 intent.putExtra("ids", tvTeacher.getTag().toString());
                 intent.putExtra("isSingle", false);
                 intent.putExtra("teacherType", 1);
-                startActivityForResult(intent, 14);
+                RoleManageActivity.this.startActivityForResult(intent, 14);
             });
 
             findViewById(R.id.iv_close).setOnClickListener(view -> light.dismiss());
