@@ -170,7 +170,9 @@ public class SchoolListActivity extends BaseActivity {
             });
 
             // A new view is created each time the popup opens and replaces the field. The old text
-            // is passed in as the initial value.
+            // is passed in as the initial value, and the old tag (the chosen id) is carried over.
+            Object schoolTypeId = tvSchoolType == null ? null : tvSchoolType.getTag();
+            Object schoolZoneId = tvSchoolZone == null ? null : tvSchoolZone.getTag();
             tvSchoolType = JUtil.getTextView(context, llPopup, "学校类型"
                     , tvSchoolType == null ? "" : tvSchoolType.getText().toString(), false, () -> {
                         if (!ValidateUtil.isListValid(schoolTypes)){
@@ -188,6 +190,7 @@ public class SchoolListActivity extends BaseActivity {
                                     tvSchoolType.setTag(valueTextBean.getValue());
                                 });
                     });
+            tvSchoolType.setTag(schoolTypeId);
 
 
             tvSchoolZone = JUtil.getTextView(context, llPopup, "所属片区"
@@ -207,6 +210,7 @@ public class SchoolListActivity extends BaseActivity {
                                     tvSchoolZone.setTag(schoolZone.getId());
                                 });
                     });
+            tvSchoolZone.setTag(schoolZoneId);
 
 
             // Prefilled with the last searched name.
