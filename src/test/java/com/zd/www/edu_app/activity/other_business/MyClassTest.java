@@ -2,8 +2,13 @@ package com.zd.www.edu_app.activity.other_business;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 
 /** 给家长的一封信 opens 我的班级: the class's overview and the tabs of the head teacher. */
@@ -192,5 +199,78 @@ public class MyClassTest {
         app.tap("查看学生信息");
         assertEquals("31", app.server.posts("residence/teacherManageResidence/findStudentInformation").get(0).form.get("studentId"));
         assertTrue(AppTestSupport.dialogTexts(), AppTestSupport.dialogTexts().contains("5号楼301 [积分:null]"));
+    }
+
+    @Test
+    public void aClassHonorNeedsItsAttachmentWhichThePageReceivesFromThePicker() throws Exception {
+        shadowOf((Application) app.context).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        File file = new File(app.context.getCacheDir(), "奖状.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        MyClassActivity screen = open(true);
+        page(screen, "班级荣誉").findViewById(R.id.btn_add).performClick();
+        app.idle();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        ((TextView) popup.findViewById(R.id.et_title)).setText("文明班级");
+        ((TextView) popup.findViewById(R.id.tv_date)).setText("2024-05-01");
+        ((TextView) popup.findViewById(R.id.et_content)).setText("五月文明班级");
+        popup.findViewById(R.id.btn_submit).performClick();
+        assertEquals("附件不能为空", ShadowToast.getTextOfLatestToast());
+
+        popup.findViewById(R.id.btn_select).performClick();
+        Intent picker = app.nextStarted(screen);
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("result_file_path", file.getAbsolutePath()));
+        app.idle();
+        assertTrue(AppTestSupport.texts(popup.findViewById(R.id.ll_attachment)).contains("奖状.jpg"));
+        popup.findViewById(R.id.btn_submit).performClick();
+        app.await(() -> !app.server.posts("dcClassManage/saveClassHonor").isEmpty());
+        JSONObject saved = (JSONObject) app.server.posts("dcClassManage/saveClassHonor").get(0).data();
+        assertEquals(5, saved.getIntValue("class_id"));
+        assertEquals("奖状.jpg", saved.getString("file_name"));
+        assertEquals(3, app.server.file(saved.getString("file_path")).length);
+    }
+
+    @Test
+    public void theHeadTeacherAuthorizesStudentsForAColumnAndRemovesIt() {
+        app.server.seed("dcClassManage/authList", JSONObject.parseObject(
+                "{\"isMaster\":true,\"rows\":[{\"id\":1,\"column_text\":\"班级通知\",\"relation_name\":\"王五\"}]}"));
+        app.server.seed("dcStudent/findStudentByClassId", JSONArray.parseArray("[{\"id\":31,\"name\":\"张三\"},{\"id\":32,\"name\":\"李四\"}]"));
+        app.server.seed("dcClassManage/classList", JSONObject.parseObject("{\"isOk\":true,\"columns\":[{\"text\":\"班级相册\",\"value\":3}],"
+                + "\"authRelationType\":[{\"text\":\"学生\",\"value\":2}],\"values\":[{\"classId\":5,\"gradeId\":1,\"className\":\"高一1班\",\"master\":true}]}"));
+        FunctionUtil.handleJump(main, "给家长的一封信");
+        MyClassActivity screen = app.open(app.nextStarted(main));
+        View auths = page(screen, "授权管理");
+        auths.findViewById(R.id.btn_add).performClick();
+        app.idle();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        popup.findViewById(R.id.btn_submit).performClick();
+        assertEquals("授权栏目不能为空", ShadowToast.getTextOfLatestToast());
+        popup.findViewById(R.id.tv_name).performClick();
+        app.idle();
+        app.tap("班级相册");
+        popup.findViewById(R.id.tv_user).performClick();
+        assertEquals("请先选择授权对象类型", ShadowToast.getTextOfLatestToast());
+        popup.findViewById(R.id.tv_user_type).performClick();
+        app.idle();
+        app.tap("学生");
+        popup.findViewById(R.id.tv_user).performClick();
+        app.idle();
+        Dialog students = ShadowDialog.getLatestDialog();
+        AppTestSupport.textView(students.findViewById(R.id.ll_content), "李四").performClick();
+        students.findViewById(R.id.btn_submit).performClick();
+        popup.findViewById(R.id.btn_submit).performClick();
+        app.idle();
+        JSONObject saved = (JSONObject) app.server.posts("dcClassManage/saveAuth").get(0).data();
+        assertEquals("3", saved.getString("column_type"));
+        assertEquals("2", saved.getString("relation_type"));
+        assertEquals("32", saved.getString("ids"));
+        assertEquals("李四", saved.getString("names"));
+
+        AppTestSupport.row((RecyclerView) auths.findViewById(R.id.recyclerView), "班级通知").findViewById(R.id.tv_delete).performClick();
+        app.idle();
+        app.confirm();
+        assertEquals(1, ((JSONObject) app.server.posts("dcClassManage/deleteAuth").get(0).data()).getIntValue("ids"));
     }
 }
