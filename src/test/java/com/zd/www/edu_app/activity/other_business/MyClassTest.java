@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,7 +34,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /** 给家长的一封信 opens 我的班级: the class's overview and the tabs of the head teacher. */
 @RunWith(RobolectricTestRunner.class)
@@ -272,5 +275,74 @@ public class MyClassTest {
         app.idle();
         app.confirm();
         assertEquals(1, ((JSONObject) app.server.posts("dcClassManage/deleteAuth").get(0).data()).getIntValue("ids"));
+    }
+
+    @Test
+    public void theRegistrationsAreFilteredByCountAndPublicationAndTheParentsTexted() {
+        app.server.seed("classManage", JSONObject.parseObject("{\"hasSchoolService\":true,\"faceModule\":false,\"gradeId\":1,\"classId\":5,"
+                + "\"registerList\":[{\"value\":1,\"text\":\"春季课后服务\"},{\"value\":2,\"text\":\"秋季课后服务\"}],"
+                + "\"studentTypeList\":[],\"yearTermList\":[{\"schoolYear\":2023,\"schoolTerm\":2}]}"));
+        MyClassActivity screen = open(true);
+        View registrations = page(screen, "课后登记");
+        registrations.findViewById(R.id.tv_count_unregister).performClick();
+        app.idle();
+        assertEquals("0", lastForm("classManage/registerStuList").get("registerStatus"));
+        registrations.findViewById(R.id.tv_publish).performClick();
+        app.idle();
+        app.tap("秋季课后服务");
+        assertEquals("2", lastForm("classManage/registerStuList").get("registerId"));
+
+        registrations.findViewById(R.id.btn_msg).performClick();
+        app.idle();
+        Dialog students = ShadowDialog.getLatestDialog();
+        AppTestSupport.textView(students.findViewById(R.id.ll_content), "登记生").performClick();
+        students.findViewById(R.id.btn_submit).performClick();
+        app.idle();
+        AppTestSupport.textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        app.idle();
+        assertEquals("31", lastForm("classManage/sendSmsForRegister").get("stuIds"));
+        assertEquals("2", lastForm("classManage/sendSmsForRegister").get("registerId"));
+    }
+
+    @Test
+    public void afterSchoolServiceIsSettledAndAStudentsHoursCheckedWithMaterial() throws Exception {
+        shadowOf((Application) app.context).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        File photo = new File(app.context.getCacheDir(), "签到表.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{4, 5});
+        }
+        app.server.seed("classManage/findStuSchoolService", JSONObject.parseObject("{\"canCount\":true,\"totalPrice\":\"120元\","
+                + "\"list\":[{\"id\":31,\"name\":\"课后生\",\"canCheck\":true,\"schoolYear\":2023,\"schoolTerm\":2}]}"));
+        app.server.seed("classManage/editServiceCheck", JSONObject.parseObject("{\"value\":{\"id\":7,\"studentId\":31,\"addPeriod\":\"2\"}}"));
+        MyClassActivity screen = open(true);
+        View service = page(screen, "课后费用");
+        service.findViewById(R.id.btn_re_count).performClick();
+        app.idle();
+        app.confirm();
+        assertEquals("2023", lastForm("classManage/initSchoolServiceRecord").get("schoolYear"));
+
+        AppTestSupport.textView(service.findViewById(R.id.ll_table_container), "课后生").performClick();
+        app.idle();
+        app.tap("期初核算");
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertEquals("2", ((TextView) popup.findViewById(R.id.et_add_period)).getText().toString());
+        popup.findViewById(R.id.btn_file).performClick();
+        Intent picker = app.nextStarted(screen);
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo.getAbsolutePath());
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("EXTRA_SELECTED_PHOTOS", picked));
+        app.await(() -> ((ViewGroup) popup.findViewById(R.id.ll_file)).getChildCount() == 1);
+        popup.findViewById(R.id.btn_submit).performClick();
+        app.idle();
+        Map<String, String> saved = lastForm("classManage/saveServiceCheck");
+        assertEquals("7", saved.get("id"));
+        assertEquals("签到表.jpg", saved.get("addFile"));
+        assertEquals(2, app.server.file(saved.get("addFileUrl")).length);
+    }
+
+    private Map<String, String> lastForm(String path) {
+        List<SchoolServer.Post> posts = app.server.posts(path);
+        return posts.get(posts.size() - 1).form;
     }
 }
