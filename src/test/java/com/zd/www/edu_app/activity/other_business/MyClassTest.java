@@ -341,6 +341,51 @@ public class MyClassTest {
         assertEquals(2, app.server.file(saved.get("addFileUrl")).length);
     }
 
+    @Test
+    public void theHeadTeacherEditsTheIntroductionButNotAWebConvention() {
+        app.server.seed("dcClassManage/overView", JSONObject.parseObject("{\"isMaster\":true,\"schoolClass\":{\"class_name\":\"高一1班\","
+                + "\"introduction\":\"团结奋进\",\"convention\":\"<p>按时到校</p>\"}}"));
+        View overview = open(true).adapter.getPage(0).getView();
+        overview.findViewById(R.id.btn_update_intro).performClick();
+        app.idle();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertEquals("团结奋进", ((TextView) popup.findViewById(R.id.et)).getText().toString());
+        ((TextView) popup.findViewById(R.id.et)).setText("勤学善思");
+        popup.findViewById(R.id.btn_submit).performClick();
+        app.idle();
+        JSONObject saved = (JSONObject) app.server.posts("dcClassManage/saveIntroduction").get(0).data();
+        assertEquals(5, saved.getIntValue("classId"));
+        assertEquals("勤学善思", saved.getString("introduction"));
+
+        overview.findViewById(R.id.btn_update_convention).performClick();
+        app.idle();
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit).getVisibility());
+    }
+
+    @Test
+    public void studentDutiesAreReassignedAndCleared() {
+        app.server.seed("dcClassManage/editStuClassDuty", JSONObject.parseObject("{\"values\":[{\"id\":1,\"duty_name\":\"班长\","
+                + "\"student_id\":31,\"student_name\":\"张三\"},{\"id\":2,\"duty_name\":\"学习委员\",\"student_id\":33,\"student_name\":\"王五\"}]}"));
+        app.server.seed("dcStudent/findStudentByClassId", JSONArray.parseArray("[{\"id\":31,\"name\":\"张三\"},{\"id\":32,\"name\":\"李四\"}]"));
+        View overview = open(true).adapter.getPage(0).getView();
+        overview.findViewById(R.id.btn_update_stu_duty).performClick();
+        app.idle();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        View content = popup.findViewById(R.id.ll_content);
+        ((View) AppTestSupport.textView(content, "班长").getParent()).findViewById(R.id.tv_update_duty).performClick();
+        app.idle();
+        app.tap("李四");
+        ((View) AppTestSupport.textView(content, "学习委员").getParent()).findViewById(R.id.tv_clear_duty).performClick();
+        popup.findViewById(R.id.btn_submit).performClick();
+        app.idle();
+        JSONArray duties = JSONArray.parseArray(((JSONObject) app.server.posts("dcClassManage/updateStuClassDuty").get(0).data())
+                .getString("stuDutyMappingJson"));
+        assertEquals(32, duties.getJSONObject(0).getIntValue("studentId"));
+        assertEquals("李四", duties.getJSONObject(0).getString("stuUserName"));
+        assertEquals(null, duties.getJSONObject(1).get("studentId"));
+        assertEquals("", duties.getJSONObject(1).getString("stuUserName"));
+    }
+
     private Map<String, String> lastForm(String path) {
         List<SchoolServer.Post> posts = app.server.posts(path);
         return posts.get(posts.size() - 1).form;
