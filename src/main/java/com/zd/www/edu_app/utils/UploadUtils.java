@@ -457,11 +457,11 @@ public class UploadUtils {
     }
 
     /**
-     * The popup is built once, with the first context and text. Later calls only reshow it, so a
-     * new text or context is ignored.
+     * The popup is built for the calling screen and reshown while that screen uploads again; a
+     * popup of an earlier screen can't show over this one, so another context builds a new one.
      */
     private static void startLoading(Context context, String text) {
-        if (loading == null) {
+        if (loading == null || loading.getContext() != context) {
             loading = new XPopup.Builder(context)
                     .asLoading(text)
                     .show();
