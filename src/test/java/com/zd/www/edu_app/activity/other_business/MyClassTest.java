@@ -386,6 +386,55 @@ public class MyClassTest {
         assertEquals("", duties.getJSONObject(1).getString("stuUserName"));
     }
 
+    @Test
+    public void attendanceIsShownByTypeWithTheLeaveReason() {
+        MyClassActivity screen = open(false);
+        View attendance = page(screen, "今日考勤");
+        app.server.seed("dcClassManage/attendanceList", JSONObject.parseObject(
+                "{\"rows\":[{\"student_name\":\"李四\",\"residence_name\":\"5号楼301\",\"reason_for_leave\":\"发烧\"}]}"));
+        attendance.findViewById(R.id.btn_type).performClick();
+        app.idle();
+        app.tap("住宿考勤");
+        List<SchoolServer.Post> asked = app.server.posts("dcClassManage/attendanceList");
+        assertEquals(2, ((JSONObject) asked.get(asked.size() - 1).data()).getIntValue("listAttendanceType"));
+        View row = AppTestSupport.row((RecyclerView) attendance.findViewById(R.id.recyclerView), "5号楼301");
+        row.findViewById(R.id.btn_reason).performClick();
+        app.idle();
+        assertTrue(AppTestSupport.dialogTexts().contains("发烧"));
+    }
+
+    @Test
+    public void anAlbumNeedsItsPhotosWhichAreUploadedBeforeItIsSaved() throws Exception {
+        shadowOf((Application) app.context).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        ArrayList<String> photos = new ArrayList<>();
+        for (String name : new String[]{"春游1.jpg", "春游2.jpg"}) {
+            File photo = new File(app.context.getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                out.write(new byte[]{7});
+            }
+            photos.add(photo.getAbsolutePath());
+        }
+        MyClassActivity screen = open(false);
+        page(screen, "班级相册").findViewById(R.id.btn_add).performClick();
+        app.idle();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        ((TextView) popup.findViewById(R.id.et_title)).setText("春游");
+        popup.findViewById(R.id.btn_submit).performClick();
+        assertEquals("图片集不能为空", ShadowToast.getTextOfLatestToast());
+        AppTestSupport.textView(popup.findViewById(R.id.snpl), "+").performClick();
+        Intent picker = app.nextStarted(screen);
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("EXTRA_SELECTED_PHOTOS", photos));
+        app.idle();
+        popup.findViewById(R.id.btn_submit).performClick();
+        app.await(() -> !app.server.posts("dcClassManage/saveAlbum").isEmpty());
+        JSONObject saved = (JSONObject) app.server.posts("dcClassManage/saveAlbum").get(0).data();
+        assertEquals("春游", saved.getString("resource_title"));
+        JSONArray images = JSONArray.parseArray(saved.getString("imagesJson"));
+        assertEquals(2, images.size());
+        assertEquals(1, app.server.file(images.getJSONObject(0).getString("filePath")).length);
+    }
+
     private Map<String, String> lastForm(String path) {
         List<SchoolServer.Post> posts = app.server.posts(path);
         return posts.get(posts.size() - 1).form;
