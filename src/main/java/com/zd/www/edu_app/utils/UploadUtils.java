@@ -457,8 +457,8 @@ public class UploadUtils {
     }
 
     /**
-     * The popup is built for the calling screen and reshown while that screen uploads again; a
-     * popup of an earlier screen can't show over this one, so another context builds a new one.
+     * The popup is built for the first context and text and reshown while the uploads come from
+     * that screen; an upload from another screen builds it anew there.
      */
     private static void startLoading(Context context, String text) {
         if (loading == null || loading.getContext() != context) {
