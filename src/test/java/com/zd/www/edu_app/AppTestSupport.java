@@ -356,24 +356,6 @@ public class AppTestSupport {
         return found;
     }
 
-    private static TextView find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Taps the text in the latest popup or dialog (a list row, a button) and lets it act. */
     public void tap(String text) {
         textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();

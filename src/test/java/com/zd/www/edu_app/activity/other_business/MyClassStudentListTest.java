@@ -109,6 +109,43 @@ public class MyClassStudentListTest {
     }
 
     @Test
+    public void theSmsGoesToTheStudentsPickedAndNotWithoutOne() {
+        screen.findViewById(R.id.tv_right).performClick();
+        app.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit).performClick();
+        app.idle();
+        assertEquals("请先选择学生", ShadowToast.getTextOfLatestToast());
+        screen.findViewById(R.id.tv_right).performClick();
+        app.idle();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        AppTestSupport.textView(picker.findViewById(R.id.ll_content), "张三").performClick();
+        picker.findViewById(R.id.btn_submit).performClick();
+        app.idle();
+        View popup = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(AppTestSupport.texts(popup).contains("共1人：张三"));
+        AppTestSupport.textView(popup, "确定").performClick();
+        app.idle();
+        assertEquals("31", lastForm("classManage/sendSmsForFaceRegister").get("stuId"));
+    }
+
+    @Test
+    public void aStudentsInformationAndProfilesAreOpened() {
+        app.server.seed("residence/teacherManageResidence/findStudentInformation", JSONObject.parseObject(
+                "{\"value\":{\"name\":\"张三\",\"residenceName\":\"5号楼301\"}}"));
+        operate("查看学生信息");
+        assertEquals("31", lastForm("residence/teacherManageResidence/findStudentInformation").get("studentId"));
+        assertTrue(AppTestSupport.dialogTexts().contains("5号楼301"));
+        operate("基本档案");
+        Intent base = app.nextStarted(screen);
+        assertEquals("stu_base_profile", base.getStringExtra("operation"));
+        assertEquals(31, base.getIntExtra("stuId", 0));
+        operate("综合档案");
+        Intent overall = app.nextStarted(screen);
+        assertEquals(31, overall.getIntExtra("stu_id", 0));
+        assertEquals("张三", overall.getStringExtra("stu_name"));
+    }
+
+    @Test
     public void checkingAWeekChecksItsSubTypeAndIsSaved() {
         app.server.seed("classManage/findStudentTypeSub", JSONObject.parseObject("{\"studentTypeSubList\":\"\",\"studentTypeSubName\":\"\","
                 + "\"typeSubs\":[{\"id\":200,\"name\":\"课后托管\",\"selectWeekList\":[\"周一\",\"周二\"]}],\"schoolServiceWeekVos\":[]}"));
