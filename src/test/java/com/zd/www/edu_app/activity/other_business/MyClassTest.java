@@ -435,6 +435,33 @@ public class MyClassTest {
         assertEquals(1, app.server.file(images.getJSONObject(0).getString("filePath")).length);
     }
 
+    @Test
+    public void aTableIsFilledForThePersonChosenAndItsRecordsOpened() {
+        app.server.seed("dcClassManage/tableTaskList", JSONObject.parseObject(
+                "{\"values\":[{\"id\":4,\"name\":\"家访记录表\",\"belong_type\":3,\"type\":2}]}"));
+        app.server.seed("dcClassManage/tableTaskWritableAuth", JSONObject.parseObject(
+                "{\"values\":[{\"category\":\"1\",\"categoryName\":\"班主任\",\"id\":12,\"name\":\"李老师\"}]}"));
+        MyClassActivity screen = open(true);
+        RecyclerView tables = page(screen, "表格填写").findViewById(R.id.recyclerView);
+        AppTestSupport.row(tables, "家访记录表").findViewById(R.id.btn_fill).performClick();
+        app.idle();
+        JSONObject asked = (JSONObject) app.server.posts("dcClassManage/tableTaskWritableAuth").get(0).data();
+        assertEquals(4, asked.getIntValue("tableId"));
+        assertEquals(5, asked.getIntValue("classId"));
+        app.tap("李老师");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit).performClick();
+        Intent fill = app.nextStarted(screen);
+        assertEquals("fill_table_task", fill.getStringExtra("operation"));
+        assertEquals(4, fill.getIntExtra("tableId", 0));
+        assertEquals("12", fill.getStringExtra("person_id"));
+        assertEquals("班主任", fill.getStringExtra("group_name"));
+
+        AppTestSupport.row(tables, "家访记录表").findViewById(R.id.btn_record).performClick();
+        Intent records = app.nextStarted(screen);
+        assertEquals(4, records.getIntExtra("tableId", 0));
+        assertEquals("家访记录表已填写记录", records.getStringExtra("title"));
+    }
+
     private Map<String, String> lastForm(String path) {
         List<SchoolServer.Post> posts = app.server.posts(path);
         return posts.get(posts.size() - 1).form;
