@@ -462,6 +462,34 @@ public class MyClassTest {
         assertEquals("家访记录表已填写记录", records.getStringExtra("title"));
     }
 
+    @Test
+    public void aGroupsMembersAreShownItIsEditedWithTheDutiesAndDeleted() {
+        app.server.seed("dcGroup/getRelationStudentList", JSONObject.parseObject("{\"values\":[{\"name\":\"张三\"}]}"));
+        app.server.seed("dcGroup/getStuGroupDutyList", JSONArray.parseArray("[{\"id\":1,\"duty_name\":\"组长\"}]"));
+        MyClassActivity screen = open(true);
+        View groups = page(screen, "小组管理");
+        RecyclerView list = groups.findViewById(R.id.recyclerView);
+        AppTestSupport.row(list, "学习小组").findViewById(R.id.btn_member).performClick();
+        app.idle();
+        assertEquals(1, ((JSONObject) app.server.posts("dcGroup/getRelationStudentList").get(0).data()).getIntValue("id"));
+        assertTrue(AppTestSupport.dialogTexts().contains("张三"));
+
+        AppTestSupport.row(list, "学习小组").findViewById(R.id.btn_update).performClick();
+        Intent editor = app.nextStarted(screen);
+        assertEquals("edit", editor.getStringExtra("operation"));
+        assertEquals(1, editor.getIntExtra("id", 0));
+        assertTrue(editor.getStringExtra("duty_json").contains("组长"));
+        int asked = app.server.posts("dcGroup/list").size();
+        shadowOf(screen).receiveResult(editor, Activity.RESULT_OK, new Intent());
+        app.idle();
+        assertEquals(asked + 1, app.server.posts("dcGroup/list").size());
+
+        AppTestSupport.row(list, "学习小组").findViewById(R.id.btn_delete).performClick();
+        app.idle();
+        app.confirm();
+        assertEquals(1, ((JSONObject) app.server.posts("dcGroup/deleteGroup").get(0).data()).getIntValue("id"));
+    }
+
     private Map<String, String> lastForm(String path) {
         List<SchoolServer.Post> posts = app.server.posts(path);
         return posts.get(posts.size() - 1).form;
