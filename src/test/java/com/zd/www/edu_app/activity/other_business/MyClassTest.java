@@ -490,6 +490,34 @@ public class MyClassTest {
         assertEquals(1, ((JSONObject) app.server.posts("dcGroup/deleteGroup").get(0).data()).getIntValue("id"));
     }
 
+    @Test
+    public void dormitoryRecordsShowTheirDetailsAndAStudentsViolations() {
+        app.server.seed("dcClassManage/residenceIllegalList", JSONObject.parseObject(
+                "{\"rows\":[{\"id\":1,\"stu_name\":\"王五\",\"rule_content\":\"晚归\",\"score\":2}]}"));
+        app.server.seed("dcClassManage/residenceAwardList", JSONObject.parseObject(
+                "{\"rows\":[{\"id\":1,\"stu_id\":41,\"stu_name\":\"赵六\",\"award_note\":\"主动打扫\"}]}"));
+        MyClassActivity screen = open(true);
+        View illegal = page(screen, "宿舍违纪");
+        AppTestSupport.row((RecyclerView) illegal.findViewById(R.id.recyclerView), "王五").findViewById(R.id.btn_detail).performClick();
+        app.idle();
+        assertTrue(AppTestSupport.dialogTexts(), AppTestSupport.dialogTexts().contains("晚归"));
+
+        RecyclerView awards = page(screen, "住宿销分").findViewById(R.id.recyclerView);
+        AppTestSupport.row(awards, "赵六").findViewById(R.id.btn_detail).performClick();
+        app.idle();
+        assertTrue(AppTestSupport.dialogTexts(), AppTestSupport.dialogTexts().contains("主动打扫"));
+        app.server.seed("dcResidenceAward/findStuIllegalInfo", JSONArray.parseArray("[]"));
+        AppTestSupport.row(awards, "赵六").findViewById(R.id.btn_illegal_record).performClick();
+        app.idle();
+        assertEquals("查无违规记录", ShadowToast.getTextOfLatestToast());
+        app.server.seed("dcResidenceAward/findStuIllegalInfo", JSONArray.parseArray("[{\"rule_content\":\"晚归\",\"score\":2}]"));
+        AppTestSupport.row(awards, "赵六").findViewById(R.id.btn_illegal_record).performClick();
+        Intent table = app.nextStarted(screen);
+        assertEquals(41, ((JSONObject) app.server.posts("dcResidenceAward/findStuIllegalInfo").get(1).data()).getIntValue("stuId"));
+        assertEquals("赵六的违规违纪记录", table.getStringExtra("title"));
+        assertTrue(table.getStringExtra("json").contains("晚归"));
+    }
+
     private Map<String, String> lastForm(String path) {
         List<SchoolServer.Post> posts = app.server.posts(path);
         return posts.get(posts.size() - 1).form;
