@@ -16,6 +16,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import cn.bingoogolapple.photopicker.widget.BGASortableNinePhotoLayout;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zd.www.edu_app.AppTestSupport;
@@ -516,6 +518,39 @@ public class MyClassTest {
         assertEquals(41, ((JSONObject) app.server.posts("dcResidenceAward/findStuIllegalInfo").get(1).data()).getIntValue("stuId"));
         assertEquals("赵六的违规违纪记录", table.getStringExtra("title"));
         assertTrue(table.getStringExtra("json").contains("晚归"));
+    }
+
+    @Test
+    public void anAlbumIsViewedEditedWithItsPhotosKeptAndDeleted() {
+        String images = "[{\"filePath\":\"album/1.jpg\",\"fileName\":\"1.jpg\"}]";
+        app.server.seed("dcClassManage/albumList", JSONObject.parseObject("{\"isMaster\":true,\"rows\":[{\"id\":1,\"title\":\"秋游相册\"}]}"));
+        app.server.seed("dcClassManage/editAlbum", new JSONObject().fluentPut("value",
+                new JSONObject().fluentPut("id", 1).fluentPut("resource_title", "秋游相册").fluentPut("imagesJson", images)));
+        MyClassActivity screen = open(true);
+        RecyclerView albums = page(screen, "班级相册").findViewById(R.id.recyclerView);
+        AppTestSupport.row(albums, "秋游相册").findViewById(R.id.btn_view).performClick();
+        app.idle();
+        assertTrue(((JSONObject) app.server.posts("dcClassManage/editAlbum").get(0).data()).getBooleanValue("isPreview"));
+        assertEquals(1, ((BGASortableNinePhotoLayout) ShadowDialog.getLatestDialog().findViewById(R.id.snpl)).getItemCount());
+
+        AppTestSupport.row(albums, "秋游相册").findViewById(R.id.tv_update).performClick();
+        app.idle();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertEquals("秋游相册", ((TextView) popup.findViewById(R.id.et_title)).getText().toString());
+        ((TextView) popup.findViewById(R.id.et_title)).setText("秋游照片");
+        popup.findViewById(R.id.btn_submit).performClick();
+        app.idle();
+        JSONObject updated = (JSONObject) app.server.posts("dcClassManage/updateAlbum").get(0).data();
+        assertEquals(1, updated.getIntValue("id"));
+        assertEquals("秋游照片", updated.getString("resource_title"));
+        assertEquals(images, updated.getString("imagesJson"));
+
+        AppTestSupport.row(albums, "秋游相册").findViewById(R.id.tv_delete).performClick();
+        app.idle();
+        app.confirm();
+        JSONObject deleted = (JSONObject) app.server.posts("dcClassManage/deleteAlbum").get(0).data();
+        assertEquals(1, deleted.getIntValue("id"));
+        assertEquals(5, deleted.getIntValue("classId"));
     }
 
     private Map<String, String> lastForm(String path) {
