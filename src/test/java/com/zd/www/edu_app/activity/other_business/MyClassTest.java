@@ -553,6 +553,42 @@ public class MyClassTest {
         assertEquals(5, deleted.getIntValue("classId"));
     }
 
+    @Test
+    public void aLeaveIsSearchedRefusedWithoutItsStudentEditedAndDeleted() {
+        app.server.seed("classManage/findFreeLeaveList", JSONObject.parseObject("{\"page\":{\"rows\":[{\"id\":2,\"stuId\":31,"
+                + "\"stuName\":\"离校生\",\"reason\":\"看病\",\"startDate\":\"2024-05-01 08:00:00\",\"endDate\":\"2024-05-01 12:00:00\"}]}}"));
+        MyClassActivity screen = open(true);
+        View leaves = page(screen, "可出校门");
+        ((TextView) leaves.findViewById(R.id.et_search)).setText("离校");
+        leaves.findViewById(R.id.tv_search).performClick();
+        app.idle();
+        assertEquals("离校", lastForm("classManage/findFreeLeaveList").get("stuName"));
+
+        leaves.findViewById(R.id.tv_audit_add).performClick();
+        app.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit).performClick();
+        assertEquals("请先选择离校学生", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.server.posts("classManage/saveFreeLeave").isEmpty());
+
+        AppTestSupport.textView(leaves.findViewById(R.id.ll_table_container), "离校生").performClick();
+        app.idle();
+        app.tap("修改");
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertEquals("看病", ((TextView) popup.findViewById(R.id.et_content)).getText().toString());
+        ((TextView) popup.findViewById(R.id.et_content)).setText("复诊");
+        popup.findViewById(R.id.btn_submit).performClick();
+        app.idle();
+        assertEquals("2", lastForm("classManage/updateFreeLeave").get("id"));
+        assertEquals("复诊", lastForm("classManage/updateFreeLeave").get("reason"));
+        assertEquals("", lastForm("classManage/findFreeLeaveList").get("stuName"));
+
+        AppTestSupport.textView(leaves.findViewById(R.id.ll_table_container), "离校生").performClick();
+        app.idle();
+        app.tap("删除");
+        app.confirm();
+        assertEquals("2", lastForm("classManage/delFreeLeave").get("id"));
+    }
+
     private Map<String, String> lastForm(String path) {
         List<SchoolServer.Post> posts = app.server.posts(path);
         return posts.get(posts.size() - 1).form;
