@@ -589,6 +589,36 @@ public class MyClassTest {
         assertEquals("2", lastForm("classManage/delFreeLeave").get("id"));
     }
 
+    @Test
+    public void aVideoNeedsItsTitleAndFileWhichIsUploadedBeforeItIsSaved() throws Exception {
+        File video = new File(app.context.getCacheDir(), "合唱.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        MyClassActivity screen = open(true);
+        page(screen, "班级视频").findViewById(R.id.btn_add).performClick();
+        app.idle();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        popup.findViewById(R.id.btn_submit).performClick();
+        assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
+        ((TextView) popup.findViewById(R.id.et_title)).setText("合唱比赛");
+        popup.findViewById(R.id.btn_submit).performClick();
+        assertEquals("视频文件不能为空", ShadowToast.getTextOfLatestToast());
+        popup.findViewById(R.id.btn_select).performClick();
+        Intent picker = app.nextStarted(screen);
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(video.getAbsolutePath());
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("media_paths", picked));
+        app.idle();
+        AppTestSupport.textView(popup.findViewById(R.id.ll_video), "合唱.mp4");
+        popup.findViewById(R.id.btn_submit).performClick();
+        app.await(() -> !app.server.posts("dcClassManage/saveVideo").isEmpty());
+        JSONObject saved = (JSONObject) app.server.posts("dcClassManage/saveVideo").get(0).data();
+        assertEquals("合唱比赛", saved.getString("resource_title"));
+        assertEquals("合唱.mp4", saved.getString("file_name"));
+        assertEquals(3, app.server.file(saved.getString("file_path")).length);
+    }
+
     private Map<String, String> lastForm(String path) {
         List<SchoolServer.Post> posts = app.server.posts(path);
         return posts.get(posts.size() - 1).form;
