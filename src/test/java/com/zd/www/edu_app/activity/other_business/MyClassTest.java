@@ -619,6 +619,40 @@ public class MyClassTest {
         assertEquals(3, app.server.file(saved.getString("file_path")).length);
     }
 
+    @Test
+    public void aParentsPasswordIsResetOnlyWhenBothEntriesMatchAndTheGuardiansOpen() {
+        MyClassActivity screen = open(true);
+        View students = page(screen, "学生列表");
+        AppTestSupport.textView(students, "张三").performClick();
+        app.idle();
+        app.tap("重置密码");
+        Dialog popup = ShadowDialog.getLatestDialog();
+        popup.findViewById(R.id.tv_type).performClick();
+        app.idle();
+        app.tap("家长");
+        ((TextView) popup.findViewById(R.id.et_new_password)).setText("12345");
+        popup.findViewById(R.id.btn_submit).performClick();
+        assertEquals("新密码长度不能小于6位，请重新输入", ShadowToast.getTextOfLatestToast());
+        ((TextView) popup.findViewById(R.id.et_new_password)).setText("123456");
+        ((TextView) popup.findViewById(R.id.et_new_password2)).setText("123457");
+        popup.findViewById(R.id.btn_submit).performClick();
+        assertEquals("新密码与确认的新密码不一致，请重新输入", ShadowToast.getTextOfLatestToast());
+        ((TextView) popup.findViewById(R.id.et_new_password2)).setText("123456");
+        popup.findViewById(R.id.btn_submit).performClick();
+        app.idle();
+        assertTrue(app.server.posts("classManage/resetPwd").isEmpty());
+        app.confirm();
+        Map<String, String> reset = lastForm("classManage/resetPwd");
+        assertEquals("31", reset.get("id"));
+        assertEquals("2", reset.get("type"));
+        assertEquals("123456", reset.get("newPassword"));
+
+        AppTestSupport.textView(students, "张三").performClick();
+        app.idle();
+        app.tap("监护人");
+        assertEquals(31, app.nextStarted(screen).getIntExtra("studentId", 0));
+    }
+
     private Map<String, String> lastForm(String path) {
         List<SchoolServer.Post> posts = app.server.posts(path);
         return posts.get(posts.size() - 1).form;
