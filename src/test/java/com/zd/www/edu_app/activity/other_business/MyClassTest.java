@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -651,6 +652,35 @@ public class MyClassTest {
         app.idle();
         app.tap("监护人");
         assertEquals(31, app.nextStarted(screen).getIntExtra("studentId", 0));
+    }
+
+    @Test
+    public void theClassPictureIsUploadedFromTheGalleryAndAMembersProfileOpens() throws Exception {
+        shadowOf((Application) app.context).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        File photo = new File(app.context.getCacheDir(), "班级.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{5, 6});
+        }
+        app.server.seed("dcClassManage/stuList", JSONObject.parseObject("{\"total\":1,\"rows\":[{\"id\":31,\"seat_no\":3,\"name\":\"张三\"}]}"));
+        app.server.seed("dcCareerTutorTeacher/viewDetail", new JSONObject().fluentPut("title", "登记表"));
+        MyClassActivity screen = open(true);
+        View overview = screen.adapter.getPage(0).getView();
+        overview.findViewById(R.id.btn_update_avatar).performClick();
+        app.idle();
+        app.tap("相册");
+        Intent gallery = app.nextStarted(screen);
+        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        app.await(() -> !app.server.posts("dcClassManage/editPicture").isEmpty());
+        JSONObject edited = (JSONObject) app.server.posts("dcClassManage/editPicture").get(0).data();
+        assertEquals(5, edited.getIntValue("classId"));
+        assertEquals(2, app.server.file(edited.getString("path")).length);
+
+        overview.findViewById(R.id.tv_member).performClick();
+        app.idle();
+        app.tap("3.张三");
+        Intent profile = app.nextStarted(screen);
+        assertEquals(31, ((JSONObject) app.server.posts("dcCareerTutorTeacher/viewDetail").get(0).data()).getIntValue("id"));
+        assertEquals("学生基本情况登记表", profile.getStringExtra("title"));
     }
 
     private Map<String, String> lastForm(String path) {
