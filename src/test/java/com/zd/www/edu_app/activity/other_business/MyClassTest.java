@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -681,6 +682,35 @@ public class MyClassTest {
         Intent profile = app.nextStarted(screen);
         assertEquals(31, ((JSONObject) app.server.posts("dcCareerTutorTeacher/viewDetail").get(0).data()).getIntValue("id"));
         assertEquals("学生基本情况登记表", profile.getStringExtra("title"));
+    }
+
+    @Test
+    public void aStudentsRegistrationIsEditedWithTheWeeksChecked() {
+        app.server.seed("classManage/findStuSchoolService", JSONObject.parseObject("{\"canCount\":false,\"totalPrice\":\"120元\","
+                + "\"list\":[{\"id\":31,\"name\":\"课后生\",\"canModify\":true,\"registerId\":9}]}"));
+        app.server.seed("classManage/editStuRegister", JSONObject.parseObject("{\"hasRegister\":true,\"studentType\":1,"
+                + "\"studentTypeSubList\":\"200\",\"studentTypeSubName\":\"课后托管\",\"studentTypeList\":[{\"id\":1,\"name\":\"走读\","
+                + "\"typeSubs\":[{\"id\":200,\"name\":\"课后托管\",\"selectWeekList\":[\"周一\",\"周二\"]}]}],"
+                + "\"schoolServiceWeekVos\":[{\"typeSub\":200,\"weekName\":\"周一\"}]}"));
+        MyClassActivity screen = open(true);
+        View service = page(screen, "课后费用");
+        AppTestSupport.textView(service.findViewById(R.id.ll_table_container), "课后生").performClick();
+        app.idle();
+        app.tap("修改登记");
+        assertEquals("9", lastForm("classManage/editStuRegister").get("registerId"));
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(((CheckBox) AppTestSupport.textView(popup.findViewById(R.id.ll_content), "周一")).isChecked());
+        AppTestSupport.textView(popup.findViewById(R.id.ll_content), "周二").performClick();
+        app.idle();
+        popup.findViewById(R.id.btn_submit).performClick();
+        app.idle();
+        Map<String, String> registered = lastForm("classManage/stuRegister");
+        assertEquals("31", registered.get("studentId"));
+        assertEquals("9", registered.get("registerId"));
+        assertEquals("课后托管", registered.get("studentTypeSubName"));
+        JSONArray weeks = JSONArray.parseArray(registered.get("studentTypeSubWeek"));
+        assertEquals(2, weeks.size());
+        assertEquals("周二", weeks.getJSONObject(1).getString("weekName"));
     }
 
     private Map<String, String> lastForm(String path) {
