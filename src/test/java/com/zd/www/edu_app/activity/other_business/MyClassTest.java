@@ -713,6 +713,22 @@ public class MyClassTest {
         assertEquals("周二", weeks.getJSONObject(1).getString("weekName"));
     }
 
+    @Test
+    public void aRegistrationsDetailAndAChargesIntroductionAreShown() {
+        app.server.seed("classManage/registerStuList", JSONObject.parseObject("{\"registerStuNum\":1,\"unRegisterStuNum\":0,\"totalStuNum\":1,"
+                + "\"page\":{\"rows\":[{\"id\":31,\"name\":\"登记生\",\"studentTypeSubStr\":\"课后托管\"}]}}"));
+        MyClassActivity screen = open(true);
+        AppTestSupport.textView(page(screen, "课后登记").findViewById(R.id.ll_table_container), "登记生").performClick();
+        app.idle();
+        app.tap("查看登记详情");
+        assertTrue(AppTestSupport.dialogTexts(), AppTestSupport.dialogTexts().contains("课后托管"));
+
+        RecyclerView charges = page(screen, "收费项目").findViewById(R.id.recyclerView);
+        AppTestSupport.row(charges, "春游费").findViewById(R.id.btn_intro).performClick();
+        app.idle();
+        assertTrue(AppTestSupport.dialogTexts(), AppTestSupport.dialogTexts().contains("四月春游"));
+    }
+
     private Map<String, String> lastForm(String path) {
         List<SchoolServer.Post> posts = app.server.posts(path);
         return posts.get(posts.size() - 1).form;
