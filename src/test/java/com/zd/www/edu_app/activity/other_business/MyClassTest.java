@@ -1,6 +1,7 @@
 package com.zd.www.edu_app.activity.other_business;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -727,6 +728,37 @@ public class MyClassTest {
         AppTestSupport.row(charges, "春游费").findViewById(R.id.btn_intro).performClick();
         app.idle();
         assertTrue(AppTestSupport.dialogTexts(), AppTestSupport.dialogTexts().contains("四月春游"));
+    }
+
+    @Test
+    public void aPersonalHonorIsViewedReadOnlyEditedWithItsAttachmentKeptAndDeleted() {
+        app.server.seed("dcClassManage/personalHonorList", JSONObject.parseObject("{\"isMaster\":true,\"rows\":[{\"id\":1,"
+                + "\"honor_title\":\"三好学生\",\"content\":\"全年优秀\",\"achieve_time\":\"2024-06-01\",\"student_id\":31,"
+                + "\"student_name\":\"张三\",\"file_name\":\"奖状.jpg\",\"file_path\":\"honor/1.jpg\"}]}"));
+        MyClassActivity screen = open(true);
+        RecyclerView honors = page(screen, "个人荣誉").findViewById(R.id.recyclerView);
+        AppTestSupport.row(honors, "三好学生").findViewById(R.id.btn_view).performClick();
+        app.idle();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, popup.findViewById(R.id.btn_submit).getVisibility());
+        assertFalse(popup.findViewById(R.id.et_title).isEnabled());
+
+        AppTestSupport.row(honors, "三好学生").findViewById(R.id.tv_update).performClick();
+        app.idle();
+        popup = ShadowDialog.getLatestDialog();
+        ((TextView) popup.findViewById(R.id.et_content)).setText("全年优秀，热心助人");
+        popup.findViewById(R.id.btn_submit).performClick();
+        app.idle();
+        JSONObject updated = (JSONObject) app.server.posts("dcClassManage/updatePersonalHonor").get(0).data();
+        assertEquals(1, updated.getIntValue("id"));
+        assertEquals("31", updated.getString("student_id"));
+        assertEquals("honor/1.jpg", updated.getString("file_path"));
+        assertEquals("全年优秀，热心助人", updated.getString("content"));
+
+        AppTestSupport.row(honors, "三好学生").findViewById(R.id.tv_delete).performClick();
+        app.idle();
+        app.confirm();
+        assertEquals(1, ((JSONObject) app.server.posts("dcClassManage/deletePersonalHonor").get(0).data()).getIntValue("id"));
     }
 
     private Map<String, String> lastForm(String path) {
