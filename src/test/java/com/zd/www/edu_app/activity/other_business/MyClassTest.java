@@ -761,6 +761,29 @@ public class MyClassTest {
         assertEquals(1, ((JSONObject) app.server.posts("dcClassManage/deletePersonalHonor").get(0).data()).getIntValue("id"));
     }
 
+    @Test
+    public void anAuthorizationIsGivenToAnotherDuty() {
+        app.server.seed("dcClassManage/authList", JSONObject.parseObject("{\"isMaster\":true,\"rows\":[{\"id\":1,\"column_type\":3,"
+                + "\"column_text\":\"班级相册\",\"relation_type\":1,\"relation_type_text\":\"职务\",\"relation_id\":4,\"relation_name\":\"学习委员\"}]}"));
+        app.server.seed("dcUserDuty/selDutyByType", JSONObject.parseObject("{\"values\":[{\"id\":4,\"name\":\"学习委员\"},{\"id\":6,\"name\":\"班长\"}]}"));
+        MyClassActivity screen = open(true);
+        RecyclerView auths = page(screen, "授权管理").findViewById(R.id.recyclerView);
+        AppTestSupport.row(auths, "班级相册").findViewById(R.id.tv_update).performClick();
+        app.idle();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        popup.findViewById(R.id.tv_user).performClick();
+        app.idle();
+        assertEquals(7, ((JSONObject) app.server.posts("dcUserDuty/selDutyByType").get(0).data()).getIntValue("relationType"));
+        app.tap("班长");
+        popup.findViewById(R.id.btn_submit).performClick();
+        app.idle();
+        JSONObject updated = (JSONObject) app.server.posts("dcClassManage/updateAuth").get(0).data();
+        assertEquals(1, updated.getIntValue("id"));
+        assertEquals("3", updated.getString("column_type"));
+        assertEquals("6", updated.getString("relation_id"));
+        assertEquals("班长", updated.getString("relation_name"));
+    }
+
     private Map<String, String> lastForm(String path) {
         List<SchoolServer.Post> posts = app.server.posts(path);
         return posts.get(posts.size() - 1).form;
