@@ -106,4 +106,13 @@ public class ArticleManageTest {
         assertEquals("a1", ((JSONObject) app.server.posts("dcThemeArticleManage/deleteManage").get(0).data()).getString("ids"));
         assertEquals(3, app.server.posts(LIST).size());
     }
+
+    @Test
+    public void anArticleIsPinnedToTheTopAndTheListAskedAgain() {
+        operate("置顶");
+        JSONObject top = (JSONObject) app.server.posts("dcThemeArticleManage/top").get(0).data();
+        assertEquals("a1", top.getString("ids"));
+        assertTrue(top.getBooleanValue("top"));
+        assertEquals(2, app.server.posts(LIST).size());
+    }
 }
