@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONArray;
@@ -20,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -66,5 +68,25 @@ public class RoomListTest {
         pager.setCurrentItem(1);
         app.idle();
         AppTestSupport.textView(screen.findViewById(R.id.viewpager), "301寝室");
+    }
+
+    /** Lays the page's table out and lets its rows come to rest at the end, as a user's scroll does. */
+    private void scrollToEnd(View page) {
+        AppTestSupport.textView(page, "物理实验室");
+        AppTestSupport.firstList(page.findViewById(R.id.ll_table_container)).onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        app.idle();
+    }
+
+    @Test
+    public void theEndOfTheTableAsksTheNextPageUntilAnEmptyOneEndsIt() {
+        View rooms = ((ViewPager) screen.findViewById(R.id.viewpager)).getChildAt(0);
+        app.server.seed("dcClassroom/classroomTab", JSONObject.parseObject("{\"rows\":[{\"id\":11,\"name\":\"化学实验室\",\"building_name\":\"实验楼\"}]}"));
+        scrollToEnd(rooms);
+        assertEquals(2, lastPost("dcClassroom/classroomTab").getIntValue("pageNum"));
+        AppTestSupport.textView(rooms, "化学实验室");
+        app.server.seed("dcClassroom/classroomTab", JSONObject.parseObject("{\"rows\":[]}"));
+        scrollToEnd(rooms);
+        assertEquals(3, lastPost("dcClassroom/classroomTab").getIntValue("pageNum"));
+        assertEquals("暂无更多数据", ShadowToast.getTextOfLatestToast());
     }
 }
