@@ -784,6 +784,30 @@ public class MyClassTest {
         assertEquals("班长", updated.getString("relation_name"));
     }
 
+    @Test
+    public void aFacePhotoFromThePhotoViewReachesTheStudentListAndIsUploaded() throws Exception {
+        shadowOf((Application) app.context).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        File photo = new File(app.context.getCacheDir(), "face.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(20, 20, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        MyClassActivity screen = open(true);
+        View students = page(screen, "学生列表");
+        students.findViewById(R.id.btn_change_view).performClick();
+        app.idle();
+        AppTestSupport.row((RecyclerView) students.findViewById(R.id.recyclerView), "张三").findViewById(R.id.tv_upload).performClick();
+        Intent picker = app.nextStarted(screen);
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo.getAbsolutePath());
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("EXTRA_SELECTED_PHOTOS", picked));
+        app.await(() -> !app.server.posts("classManage/uploadStuFacePicture").isEmpty());
+        Map<String, String> sent = lastForm("classManage/uploadStuFacePicture");
+        assertEquals("31", sent.get("stuId"));
+        assertTrue(app.server.file(sent.get("path")) != null);
+    }
+
     private Map<String, String> lastForm(String path) {
         List<SchoolServer.Post> posts = app.server.posts(path);
         return posts.get(posts.size() - 1).form;
