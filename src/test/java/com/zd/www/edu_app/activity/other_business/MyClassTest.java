@@ -808,6 +808,30 @@ public class MyClassTest {
         assertTrue(app.server.file(sent.get("path")) != null);
     }
 
+    @Test
+    public void theClassStudentsAreFilteredAndNoSubTypeIsChangedDuringRegistration() {
+        MyClassActivity screen = open(true);
+        View students = page(screen, "学生列表");
+        students.findViewById(R.id.btn_filter).performClick();
+        app.idle();
+        View filter = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        AppTestSupport.field(filter, "照片").performClick();
+        app.idle();
+        app.tap("未上传");
+        AppTestSupport.field(filter, "学生姓名").setText("张");
+        AppTestSupport.textView(filter, "确定").performClick();
+        app.idle();
+        Map<String, String> asked = lastForm("classManage/findClassStuList");
+        assertEquals("0", asked.get("hasFacePicture"));
+        assertEquals("张", asked.get("stuName"));
+
+        AppTestSupport.textView(students, "张三").performClick();
+        app.idle();
+        app.tap("修改子类型");
+        assertEquals("登记期间不允许修改子类型", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.server.posts("classManage/findStudentTypeSub").isEmpty());
+    }
+
     private Map<String, String> lastForm(String path) {
         List<SchoolServer.Post> posts = app.server.posts(path);
         return posts.get(posts.size() - 1).form;
