@@ -832,6 +832,30 @@ public class MyClassTest {
         assertTrue(app.server.posts("classManage/findStudentTypeSub").isEmpty());
     }
 
+    @Test
+    public void aTableForATaughtStudentNeedsOneChosenFromTheClass() {
+        app.server.seed("dcClassManage/tableTaskList", JSONObject.parseObject(
+                "{\"values\":[{\"id\":4,\"name\":\"学情记录表\",\"belong_type\":33}]}"));
+        app.server.seed("dcClassManage/tableTaskWritableAuth", JSONObject.parseObject(
+                "{\"values\":[],\"classes\":[{\"id\":\"5\",\"name\":\"高一1班\"}]}"));
+        app.server.seed("dcTableTask/selTeacherTeachStudent", JSONArray.parseArray("[{\"id\":31,\"name\":\"张三\"}]"));
+        MyClassActivity screen = open(true);
+        RecyclerView tables = page(screen, "表格填写").findViewById(R.id.recyclerView);
+        AppTestSupport.row(tables, "学情记录表").findViewById(R.id.btn_fill).performClick();
+        app.idle();
+        assertEquals("5", ((JSONObject) app.server.posts("dcTableTask/selTeacherTeachStudent").get(0).data()).getString("id"));
+        Dialog popup = ShadowDialog.getLatestDialog();
+        popup.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请先选择一个学生", ShadowToast.getTextOfLatestToast());
+        AppTestSupport.textView(popup.findViewById(R.id.rg_options), "张三").performClick();
+        popup.findViewById(R.id.btn_submit).performClick();
+        Intent fill = app.nextStarted(screen);
+        assertEquals(33, fill.getIntExtra("belongType", 0));
+        assertEquals("31", fill.getStringExtra("person_id"));
+        assertEquals("5", fill.getStringExtra("group_id"));
+        assertEquals("高一1班", fill.getStringExtra("group_name"));
+    }
+
     private Map<String, String> lastForm(String path) {
         List<SchoolServer.Post> posts = app.server.posts(path);
         return posts.get(posts.size() - 1).form;
