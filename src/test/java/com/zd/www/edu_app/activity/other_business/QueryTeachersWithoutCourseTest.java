@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -69,5 +70,13 @@ public class QueryTeachersWithoutCourseTest {
         List<String> shown = AppTestSupport.texts(screen.findViewById(R.id.ll_container));
         assertTrue(shown.toString(), shown.contains("王芳") && shown.contains("王强"));
         assertFalse(shown.contains("李明"));
+    }
+
+    @Test
+    public void withoutPeriodsNoneCanBeChosen() {
+        app.server.seed("dcLessonsRest/selLessonsRest", new JSONArray());
+        AppTestSupport.field(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "课节").performClick();
+        app.idle();
+        assertEquals("查无课节", ShadowToast.getTextOfLatestToast());
     }
 }

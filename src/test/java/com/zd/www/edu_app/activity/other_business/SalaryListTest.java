@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 import java.util.List;
@@ -76,5 +77,14 @@ public class SalaryListTest {
         app.tap("2023");
         assertEquals("2023", lastAsked().getString("year"));
         assertEquals("2023年度工资列表", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void withoutYearsNoChoiceIsOffered() {
+        app.server.seed("dcWages/getWagesYear", new JSONArray());
+        screen.findViewById(R.id.iv_right).performClick();
+        app.idle();
+        assertEquals("暂无可查询的年份", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, app.server.posts(LIST).size());
     }
 }
