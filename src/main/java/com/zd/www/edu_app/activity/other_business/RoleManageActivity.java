@@ -271,7 +271,8 @@ public class RoleManageActivity extends BaseActivity {
                 tvTeacher.setTag(sbId.toString());
             }
             // The current ids are passed so the multi-select teacher picker can show them; the
-            // result returns under request code 14.
+            // result returns to the activity under request code 14 (the call names the activity,
+            // as View has a startActivityForResult of its own that keeps the result).
             tvTeacher.setOnClickListener(view -> {
                 Intent intent = new Intent();
                 intent.setClass(context, SelectTeacherActivity.class);
