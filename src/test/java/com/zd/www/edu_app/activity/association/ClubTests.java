@@ -1,0 +1,113 @@
+package com.zd.www.edu_app.activity.association;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.zd.www.edu_app.AppTestSupport;
+import com.zd.www.edu_app.R;
+import com.zd.www.edu_app.activity.MainActivity;
+import com.zd.www.edu_app.stub.SchoolServer;
+import com.zd.www.edu_app.utils.FunctionUtil;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/**
+ * What the tests of the clubs, groups and meetings part share: tapping texts (table cells, list
+ * choices, popup buttons), a list row's button, the screens that no built menu lists, and what the
+ * screen sent.
+ */
+public final class ClubTests {
+    private ClubTests() {
+    }
+
+    /** Opens the screen that utils/FunctionUtil starts for the label, as the menu's tap does. */
+    public static <T extends Activity> T openFunction(AppTestSupport app, MainActivity main, String label) {
+        FunctionUtil.handleJump(main, label);
+        return app.open(app.nextStarted(main));
+    }
+
+    /** Lays the view out tall enough for every row and returns the shown TextView with this text. */
+    public static TextView text(View root, String text) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 20000);
+        TextView found = find(root, text);
+        if (found == null) {
+            throw new AssertionError("no " + text + " in " + AppTestSupport.texts(root));
+        }
+        return found;
+    }
+
+    private static TextView find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the text (a table cell, a button) under the view and lets the screen act. */
+    public static void tap(AppTestSupport app, View root, String text) {
+        text(root, text).performClick();
+        app.idle();
+    }
+
+    /** The content of the latest popup or dialog. */
+    public static View popup() {
+        return ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+    }
+
+    /** Taps the text in the latest popup (a list choice, a button) and lets the screen act. */
+    public static void choose(AppTestSupport app, String text) {
+        tap(app, popup(), text);
+    }
+
+    /** The value view (R.id.tv or R.id.et) of the latest popup's row that has this title. */
+    public static <V extends TextView> V field(String title) {
+        return field(popup(), title);
+    }
+
+    /** The value view (R.id.tv or R.id.et) of the form's row that has this title. */
+    @SuppressWarnings("unchecked")
+    public static <V extends TextView> V field(View form, String title) {
+        View row = (View) text(form, title).getParent();
+        while (row.findViewById(R.id.tv) == null && row.findViewById(R.id.et) == null) {
+            row = (View) row.getParent();
+        }
+        View value = row.findViewById(R.id.tv);
+        return (V) (value != null ? value : row.findViewById(R.id.et));
+    }
+
+    /** Taps the button of the list's row that shows the text and lets the screen act. */
+    public static void tapRow(AppTestSupport app, RecyclerView list, String text, int button) {
+        AppTestSupport.row(list, text).findViewById(button).performClick();
+        app.idle();
+    }
+
+    /** The record of the last post to the path (the DcReq data or the form fields). */
+    public static JSONObject sent(SchoolServer server, String path) {
+        List<SchoolServer.Post> posts = server.posts(path);
+        if (posts.isEmpty()) {
+            throw new AssertionError("nothing posted to " + path);
+        }
+        return JSON.parseObject(JSON.toJSONString(posts.get(posts.size() - 1).data()));
+    }
+}
