@@ -58,7 +58,6 @@ public class MyJoinedAssocActivity extends BaseActivity {
         json.put("member_state",0);
         Req.setData(json);
 
-        Req.setData(Req);
         observable = RetrofitManager.builder().getService()
                 .findMyJoinedAssoc(Req);
         // Each request sets the shared observable and cb fields and only then calls startRequest,
