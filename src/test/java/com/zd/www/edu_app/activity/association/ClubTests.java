@@ -34,16 +34,51 @@ public final class ClubTests {
         return app.open(app.nextStarted(main));
     }
 
+    /**
+     * Taps the home tab's counter (dcDesk/findDeskCountData, seeded before the login) with this
+     * label and opens the screen it starts.
+     */
+    public static <T extends Activity> T openCounter(AppTestSupport app, MainActivity main, String label) {
+        View home = main.findViewById(R.id.fl_home);
+        app.await(() -> rowIn(home, label) != null);
+        return app.open(app.click(main, rowIn(home, label)));
+    }
+
+    private static View rowIn(View view, String text) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            layout(view);
+            RecyclerView list = (RecyclerView) view;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (AppTestSupport.texts(list.getChildAt(i)).contains(text)) {
+                    return list.getChildAt(i);
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = rowIn(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Lays the view out tall enough for every row and returns the shown TextView with this text. */
     public static TextView text(View root, String text) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 20000);
+        layout(root);
         TextView found = find(root, text);
         if (found == null) {
             throw new AssertionError("no " + text + " in " + AppTestSupport.texts(root));
         }
         return found;
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 20000);
     }
 
     private static TextView find(View view, String text) {
