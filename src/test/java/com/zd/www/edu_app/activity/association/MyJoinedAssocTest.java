@@ -90,6 +90,16 @@ public class MyJoinedAssocTest {
     }
 
     @Test
+    public void aPlainMemberSeesTheMembersButCannotActOnThem() {
+        app.server.seed("dcAssoc/findAssocMemberList", JSONArray.parseArray("[{\"id\":71,\"assoc_id\":5,\"stu_name\":\"王芳\","
+                + "\"grade_class_name\":\"高一(2)班\",\"audit_state\":2,\"assoc_status\":2,\"relation_oa_id\":81}]"));
+        AssocMemberActivityNew members = app.open(app.click(joined, AppTestSupport.row(list(), "天文社").findViewById(R.id.btn_member)));
+        android.app.Dialog before = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ClubTests.tap(app, members.findViewById(R.id.ll_table_container), "高一(2)班");
+        assertTrue(before == org.robolectric.shadows.ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void withNoSocietyTheStudentIsPointedToJoining() {
         app.server.seed("dcAssoc/findMyJoinedAssoc", new JSONArray());
         MyJoinedAssocActivity empty = app.open(new Intent(joined, MyJoinedAssocActivity.class));
