@@ -107,7 +107,7 @@ public final class ClubTests {
 
     /** The content of the latest popup or dialog. */
     public static View popup() {
-        return ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     /** Taps the text in the latest popup (a list choice, a button) and lets the screen act. */
