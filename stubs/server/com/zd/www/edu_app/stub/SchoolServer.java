@@ -54,9 +54,10 @@ import java.util.regex.Pattern;
  * <li>Pairing: a post to {@code F/addX} or {@code F/saveX} (F the folder, X any rest, maybe empty)
  * appends its record (the DcReq data, or the form fields; an object without "id" gets one) to the
  * seeded lists of folder F whose last segment contains X, ignoring case; when none does, to all
- * seeded lists of F. A seeded list is a path of F not itself add/save whose seeded data is an
- * array, or an object with an array under "rows", "values" or "list" (first found), or with such
- * an object under "page": the record goes into that array.</li>
+ * seeded lists of F; a post with no record appends nothing. A seeded list is a path of F not
+ * itself add/save whose seeded data is an array, or an object with an array under "rows",
+ * "values" or "list" (first found), or with such an object under "page": the record goes into
+ * that array.</li>
  * </ul>
  */
 public class SchoolServer {
@@ -278,7 +279,7 @@ public class SchoolServer {
         int slash = post.path.lastIndexOf('/');
         String folder = post.path.substring(0, slash + 1);
         String rest = rest(post.path.substring(slash + 1));
-        if (rest == null) {
+        if (rest == null || post.data() == null) {
             return;
         }
         List<JSONArray> all = new ArrayList<>();
