@@ -110,6 +110,16 @@ public final class ClubTests {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
+    /** Whether a shown popup or dialog, not only the latest, has this text. */
+    public static boolean shown(String text) {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.getWindow() != null && AppTestSupport.texts(dialog.getWindow().getDecorView()).contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Taps the text in the latest popup (a list choice, a button) and lets the screen act. */
     public static void choose(AppTestSupport app, String text) {
         tap(app, popup(), text);
