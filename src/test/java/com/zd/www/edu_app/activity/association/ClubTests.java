@@ -35,10 +35,10 @@ public final class ClubTests {
     }
 
     /**
-     * Taps the home tab's counter (dcDesk/findDeskCountData, seeded before the login) with this
-     * label and opens the screen it starts.
+     * Taps the home tab's entry with this label, a counter (dcDesk/findDeskCountData) or a
+     * shortcut (dcHome/menusNew) seeded before the login, and opens the screen it starts.
      */
-    public static <T extends Activity> T openCounter(AppTestSupport app, MainActivity main, String label) {
+    public static <T extends Activity> T openHome(AppTestSupport app, MainActivity main, String label) {
         View home = main.findViewById(R.id.fl_home);
         app.await(() -> rowIn(home, label) != null);
         return app.open(app.click(main, rowIn(home, label)));

@@ -39,7 +39,7 @@ public class MyGuideAssocTest {
         app.server.seed("dcGrade/findActiveGrade", JSONArray.parseArray("[{\"id\":1,\"grade_name\":\"高一\"}]"));
         app.server.seed("dcAssoc/assocListForTeacher", JSONArray.parseArray("[{\"id\":5,\"assoc_name\":\"天文社\",\"assoc_state\":2,"
                 + "\"assoc_state_str\":\"开启\",\"stu_name\":\"李明\",\"teacher_name\":\"王老师\",\"canAudit\":true,\"tableRecordId\":88}]"));
-        guide = ClubTests.openCounter(app, app.login("teacher", "secret", new JSONObject().fluentPut("type", 3).fluentPut("name", "王老师"), 100), "我指导的社团");
+        guide = ClubTests.openHome(app, app.login("teacher", "secret", new JSONObject().fluentPut("type", 3).fluentPut("name", "王老师"), 100), "我指导的社团");
         app.await(() -> list().getAdapter().getItemCount() == 1);
     }
 
