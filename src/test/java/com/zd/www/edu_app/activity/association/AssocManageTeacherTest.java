@@ -36,7 +36,7 @@ public class AssocManageTeacherTest {
         app.server.seed("dcAssoc/assocListForSchool", JSONObject.parseObject("{\"total\":2,\"rows\":["
                 + AssocManageStudentTest.ASTRONOMY + ",{\"id\":7,\"assoc_name\":\"话剧社\",\"assoc_state\":4,\"stu_name\":\"周洁\"}]}"));
         MainActivity main = app.login("teacher", "secret", new JSONObject().fluentPut("type", 3).fluentPut("name", "王老师"), 100);
-        manage = ClubTests.openFunction(app, main, "社团管理");
+        manage = app.openFunction(main, "社团管理");
         app.await(() -> list().getAdapter().getItemCount() == 2);
     }
 

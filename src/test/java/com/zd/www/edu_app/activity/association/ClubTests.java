@@ -13,7 +13,6 @@ import com.zd.www.edu_app.AppTestSupport;
 import com.zd.www.edu_app.R;
 import com.zd.www.edu_app.activity.MainActivity;
 import com.zd.www.edu_app.stub.SchoolServer;
-import com.zd.www.edu_app.utils.FunctionUtil;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -21,17 +20,10 @@ import java.util.List;
 
 /**
  * What the tests of the clubs, groups and meetings part share: tapping texts (table cells, list
- * choices, popup buttons), a list row's button, the screens that no built menu lists, and what the
- * screen sent.
+ * choices, popup buttons), a list row's button, the home tab's counters, and what the screen sent.
  */
 public final class ClubTests {
     private ClubTests() {
-    }
-
-    /** Opens the screen that utils/FunctionUtil starts for the label, as the menu's tap does. */
-    public static <T extends Activity> T openFunction(AppTestSupport app, MainActivity main, String label) {
-        FunctionUtil.handleJump(main, label);
-        return app.open(app.nextStarted(main));
     }
 
     /**

@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 
@@ -40,10 +39,10 @@ public class NotepadListTest {
     @Before
     public void setUp() throws Exception {
         app = new AppTestSupport();
-        app.server.seed("dcHome/menusNew", JSONObject.parseObject("{\"isOk\":true,\"shortcutMenus\":[{\"name\":\"我的备忘记录\"}]}"));
+        app.shortcuts("我的备忘记录");
         app.server.seed("dcDesk/findAllNotepad", JSONObject.parseObject("{\"isOk\":true,\"rows\":[{\"id\":\"n1\",\"dateStr\":\"2099-01-05\",\"content\":\"交教案\"},"
                 + "{\"id\":\"n2\",\"dateStr\":\"2001-01-05\",\"content\":\"旧事\"}]}"));
-        notes = ClubTests.openHome(app, app.login("teacher", "secret", new JSONObject().fluentPut("type", 3).fluentPut("name", "王老师"), 100), "我的备忘记录");
+        notes = app.openShortcut(app.login("teacher", "secret", new JSONObject().fluentPut("type", 3).fluentPut("name", "王老师"), 100), "我的备忘记录");
         app.await(() -> list().getAdapter().getItemCount() == 2);
     }
 
