@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.zd.www.edu_app.AppTestSupport;
 import com.zd.www.edu_app.R;
 import com.zd.www.edu_app.activity.association.ClubTests;
+import com.zd.www.edu_app.stub.SchoolServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +30,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** 我的备忘记录, opened from the home tab's shortcut: the notes, their search, and adding, changing and deleting one. */
+/** 我的备忘记录, opened from the home tab's shortcut: the notes, their search, and adding, changing and deleting one, and a change the server refuses. */
 @RunWith(RobolectricTestRunner.class)
 public class NotepadListTest {
     private final String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
@@ -129,5 +130,17 @@ public class NotepadListTest {
         app.confirm();
         app.await(() -> !app.server.posts("dcDesk/delNotepad").isEmpty());
         assertEquals("n2", ClubTests.sent(app.server, "dcDesk/delNotepad").getString("id"));
+    }
+
+    @Test
+    public void aRefusedChangeShowsTheServersPromptAndKeepsTheForm() {
+        app.server.fail("dcDesk/updateNotepad", SchoolServer.WRONG_PASSWORD, "记录已过期，不能修改");
+        ClubTests.tapRow(app, list(), "交教案", R.id.btn_edit);
+        Dialog popup = ShadowDialog.getLatestDialog();
+        popup.findViewById(R.id.btn_submit).performClick();
+        app.confirm();
+        app.await(() -> AppTestSupport.dialogTexts().contains("记录已过期，不能修改"));
+        assertTrue(popup.isShowing());
+        assertEquals(1, app.server.posts("dcDesk/findAllNotepad").size());
     }
 }

@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.zd.www.edu_app.AppTestSupport;
 import com.zd.www.edu_app.R;
 import com.zd.www.edu_app.activity.association.ClubTests;
+import com.zd.www.edu_app.stub.SchoolServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +28,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-/** 集体荣誉管理: the honors table and its filters, the row's detail, edit and delete, and adding one. */
+/** 集体荣誉管理: the honors table and its filters, the row's detail, edit and delete, adding one, and a change the server refuses. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolHonorListTest {
     private static final String CHOIR = "{\"id\":7,\"honorDateStr\":\"2024-05\",\"honorName\":\"合唱比赛一等奖\",\"honorLevel\":\"2\","
@@ -137,5 +138,19 @@ public class SchoolHonorListTest {
         app.confirm();
         app.await(() -> !app.server.posts("school/schoolHonor/delete").isEmpty());
         assertEquals(7, ClubTests.sent(app.server, "school/schoolHonor/delete").getIntValue("id"));
+    }
+
+    @Test
+    public void aRefusedChangeShowsTheServersPromptAndKeepsTheForm() {
+        app.server.seed("school/schoolHonor/edit", JSONObject.parseObject("{\"value\":" + CHOIR + "}"));
+        app.server.fail("school/schoolHonor/update", SchoolServer.WRONG_PASSWORD, "该荣誉已归档，不能修改");
+        actions();
+        ClubTests.choose(app, "修改");
+        app.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.et_honor_name) != null);
+        Dialog popup = ShadowDialog.getLatestDialog();
+        popup.findViewById(R.id.btn_submit).performClick();
+        app.await(() -> AppTestSupport.dialogTexts().contains("该荣誉已归档，不能修改"));
+        assertTrue(popup.isShowing());
+        assertEquals(1, app.server.posts("school/schoolHonor/list").size());
     }
 }
