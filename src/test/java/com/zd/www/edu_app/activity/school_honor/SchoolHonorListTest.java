@@ -8,7 +8,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSONObject;
+import com.rmondjone.xrecyclerview.XRecyclerView;
 import com.zd.www.edu_app.AppTestSupport;
 import com.zd.www.edu_app.R;
 import com.zd.www.edu_app.activity.association.ClubTests;
@@ -28,7 +31,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-/** 集体荣誉管理: the honors table and its filters, the row's detail, edit and delete, adding one, and a change the server refuses. */
+/** 集体荣誉管理: the honors table, its pages and its filters, the row's detail, edit and delete, adding one, and a change the server refuses. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolHonorListTest {
     private static final String CHOIR = "{\"id\":7,\"honorDateStr\":\"2024-05\",\"honorName\":\"合唱比赛一等奖\",\"honorLevel\":\"2\","
@@ -152,5 +155,29 @@ public class SchoolHonorListTest {
         app.await(() -> AppTestSupport.dialogTexts().contains("该荣誉已归档，不能修改"));
         assertTrue(popup.isShowing());
         assertEquals(1, app.server.posts("school/schoolHonor/list").size());
+    }
+
+    @Test
+    public void moreHonorsAreLoadedPageByPageUntilAnEmptyPage() {
+        app.server.seed("school/schoolHonor/list", JSONObject.parseObject("{\"page\":{\"rows\":[{\"id\":8,\"honorName\":\"运动会团体第一\"}]}}"));
+        loadMore();
+        app.await(() -> app.server.posts("school/schoolHonor/list").size() == 2);
+        assertEquals(2, ClubTests.sent(app.server, "school/schoolHonor/list").getIntValue("pageNumber"));
+        app.await(() -> AppTestSupport.texts(table()).containsAll(Arrays.asList("合唱比赛一等奖", "运动会团体第一")));
+        app.server.seed("school/schoolHonor/list", JSONObject.parseObject("{\"page\":{\"rows\":[]}}"));
+        loadMore();
+        app.await(() -> app.server.posts("school/schoolHonor/list").size() == 3);
+        assertEquals(3, ClubTests.sent(app.server, "school/schoolHonor/list").getIntValue("pageNumber"));
+        assertTrue(AppTestSupport.texts(table()).contains("运动会团体第一"));
+        loadMore();
+        assertEquals(3, app.server.posts("school/schoolHonor/list").size());
+    }
+
+    /** Scrolls the table to its end, as a user does to load the next page. */
+    private void loadMore() {
+        XRecyclerView rows = (XRecyclerView) AppTestSupport.firstList(table());
+        AppTestSupport.row(rows, "合唱比赛一等奖");
+        rows.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        app.idle();
     }
 }
