@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zd.www.edu_app.AppTestSupport;
 import com.zd.www.edu_app.R;
 import com.zd.www.edu_app.activity.association.ClubTests;
@@ -23,14 +25,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 
-/** 我的备忘记录, opened from the home tab's shortcut: the notes, their search, and adding, changing and deleting one, and a change the server refuses. */
+/** 我的备忘记录, opened from the home tab's shortcut: the notes, their pages, their search, and adding, changing and deleting one, and a change the server refuses. */
 @RunWith(RobolectricTestRunner.class)
 public class NotepadListTest {
     private final String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
@@ -142,5 +146,29 @@ public class NotepadListTest {
         app.await(() -> AppTestSupport.dialogTexts().contains("记录已过期，不能修改"));
         assertTrue(popup.isShowing());
         assertEquals(1, app.server.posts("dcDesk/findAllNotepad").size());
+    }
+
+    @Test
+    public void moreNotesAreLoadedPageByPageUntilAnEmptyPage() {
+        SmartRefreshLayout refresh = notes.findViewById(R.id.refreshLayout);
+        app.server.seed("dcDesk/findAllNotepad", JSONObject.parseObject("{\"isOk\":true,\"rows\":[{\"id\":\"n3\",\"dateStr\":\"2099-02-01\",\"content\":\"开学\"}]}"));
+        loadMore(refresh);
+        app.await(() -> list().getAdapter().getItemCount() == 3);
+        assertEquals(2, ClubTests.sent(app.server, "dcDesk/findAllNotepad").getIntValue("pageNumber"));
+        app.server.seed("dcDesk/findAllNotepad", JSONObject.parseObject("{\"isOk\":true,\"rows\":[]}"));
+        loadMore(refresh);
+        app.await(() -> "暂无更多工作".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, ClubTests.sent(app.server, "dcDesk/findAllNotepad").getIntValue("pageNumber"));
+        assertEquals(3, list().getAdapter().getItemCount());
+        loadMore(refresh);
+        assertEquals(3, app.server.posts("dcDesk/findAllNotepad").size());
+    }
+
+    /** Pulls the list up at its end, as a user does to load the next page. */
+    private void loadMore(SmartRefreshLayout refresh) {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        refresh.autoLoadMore();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        app.idle();
     }
 }
