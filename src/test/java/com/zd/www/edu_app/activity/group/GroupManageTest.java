@@ -2,6 +2,7 @@ package com.zd.www.edu_app.activity.group;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zd.www.edu_app.AppTestSupport;
 import com.zd.www.edu_app.R;
+import com.zd.www.edu_app.activity.MainActivity;
 import com.zd.www.edu_app.activity.association.ClubTests;
 
 import org.junit.After;
@@ -24,13 +26,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** 小组管理: a teacher's class groups, their filter, members, and adding, changing and deleting one. */
+/** 小组管理: a teacher's class groups, their filter, members, and adding, changing and deleting one, and the notices when members or grades are missing. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupManageTest {
     private AppTestSupport app;
+    private MainActivity main;
     private GroupManageActivity groups;
 
     @Before
@@ -41,7 +45,8 @@ public class GroupManageTest {
         app.server.seed("dcGroup/list", JSONObject.parseObject("{\"rows\":[{\"id\":31,\"group_name\":\"第一小组\",\"class_name\":\"高一(1)班\","
                 + "\"group_count\":2,\"dutyName\":\"组长:李明\",\"created_date\":\"2024-03-01\"}]}"));
         app.server.seed("dcGroup/selStudentByClass", JSONObject.parseObject("{\"students\":[{\"id\":101,\"name\":\"李明\"},{\"id\":102,\"name\":\"王芳\"}]}"));
-        groups = app.openFunction(app.login("teacher", "secret", new JSONObject().fluentPut("type", 3).fluentPut("name", "王老师"), 100), "小组管理");
+        main = app.login("teacher", "secret", new JSONObject().fluentPut("type", 3).fluentPut("name", "王老师"), 100);
+        groups = app.openFunction(main, "小组管理");
         app.await(() -> list().getAdapter().getItemCount() == 1);
     }
 
@@ -152,5 +157,19 @@ public class GroupManageTest {
         assertEquals("第一小组(新)", sent.getString("group_name"));
         assertEquals("101,102", sent.getString("member_id"));
         assertEquals("101", JSON.parseArray(sent.getString("dutyMappingJson")).getJSONObject(0).getString("userId"));
+    }
+
+    @Test
+    public void aGroupWithoutMembersAndASchoolWithoutGradesGetNotices() {
+        app.server.seed("dcGroup/getRelationStudentList", JSONObject.parseObject("{\"values\":[]}"));
+        ClubTests.tapRow(app, list(), "第一小组", R.id.btn_member);
+        assertEquals("该小组暂无成员", ShadowToast.getTextOfLatestToast());
+        app.server.seed("dcGroup/getGradeClassAndDuty", new JSONObject());
+        GroupManageActivity bare = app.openFunction(main, "小组管理");
+        app.await(() -> app.server.posts("dcGroup/list").size() == 2);
+        bare.findViewById(R.id.iv_right).performClick();
+        app.idle();
+        assertTrue(AppTestSupport.dialogTexts().contains("查无年级班级数据，暂时无法新增小组"));
+        assertNull(shadowOf(bare).getNextStartedActivity());
     }
 }
