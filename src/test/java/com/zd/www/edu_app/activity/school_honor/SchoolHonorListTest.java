@@ -2,8 +2,12 @@ package com.zd.www.edu_app.activity.school_honor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -31,7 +35,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-/** 集体荣誉管理: the honors table, its pages and its filters, the row's detail, edit and delete, adding one, and a change the server refuses. */
+/** 集体荣誉管理: the honors table, its pages and its filters, the row's files, detail, edit and delete, adding one, and a change the server refuses. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolHonorListTest {
     private static final String CHOIR = "{\"id\":7,\"honorDateStr\":\"2024-05\",\"honorName\":\"合唱比赛一等奖\",\"honorLevel\":\"2\","
@@ -179,5 +183,22 @@ public class SchoolHonorListTest {
         AppTestSupport.row(rows, "合唱比赛一等奖");
         rows.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         app.idle();
+    }
+
+    @Test
+    public void oneOfAnHonorsFilesIsChosenAndPreviewedUnderItsOwnName() {
+        shadowOf((Application) app.context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        app.server.seed("school/schoolHonor/list", JSONObject.parseObject("{\"page\":{\"rows\":[" + JSONObject.parseObject(CHOIR)
+                .fluentPut("attachmentUrl", "f/plan.pdf,f/list.doc").fluentPut("attachmentName", "计划.pdf,名单.doc").toJSONString() + "]}}"));
+        honors.findViewById(R.id.btn_filter).performClick();
+        app.idle();
+        ClubTests.tap(app, ClubTests.popup(), "确定");
+        app.await(() -> app.server.posts("school/schoolHonor/list").size() == 2);
+        assertTrue(actions().contains("查看文件"));
+        ClubTests.choose(app, "查看文件");
+        ClubTests.choose(app, "名单.doc");
+        Intent preview = app.nextStarted(honors);
+        assertEquals("f/list.doc", preview.getStringExtra("path"));
+        assertEquals("名单.doc", preview.getStringExtra("title"));
     }
 }
