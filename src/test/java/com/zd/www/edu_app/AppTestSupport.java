@@ -159,6 +159,25 @@ public class AppTestSupport {
         return null;
     }
 
+    /** The texts under the view once it is laid out on a tall screen, so that lists and tables have their rows. */
+    public static List<String> laidOutTexts(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 20000);
+        return texts(root);
+    }
+
+    /** The latest popup or dialog still showing that holds a view of this id. */
+    public static Dialog popupWith(int viewId) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing() && dialogs.get(i).findViewById(viewId) != null) {
+                return dialogs.get(i);
+            }
+        }
+        throw new AssertionError("no popup with view " + viewId + "; dialog: " + dialogTexts());
+    }
+
     /** Taps the view and returns the intent of the screen it starts. */
     public Intent click(Activity activity, View view) {
         view.performClick();

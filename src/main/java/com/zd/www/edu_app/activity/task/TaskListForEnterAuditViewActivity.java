@@ -425,7 +425,7 @@ public class TaskListForEnterAuditViewActivity extends BaseActivity {
                 // The search restarts from page 1 in whichever mode is loaded.
                 searchText = etSearch.getText().toString();
                 if (btnMode.getVisibility() == View.VISIBLE) {
-                    if (btnMode.getText().equals("总览模式")) {
+                    if (btnMode.getText().equals("详情模式")) {
                         if (operation.equals("审核")) {
                             getTotalViewList(true);
                         } else {
