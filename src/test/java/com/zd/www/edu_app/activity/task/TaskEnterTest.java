@@ -148,4 +148,39 @@ public class TaskEnterTest {
         assertEquals("PDF", new String(app.server.file(saved.getString("path"))));
         assertEquals(5, saved.getIntValue("subject_id"));
     }
+
+    @Test
+    public void aSubjectsEntriesAreEditedAndDeleted() {
+        app.server.seed("dcTask/tableFieldView", JSONObject.parseObject("{\"ok\":true,\"fields\":[{\"id\":\"31\",\"name\":\"课题\",\"is_view\":true}]}"));
+        app.server.seed("dcTask/findOperateDetailForEnter", com.alibaba.fastjson.JSONArray.parseArray("[{\"id\":\"e1\",\"subject_id\":5,"
+                + "\"subject_name\":\"王老师\",\"statusText\":\"未审核\",\"dataMap\":{\"31\":{\"nameValue\":\"背影\"}}}]"));
+        app.server.seed("dcTask/edit", JSONObject.parseObject("{\"title\":\"教案登记\",\"fieldDescs\":[{\"orderBy\":1,\"fieldName\":\"课题\","
+                + "\"formatValue\":\"\",\"writeable\":true,\"nameValue\":\"背影\",\"length\":50}]}"));
+        app.server.seed("dcTask/update", new JSONObject());
+        app.server.seed("dcTask/delete", new JSONObject());
+        RecyclerView rows = open(TaskTests.OPEN);
+        TaskDetailListActivity entries = app.open(app.click(screen, AppTestSupport.row(rows, "王老师").findViewById(R.id.btn_detail)));
+        assertEquals(21, TaskTests.sent(app, "dcTask/tableFieldView", 0).getIntValue("tableId"));
+        android.widget.LinearLayout table = entries.findViewById(R.id.ll_table_container);
+        app.tapText(table, "背影");
+        app.choose("编辑");
+        OAContentActivity form = app.open(app.nextStarted(entries));
+        JSONObject asked = TaskTests.sent(app, "dcTask/edit", 0);
+        assertEquals("e1", asked.getString("id"));
+        assertEquals(false, asked.getBoolean("is_view"));
+        ((EditText) OAHelper.findItemViewByOrderby(form.findViewById(R.id.layout_container), 1).findViewById(R.id.et_value)).setText("荷塘月色");
+        form.findViewById(R.id.btn_submit).performClick();
+        app.confirm();
+        app.await(() -> !app.server.posts("dcTask/update").isEmpty());
+        JSONObject updated = TaskTests.sent(app, "dcTask/update", 0);
+        assertEquals("e1", updated.getString("id"));
+        assertEquals("荷塘月色", JSON.parseArray(updated.getString("fieldDescs")).getJSONObject(0).getString("nameValue"));
+
+        app.tapText(table, "背影");
+        app.choose("删除");
+        app.confirm();
+        app.await(() -> !app.server.posts("dcTask/delete").isEmpty());
+        assertEquals("e1", TaskTests.sent(app, "dcTask/delete", 0).getString("id"));
+        app.await(() -> app.server.posts("dcTask/findOperateDetailForEnter").size() == 2);
+    }
 }
