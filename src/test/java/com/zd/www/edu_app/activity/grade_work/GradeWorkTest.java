@@ -1,0 +1,85 @@
+package com.zd.www.edu_app.activity.grade_work;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zd.www.edu_app.AppTestSupport;
+import com.zd.www.edu_app.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+/** 年级工作安排管理 (its hub, the list, details and delete) and 年级工作安排查看. */
+@RunWith(RobolectricTestRunner.class)
+public class GradeWorkTest {
+    static final String TERMS = "\"yearTermList\":[{\"yearTermText\":\"2024学年第一学期\",\"schoolYear\":2024,\"schoolTerm\":1,"
+            + "\"weekSelectList\":[{\"weekNumber\":1,\"dateRangeStr\":\"09-02至09-08\",\"beginDate\":\"2024-09-02\",\"endDate\":\"2024-09-08\",\"selected\":true}]}],"
+            + "\"workTypeList\":[{\"value\":1,\"text\":\"放假\"}]";
+    static final String ROWS = "{\"page\":{\"rows\":[{\"id\":41,\"grade_name\":\"高一\",\"name\":\"国庆放假\",\"workTypeStr\":\"放假\","
+            + "\"content\":\"十月一日起放假\",\"workDateStr\":\"10-01\",\"workDateHtml\":\"10-01至10-07\",\"totalDay\":7,\"use_status\":true}]}}";
+    private AppTestSupport app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppTestSupport();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    private <T extends android.app.Activity> T open(int menuId, String label) {
+        return app.openMenu(app.login("teacher", "secret", new JSONObject().fluentPut("type", 3).fluentPut("name", "王老师"), menuId), label);
+    }
+
+    @Test
+    public void theManagedWorkIsListedShownAndDeleted() {
+        app.server.seed("gradeWork/workManage", JSONObject.parseObject("{\"hasSchoolService\":false,\"gradeClassList\":[{\"id\":3,\"name\":\"高一\"}]," + TERMS + "}"));
+        app.server.seed("gradeWork/workManage/list", JSONObject.parseObject(ROWS));
+        app.server.seed("gradeWork/workManage/delete", new JSONObject());
+        GradeWorkManageActivity hub = open(813, "年级工作安排管理");
+        RecyclerView menu = hub.findViewById(R.id.recyclerView);
+        app.await(() -> menu.getAdapter().getItemCount() == 2);
+        GradeWorkActivity screen = app.open(app.click(hub, AppTestSupport.row(menu, "年级工作安排")));
+        View table = screen.findViewById(R.id.ll_table_container);
+        app.await(() -> AppTestSupport.laidOutTexts(table).contains("国庆放假"));
+        assertTrue(AppTestSupport.laidOutTexts(table).containsAll(Arrays.asList("高一", "放假", "十月一日起放假", "7", "是")));
+        assertEquals("2024", app.server.posts("gradeWork/workManage/list").get(0).form.get("schoolYear"));
+
+        app.tapText(table, "国庆放假");
+        app.choose("详情");
+        assertTrue(AppTestSupport.shown("10-01至10-07"));
+
+        app.tapText(table, "国庆放假");
+        app.choose("删除");
+        app.confirm();
+        app.await(() -> !app.server.posts("gradeWork/workManage/delete").isEmpty());
+        assertEquals("41", app.server.posts("gradeWork/workManage/delete").get(0).form.get("id"));
+    }
+
+    @Test
+    public void theGradesWorkIsViewedWithItsDetails() {
+        app.server.seed("gradeWork/workView", JSONObject.parseObject("{\"gradeList\":[{\"id\":3,\"name\":\"高一\"}],\"selGradeId\":3," + TERMS + "}"));
+        app.server.seed("gradeWork/workView/list", JSONObject.parseObject(ROWS));
+        GradeWorkViewActivity screen = open(814, "年级工作安排查看");
+        View table = screen.findViewById(R.id.ll_table_container);
+        app.await(() -> AppTestSupport.laidOutTexts(table).contains("国庆放假"));
+        JSONObject sent = (JSONObject) app.server.posts("gradeWork/workView/list").get(0).data();
+        assertEquals("3", sent.getString("gradeId"));
+        assertEquals("1", sent.getString("schoolTerm"));
+
+        app.tapText(table, "国庆放假");
+        assertTrue(AppTestSupport.shown("十月一日起放假"));
+    }
+}
