@@ -1,0 +1,116 @@
+package com.zd.www.edu_app.activity.data_report;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.zd.www.edu_app.AppTestSupport;
+import com.zd.www.edu_app.R;
+import com.zd.www.edu_app.activity.MainActivity;
+import com.zd.www.edu_app.activity.oa.OAContentActivity;
+import com.zd.www.edu_app.fragment.ToFillReportFragment;
+import com.zd.www.edu_app.utils.FunctionUtil;
+import com.zd.www.edu_app.utils.OAHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+/** 数据上报管理 (a report to fill is signed for and filled) and 数据填报发布 (the published reports and their content). */
+@RunWith(RobolectricTestRunner.class)
+public class DataReportTest {
+    static final String FIELD = "{\"orderBy\":1,\"fieldName\":\"到校人数\",\"formatValue\":\"\",\"writeable\":true,\"nameValue\":\"\",\"length\":50}";
+    private AppTestSupport app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppTestSupport();
+        app.server.seed("dcDataReport/getEnumInfo", JSONObject.parseObject("{\"fillTypeEnum\":[{\"value\":2,\"text\":\"每日填报\"}],"
+                + "\"timeStatusEnum\":[{\"value\":1,\"text\":\"进行中\"}],\"departments\":[{\"relation_department_id\":5,\"department_name\":\"教务处\"}]}"));
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    /** Logs in and hands the label to FunctionUtil, as the menus do (no menu tab of the build lists these entries). */
+    private <T extends Activity> T jump(String label) {
+        MainActivity main = app.login("teacher", "secret", new JSONObject().fluentPut("type", 3).fluentPut("name", "王老师"), 115);
+        FunctionUtil.handleJump(main, label);
+        return app.open(app.nextStarted(main));
+    }
+
+    @Test
+    public void aReportToFillIsSignedForAndFilled() {
+        app.server.seed("dcDataReport/myDataReportList", JSONObject.parseObject("{\"isOk\":true,\"rows\":[{\"id\":51,\"name\":\"到校日报\","
+                + "\"begin_time\":\"2024-09-01 08:00:00\",\"end_time\":\"2024-09-30 18:00:00\",\"create_by\":\"教务处\",\"fill_type\":2,"
+                + "\"report_status\":0,\"table_id\":8}]}"));
+        app.server.seed("dcDataReport/updateSignStatus", new JSONObject());
+        app.server.seed("dcDataReport/editContent", JSONObject.parseObject("{\"docHtml\":{\"title\":\"到校日报\",\"fieldDescs\":[" + FIELD + "]}}"));
+        app.server.seed("dcDataReport/updateContent", new JSONObject());
+        DataReportManageActivity screen = jump("数据上报管理");
+        app.await(() -> page(screen) != null);
+        RecyclerView list = page(screen).findViewById(R.id.recyclerView);
+        app.await(() -> list.getAdapter().getItemCount() == 1);
+        View row = AppTestSupport.row(list, "到校日报");
+        assertTrue(AppTestSupport.texts(row).containsAll(Arrays.asList("2024-09-01 ~ 2024-09-30", "教务处", "每日填报")));
+
+        row.findViewById(R.id.btn_receive).performClick();
+        app.confirm();
+        app.await(() -> !app.server.posts("dcDataReport/updateSignStatus").isEmpty());
+        assertEquals(51, ((JSONObject) app.server.posts("dcDataReport/updateSignStatus").get(0).data()).getIntValue("publishId"));
+
+        OAContentActivity form = app.open(app.click(screen, AppTestSupport.row(list, "到校日报").findViewById(R.id.btn_fill)));
+        assertEquals(51, ((JSONObject) app.server.posts("dcDataReport/editContent").get(0).data()).getIntValue("publishId"));
+        ((EditText) OAHelper.findItemViewByOrderby(form.findViewById(R.id.layout_container), 1).findViewById(R.id.et_value)).setText("42");
+        form.findViewById(R.id.btn_submit).performClick();
+        app.confirm();
+        app.await(() -> !app.server.posts("dcDataReport/updateContent").isEmpty());
+        JSONObject sent = (JSONObject) app.server.posts("dcDataReport/updateContent").get(0).data();
+        assertEquals(51, sent.getIntValue("publishId"));
+        assertEquals(8, sent.getIntValue("tableId"));
+        assertEquals("42", JSON.parseArray(sent.getString("fieldDescs")).getJSONObject(0).getString("nameValue"));
+        app.await(form::isFinishing);
+    }
+
+    private static View page(DataReportManageActivity screen) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ToFillReportFragment && fragment.getView() != null) {
+                return fragment.getView();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void thePublishedReportsAreListedAndTheirContentOpened() {
+        app.server.seed("dcDataReport/list", JSONObject.parseObject("{\"isOk\":true,\"rows\":[{\"id\":52,\"name\":\"周报\",\"model_name\":\"周报表\","
+                + "\"create_by\":\"王老师\",\"create_time\":\"2024-09-01\",\"end_time\":\"2024-09-07\",\"fill_type\":2,\"time_status\":\"进行中\",\"local_publish\":1}]}"));
+        DataReportViewActivity screen = jump("数据填报发布");
+        View table = screen.findViewById(R.id.ll_table_container);
+        app.await(() -> AppTestSupport.laidOutTexts(table).contains("周报"));
+        assertTrue(AppTestSupport.laidOutTexts(table).containsAll(Arrays.asList("周报表", "王老师", "2024-09-07", "进行中")));
+        assertEquals("", ((JSONObject) app.server.posts("dcDataReport/list").get(0).data()).getString("searchName"));
+
+        app.tapText(table, "周报");
+        app.choose("浏览填报内容");
+        Intent content = app.nextStarted(screen);
+        assertEquals(ReportContentListActivity.class.getName(), content.getComponent().getClassName());
+        assertEquals(52, content.getIntExtra("publish_id", 0));
+        assertEquals(1, content.getIntExtra("local_publish", 0));
+    }
+}
