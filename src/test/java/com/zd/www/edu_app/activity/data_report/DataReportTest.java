@@ -17,6 +17,9 @@ import com.zd.www.edu_app.AppTestSupport;
 import com.zd.www.edu_app.R;
 import com.zd.www.edu_app.activity.MainActivity;
 import com.zd.www.edu_app.activity.oa.OAContentActivity;
+import com.zd.www.edu_app.fragment.HasFilledReportFragment;
+import com.zd.www.edu_app.fragment.ReportDutyManageFragment;
+import com.zd.www.edu_app.fragment.ReportViewFragment;
 import com.zd.www.edu_app.fragment.ToFillReportFragment;
 import com.zd.www.edu_app.utils.FunctionUtil;
 import com.zd.www.edu_app.utils.OAHelper;
@@ -88,8 +91,13 @@ public class DataReportTest {
     }
 
     private static View page(DataReportManageActivity screen) {
+        return page(screen, ToFillReportFragment.class);
+    }
+
+    /** The view of the hub's tab of this class, once the pager has made it. */
+    private static View page(DataReportManageActivity screen, Class<? extends Fragment> type) {
         for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof ToFillReportFragment && fragment.getView() != null) {
+            if (type.isInstance(fragment) && fragment.getView() != null) {
                 return fragment.getView();
             }
         }
@@ -112,5 +120,67 @@ public class DataReportTest {
         assertEquals(ReportContentListActivity.class.getName(), content.getComponent().getClassName());
         assertEquals(52, content.getIntExtra("publish_id", 0));
         assertEquals(1, content.getIntExtra("local_publish", 0));
+    }
+
+    /** The hub's tab of this class, its list filled. */
+    private RecyclerView tab(DataReportManageActivity screen, Class<? extends Fragment> type) {
+        app.await(() -> page(screen, type) != null);
+        RecyclerView list = page(screen, type).findViewById(R.id.recyclerView);
+        app.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        return list;
+    }
+
+    private void seedContent() {
+        app.server.seed("dcDataReport/findTableColumns", JSONObject.parseObject("{\"isOk\":true,\"fields\":[{\"id\":11,\"name\":\"到校人数\",\"is_view\":true}]}"));
+        app.server.seed("dcDataReport/list", JSONObject.parseObject(VIEWED));
+        app.server.seed("dcDataReport/getMyDutyReportList", JSONObject.parseObject(VIEWED));
+        app.server.seed("dcDataReport/dataReportContentList", JSONObject.parseObject("{\"rows\":[{\"id\":5,\"relate_name\":\"高一1班\",\"update_date\":\"2024-09-02\",\"11\":\"42\"}]}"));
+    }
+
+    static final String VIEWED = "{\"isOk\":true,\"rows\":[{\"id\":53,\"name\":\"到校日报\",\"model_name\":\"到校表\",\"create_by\":\"教务处\","
+            + "\"begin_time\":\"2024-09-01\",\"end_time\":\"2024-09-30\",\"fill_type\":2,\"time_status\":\"进行中\",\"local_publish\":1}]}";
+
+    @Test
+    public void aFilledReportShowsItsRecords() {
+        app.server.seed("dcDataReport/recordContentIndex", JSONObject.parseObject("{\"isOk\":true,\"fillTypeEnum\":[{\"value\":2,\"text\":\"每日填报\"}],"
+                + "\"publishes\":[{\"id\":51,\"name\":\"到校日报\",\"fill_type\":2,\"begin_time\":\"2024-09-01\",\"end_time\":\"2024-09-30\"}]}"));
+        seedContent();
+        app.server.seed("dcDataReport/myRecordList", JSONObject.parseObject("{\"isOk\":true,\"rows\":[{\"dateStr\":\"2024-09-02\",\"contentStatus\":1,\"11\":\"42\"}]}"));
+        DataReportManageActivity screen = jump("数据上报管理");
+        RecyclerView list = tab(screen, HasFilledReportFragment.class);
+        View row = AppTestSupport.row(list, "到校日报");
+        assertTrue(AppTestSupport.texts(row).containsAll(Arrays.asList("每日填报", "2024-09-01 ~ 2024-09-30")));
+        MyFilledReportListActivity records = app.open(app.click(screen, row.findViewById(R.id.btn_view)));
+        View table = records.findViewById(R.id.ll_table_container);
+        app.await(() -> AppTestSupport.laidOutTexts(table).contains("42"));
+        assertTrue(AppTestSupport.laidOutTexts(table).containsAll(Arrays.asList("到校人数", "2024-09-02", "已提交")));
+        assertEquals(51, ((JSONObject) app.server.posts("dcDataReport/myRecordList").get(0).data()).getIntValue("publishId"));
+    }
+
+    @Test
+    public void theViewTabOpensAReportsContent() {
+        seedContent();
+        DataReportManageActivity screen = jump("数据上报管理");
+        View row = AppTestSupport.row(tab(screen, ReportViewFragment.class), "到校日报");
+        assertTrue(AppTestSupport.texts(row).containsAll(Arrays.asList("到校表", "教务处", "进行中")));
+        ReportContentListActivity content = app.open(app.click(screen, row.findViewById(R.id.btn_view_tbnr)));
+        View table = content.findViewById(R.id.ll_table_container);
+        app.await(() -> AppTestSupport.laidOutTexts(table).contains("高一1班"));
+        assertTrue(AppTestSupport.laidOutTexts(table).containsAll(Arrays.asList("到校人数", "2024-09-02", "42")));
+        JSONObject sent = (JSONObject) app.server.posts("dcDataReport/dataReportContentList").get(0).data();
+        assertEquals(53, sent.getIntValue("publishId"));
+        assertEquals(1, sent.getIntValue("localPublish"));
+        assertEquals(false, sent.getBoolean("fromDuty"));
+    }
+
+    @Test
+    public void theDutyTabOpensTheContentOfItsDuty() {
+        seedContent();
+        app.server.seed("dcDataReport/myDutyManageEnum", JSONObject.parseObject("{\"fillTypeEnum\":[{\"value\":2,\"text\":\"每日填报\"}]}"));
+        DataReportManageActivity screen = jump("数据上报管理");
+        View row = AppTestSupport.row(tab(screen, ReportDutyManageFragment.class), "到校日报");
+        ReportContentListActivity content = app.open(app.click(screen, row.findViewById(R.id.btn_view_tbnr)));
+        app.await(() -> AppTestSupport.laidOutTexts(content.findViewById(R.id.ll_table_container)).contains("高一1班"));
+        assertEquals(true, ((JSONObject) app.server.posts("dcDataReport/dataReportContentList").get(0).data()).getBoolean("fromDuty"));
     }
 }
