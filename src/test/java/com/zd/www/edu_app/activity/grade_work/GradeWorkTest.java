@@ -43,17 +43,31 @@ public class GradeWorkTest {
         return app.openMenu(app.login("teacher", "secret", new JSONObject().fluentPut("type", 3).fluentPut("name", "王老师"), menuId), label);
     }
 
+    /** The hub of 年级工作安排管理, once its entries are shown. */
+    private RecyclerView hub(boolean schoolService, int entries) {
+        app.server.seed("gradeWork/workManage", JSONObject.parseObject("{\"hasSchoolService\":" + schoolService + ",\"gradeClassList\":[{\"id\":3,\"name\":\"高一\"}]," + TERMS + "}"));
+        app.server.seed("gradeWork/workManage/list", JSONObject.parseObject(ROWS));
+        hubScreen = open(813, "年级工作安排管理");
+        RecyclerView menu = hubScreen.findViewById(R.id.recyclerView);
+        app.await(() -> menu.getAdapter().getItemCount() == entries);
+        return menu;
+    }
+
+    private GradeWorkManageActivity hubScreen;
+
+    /** The managed list that the hub's 年级工作安排 opens, its row shown. */
+    private GradeWorkActivity managed() {
+        View entry = AppTestSupport.row(hub(false, 2), "年级工作安排");
+        GradeWorkActivity screen = app.open(app.click(hubScreen, entry));
+        app.await(() -> AppTestSupport.laidOutTexts(screen.findViewById(R.id.ll_table_container)).contains("国庆放假"));
+        return screen;
+    }
+
     @Test
     public void theManagedWorkIsListedShownAndDeleted() {
-        app.server.seed("gradeWork/workManage", JSONObject.parseObject("{\"hasSchoolService\":false,\"gradeClassList\":[{\"id\":3,\"name\":\"高一\"}]," + TERMS + "}"));
-        app.server.seed("gradeWork/workManage/list", JSONObject.parseObject(ROWS));
         app.server.seed("gradeWork/workManage/delete", new JSONObject());
-        GradeWorkManageActivity hub = open(813, "年级工作安排管理");
-        RecyclerView menu = hub.findViewById(R.id.recyclerView);
-        app.await(() -> menu.getAdapter().getItemCount() == 2);
-        GradeWorkActivity screen = app.open(app.click(hub, AppTestSupport.row(menu, "年级工作安排")));
+        GradeWorkActivity screen = managed();
         View table = screen.findViewById(R.id.ll_table_container);
-        app.await(() -> AppTestSupport.laidOutTexts(table).contains("国庆放假"));
         assertTrue(AppTestSupport.laidOutTexts(table).containsAll(Arrays.asList("高一", "放假", "十月一日起放假", "7", "是")));
         assertEquals("2024", app.server.posts("gradeWork/workManage/list").get(0).form.get("schoolYear"));
 
@@ -66,6 +80,37 @@ public class GradeWorkTest {
         app.confirm();
         app.await(() -> !app.server.posts("gradeWork/workManage/delete").isEmpty());
         assertEquals("41", app.server.posts("gradeWork/workManage/delete").get(0).form.get("id"));
+    }
+
+    @Test
+    public void aWorkIsEditedAndANewOneWithoutTitleRefused() {
+        app.server.seed("gradeWork/workManage/edit", JSONObject.parseObject("{\"value\":{\"id\":41,\"name\":\"国庆放假\",\"grade_id\":3,"
+                + "\"grade_name\":\"高一\",\"work_type\":1,\"workTypeStr\":\"放假\",\"use_status\":true,\"content\":\"十月一日起放假\","
+                + "\"workDetailList\":[{\"id\":1,\"work_date\":\"2024-10-01 00:00:00\",\"date_of_replacement\":\"2024-10-12 00:00:00\"}]}}"));
+        app.server.seed("gradeWork/workManage/update", new JSONObject());
+        GradeWorkActivity screen = managed();
+        app.tapText(screen.findViewById(R.id.ll_table_container), "国庆放假");
+        app.choose("修改");
+        android.app.Dialog form = AppTestSupport.popupWith(R.id.et_name);
+        assertTrue(AppTestSupport.texts(form.getWindow().getDecorView()).containsAll(Arrays.asList("修改年级工作安排", "高一", "放假", "2024-10-01", "2024-10-12")));
+        ((android.widget.EditText) form.findViewById(R.id.et_name)).setText("国庆调休");
+        form.findViewById(R.id.btn_submit).performClick();
+        app.await(() -> !app.server.posts("gradeWork/workManage/update").isEmpty());
+        java.util.Map<String, String> sent = app.server.posts("gradeWork/workManage/update").get(0).form;
+        assertEquals("41", sent.get("id"));
+        assertEquals("国庆调休", sent.get("name"));
+        assertEquals("3", sent.get("gradeId"));
+        assertEquals(com.alibaba.fastjson.JSON.parseArray("[{\"workDate\":\"2024-10-01\",\"makeUp\":1,\"dateOfReplacement\":\"2024-10-12\"}]"),
+                com.alibaba.fastjson.JSON.parseArray(sent.get("detailJson")));
+
+        screen.findViewById(R.id.iv_right).performClick();
+        app.idle();
+        android.app.Dialog add = AppTestSupport.popupWith(R.id.et_name);
+        assertTrue(AppTestSupport.texts(add.getWindow().getDecorView()).contains("新增年级工作安排"));
+        add.findViewById(R.id.btn_submit).performClick();
+        app.idle();
+        assertEquals("请先填写工作安排标题", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(app.server.posts("gradeWork/workManage/save").isEmpty());
     }
 
     @Test
