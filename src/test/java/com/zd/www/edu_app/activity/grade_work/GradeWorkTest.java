@@ -114,6 +114,30 @@ public class GradeWorkTest {
     }
 
     @Test
+    public void anAfterSchoolServiceStopIsListedAndEdited() {
+        app.server.seed("gradeWork/workManage/findSchoolServiceHolidayList", JSONObject.parseObject("{\"page\":{\"rows\":[{\"id\":17,\"grade_id\":3,"
+                + "\"grade_name\":\"高一\",\"begin_date\":\"2024-10-08\",\"end_date\":\"2024-10-09\",\"note\":\"期中考试\"}]}}"));
+        app.server.seed("gradeWork/workManage/updateSchoolServiceHoliday", new JSONObject());
+        View entry = AppTestSupport.row(hub(true, 3), "年级课后服务停课管理");
+        SchoolServiceHolidayActivity screen = app.open(app.click(hubScreen, entry));
+        View table = screen.findViewById(R.id.ll_table_container);
+        app.await(() -> AppTestSupport.laidOutTexts(table).contains("期中考试"));
+        assertTrue(AppTestSupport.laidOutTexts(table).containsAll(Arrays.asList("高一", "2024-10-08", "2024-10-09")));
+
+        app.tapText(table, "期中考试");
+        app.choose("修改");
+        android.app.Dialog form = AppTestSupport.popupWith(R.id.et_note);
+        ((android.widget.EditText) form.findViewById(R.id.et_note)).setText("期中考试周");
+        form.findViewById(R.id.btn_submit).performClick();
+        app.await(() -> !app.server.posts("gradeWork/workManage/updateSchoolServiceHoliday").isEmpty());
+        java.util.Map<String, String> sent = app.server.posts("gradeWork/workManage/updateSchoolServiceHoliday").get(0).form;
+        assertEquals("17", sent.get("id"));
+        assertEquals("3", sent.get("gradeId"));
+        assertEquals("2024-10-08", sent.get("beginDate"));
+        assertEquals("期中考试周", sent.get("note"));
+    }
+
+    @Test
     public void theGradesWorkIsViewedWithItsDetails() {
         app.server.seed("gradeWork/workView", JSONObject.parseObject("{\"gradeList\":[{\"id\":3,\"name\":\"高一\"}],\"selGradeId\":3," + TERMS + "}"));
         app.server.seed("gradeWork/workView/list", JSONObject.parseObject(ROWS));
