@@ -98,4 +98,55 @@ public class TableTaskListTest {
         assertEquals("7", sent.getString("op_id"));
         app.await(form::isFinishing);
     }
+
+    /** Presses 确定 on the date picker that the view opens (it starts on today). */
+    private void pickToday(View field) {
+        field.performClick();
+        app.idle();
+        app.tapText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+    }
+
+    @Test
+    public void aTaskOfAPickedTableIsPublishedToPickedTeachers() {
+        app.server.seed("dcTableTask/selTable", JSONObject.parseObject("{\"教师表格\":[{\"type\":5,\"id\":12,\"name\":\"教师信息表\"}]}"));
+        app.server.seed("dcTableTask/findKeyword", new JSONArray());
+        app.server.seed("dcTableTask/save", new JSONObject());
+        TableTaskDetailActivity form = app.open(app.click(screen, screen.findViewById(R.id.btn_add)));
+        ((EditText) form.findViewById(R.id.et_task_name)).setText("教师信息采集");
+        form.findViewById(R.id.tv_fill_people).performClick();
+        assertEquals("请先选择要发布的表格", ShadowToast.getTextOfLatestToast());
+
+        form.findViewById(R.id.tv_table).performClick();
+        app.idle();
+        android.app.Dialog tables = AppTestSupport.popupWith(R.id.ll_options);
+        android.view.ViewGroup options = tables.findViewById(R.id.ll_options);
+        for (int i = 0; i < options.getChildCount(); i++) {
+            if (AppTestSupport.texts(options.getChildAt(i)).contains("教师信息表")) {
+                options.getChildAt(i).performClick();
+            }
+        }
+        tables.findViewById(R.id.btn_submit).performClick();
+        app.idle();
+        assertEquals("教师信息表", ((android.widget.TextView) form.findViewById(R.id.tv_table)).getText().toString());
+        assertEquals(12, ((JSONObject) app.server.posts("dcTableTask/findKeyword").get(0).data()).getIntValue("table_id"));
+        pickToday(form.findViewById(R.id.tv_start_time));
+        pickToday(form.findViewById(R.id.tv_end_time));
+
+        form.findViewById(R.id.tv_fill_people).performClick();
+        android.content.Intent pick = org.robolectric.Shadows.shadowOf(form).getNextStartedActivity();
+        assertEquals(com.zd.www.edu_app.activity._common.SelectTeacherActivity.class.getName(), pick.getComponent().getClassName());
+        org.robolectric.Shadows.shadowOf(form).receiveResult(pick, android.app.Activity.RESULT_OK,
+                new android.content.Intent().putExtra("id", "7,8").putExtra("name", "李老师,赵老师"));
+        form.findViewById(R.id.btn_submit).performClick();
+        app.confirm();
+        app.await(() -> !app.server.posts("dcTableTask/save").isEmpty());
+        JSONObject sent = (JSONObject) app.server.posts("dcTableTask/save").get(0).data();
+        assertEquals("教师信息采集", sent.getString("name"));
+        assertEquals(12, sent.getIntValue("table_id"));
+        assertEquals(5, sent.getIntValue("table_type"));
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()), sent.getString("begin_time"));
+        assertEquals("李老师,赵老师", sent.getString("op_name"));
+        assertEquals("7,8", sent.getString("op_id"));
+        app.await(form::isFinishing);
+    }
 }
