@@ -203,4 +203,29 @@ public class TableTaskTest {
         assertEquals(91, sent("dcTableTask/deleteWriteabled", 0).getIntValue("id"));
         assertEquals(5, sent("dcTableTask/deleteWriteabled", 0).getIntValue("table_type"));
     }
+
+    @Test
+    public void aWritableTablesRecordsAreListedAndViewed() throws Exception {
+        app.server.seed("dcTableTask/writeableTableList", JSONArray.parseArray("[{\"id\":81,\"name\":\"家访记录\",\"type\":5,\"belong_type\":4}]"));
+        app.server.seed("dcTableTask/writeabledTableList", JSONObject.parseObject("{\"rows\":[{\"id\":91,\"table_id\":81,\"status\":1,"
+                + "\"belongName\":\"李四\",\"table_name\":\"家访记录\",\"abs\":\"家长配合\",\"_view\":true}]}"));
+        app.server.seed("dcTableTask/editWriteabled", JSONObject.parseObject("{\"docHtml\":{\"title\":\"家访记录\",\"fieldDescs\":[" + FIELD + "]}}"));
+        openScreen();
+        RecyclerView list = page(WritableTableFragment.class).findViewById(R.id.recyclerView);
+        app.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        HasCompletedTableActivity records = app.open(app.click(screen, AppTestSupport.row(list, "家访记录").findViewById(R.id.btn_record)));
+        View table = records.findViewById(R.id.ll_table_container);
+        app.await(() -> AppTestSupport.laidOutTexts(table).contains("李四"));
+        assertTrue(AppTestSupport.laidOutTexts(table).containsAll(Arrays.asList("已提交", "家长配合")));
+        JSONObject asked = app.server.posts("dcTableTask/writeabledTableList").stream().map(p -> (JSONObject) p.data())
+                .filter(d -> d.getIntValue("tableId") == 81).findFirst().orElseThrow(AssertionError::new);
+        assertEquals(5, asked.getIntValue("tableType"));
+
+        app.tapText(table, "李四");
+        app.choose("查看");
+        android.content.Intent view = app.nextStarted(records);
+        assertEquals(OAContentActivity.class.getName(), view.getComponent().getClassName());
+        assertEquals(91, sent("dcTableTask/editWriteabled", 0).getIntValue("id"));
+        assertEquals("体温", JSON.parseArray(view.getStringExtra("content_json")).getJSONObject(0).getString("fieldName"));
+    }
 }
