@@ -183,4 +183,38 @@ public class DataReportTest {
         app.await(() -> AppTestSupport.laidOutTexts(content.findViewById(R.id.ll_table_container)).contains("高一1班"));
         assertEquals(true, ((JSONObject) app.server.posts("dcDataReport/dataReportContentList").get(0).data()).getBoolean("fromDuty"));
     }
+
+    @Test
+    public void aPublishedReportsFillStatusIsShownAndAReminderSent() {
+        app.server.seed("dcDataReport/getEnumInfo", JSONObject.parseObject("{\"fillTypeEnum\":[{\"value\":2,\"text\":\"每日填报\"}],"
+                + "\"userTypeEnum\":[{\"value\":0,\"text\":\"学校\"},{\"value\":1,\"text\":\"班级\"}]}"));
+        app.server.seed("dcDataReport/list", JSONObject.parseObject(VIEWED));
+        app.server.seed("dcDataReport/getDefaultTargetType", JSONObject.parseObject("{\"value\":1}"));
+        app.server.seed("dcDataReport/getLoginRole", JSONObject.parseObject("{\"isOk\":true,\"value\":2}"));
+        app.server.seed("dcDataReport/viewContentStatus", JSONObject.parseObject("{\"isOk\":true,\"rows\":[{\"id\":3,\"relate_id\":21,"
+                + "\"relate_name\":\"高一1班\",\"relate_type\":1,\"dateStr\":\"2024-09-02\",\"contentStatus\":0}]}"));
+        app.server.seed("dcDataReport/sendMessageReminder", JSONObject.parseObject("{\"code\":0}"));
+        DataReportViewActivity screen = jump("数据填报发布");
+        View table = screen.findViewById(R.id.ll_table_container);
+        app.await(() -> AppTestSupport.laidOutTexts(table).contains("到校日报"));
+        app.tapText(table, "到校日报");
+        app.choose("查看填报情况");
+        ReportTBQKListActivity status = app.open(app.nextStarted(screen));
+        RecyclerView list = status.findViewById(R.id.recyclerView);
+        app.await(() -> list.getAdapter().getItemCount() == 1);
+        View row = AppTestSupport.row(list, "高一1班");
+        assertTrue(AppTestSupport.texts(row).contains("2024-09-02"));
+        JSONObject asked = (JSONObject) app.server.posts("dcDataReport/viewContentStatus").get(0).data();
+        assertEquals(53, asked.getIntValue("publishId"));
+        assertEquals(1, asked.getIntValue("searchRelateType"));
+
+        row.findViewById(R.id.btn_message).performClick();
+        app.idle();
+        AppTestSupport.popupWith(R.id.et_message_content).findViewById(R.id.btn).performClick();
+        app.await(() -> !app.server.posts("dcDataReport/sendMessageReminder").isEmpty());
+        JSONObject sent = (JSONObject) app.server.posts("dcDataReport/sendMessageReminder").get(0).data();
+        assertEquals(21, sent.getIntValue("relateId"));
+        assertEquals(1, sent.getIntValue("relateType"));
+        assertTrue(sent.getString("content").contains("到校日报"));
+    }
 }
