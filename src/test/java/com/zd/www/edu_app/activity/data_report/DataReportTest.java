@@ -217,4 +217,26 @@ public class DataReportTest {
         assertEquals(1, sent.getIntValue("relateType"));
         assertTrue(sent.getString("content").contains("到校日报"));
     }
+
+    @Test
+    public void theViewTabShowsTheReportStatusOfAMonthlyReportAndItsContent() {
+        seedContent();
+        app.server.seed("dcDataReport/list", JSONObject.parseObject(VIEWED.replace("\"local_publish\":1", "\"local_publish\":0")));
+        app.server.seed("dcDataReport/findContentByMonth", JSONObject.parseObject("{\"isOk\":true,\"rows\":[{\"dateStr\":\"2024-09\",\"contentStatus\":1}]}"));
+        app.server.seed("dcDataReport/viewSubmitReportContent", JSONObject.parseObject("{\"docHtml\":{\"title\":\"到校表\",\"fieldDescs\":[" + FIELD + "]}}"));
+        DataReportManageActivity screen = jump("数据上报管理");
+        View row = AppTestSupport.row(tab(screen, ReportViewFragment.class), "到校日报");
+        ReportSBQKListActivity status = app.open(app.click(screen, row.findViewById(R.id.btn_view_sbqk)));
+        RecyclerView list = status.findViewById(R.id.recyclerView);
+        app.await(() -> list.getAdapter().getItemCount() == 1);
+        assertTrue(AppTestSupport.texts(AppTestSupport.row(list, "2024-09")).contains("已提交"));
+        JSONObject asked = (JSONObject) app.server.posts("dcDataReport/findContentByMonth").get(0).data();
+        assertEquals(53, asked.getIntValue("publishId"));
+        assertEquals(0, asked.getIntValue("relateType"));
+
+        Intent content = app.click(status, AppTestSupport.row(list, "2024-09").findViewById(R.id.btn_view));
+        assertEquals("2024-09", ((JSONObject) app.server.posts("dcDataReport/viewSubmitReportContent").get(0).data()).getString("dateStr"));
+        assertEquals(OAContentActivity.class.getName(), content.getComponent().getClassName());
+        assertTrue(content.getStringExtra("content_json").contains("到校人数"));
+    }
 }
