@@ -239,4 +239,30 @@ public class DataReportTest {
         assertEquals(OAContentActivity.class.getName(), content.getComponent().getClassName());
         assertTrue(content.getStringExtra("content_json").contains("到校人数"));
     }
+
+    @Test
+    public void theDutyTabShowsTheFillStatusOfItsDutyAndAClassesContent() {
+        seedContent();
+        app.server.seed("dcDataReport/myDutyManageEnum", JSONObject.parseObject("{\"fillTypeEnum\":[{\"value\":2,\"text\":\"每日填报\"}],"
+                + "\"userTypeEnum\":[{\"value\":1,\"text\":\"班级\"}]}"));
+        app.server.seed("dcDataReport/getDefaultTargetType", new JSONObject());
+        app.server.seed("dcDataReport/getLoginRole", JSONObject.parseObject("{\"isOk\":true,\"value\":2}"));
+        app.server.seed("dcDataReport/viewContentStatusByDutyManager", JSONObject.parseObject("{\"isOk\":true,\"rows\":[{\"id\":3,\"relate_id\":21,"
+                + "\"relate_name\":\"高一1班\",\"relate_type\":1,\"dateStr\":\"2024-09-02\",\"contentStatus\":1}]}"));
+        app.server.seed("dcDataReport/viewReportContent", JSONObject.parseObject("{\"docHtml\":{\"title\":\"到校表\",\"fieldDescs\":[" + FIELD + "]}}"));
+        DataReportManageActivity screen = jump("数据上报管理");
+        View row = AppTestSupport.row(tab(screen, ReportDutyManageFragment.class), "到校日报");
+        ReportDutyTBQKListActivity status = app.open(app.click(screen, row.findViewById(R.id.btn_view_tbqk)));
+        RecyclerView list = status.findViewById(R.id.recyclerView);
+        app.await(() -> list.getAdapter().getItemCount() == 1);
+        JSONObject asked = (JSONObject) app.server.posts("dcDataReport/viewContentStatusByDutyManager").get(0).data();
+        assertEquals(53, asked.getIntValue("publishId"));
+        assertEquals(1, asked.getIntValue("relateType"));
+
+        Intent content = app.click(status, AppTestSupport.row(list, "高一1班").findViewById(R.id.btn_view));
+        JSONObject sent = (JSONObject) app.server.posts("dcDataReport/viewReportContent").get(0).data();
+        assertEquals(21, sent.getIntValue("relateId"));
+        assertEquals("2024-09-02", sent.getString("dateStr"));
+        assertTrue(content.getStringExtra("content_json").contains("到校人数"));
+    }
 }
