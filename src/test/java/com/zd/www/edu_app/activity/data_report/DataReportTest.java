@@ -265,4 +265,49 @@ public class DataReportTest {
         assertEquals("2024-09-02", sent.getString("dateStr"));
         assertTrue(content.getStringExtra("content_json").contains("到校人数"));
     }
+
+    @Test
+    public void aReportIsDistributedToPickedTeachersAndATargetRemoved() {
+        app.server.seed("dcDataReport/getEnumInfo", JSONObject.parseObject("{\"userTypeEnum\":[{\"value\":1,\"text\":\"班级\"},{\"value\":3,\"text\":\"教师\"}]}"));
+        app.server.seed("dcDataReport/myDataReportList", JSONObject.parseObject("{\"isOk\":true,\"rows\":[{\"id\":51,\"name\":\"到校日报\","
+                + "\"begin_time\":\"2024-09-01\",\"end_time\":\"2024-09-30\",\"report_send\":1,\"table_id\":8}]}"));
+        app.server.seed("dcDataReport/findUnderRelateUser", JSONObject.parseObject("{\"isOk\":true,\"rows\":[{\"id\":7,\"relate_name\":\"高一1班\",\"relate_type\":1}]}"));
+        app.server.seed("dcDataReport/deleteUnderRelateUser", new JSONObject());
+        app.server.seed("dcDataReport/saveUnderRelateUser", new JSONObject());
+        DataReportManageActivity screen = jump("数据上报管理");
+        app.await(() -> page(screen) != null);
+        RecyclerView reports = page(screen).findViewById(R.id.recyclerView);
+        app.await(() -> reports.getAdapter().getItemCount() == 1);
+        DistributeTableActivity targets = app.open(app.click(screen, AppTestSupport.row(reports, "到校日报").findViewById(R.id.btn_distribute)));
+        RecyclerView list = targets.findViewById(R.id.recyclerView);
+        app.await(() -> list.getAdapter().getItemCount() == 1);
+        assertTrue(AppTestSupport.texts(AppTestSupport.row(list, "高一1班")).contains("班级"));
+        assertEquals(51, ((JSONObject) app.server.posts("dcDataReport/findUnderRelateUser").get(0).data()).getIntValue("publishId"));
+
+        AppTestSupport.row(list, "高一1班").findViewById(R.id.btn_delete).performClick();
+        app.confirm();
+        app.await(() -> !app.server.posts("dcDataReport/deleteUnderRelateUser").isEmpty());
+        assertEquals(7, ((JSONObject) app.server.posts("dcDataReport/deleteUnderRelateUser").get(0).data()).getIntValue("id"));
+
+        targets.findViewById(R.id.btn_add).performClick();
+        app.idle();
+        android.app.Dialog add = AppTestSupport.popupWith(R.id.tv_user_type);
+        add.findViewById(R.id.tv_user_list).performClick();
+        assertEquals("请先选择对象类型", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        add.findViewById(R.id.tv_user_type).performClick();
+        app.idle();
+        app.choose("教师");
+        add.findViewById(R.id.tv_user_list).performClick();
+        Intent pick = org.robolectric.Shadows.shadowOf(targets).getNextStartedActivity();
+        assertEquals(com.zd.www.edu_app.activity._common.SelectTeacherActivity.class.getName(), pick.getComponent().getClassName());
+        org.robolectric.Shadows.shadowOf(targets).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("id", "7,8").putExtra("name", "李老师,赵老师"));
+        add.findViewById(R.id.btn_submit).performClick();
+        app.confirm();
+        app.await(() -> !app.server.posts("dcDataReport/saveUnderRelateUser").isEmpty());
+        JSONObject sent = (JSONObject) app.server.posts("dcDataReport/saveUnderRelateUser").get(0).data();
+        assertEquals(51, sent.getIntValue("publishId"));
+        assertEquals(3, sent.getIntValue("relateType"));
+        assertEquals("7,8", sent.getString("relateIds"));
+        assertEquals("李老师,赵老师", sent.getString("relateNames"));
+    }
 }
