@@ -310,4 +310,28 @@ public class DataReportTest {
         assertEquals("7,8", sent.getString("relateIds"));
         assertEquals("李老师,赵老师", sent.getString("relateNames"));
     }
+
+    @Test
+    public void theFilterNarrowsThePublishedReportsAskedFor() {
+        app.server.seed("dcDataReport/list", JSONObject.parseObject(VIEWED));
+        DataReportViewActivity screen = jump("数据填报发布");
+        app.await(() -> AppTestSupport.laidOutTexts(screen.findViewById(R.id.ll_table_container)).contains("到校日报"));
+        screen.findViewById(R.id.btn_filter).performClick();
+        app.idle();
+        android.app.Dialog filter = AppTestSupport.popupWith(R.id.tv_department);
+        filter.findViewById(R.id.tv_department).performClick();
+        app.idle();
+        app.choose("教务处");
+        filter.findViewById(R.id.tv_time_status).performClick();
+        app.idle();
+        app.choose("进行中");
+        ((EditText) filter.findViewById(R.id.et_name)).setText("日报");
+        filter.findViewById(R.id.btn_submit).performClick();
+        app.await(() -> app.server.posts("dcDataReport/list").size() == 2);
+        JSONObject asked = (JSONObject) app.server.posts("dcDataReport/list").get(1).data();
+        assertEquals(5, asked.getIntValue("searchDepartmentId"));
+        assertEquals(1, asked.getIntValue("timeStatus"));
+        assertEquals("日报", asked.getString("searchName"));
+        assertEquals(null, asked.get("fillType"));
+    }
 }

@@ -23,7 +23,8 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class GradeWorkTest {
     static final String TERMS = "\"yearTermList\":[{\"yearTermText\":\"2024学年第一学期\",\"schoolYear\":2024,\"schoolTerm\":1,"
-            + "\"weekSelectList\":[{\"weekNumber\":1,\"dateRangeStr\":\"09-02至09-08\",\"beginDate\":\"2024-09-02\",\"endDate\":\"2024-09-08\",\"selected\":true}]}],"
+            + "\"weekSelectList\":[{\"weekNumber\":1,\"dateRangeStr\":\"09-02至09-08\",\"beginDate\":\"2024-09-02\",\"endDate\":\"2024-09-08\",\"selected\":true},"
+            + "{\"weekNumber\":2,\"dateRangeStr\":\"09-09至09-15\",\"beginDate\":\"2024-09-09\",\"endDate\":\"2024-09-15\"}]}],"
             + "\"workTypeList\":[{\"value\":1,\"text\":\"放假\"}]";
     static final String ROWS = "{\"page\":{\"rows\":[{\"id\":41,\"grade_name\":\"高一\",\"name\":\"国庆放假\",\"workTypeStr\":\"放假\","
             + "\"content\":\"十月一日起放假\",\"workDateStr\":\"10-01\",\"workDateHtml\":\"10-01至10-07\",\"totalDay\":7,\"use_status\":true}]}}";
@@ -150,5 +151,28 @@ public class GradeWorkTest {
 
         app.tapText(table, "国庆放假");
         assertTrue(AppTestSupport.shown("十月一日起放假"));
+    }
+
+    @Test
+    public void theWeekButtonsChangeTheWeekAskedFor() {
+        app.server.seed("gradeWork/workView", JSONObject.parseObject("{\"gradeList\":[{\"id\":3,\"name\":\"高一\"}]," + TERMS + "}"));
+        app.server.seed("gradeWork/workView/list", JSONObject.parseObject(ROWS));
+        GradeWorkViewActivity screen = open(814, "年级工作安排查看");
+        app.await(() -> AppTestSupport.laidOutTexts(screen.findViewById(R.id.ll_table_container)).contains("国庆放假"));
+        android.widget.TextView week = screen.findViewById(R.id.tv_current_week);
+        assertEquals("2024学年第一学期 全部周次", week.getText().toString());
+        assertEquals("", app.server.posts("gradeWork/workView/list").get(0).form.get("beginDate"));
+
+        screen.findViewById(R.id.btn_next_week).performClick();
+        screen.findViewById(R.id.btn_next_week).performClick();
+        screen.findViewById(R.id.btn_next_week).performClick();
+        app.await(() -> app.server.posts("gradeWork/workView/list").size() == 4);
+        assertEquals("第2周09-09至09-15", week.getText().toString());
+        assertEquals("2024-09-09", app.server.posts("gradeWork/workView/list").get(3).form.get("beginDate"));
+
+        screen.findViewById(R.id.btn_current_week).performClick();
+        app.await(() -> app.server.posts("gradeWork/workView/list").size() == 5);
+        assertEquals("第1周09-02至09-08", week.getText().toString());
+        assertEquals("2024-09-08", app.server.posts("gradeWork/workView/list").get(4).form.get("endDate"));
     }
 }
