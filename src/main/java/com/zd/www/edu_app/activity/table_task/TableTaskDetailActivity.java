@@ -330,10 +330,10 @@ public class TableTaskDetailActivity extends BaseActivity implements View.OnClic
     private void selectStudent() {
         SelectorUtil.selectStudent(context, false, fillPeopleNames, fillPeopleIds, 0, (id, name) -> {
             tvFillPeople.setText(name);
-            tvFillPeople.setTag(this.id);
+            tvFillPeople.setTag(id);
 
             fillPeopleNames = name;
-            fillPeopleIds = this.id;
+            fillPeopleIds = id;
         });
     }
 

@@ -34,6 +34,9 @@ public class TableTaskListTest {
         app = new AppTestSupport();
         app.server.seed("dcTableTask/list", JSONObject.parseObject("{\"rows\":[{\"id\":61,\"name\":\"期中家访\",\"table_name\":\"家访表\","
                 + "\"table_type\":4,\"begin_time\":\"2024-11-01 08:00:00\",\"end_time\":\"2024-11-08 18:00:00\"}]}"));
+        // The grades and classes that the start loads, for the student picker.
+        app.server.seed("dcGrade/findActiveGrade", JSONArray.parseArray("[{\"id\":1,\"grade_name\":\"高一\"}]"));
+        app.server.seed("dcClass/findAllClass", JSONArray.parseArray("[{\"id\":11,\"grade_id\":1,\"gradeClassName\":\"高一1班\",\"class_name\":\"1班\"}]"));
         MainActivity main = app.login("teacher", "secret", new JSONObject().fluentPut("type", 3).fluentPut("name", "王老师"), 115);
         // No menu tab lists this entry: it is handed to FunctionUtil by its label, as the menus do.
         FunctionUtil.handleJump(main, "表格任务发布");
@@ -99,6 +102,21 @@ public class TableTaskListTest {
         app.await(form::isFinishing);
     }
 
+    /** Picks the table of this name in the form's table picker. */
+    private void pickTable(TableTaskDetailActivity form, String name) {
+        form.findViewById(R.id.tv_table).performClick();
+        app.idle();
+        android.app.Dialog tables = AppTestSupport.popupWith(R.id.ll_options);
+        android.view.ViewGroup options = tables.findViewById(R.id.ll_options);
+        for (int i = 0; i < options.getChildCount(); i++) {
+            if (AppTestSupport.texts(options.getChildAt(i)).contains(name)) {
+                options.getChildAt(i).performClick();
+            }
+        }
+        tables.findViewById(R.id.btn_submit).performClick();
+        app.idle();
+    }
+
     /** Presses 确定 on the date picker that the view opens (it starts on today). */
     private void pickToday(View field) {
         field.performClick();
@@ -116,17 +134,7 @@ public class TableTaskListTest {
         form.findViewById(R.id.tv_fill_people).performClick();
         assertEquals("请先选择要发布的表格", ShadowToast.getTextOfLatestToast());
 
-        form.findViewById(R.id.tv_table).performClick();
-        app.idle();
-        android.app.Dialog tables = AppTestSupport.popupWith(R.id.ll_options);
-        android.view.ViewGroup options = tables.findViewById(R.id.ll_options);
-        for (int i = 0; i < options.getChildCount(); i++) {
-            if (AppTestSupport.texts(options.getChildAt(i)).contains("教师信息表")) {
-                options.getChildAt(i).performClick();
-            }
-        }
-        tables.findViewById(R.id.btn_submit).performClick();
-        app.idle();
+        pickTable(form, "教师信息表");
         assertEquals("教师信息表", ((android.widget.TextView) form.findViewById(R.id.tv_table)).getText().toString());
         assertEquals(12, ((JSONObject) app.server.posts("dcTableTask/findKeyword").get(0).data()).getIntValue("table_id"));
         pickToday(form.findViewById(R.id.tv_start_time));
@@ -148,5 +156,41 @@ public class TableTaskListTest {
         assertEquals("李老师,赵老师", sent.getString("op_name"));
         assertEquals("7,8", sent.getString("op_id"));
         app.await(form::isFinishing);
+    }
+
+    @Test
+    public void aTaskOfAStudentTableIsPublishedToPickedStudents() {
+        app.server.seed("dcTableTask/selTable", JSONObject.parseObject("{\"学生表格\":[{\"type\":7,\"id\":13,\"name\":\"学生信息表\"}]}"));
+        app.server.seed("dcTableTask/findKeyword", new JSONArray());
+        app.server.seed("dcTableTask/save", new JSONObject());
+        app.server.seed("dcStudent/findStudentByClassId", JSONArray.parseArray("[{\"id\":9,\"name\":\"小红\"}]"));
+        TableTaskDetailActivity form = app.open(app.click(screen, screen.findViewById(R.id.btn_add)));
+        ((EditText) form.findViewById(R.id.et_task_name)).setText("学生信息采集");
+        pickTable(form, "学生信息表");
+        pickToday(form.findViewById(R.id.tv_start_time));
+        pickToday(form.findViewById(R.id.tv_end_time));
+
+        form.findViewById(R.id.tv_fill_people).performClick();
+        app.idle();
+        // The student picker opens on its class picker; its first grade and class are taken.
+        for (android.app.Dialog dialog : new java.util.ArrayList<>(org.robolectric.shadows.ShadowDialog.getShownDialogs())) {
+            if (dialog.isShowing() && AppTestSupport.texts(dialog.getWindow().getDecorView()).contains("请选择班级")) {
+                app.tapText(dialog.getWindow().getDecorView(), "确定");
+            }
+        }
+        app.await(() -> AppTestSupport.texts(AppTestSupport.popupWith(R.id.ll_content).findViewById(R.id.ll_content)).contains("小红"));
+        android.app.Dialog students = AppTestSupport.popupWith(R.id.ll_content);
+        app.tapText(students.findViewById(R.id.ll_content), "小红");
+        students.findViewById(R.id.btn_submit).performClick();
+        app.idle();
+        assertEquals("小红", ((android.widget.TextView) form.findViewById(R.id.tv_fill_people)).getText().toString());
+
+        form.findViewById(R.id.btn_submit).performClick();
+        app.confirm();
+        app.await(() -> !app.server.posts("dcTableTask/save").isEmpty());
+        JSONObject sent = (JSONObject) app.server.posts("dcTableTask/save").get(0).data();
+        assertEquals(7, sent.getIntValue("table_type"));
+        assertEquals("小红", sent.getString("op_name"));
+        assertEquals("9", sent.getString("op_id"));
     }
 }
