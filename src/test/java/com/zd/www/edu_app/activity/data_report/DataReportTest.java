@@ -334,4 +334,38 @@ public class DataReportTest {
         assertEquals("日报", asked.getString("searchName"));
         assertEquals(null, asked.get("fillType"));
     }
+
+    @Test
+    public void aLateRecordIsFilledForItsOwnDay() {
+        app.server.seed("dcDataReport/recordContentIndex", JSONObject.parseObject("{\"isOk\":true,"
+                + "\"publishes\":[{\"id\":51,\"name\":\"到校日报\",\"fill_type\":2,\"begin_time\":\"2024-09-01\",\"end_time\":\"2024-09-30\"}]}"));
+        seedContent();
+        app.server.seed("dcDataReport/myRecordList", JSONObject.parseObject("{\"isOk\":true,\"rows\":[{\"dateStr\":\"2024-09-03\",\"contentStatus\":0,"
+                + "\"is_late\":true,\"year\":2024,\"term\":1,\"table_id\":8}]}"));
+        app.server.seed("dcDataReport/editContent", JSONObject.parseObject("{\"docHtml\":{\"title\":\"到校日报\",\"fieldDescs\":[" + FIELD + "]}}"));
+        app.server.seed("dcDataReport/updateContent", new JSONObject());
+        DataReportManageActivity screen = jump("数据上报管理");
+        View row = AppTestSupport.row(tab(screen, HasFilledReportFragment.class), "到校日报");
+        MyFilledReportListActivity records = app.open(app.click(screen, row.findViewById(R.id.btn_view)));
+        View table = records.findViewById(R.id.ll_table_container);
+        app.await(() -> AppTestSupport.laidOutTexts(table).contains("过期待补填"));
+
+        app.tapText(table, "2024-09-03");
+        app.choose("过期补填");
+        OAContentActivity form = app.open(app.nextStarted(records));
+        JSONObject asked = (JSONObject) app.server.posts("dcDataReport/editContent").get(0).data();
+        assertEquals(true, asked.getBoolean("isFillLater"));
+        assertEquals("2024-09-03", asked.getString("dateStr"));
+        ((EditText) OAHelper.findItemViewByOrderby(form.findViewById(R.id.layout_container), 1).findViewById(R.id.et_value)).setText("40");
+        form.findViewById(R.id.btn_submit).performClick();
+        app.confirm();
+        app.await(() -> !app.server.posts("dcDataReport/updateContent").isEmpty());
+        JSONObject sent = (JSONObject) app.server.posts("dcDataReport/updateContent").get(0).data();
+        assertEquals(51, sent.getIntValue("publishId"));
+        assertEquals(true, sent.getBoolean("isFillLater"));
+        assertEquals("2024-09-03", sent.getString("dateStr"));
+        assertEquals(2024, sent.getIntValue("year"));
+        assertEquals(1, sent.getIntValue("term"));
+        assertEquals("40", JSON.parseArray(sent.getString("fieldDescs")).getJSONObject(0).getString("nameValue"));
+    }
 }
