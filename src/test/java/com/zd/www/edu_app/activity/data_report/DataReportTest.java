@@ -184,16 +184,14 @@ public class DataReportTest {
         assertEquals(true, ((JSONObject) app.server.posts("dcDataReport/dataReportContentList").get(0).data()).getBoolean("fromDuty"));
     }
 
-    @Test
-    public void aPublishedReportsFillStatusIsShownAndAReminderSent() {
+    /** 数据填报发布's 查看填报情况 of the published report, its rows (of these fields) shown. */
+    private ReportTBQKListActivity fillStatus(String row) {
         app.server.seed("dcDataReport/getEnumInfo", JSONObject.parseObject("{\"fillTypeEnum\":[{\"value\":2,\"text\":\"每日填报\"}],"
                 + "\"userTypeEnum\":[{\"value\":0,\"text\":\"学校\"},{\"value\":1,\"text\":\"班级\"}]}"));
         app.server.seed("dcDataReport/list", JSONObject.parseObject(VIEWED));
         app.server.seed("dcDataReport/getDefaultTargetType", JSONObject.parseObject("{\"value\":1}"));
         app.server.seed("dcDataReport/getLoginRole", JSONObject.parseObject("{\"isOk\":true,\"value\":2}"));
-        app.server.seed("dcDataReport/viewContentStatus", JSONObject.parseObject("{\"isOk\":true,\"rows\":[{\"id\":3,\"relate_id\":21,"
-                + "\"relate_name\":\"高一1班\",\"relate_type\":1,\"dateStr\":\"2024-09-02\",\"contentStatus\":0}]}"));
-        app.server.seed("dcDataReport/sendMessageReminder", JSONObject.parseObject("{\"code\":0}"));
+        app.server.seed("dcDataReport/viewContentStatus", JSONObject.parseObject("{\"isOk\":true,\"rows\":[" + row + "]}"));
         DataReportViewActivity screen = jump("数据填报发布");
         View table = screen.findViewById(R.id.ll_table_container);
         app.await(() -> AppTestSupport.laidOutTexts(table).contains("到校日报"));
@@ -202,6 +200,15 @@ public class DataReportTest {
         ReportTBQKListActivity status = app.open(app.nextStarted(screen));
         RecyclerView list = status.findViewById(R.id.recyclerView);
         app.await(() -> list.getAdapter().getItemCount() == 1);
+        return status;
+    }
+
+    @Test
+    public void aPublishedReportsFillStatusIsShownAndAReminderSent() {
+        app.server.seed("dcDataReport/sendMessageReminder", JSONObject.parseObject("{\"code\":0}"));
+        ReportTBQKListActivity status = fillStatus("{\"id\":3,\"relate_id\":21,\"relate_name\":\"高一1班\",\"relate_type\":1,"
+                + "\"dateStr\":\"2024-09-02\",\"contentStatus\":0}");
+        RecyclerView list = status.findViewById(R.id.recyclerView);
         View row = AppTestSupport.row(list, "高一1班");
         assertTrue(AppTestSupport.texts(row).contains("2024-09-02"));
         JSONObject asked = (JSONObject) app.server.posts("dcDataReport/viewContentStatus").get(0).data();
@@ -367,5 +374,27 @@ public class DataReportTest {
         assertEquals(2024, sent.getIntValue("year"));
         assertEquals(1, sent.getIntValue("term"));
         assertEquals("40", JSON.parseArray(sent.getString("fieldDescs")).getJSONObject(0).getString("nameValue"));
+    }
+
+    @Test
+    public void aGroupsMembersAreShownAndSearched() {
+        app.server.seed("dcDataReport/viewMembersByRelateType", JSONObject.parseObject("{\"isOk\":true,\"rows\":[{\"name\":\"李老师\",\"relate_id\":7,\"relate_type\":3}]}"));
+        ReportTBQKListActivity status = fillStatus("{\"id\":4,\"relate_id\":31,\"relate_name\":\"教务处\",\"relate_type\":2,"
+                + "\"dateStr\":\"2024-09-02\",\"contentStatus\":1}");
+        AppTestSupport.row(status.findViewById(R.id.recyclerView), "教务处").findViewById(R.id.btn_member).performClick();
+        app.idle();
+        JSONObject asked = (JSONObject) app.server.posts("dcDataReport/viewMembersByRelateType").get(0).data();
+        assertEquals(31, asked.getIntValue("relateId"));
+        assertEquals(4, asked.getIntValue("relateDeptDuty"));
+        android.app.Dialog members = AppTestSupport.popupWith(R.id.ll_content);
+        assertTrue(AppTestSupport.texts(members.getWindow().getDecorView()).containsAll(Arrays.asList("教务处的成员信息", "李老师")));
+
+        app.server.seed("dcDataReport/viewMembersByRelateType", JSONObject.parseObject("{\"isOk\":true,\"rows\":[]}"));
+        ((EditText) members.findViewById(R.id.et_search)).setText("王");
+        members.findViewById(R.id.tv_search).performClick();
+        app.await(() -> app.server.posts("dcDataReport/viewMembersByRelateType").size() == 2);
+        app.idle();
+        assertEquals("王", ((JSONObject) app.server.posts("dcDataReport/viewMembersByRelateType").get(1).data()).getString("searchTeacherName"));
+        assertEquals(Arrays.asList("查无成员，请重新搜索"), AppTestSupport.texts(members.findViewById(R.id.ll_content)));
     }
 }
