@@ -77,6 +77,11 @@ public class DataReportTest {
         app.await(() -> !app.server.posts("dcDataReport/updateSignStatus").isEmpty());
         assertEquals(51, ((JSONObject) app.server.posts("dcDataReport/updateSignStatus").get(0).data()).getIntValue("publishId"));
 
+        ((EditText) page(screen).findViewById(R.id.et_search)).setText("到校");
+        page(screen).findViewById(R.id.tv_search).performClick();
+        app.await(() -> app.server.posts("dcDataReport/myDataReportList").size() == 3);
+        assertEquals("到校", ((JSONObject) app.server.posts("dcDataReport/myDataReportList").get(2).data()).getString("searchName"));
+
         OAContentActivity form = app.open(app.click(screen, AppTestSupport.row(list, "到校日报").findViewById(R.id.btn_fill)));
         assertEquals(51, ((JSONObject) app.server.posts("dcDataReport/editContent").get(0).data()).getIntValue("publishId"));
         ((EditText) OAHelper.findItemViewByOrderby(form.findViewById(R.id.layout_container), 1).findViewById(R.id.et_value)).setText("42");

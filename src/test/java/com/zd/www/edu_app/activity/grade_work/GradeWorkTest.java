@@ -115,11 +115,15 @@ public class GradeWorkTest {
     }
 
     @Test
-    public void anAfterSchoolServiceStopIsListedAndEdited() {
+    public void theHubHandsOnItsEntriesAndAnAfterSchoolServiceStopIsEdited() {
         app.server.seed("gradeWork/workManage/findSchoolServiceHolidayList", JSONObject.parseObject("{\"page\":{\"rows\":[{\"id\":17,\"grade_id\":3,"
                 + "\"grade_name\":\"高一\",\"begin_date\":\"2024-10-08\",\"end_date\":\"2024-10-09\",\"note\":\"期中考试\"}]}}"));
         app.server.seed("gradeWork/workManage/updateSchoolServiceHoliday", new JSONObject());
-        View entry = AppTestSupport.row(hub(true, 3), "年级课后服务停课管理");
+        RecyclerView menu = hub(true, 3);
+        android.content.Intent leave = app.click(hubScreen, AppTestSupport.row(menu, "年级学生临时可离校设置"));
+        assertEquals(com.zd.www.edu_app.activity.vehicle_access.StudentTempLeaveActivity.class.getName(), leave.getComponent().getClassName());
+        assertEquals("年级学生临时可离校设置", leave.getStringExtra("title"));
+        View entry = AppTestSupport.row(menu, "年级课后服务停课管理");
         SchoolServiceHolidayActivity screen = app.open(app.click(hubScreen, entry));
         View table = screen.findViewById(R.id.ll_table_container);
         app.await(() -> AppTestSupport.laidOutTexts(table).contains("期中考试"));
