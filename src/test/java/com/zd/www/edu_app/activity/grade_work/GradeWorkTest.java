@@ -83,6 +83,56 @@ public class GradeWorkTest {
         assertEquals("41", app.server.posts("gradeWork/workManage/delete").get(0).form.get("id"));
     }
 
+    /** The filter popup's row of this label (its value view or edit). */
+    private static View field(android.view.ViewGroup content, String label) {
+        for (int i = 0; i < content.getChildCount(); i++) {
+            View row = content.getChildAt(i);
+            if (AppTestSupport.texts(row).contains(label)) {
+                View value = row.findViewById(R.id.tv);
+                return value != null ? value : edit(row);
+            }
+        }
+        throw new AssertionError("no field " + label);
+    }
+
+    private static View edit(View view) {
+        if (view instanceof android.widget.EditText) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = edit(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theFilterNarrowsTheManagedWorkAskedFor() {
+        GradeWorkActivity screen = managed();
+        screen.findViewById(R.id.btn_filter).performClick();
+        app.idle();
+        android.view.ViewGroup content = AppTestSupport.popupWith(R.id.ll_content).findViewById(R.id.ll_content);
+        field(content, "年级").performClick();
+        app.choose("高一");
+        field(content, "类型").performClick();
+        app.choose("放假");
+        field(content, "启用").performClick();
+        app.choose("否");
+        ((android.widget.EditText) field(content, "工作标题")).setText("国庆");
+        app.tapText(AppTestSupport.popupWith(R.id.ll_content).getWindow().getDecorView(), "确定");
+        app.await(() -> app.server.posts("gradeWork/workManage/list").size() == 2);
+        java.util.Map<String, String> asked = app.server.posts("gradeWork/workManage/list").get(1).form;
+        assertEquals("3", asked.get("gradeId"));
+        assertEquals("1", asked.get("workType"));
+        assertEquals("0", asked.get("useStatus"));
+        assertEquals("国庆", asked.get("name"));
+        assertEquals("1", asked.get("pageNumber"));
+    }
+
     @Test
     public void aWorkIsEditedAndANewOneWithoutTitleRefused() {
         app.server.seed("gradeWork/workManage/edit", JSONObject.parseObject("{\"value\":{\"id\":41,\"name\":\"国庆放假\",\"grade_id\":3,"
