@@ -111,6 +111,37 @@ public class GradeWorkTest {
     }
 
     @Test
+    public void aHolidayWorkIsAddedForAPickedGradeAndDay() {
+        app.server.seed("gradeWork/workManage/save", new JSONObject());
+        GradeWorkActivity screen = managed();
+        screen.findViewById(R.id.iv_right).performClick();
+        app.idle();
+        android.app.Dialog form = AppTestSupport.popupWith(R.id.et_name);
+        ((android.widget.EditText) form.findViewById(R.id.et_name)).setText("元旦放假");
+        form.findViewById(R.id.tv_grade).performClick();
+        app.idle();
+        android.app.Dialog grades = AppTestSupport.popupWith(R.id.cb_all);
+        app.tapText(grades.findViewById(R.id.ll_content), "高一");
+        grades.findViewById(R.id.btn_submit).performClick();
+        app.idle();
+        form.findViewById(R.id.tv_work_type).performClick();
+        app.choose("放假");
+        form.findViewById(R.id.work_date).performClick();
+        app.idle();
+        app.tapText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        form.findViewById(R.id.btn_submit).performClick();
+        app.await(() -> !app.server.posts("gradeWork/workManage/save").isEmpty());
+        java.util.Map<String, String> sent = app.server.posts("gradeWork/workManage/save").get(0).form;
+        assertEquals("元旦放假", sent.get("name"));
+        assertEquals("3", sent.get("gradeId"));
+        assertEquals("1", sent.get("workType"));
+        assertEquals("1", sent.get("useStatus"));
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()),
+                com.alibaba.fastjson.JSON.parseArray(sent.get("detailJson")).getJSONObject(0).getString("workDate"));
+        app.await(() -> app.server.posts("gradeWork/workManage/list").size() == 2);
+    }
+
+    @Test
     public void theFilterNarrowsTheManagedWorkAskedFor() {
         GradeWorkActivity screen = managed();
         screen.findViewById(R.id.btn_filter).performClick();
