@@ -176,6 +176,17 @@ public class DataReportTest {
         assertEquals(53, sent.getIntValue("publishId"));
         assertEquals(1, sent.getIntValue("localPublish"));
         assertEquals(false, sent.getBoolean("fromDuty"));
+
+        // A monthly report's content is narrowed to a picked month (the picker starts on this one), then reset.
+        content.findViewById(R.id.btn_filter).performClick();
+        app.idle();
+        app.tapText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        app.await(() -> app.server.posts("dcDataReport/dataReportContentList").size() == 2);
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM").format(new java.util.Date()),
+                ((JSONObject) app.server.posts("dcDataReport/dataReportContentList").get(1).data()).getString("dateStr"));
+        content.findViewById(R.id.btn_reset).performClick();
+        app.await(() -> app.server.posts("dcDataReport/dataReportContentList").size() == 3);
+        assertEquals(null, ((JSONObject) app.server.posts("dcDataReport/dataReportContentList").get(2).data()).get("dateStr"));
     }
 
     @Test
