@@ -112,7 +112,6 @@ public class GradeWorkTest {
 
     @Test
     public void aHolidayWorkIsAddedForAPickedGradeAndDay() {
-        app.server.seed("gradeWork/workManage/save", new JSONObject());
         GradeWorkActivity screen = managed();
         screen.findViewById(R.id.iv_right).performClick();
         app.idle();
@@ -129,9 +128,15 @@ public class GradeWorkTest {
         form.findViewById(R.id.work_date).performClick();
         app.idle();
         app.tapText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        // The server's refusal is shown and the form stays open; a second try saves.
+        app.server.fail("gradeWork/workManage/save", -2, "该年级已有同名安排");
         form.findViewById(R.id.btn_submit).performClick();
-        app.await(() -> !app.server.posts("gradeWork/workManage/save").isEmpty());
-        java.util.Map<String, String> sent = app.server.posts("gradeWork/workManage/save").get(0).form;
+        app.await(() -> AppTestSupport.shown("该年级已有同名安排"));
+        assertTrue(form.isShowing());
+        app.server.seed("gradeWork/workManage/save", new JSONObject());
+        form.findViewById(R.id.btn_submit).performClick();
+        app.await(() -> app.server.posts("gradeWork/workManage/save").size() == 2);
+        java.util.Map<String, String> sent = app.server.posts("gradeWork/workManage/save").get(1).form;
         assertEquals("元旦放假", sent.get("name"));
         assertEquals("3", sent.get("gradeId"));
         assertEquals("1", sent.get("workType"));
@@ -139,6 +144,7 @@ public class GradeWorkTest {
         assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()),
                 com.alibaba.fastjson.JSON.parseArray(sent.get("detailJson")).getJSONObject(0).getString("workDate"));
         app.await(() -> app.server.posts("gradeWork/workManage/list").size() == 2);
+        app.await(() -> !form.isShowing());
     }
 
     @Test
