@@ -366,7 +366,6 @@ public class DataReportTest {
         app.server.seed("dcDataReport/myRecordList", JSONObject.parseObject("{\"isOk\":true,\"rows\":[{\"dateStr\":\"2024-09-03\",\"contentStatus\":0,"
                 + "\"is_late\":true,\"year\":2024,\"term\":1,\"table_id\":8}]}"));
         app.server.seed("dcDataReport/editContent", JSONObject.parseObject("{\"docHtml\":{\"title\":\"到校日报\",\"fieldDescs\":[" + FIELD + "]}}"));
-        app.server.seed("dcDataReport/updateContent", new JSONObject());
         DataReportManageActivity screen = jump("数据上报管理");
         View row = AppTestSupport.row(tab(screen, HasFilledReportFragment.class), "到校日报");
         MyFilledReportListActivity records = app.open(app.click(screen, row.findViewById(R.id.btn_view)));
@@ -380,10 +379,18 @@ public class DataReportTest {
         assertEquals(true, asked.getBoolean("isFillLater"));
         assertEquals("2024-09-03", asked.getString("dateStr"));
         ((EditText) OAHelper.findItemViewByOrderby(form.findViewById(R.id.layout_container), 1).findViewById(R.id.et_value)).setText("40");
+        // The server's refusal is shown and the form stays; a second try is sent.
+        app.server.fail("dcDataReport/updateContent", -2, "已超过补填期限");
         form.findViewById(R.id.btn_submit).performClick();
         app.confirm();
-        app.await(() -> !app.server.posts("dcDataReport/updateContent").isEmpty());
-        JSONObject sent = (JSONObject) app.server.posts("dcDataReport/updateContent").get(0).data();
+        app.await(() -> AppTestSupport.shown("已超过补填期限"));
+        assertTrue(!form.isFinishing());
+        app.server.seed("dcDataReport/updateContent", new JSONObject());
+        form.findViewById(R.id.btn_submit).performClick();
+        app.confirm();
+        app.await(() -> app.server.posts("dcDataReport/updateContent").size() == 2);
+        app.await(form::isFinishing);
+        JSONObject sent = (JSONObject) app.server.posts("dcDataReport/updateContent").get(1).data();
         assertEquals(51, sent.getIntValue("publishId"));
         assertEquals(true, sent.getBoolean("isFillLater"));
         assertEquals("2024-09-03", sent.getString("dateStr"));
