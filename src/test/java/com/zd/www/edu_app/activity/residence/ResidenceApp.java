@@ -1,0 +1,155 @@
+package com.zd.www.edu_app.activity.residence;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zd.www.edu_app.AppTestSupport;
+import com.zd.www.edu_app.R;
+import com.zd.www.edu_app.activity.MainActivity;
+import com.zd.www.edu_app.stub.SchoolServer;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * The residence tests' start: a teacher (menu 737) or a student (menu 738) logs in, opens 住宿管理
+ * from the menu tab, and the hub's rows open the screens.
+ */
+class ResidenceApp {
+    /** Every permission that a row of the staff hub asks for. */
+    static final int[] STAFF = {737, 775, 780, 751, 776, 702, 778, 779, 786, 704, 793, 777, 782, 783, 784,
+            787, 794, 810, 811, 816, 815};
+    /** Every permission that a row of the student hub asks for. */
+    static final int[] STUDENT = {738, 707, 708, 709, 788, 789, 790, 791, 781};
+
+    final AppTestSupport app;
+    final SchoolServer server;
+    ResidenceManageActivity hub;
+
+    ResidenceApp() throws IOException {
+        app = new AppTestSupport();
+        server = app.server;
+    }
+
+    /** Logs in with this login type and these menus and opens 住宿管理. */
+    ResidenceManageActivity login(int type, int... menus) {
+        MainActivity main = app.login("user", "secret", new JSONObject().fluentPut("type", type).fluentPut("name", "王老师"), menus);
+        hub = app.openMenu(main, "住宿管理");
+        return hub;
+    }
+
+    /** Opens the hub's row with this label. */
+    <T extends Activity> T open(String label) {
+        return app.open(app.click(hub, AppTestSupport.row(hub.findViewById(R.id.recyclerView), label)));
+    }
+
+    /** Lays the activity out and taps the first shown view with exactly this text (or its clickable parent). */
+    static void tap(Activity activity, String text) {
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    static void tap(View root, String text) {
+        layout(root);
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("no " + text + " in " + AppTestSupport.texts(root));
+        }
+        View target = view;
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        (target.isClickable() ? target : view).performClick();
+    }
+
+    static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 20000);
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row or button with this text in the latest popup and lets it act. */
+    void choose(String text) {
+        app.idle();
+        tap(dialog(), text);
+        app.idle();
+    }
+
+    /** Taps the view with this text in the activity and lets it act. */
+    void press(Activity activity, String text) {
+        tap(activity, text);
+        app.idle();
+    }
+
+    /** The value view (R.id.et or R.id.tv) of the JUtil row titled so in the latest popup. */
+    static TextView field(String title) {
+        View root = dialog();
+        layout(root);
+        View view = find(root, title);
+        while (view != null && view.findViewById(R.id.et) == null && view.findViewById(R.id.tv) == null) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        if (view == null) {
+            throw new AssertionError("no field " + title);
+        }
+        return view.findViewById(R.id.et) != null ? view.findViewById(R.id.et) : view.findViewById(R.id.tv);
+    }
+
+    /** The window of the popup or dialog shown last and still showing. */
+    static View dialog() {
+        List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i).getWindow().getDecorView();
+            }
+        }
+        throw new AssertionError("no popup showing");
+    }
+
+    /** The texts shown by the activity (laid out first). */
+    static List<String> shown(Activity activity) {
+        layout(activity.getWindow().getDecorView());
+        return AppTestSupport.texts(activity.getWindow().getDecorView());
+    }
+
+    /** Waits for the first post to the path and returns what it sent. */
+    JSONObject sent(String path) {
+        app.await(() -> !server.posts(path).isEmpty());
+        return (JSONObject) server.posts(path).get(server.posts(path).size() - 1).data();
+    }
+
+    /** The latest toast and the texts of the latest dialog: where the screens show a prompt. */
+    static String prompt() {
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " " + AppTestSupport.dialogTexts();
+    }
+
+    void stop() {
+        app.stop();
+    }
+
+    static void assertStarted(Class<?> expected, android.content.Intent intent) {
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+    }
+}
