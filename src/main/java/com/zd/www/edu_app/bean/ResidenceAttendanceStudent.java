@@ -47,7 +47,7 @@ public class ResidenceAttendanceStudent {
             private boolean free_attendance;
             private int student_id;
             private String student_name;
-            private int table_content_id;
+            private Integer table_content_id;
 
             public int getAttendance_type() {
                 return attendance_type;
@@ -81,11 +81,11 @@ public class ResidenceAttendanceStudent {
                 this.student_name = student_name;
             }
 
-            public int getTable_content_id() {
+            public Integer getTable_content_id() {
                 return table_content_id;
             }
 
-            public void setTable_content_id(int table_content_id) {
+            public void setTable_content_id(Integer table_content_id) {
                 this.table_content_id = table_content_id;
             }
         }
