@@ -128,6 +128,52 @@ class ResidenceApp {
         throw new AssertionError("no popup showing");
     }
 
+    /** Lets the chart pages under the view finish loading, as a WebView reports it. */
+    void chartsLoaded(View view) {
+        if (view instanceof com.zd.www.edu_app.view.chart.EchartView) {
+            android.webkit.WebView web = (android.webkit.WebView) view;
+            org.robolectric.Shadows.shadowOf(web).getWebViewClient().onPageFinished(web, "about:blank");
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                chartsLoaded(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        app.idle();
+    }
+
+    /** Ticks the row with this text in the tree dialog (an ExpandableListView) shown last. */
+    void pickInTree(String text) {
+        app.idle();
+        android.widget.ExpandableListView tree = findTree(dialog());
+        for (int g = 0; g < tree.getExpandableListAdapter().getGroupCount(); g++) {
+            tree.expandGroup(g);
+        }
+        layout(tree);
+        for (int i = 0; i < tree.getChildCount(); i++) {
+            View row = tree.getChildAt(i);
+            if (AppTestSupport.texts(row).contains(text)) {
+                tree.performItemClick(row, tree.getFirstVisiblePosition() + i, 0);
+                return;
+            }
+        }
+        throw new AssertionError("no " + text + " in " + AppTestSupport.texts(tree));
+    }
+
+    private static android.widget.ExpandableListView findTree(View view) {
+        if (view instanceof android.widget.ExpandableListView) {
+            return (android.widget.ExpandableListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.widget.ExpandableListView tree = findTree(((ViewGroup) view).getChildAt(i));
+                if (tree != null) {
+                    return tree;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The texts shown by the activity (laid out first). */
     static List<String> shown(Activity activity) {
         layout(activity.getWindow().getDecorView());
