@@ -90,7 +90,7 @@ public class MyManageResidenceTest {
         operation(tab(0), "101", "设置值日生");
         ResidenceApp.field("星期三").performClick();
         res.choose("李四");
-        AppTestSupport.inDialog(R.id.btn_submit).performClick();
+        ResidenceApp.inPopup(R.id.btn_submit).performClick();
         res.choose("确定");
         JSONArray sent = JSONArray.parseArray(res.sent(MANAGE + "saveResidenceStudentOnDuty").getString("data"));
         assertEquals(7, sent.size());
@@ -109,7 +109,7 @@ public class MyManageResidenceTest {
         assertEquals(3, late.getIntValue("residenceId"));
         AppTestSupport.row(attendance.findViewById(R.id.recyclerView), "李四").findViewById(R.id.btn_off).performClick();
         res.app.idle();
-        ((EditText) AppTestSupport.inDialog(android.R.id.edit)).setText("发烧");
+        ((EditText) ResidenceApp.inPopup(android.R.id.edit)).setText("发烧");
         res.app.confirm();
         res.app.await(() -> res.server.posts("dcResidenceStuAttendance/saveAttendance").size() == 2);
         JSONObject leave = res.sent("dcResidenceStuAttendance/saveAttendance");
@@ -128,7 +128,7 @@ public class MyManageResidenceTest {
         assertTrue(ResidenceApp.shown(appraisal).contains("值日:李四"));
         AppTestSupport.row(appraisal.findViewById(R.id.recyclerView), "地面").findViewById(R.id.btn_deduct_points).performClick();
         res.app.idle();
-        ((EditText) AppTestSupport.inDialog(R.id.tv_score)).setText("2");
+        ((EditText) ResidenceApp.inPopup(R.id.tv_score)).setText("2");
         res.choose("确定");
         JSONObject sent = res.sent(MANAGE + "saveResidenceHealthAppraisal");
         assertEquals("2024-05-06", sent.getString("appraisalDate"));

@@ -117,6 +117,11 @@ class ResidenceApp {
         return view.findViewById(R.id.et) != null ? view.findViewById(R.id.et) : view.findViewById(R.id.tv);
     }
 
+    /** A view of the popup or dialog shown last and still showing. */
+    static <V extends View> V inPopup(int id) {
+        return dialog().findViewById(id);
+    }
+
     /** The window of the popup or dialog shown last and still showing. */
     static View dialog() {
         List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();

@@ -71,10 +71,10 @@ public class ResidenceAttendanceTest {
         ResidenceAttendanceDetail4ChartActivity detail = res.app.open(intent);
         assertEquals("2", res.sent(MANAGE + "getChartDataDetail").getString("type"));
         student(detail);
-        assertEquals(View.GONE, AppTestSupport.inDialog(R.id.btn_attendance_leave_detail).getVisibility());
-        AppTestSupport.inDialog(R.id.btn_attendance_type).performClick();
+        assertEquals(View.GONE, ResidenceApp.inPopup(R.id.btn_attendance_leave_detail).getVisibility());
+        ResidenceApp.inPopup(R.id.btn_attendance_type).performClick();
         res.choose("请假");
-        ((EditText) AppTestSupport.inDialog(android.R.id.edit)).setText("回家");
+        ((EditText) ResidenceApp.inPopup(android.R.id.edit)).setText("回家");
         res.app.confirm();
         JSONObject sent = res.sent(MANAGE + "updateStudentAttendanceType");
         assertEquals("4", sent.getString("attendanceType"));
@@ -109,7 +109,7 @@ public class ResidenceAttendanceTest {
         assertEquals("4", sent.getString("attendanceType"));
         assertEquals("李", sent.getString("studentName"));
         student(detail);
-        AppTestSupport.inDialog(R.id.btn_attendance_delete).performClick();
+        ResidenceApp.inPopup(R.id.btn_attendance_delete).performClick();
         res.app.confirm();
         assertEquals("9", res.sent("residence/attendance/cancelAttendance").getString("studentId"));
     }
@@ -120,12 +120,12 @@ public class ResidenceAttendanceTest {
         res.server.seed(MANAGE + "findStuLeaveRecord", JSONObject.parseObject("{\"list\":[]}"));
         ResidenceAttendanceDetail4ChartActivity detail = res.app.open(res.app.click(screen, screen.findViewById(R.id.tv_should_count)));
         student(detail);
-        AppTestSupport.inDialog(R.id.btn_face_record).performClick();
+        ResidenceApp.inPopup(R.id.btn_face_record).performClick();
         Intent faces = started(detail);
         ResidenceApp.assertStarted(ResidenceFaceRecordListActivity.class, faces);
         assertEquals(9, faces.getIntExtra("stuId", 0));
         assertEquals("2024-05-06", faces.getStringExtra("attendanceDate"));
-        AppTestSupport.inDialog(R.id.btn_oa_record).performClick();
+        ResidenceApp.inPopup(R.id.btn_oa_record).performClick();
         ResidenceApp.assertStarted(ResidenceLeaveRecordListActivity.class, started(detail));
         assertTrue(ResidenceApp.shown(res.app.open(faces)).contains("东门"));
     }

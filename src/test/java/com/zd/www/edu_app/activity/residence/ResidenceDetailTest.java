@@ -84,7 +84,7 @@ public class ResidenceDetailTest {
         ResidenceStuListByResidenceIdActivity screen = res.app.open(res.app.nextStarted(residences));
         assertEquals("3", res.sent("residence/residenceStu/viewResidenceStudent").getString("residenceId"));
         res.press(screen, "李四");
-        AppTestSupport.inDialog(R.id.btn_change).performClick();
+        ResidenceApp.inPopup(R.id.btn_change).performClick();
         res.app.idle();
         ResidenceApp.field("学生类型").performClick();
         res.choose("走读生");

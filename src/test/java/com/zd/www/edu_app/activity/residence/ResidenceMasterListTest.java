@@ -47,10 +47,10 @@ public class ResidenceMasterListTest {
         assertTrue(ResidenceApp.shown(screen).containsAll(java.util.Arrays.asList("赵宿管", "宿舍总间数:40", "无生管宿舍间数:10")));
         screen.findViewById(R.id.iv_right).performClick();
         res.app.idle();
-        Intent pick = res.app.click(screen, AppTestSupport.inDialog(R.id.tv_teacher));
+        Intent pick = res.app.click(screen, ResidenceApp.inPopup(R.id.tv_teacher));
         ResidenceApp.assertStarted(SelectTeacherActivity.class, pick);
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("id", "33").putExtra("name", "钱老师"));
-        AppTestSupport.inDialog(R.id.btn_submit).performClick();
+        ResidenceApp.inPopup(R.id.btn_submit).performClick();
         JSONObject sent = res.sent("residence/residenceMaster/save");
         assertEquals("33", sent.getString("master_id"));
         assertEquals("2", sent.getString("duty_id"));
@@ -60,7 +60,7 @@ public class ResidenceMasterListTest {
     public void aMasterWithoutTeacherIsRefused() {
         screen.findViewById(R.id.iv_right).performClick();
         res.app.idle();
-        AppTestSupport.inDialog(R.id.btn_submit).performClick();
+        ResidenceApp.inPopup(R.id.btn_submit).performClick();
         assertTrue(ResidenceApp.prompt().contains("请选择老师"));
         assertTrue(res.server.posts("residence/residenceMaster/save").isEmpty());
     }

@@ -42,8 +42,8 @@ public class ResidenceNoticeManageTest {
         assertTrue(ResidenceApp.shown(screen).contains("拔河比赛"));
         res.press(screen, "拔河比赛");
         res.choose("修改");
-        ((EditText) AppTestSupport.inDialog(R.id.et_title)).setText("拔河比赛(改期)");
-        AppTestSupport.inDialog(R.id.btn_submit).performClick();
+        ((EditText) ResidenceApp.inPopup(R.id.et_title)).setText("拔河比赛(改期)");
+        ResidenceApp.inPopup(R.id.btn_submit).performClick();
         JSONObject sent = res.sent("residence/residenceNotice/update");
         assertEquals("5", sent.getString("id"));
         assertEquals("拔河比赛(改期)", sent.getString("noticeTitle"));
@@ -63,7 +63,7 @@ public class ResidenceNoticeManageTest {
     public void aNoticeWithoutTitleIsRefused() {
         screen.findViewById(R.id.iv_right).performClick();
         res.app.idle();
-        AppTestSupport.inDialog(R.id.btn_submit).performClick();
+        ResidenceApp.inPopup(R.id.btn_submit).performClick();
         assertTrue(ResidenceApp.prompt().contains("标题不能为空"));
         assertTrue(res.server.posts("residence/residenceNotice/save").isEmpty());
     }

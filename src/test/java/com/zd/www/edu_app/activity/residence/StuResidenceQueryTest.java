@@ -45,7 +45,7 @@ public class StuResidenceQueryTest {
         assertTrue(ResidenceApp.shown(screen).containsAll(java.util.Arrays.asList("1栋1层-101", "住宿生30人 ,寄午生5人")));
         res.press(screen, "李四(留宿)");
         assertTrue(AppTestSupport.texts(ResidenceApp.dialog()).contains("竞赛集训"));
-        AppTestSupport.inDialog(R.id.btn_confirm).performClick();
+        ResidenceApp.inPopup(R.id.btn_confirm).performClick();
         res.app.confirm();
         assertEquals("70", res.sent("residence/stay/confirmOaApply").getString("id"));
     }

@@ -1,0 +1,99 @@
+package com.zd.www.edu_app.activity.residence;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.zd.www.edu_app.AppTestSupport;
+import com.zd.www.edu_app.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** 宿舍违规违纪记录: the records of residence misconduct, added, edited, deleted and searched. */
+@RunWith(RobolectricTestRunner.class)
+public class ResidenceIllegalRecordTest {
+    private ResidenceApp res;
+    private ResidenceIllegalRecordActivity screen;
+
+    @Before
+    public void setUp() throws Exception {
+        res = new ResidenceApp();
+        res.server.seed("dcResidenceIllegal/list", JSONArray.parseArray("[{\"id\":30,\"stu_id\":9,\"stu_name\":\"李四\","
+                + "\"rule_content\":\"晚归\",\"score\":2,\"record_date\":\"2024-05-06\",\"delAuth\":true,\"relation_id\":4}]"));
+        res.login(3, ResidenceApp.STAFF);
+        screen = res.open("宿舍违规违纪记录");
+    }
+
+    @After
+    public void tearDown() {
+        res.stop();
+    }
+
+    @Test
+    public void aRecordIsAddedForAPickedStudentAndRule() {
+        res.server.seed("residence/illegal/selResidenceStuPopup", JSONObject.parseObject(
+                "{\"buildingList\":[{\"id\":1,\"name\":\"1栋\",\"residenceList\":[{\"id\":3,\"name\":\"101\"}]}]}"));
+        res.server.seed("residence/illegal/selResidenceStu", JSONObject.parseObject("{\"rows\":[{\"id\":9,\"name\":\"李四\"}]}"));
+        res.server.seed("dcResidenceIllegal/selResidenceRule", JSONArray.parseArray("[{\"rule_content\":\"使用违规电器\",\"score\":5}]"));
+        screen.findViewById(R.id.iv_right).performClick();
+        res.app.idle();
+        ResidenceApp.inPopup(R.id.tv_stu).performClick();
+        res.choose("李四");
+        ResidenceApp.inPopup(R.id.btn_submit).performClick();
+        res.app.idle();
+        ResidenceApp.inPopup(R.id.btn_select_rule).performClick();
+        res.choose("使用违规电器(扣5分)");
+        ResidenceApp.inPopup(R.id.btn_submit).performClick();
+        res.app.confirm();
+        JSONObject sent = res.sent("dcResidenceIllegal/batchSaveIllegalRecord");
+        assertEquals("9", sent.getString("stu_ids"));
+        assertEquals("使用违规电器", sent.getString("rule_content"));
+        assertEquals("5", sent.getString("score"));
+    }
+
+    @Test
+    public void aRecordWithoutStudentIsRefused() {
+        screen.findViewById(R.id.iv_right).performClick();
+        res.app.idle();
+        ResidenceApp.inPopup(R.id.btn_submit).performClick();
+        assertTrue(ResidenceApp.prompt().contains("请先选择违规违纪学生"));
+        assertTrue(res.server.posts("dcResidenceIllegal/batchSaveIllegalRecord").isEmpty());
+    }
+
+    @Test
+    public void aRecordIsEditedAndDeleted() {
+        res.press(screen, "李四");
+        res.choose("修改");
+        ((EditText) ResidenceApp.inPopup(R.id.et_score)).setText("3");
+        ResidenceApp.inPopup(R.id.btn_submit).performClick();
+        res.app.confirm();
+        JSONObject sent = res.sent("dcResidenceIllegal/update");
+        assertEquals(30, sent.getIntValue("id"));
+        assertEquals("3", sent.getString("score"));
+        res.press(screen, "李四");
+        res.choose("删除");
+        res.app.confirm();
+        assertEquals(30, res.sent("dcResidenceIllegal/delete").getIntValue("id"));
+    }
+
+    @Test
+    public void theRelatedRecordIsShownAndTheNameSearched() {
+        res.server.seed("residence/teacherManageResidence/viewIllegalRelation", JSONObject.parseObject(
+                "{\"list\":[{\"key\":\"考勤\",\"value\":\"22:40 晚归\"}]}"));
+        res.press(screen, "李四");
+        res.choose("查看关联记录");
+        assertEquals("30", res.sent("residence/teacherManageResidence/viewIllegalRelation").getString("illegalId"));
+        assertEquals("22:40 晚归", ResidenceApp.field("考勤").getText().toString());
+        ((EditText) screen.findViewById(R.id.et_search)).setText("李");
+        screen.findViewById(R.id.tv_search).performClick();
+        res.app.await(() -> res.server.posts("dcResidenceIllegal/list").size() == 2);
+        assertEquals("李", res.sent("dcResidenceIllegal/list").getString("residenceStuName"));
+    }
+}
