@@ -1,0 +1,150 @@
+package com.zd.www.edu_app.activity.residence;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.zd.www.edu_app.AppTestSupport;
+import com.zd.www.edu_app.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** 销分/好人好事: score awards and good deeds, applied for and audited, one tab each. */
+@RunWith(RobolectricTestRunner.class)
+public class ResidenceAwardManageTest {
+    private static final String AWARD = "{\"id\":60,\"stu_id\":9,\"stu_name\":\"李四\",\"award_note\":\"打扫楼道\",\"score\":2,\"audit_status\":1}";
+    private ResidenceApp res;
+    private ResidenceAwardManageActivity screen;
+
+    @Before
+    public void setUp() throws Exception {
+        res = new ResidenceApp();
+        res.server.seed("residence/award/add", JSONObject.parseObject("{\"manageAuth\":true}"));
+        res.server.seed("residence/award/listForAudit", JSONObject.parseObject("{\"rows\":[" + AWARD + "]}"));
+        res.server.seed("dcResidenceAward/listForAudit", JSONArray.parseArray("[" + AWARD + "]"));
+        res.server.seed("residence/award/findGoodAwardListForAudit", JSONObject.parseObject("{\"rows\":[" + AWARD + "]}"));
+        res.server.seed("dcResidenceIllegal/findBuildingResidence", JSONArray.parseArray(
+                "[{\"id\":1,\"name\":\"1栋\",\"residenceList\":[{\"id\":3,\"name\":\"101\"}]}]"));
+        res.server.seed("residence/illegal/selResidenceStu", JSONObject.parseObject("{\"rows\":[{\"id\":11,\"name\":\"王五\",\"sex\":1}]}"));
+        res.login(3, ResidenceApp.STAFF);
+        screen = res.open("销分/好人好事");
+    }
+
+    @After
+    public void tearDown() {
+        res.stop();
+    }
+
+    private View tab(Class<? extends Fragment> type) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                ResidenceApp.layout(fragment.getView());
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no tab " + type.getSimpleName());
+    }
+
+    /** Fills the apply popup for a picked student and confirms it. */
+    private void apply(View page, String note) {
+        page.findViewById(R.id.tv_audit_add).performClick();
+        res.app.idle();
+        ResidenceApp.inPopup(R.id.tv_stu).performClick();
+        res.choose("王五");
+        ((EditText) ResidenceApp.inPopup(R.id.et_content)).setText(note);
+        ((EditText) ResidenceApp.inPopup(R.id.et_score)).setText("3");
+        ResidenceApp.inPopup(R.id.btn_submit).performClick();
+        res.app.confirm();
+    }
+
+    @Test
+    public void anAwardIsAppliedForAPickedStudent() {
+        apply(tab(ResidenceAwardApplyFragment.class), "帮助同学");
+        JSONObject sent = res.sent("dcResidenceAward/save");
+        assertEquals("11", sent.getString("stu_id"));
+        assertEquals("帮助同学", sent.getString("award_note"));
+        assertEquals("3", sent.getString("score"));
+    }
+
+    @Test
+    public void anAwardWithoutContentIsRefused() {
+        View page = tab(ResidenceAwardApplyFragment.class);
+        page.findViewById(R.id.tv_audit_add).performClick();
+        res.app.idle();
+        ResidenceApp.inPopup(R.id.tv_stu).performClick();
+        res.choose("王五");
+        ResidenceApp.inPopup(R.id.btn_submit).performClick();
+        assertTrue(ResidenceApp.prompt().contains("请先填写销分内容"));
+        assertTrue(res.server.posts("dcResidenceAward/save").isEmpty());
+    }
+
+    @Test
+    public void anAwardIsFilteredEditedAndDeleted() {
+        View page = tab(ResidenceAwardApplyFragment.class);
+        page.findViewById(R.id.tv_audit_status).performClick();
+        res.choose("审核通过");
+        assertEquals("2", res.sent("residence/award/listForAudit").getString("auditStatus"));
+        ResidenceApp.tap(page, "李四");
+        res.choose("修改");
+        ((EditText) ResidenceApp.inPopup(R.id.et_score)).setText("1");
+        ResidenceApp.inPopup(R.id.btn_submit).performClick();
+        res.app.confirm();
+        JSONObject sent = res.sent("dcResidenceAward/update");
+        assertEquals(60, sent.getIntValue("id"));
+        assertEquals("1", sent.getString("score"));
+        ResidenceApp.tap(page, "李四");
+        res.choose("删除");
+        res.app.confirm();
+        assertEquals(60, res.sent("dcResidenceAward/delete").getIntValue("id"));
+    }
+
+    @Test
+    public void anAwardIsPassedWithItsScore() {
+        View page = tab(ResidenceAwardAuditFragment.class);
+        ResidenceApp.tap(page, "李四");
+        res.choose("审核通过");
+        ResidenceApp.inPopup(R.id.btn_submit).performClick();
+        assertTrue(ResidenceApp.prompt().contains("请先输入销分分值"));
+        ((EditText) ResidenceApp.inPopup(R.id.et_score)).setText("2");
+        ResidenceApp.inPopup(R.id.et_generate).performClick();
+        res.choose("是");
+        ResidenceApp.inPopup(R.id.btn_submit).performClick();
+        JSONObject sent = res.sent("dcResidenceAward/audit");
+        assertEquals(2, sent.getIntValue("auditStatus"));
+        assertEquals("2", sent.getString("score"));
+        assertEquals(true, sent.getBoolean("generateDocument"));
+    }
+
+    @Test
+    public void aGoodDeedIsAppliedAndShown() {
+        View page = tab(ResidenceGoodApplyFragment.class);
+        apply(page, "拾金不昧");
+        JSONObject sent = res.sent("residence/award/saveGoodAward");
+        assertEquals("11", sent.getString("stu_id"));
+        assertEquals("拾金不昧", sent.getString("award_note"));
+        ResidenceApp.tap(page, "李四");
+        res.choose("查看好人好事详情");
+        assertTrue(AppTestSupport.texts(ResidenceApp.dialog()).contains("打扫楼道"));
+    }
+
+    @Test
+    public void aGoodDeedIsRejectedWithoutScore() {
+        ResidenceApp.tap(tab(ResidenceGoodAuditFragment.class), "李四");
+        res.choose("审核不通过");
+        ((EditText) ResidenceApp.inPopup(R.id.et_note)).setText("证据不足");
+        ResidenceApp.inPopup(R.id.btn_submit).performClick();
+        JSONObject sent = res.sent("residence/award/auditGoodAward");
+        assertEquals("3", sent.getString("auditStatus"));
+        assertEquals("证据不足", sent.getString("note"));
+    }
+}
