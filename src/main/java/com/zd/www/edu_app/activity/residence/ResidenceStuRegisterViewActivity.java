@@ -522,7 +522,8 @@ public class ResidenceStuRegisterViewActivity extends BaseActivity {
                     popup.dismiss();
                 });
             });
-            tvParentType = JUtil.getTextView(context, llPopup, "家长类型", gradeBean == null ? "" : gradeBean.getName(), false, popup::selectType);
+            tvParentType = JUtil.getTextView(context, llPopup, "家长类型", "全部家长", false, popup::selectType);
+            tvParentType.setTag(0);
             // The popup opens on the full name list, matching index 0 of parentTypeArray.
             String nameList = CommonUtils.join(",", allNameList);
             // Shows the count of all names plus the joined names cut to 110 by
