@@ -57,6 +57,7 @@ public class StuResidenceGoodApplyActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setView(R.layout.activity_stu_residence_good_apply);
         setTitle("我的好人好事");
+        setRightIcon(R.mipmap.ic_add_white);
         initView();
         initData();
     }

@@ -131,6 +131,7 @@ public class StuResidenceRecordActivity extends BaseActivity {
                 tvStatusTitle.setText("审核状态：");
                 llFilter.setVisibility(View.VISIBLE);
                 llDate.setVisibility(View.GONE);
+                setRightIcon(R.mipmap.ic_add_white);
                 getAwardRecord();
                 break;
         }
