@@ -27,6 +27,12 @@ class ResidenceApp {
     /** Every permission that a row of the student hub asks for. */
     static final int[] STUDENT = {738, 707, 708, 709, 788, 789, 790, 791, 781};
 
+    /** What findStuResidence answers a student of residence 7 (301 in 3栋). */
+    static final String STUDENT_RESIDENCE = "{\"totalScore\":96,\"applyProcessId\":31,\"residence\":{\"id\":7,\"name\":\"301\","
+            + "\"building_name\":\"3栋\",\"stu_name\":\"李四\",\"residence_master_name\":\"赵宿管\",\"acreage\":30,"
+            + "\"materialList\":[{\"name\":\"空调\",\"totalNumber\":1,\"unit\":\"台\"}],\"studentOnDutyList\":["
+            + "{\"week\":0,\"studentNames\":\"李四\"},{\"week\":1},{\"week\":2},{\"week\":3},{\"week\":4},{\"week\":5},{\"week\":6}]}}";
+
     final AppTestSupport app;
     final SchoolServer server;
     ResidenceManageActivity hub;
@@ -41,6 +47,12 @@ class ResidenceApp {
         MainActivity main = app.login("user", "secret", new JSONObject().fluentPut("type", type).fluentPut("name", "王老师"), menus);
         hub = app.openMenu(main, "住宿管理");
         return hub;
+    }
+
+    /** A student (type 4) or parent (type 5) of residence 7 logs in and opens 住宿管理, their 我的宿舍. */
+    ResidenceManageActivity student(int type) {
+        server.seed("dcStuResidence/findStuResidence", JSONObject.parseObject(STUDENT_RESIDENCE));
+        return login(type, STUDENT);
     }
 
     /** Opens the hub's row with this label. */
