@@ -102,7 +102,7 @@ class ResidenceApp {
         return null;
     }
 
-    /** Taps the row or button with this text in the latest popup and lets it act. */
+    /** Taps the row or button with this text in the popup showing last and lets it act. */
     void choose(String text) {
         app.idle();
         tap(dialog(), text);
@@ -197,7 +197,7 @@ class ResidenceApp {
         return AppTestSupport.texts(activity.getWindow().getDecorView());
     }
 
-    /** Waits for the first post to the path and returns what it sent. */
+    /** Waits for a post to the path and returns what the latest one sent. */
     JSONObject sent(String path) {
         app.await(() -> !server.posts(path).isEmpty());
         return (JSONObject) server.posts(path).get(server.posts(path).size() - 1).data();

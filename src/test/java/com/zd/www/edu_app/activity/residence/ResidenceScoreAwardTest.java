@@ -3,7 +3,6 @@ package com.zd.www.edu_app.activity.residence;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 

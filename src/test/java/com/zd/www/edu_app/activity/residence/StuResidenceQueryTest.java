@@ -58,6 +58,12 @@ public class StuResidenceQueryTest {
         res.choose("作废");
         res.app.confirm();
         assertEquals("70", res.sent("residence/stay/cancelOaApply").getString("id"));
+        res.server.seed("dcResidenceStu/viewOaTable", JSONObject.parseObject("{\"title\":\"学生留宿申请表\"}"));
+        res.press(screen, "李四");
+        res.choose("查看申请");
+        android.content.Intent oa = res.app.nextStarted(screen);
+        ResidenceApp.assertStarted(com.zd.www.edu_app.activity.oa.OAContentActivity.class, oa);
+        assertEquals("学生留宿申请表", oa.getStringExtra("title"));
     }
 
     @Test
