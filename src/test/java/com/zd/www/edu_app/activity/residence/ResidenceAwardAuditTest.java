@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.zd.www.edu_app.AppTestSupport;
 import com.zd.www.edu_app.R;
 import com.zd.www.edu_app.activity.MainActivity;
+import com.zd.www.edu_app.activity._common.TableActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,6 +59,21 @@ public class ResidenceAwardAuditTest {
         assertEquals(60, sent.getIntValue("id"));
         assertEquals(2, sent.getIntValue("auditStatus"));
         assertEquals("2", sent.getString("score"));
+    }
+
+    @Test
+    public void theStudentsMisconductIsShownOrReportedAbsent() {
+        ResidenceApp.tap(screen, "李四");
+        res.choose("查看违规记录");
+        assertEquals(9, res.sent("dcResidenceAward/findStuIllegalInfo").getIntValue("stuId"));
+        res.app.await(() -> ResidenceApp.prompt().contains("查无违规记录"));
+        res.server.seed("dcResidenceAward/findStuIllegalInfo", JSONArray.parseArray("[{\"rule_content\":\"晚归\",\"score\":2}]"));
+        ResidenceApp.tap(screen, "李四");
+        res.choose("查看违规记录");
+        Intent table = res.app.nextStarted(screen);
+        ResidenceApp.assertStarted(TableActivity.class, table);
+        assertEquals("李四的违规违纪记录", table.getStringExtra("title"));
+        assertTrue(table.getStringExtra("json").contains("晚归"));
     }
 
     @Test
