@@ -2,13 +2,17 @@ package com.zd.www.edu_app.activity.residence;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zd.www.edu_app.AppTestSupport;
 import com.zd.www.edu_app.R;
+import com.zd.www.edu_app.activity.other_business.FaceDetectorActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,9 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
+
 /** 宿舍违规违纪记录: the records of residence misconduct, added, edited, deleted and searched. */
 @RunWith(RobolectricTestRunner.class)
 public class ResidenceIllegalRecordTest {
+    private static final String FACE = "dcSecureFace/faceRecognition";
     private ResidenceApp res;
     private ResidenceIllegalRecordActivity screen;
 
@@ -56,6 +64,29 @@ public class ResidenceIllegalRecordTest {
         assertEquals("9", sent.getString("stu_ids"));
         assertEquals("使用违规电器", sent.getString("rule_content"));
         assertEquals("5", sent.getString("score"));
+    }
+
+    @Test
+    public void theStudentIsFoundByFaceOnlyWhenABoarder() throws Exception {
+        screen.findViewById(R.id.iv_right).performClick();
+        res.app.idle();
+        TextView stu = ResidenceApp.inPopup(R.id.tv_stu);
+        ResidenceApp.inPopup(R.id.btn_face).performClick();
+        android.content.Intent detector = shadowOf(screen).getNextStartedActivityForResult().intent;
+        ResidenceApp.assertStarted(FaceDetectorActivity.class, detector);
+        File photo = new File(res.app.context.getCacheDir(), "face.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        android.content.Intent face = new android.content.Intent().putExtra("orderBy", 3).putExtra("path", photo.getPath());
+        String match = "{\"values\":[{\"userId\":9,\"userName\":\"李四\",\"userType\":4%s}]}";
+        res.server.seed(FACE, JSONObject.parseObject(String.format(match, ",\"residenceId\":3")));
+        shadowOf(screen).receiveResult(detector, Activity.RESULT_OK, face);
+        res.app.await(() -> "李四".equals(stu.getText().toString()));
+        assertEquals("9", String.valueOf(stu.getTag()));
+        assertEquals(90, res.sent(FACE).getIntValue("minSimilarity"));
+        res.server.seed(FACE, JSONObject.parseObject(String.format(match, "")));
+        shadowOf(screen).receiveResult(detector, Activity.RESULT_OK, face);
+        res.app.await(() -> stu.getText().length() == 0);
+        assertTrue(ResidenceApp.prompt().contains("识别不到该住宿生"));
     }
 
     @Test
