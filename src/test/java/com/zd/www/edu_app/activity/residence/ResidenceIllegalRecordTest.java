@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,9 +22,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 
 /** 宿舍违规违纪记录: the records of residence misconduct, added, edited, deleted and searched. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,11 +78,11 @@ public class ResidenceIllegalRecordTest {
         res.app.idle();
         TextView stu = ResidenceApp.inPopup(R.id.tv_stu);
         ResidenceApp.inPopup(R.id.btn_face).performClick();
-        android.content.Intent detector = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Intent detector = shadowOf(screen).getNextStartedActivityForResult().intent;
         ResidenceApp.assertStarted(FaceDetectorActivity.class, detector);
         File photo = new File(res.app.context.getCacheDir(), "face.jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        android.content.Intent face = new android.content.Intent().putExtra("orderBy", 3).putExtra("path", photo.getPath());
+        Intent face = new Intent().putExtra("orderBy", 3).putExtra("path", photo.getPath());
         String match = "{\"values\":[{\"userId\":9,\"userName\":\"李四\",\"userType\":4%s}]}";
         res.server.seed(FACE, JSONObject.parseObject(String.format(match, ",\"residenceId\":3")));
         shadowOf(screen).receiveResult(detector, Activity.RESULT_OK, face);
@@ -87,6 +93,28 @@ public class ResidenceIllegalRecordTest {
         shadowOf(screen).receiveResult(detector, Activity.RESULT_OK, face);
         res.app.await(() -> stu.getText().length() == 0);
         assertTrue(ResidenceApp.prompt().contains("识别不到该住宿生"));
+    }
+
+    @Test
+    public void anAlbumPhotoIsUploadedAndSentAsTheRecordsAttachment() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        res.press(screen, "李四");
+        res.choose("修改");
+        ResidenceApp.inPopup(R.id.btn_file).performClick();
+        res.choose("从相册选择");
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        File photo = new File(res.app.context.getCacheDir(), "proof.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        ViewGroup files = ResidenceApp.inPopup(R.id.ll_file);
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                "EXTRA_SELECTED_PHOTOS", new ArrayList<>(Collections.singletonList(photo.getPath()))));
+        res.app.await(() -> files.getChildCount() == 1);
+        files.getRootView().findViewById(R.id.btn_submit).performClick();
+        res.app.confirm();
+        JSONObject sent = res.sent("dcResidenceIllegal/update");
+        assertEquals("proof.jpg", sent.getString("attachment_name"));
+        assertTrue(res.server.file(sent.getString("attachment_url")) != null);
     }
 
     @Test
