@@ -118,6 +118,20 @@ public class MyManageResidenceTest {
     }
 
     @Test
+    public void theAttendanceDateIsPickedAmongTheServersDates() {
+        String list = "dcResidenceStuAttendance/residenceStuList";
+        operation(tab(0), "101", "我要考勤");
+        ResidenceStuListActivity attendance = res.app.open(res.app.nextStarted(screen));
+        attendance.findViewById(R.id.iv_right).performClick();
+        res.app.await(() -> ResidenceApp.prompt().contains("查无可考勤的日期"));
+        res.server.seed("dcResidenceStuAttendance/findAttendanceDate", JSONArray.parseArray("[\"2024-05-06\",\"2024-05-07\"]"));
+        attendance.findViewById(R.id.iv_right).performClick();
+        res.choose("2024-05-07");
+        res.app.await(() -> res.server.posts(list).size() == 2);
+        assertEquals("2024-05-07", res.sent(list).getString("attendanceDate"));
+    }
+
+    @Test
     public void aResidenceIsAppraised() {
         res.server.seed(MANAGE + "getResidenceHealthAppraisal", JSONObject.parseObject("{\"appraisalDate\":\"2024-05-06\",\"studentNameList\":\"李四\","
                 + "\"healthStandardList\":[{\"id\":1,\"title\":\"地面\",\"standard_type\":1}],"
