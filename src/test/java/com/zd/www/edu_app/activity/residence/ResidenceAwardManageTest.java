@@ -2,9 +2,13 @@ package com.zd.www.edu_app.activity.residence;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -12,12 +16,16 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zd.www.edu_app.AppTestSupport;
 import com.zd.www.edu_app.R;
+import com.zd.www.edu_app.activity.other_business.FaceDetectorActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
 
 /** 销分/好人好事: score awards and good deeds, applied for and audited, one tab each. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +82,26 @@ public class ResidenceAwardManageTest {
         assertEquals("11", sent.getString("stu_id"));
         assertEquals("帮助同学", sent.getString("award_note"));
         assertEquals("3", sent.getString("score"));
+    }
+
+    @Test
+    public void anAwardsStudentIsFoundByFace() throws Exception {
+        res.server.seed("dcSecureFace/faceRecognition", JSONObject.parseObject(
+                "{\"values\":[{\"userId\":9,\"userName\":\"李四\",\"userType\":4,\"residenceId\":3}]}"));
+        tab(ResidenceAwardApplyFragment.class).findViewById(R.id.tv_audit_add).performClick();
+        res.app.idle();
+        TextView stu = ResidenceApp.inPopup(R.id.tv_stu);
+        ResidenceApp.inPopup(R.id.btn_face).performClick();
+        Intent detector = shadowOf(screen).getNextStartedActivityForResult().intent;
+        ResidenceApp.assertStarted(FaceDetectorActivity.class, detector);
+        File photo = new File(res.app.context.getCacheDir(), "face.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        shadowOf(screen).receiveResult(detector, Activity.RESULT_OK, new Intent().putExtra("orderBy", 1).putExtra("path", photo.getPath()));
+        res.app.await(() -> "李四".equals(stu.getText().toString()));
+        ((EditText) stu.getRootView().findViewById(R.id.et_content)).setText("打扫楼道");
+        stu.getRootView().findViewById(R.id.btn_submit).performClick();
+        res.app.confirm();
+        assertEquals("9", res.sent("dcResidenceAward/save").getString("stu_id"));
     }
 
     @Test
