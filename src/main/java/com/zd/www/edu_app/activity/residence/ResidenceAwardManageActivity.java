@@ -45,10 +45,12 @@ public class ResidenceAwardManageActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // File, photo and camera pickers are started with the activity as context; each fragment
-        // checks the request code itself.
-        for (Fragment f : getSupportFragmentManager().getFragments()) {
-            f.onActivityResult(requestCode, resultCode, data);
+        // File, photo and camera pickers are started with the activity as context by the popup of
+        // the page showing; the two apply pages share request codes, so only that page gets it.
+        ViewPager viewpager = findViewById(R.id.viewpager);
+        Fragment page = ((FragmentPagerItemAdapter) viewpager.getAdapter()).getPage(viewpager.getCurrentItem());
+        if (page != null) {
+            page.onActivityResult(requestCode, resultCode, data);
         }
     }
 }

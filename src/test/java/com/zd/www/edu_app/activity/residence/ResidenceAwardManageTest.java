@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,9 +25,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 
 /** 销分/好人好事: score awards and good deeds, applied for and audited, one tab each. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +107,28 @@ public class ResidenceAwardManageTest {
         stu.getRootView().findViewById(R.id.btn_submit).performClick();
         res.app.confirm();
         assertEquals("9", res.sent("dcResidenceAward/save").getString("stu_id"));
+    }
+
+    @Test
+    public void anAwardsProofIsUploadedFromTheAlbum() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        View page = tab(ResidenceAwardApplyFragment.class);
+        ResidenceApp.tap(page, "李四");
+        res.choose("修改");
+        ResidenceApp.inPopup(R.id.btn_file).performClick();
+        res.choose("从相册选择");
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        File photo = new File(res.app.context.getCacheDir(), "proof.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        ViewGroup files = ResidenceApp.inPopup(R.id.ll_file);
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                "EXTRA_SELECTED_PHOTOS", new ArrayList<>(Collections.singletonList(photo.getPath()))));
+        res.app.await(() -> files.getChildCount() == 1);
+        files.getRootView().findViewById(R.id.btn_submit).performClick();
+        res.app.confirm();
+        JSONObject sent = res.sent("dcResidenceAward/update");
+        assertEquals("proof.jpg", sent.getString("attachment_name"));
+        assertEquals(1, res.server.posts("common/upload/fileupload").size());
     }
 
     @Test
