@@ -2,8 +2,13 @@ package com.zd.www.edu_app.activity.residence;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -21,6 +26,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
 
 /** 学生住宿安排: the overview, the boarders, the noon-rest and day students and the counts, one tab each. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,6 +122,24 @@ public class ResidenceStudentManageTest {
         Intent table = res.app.nextStarted(screen);
         ResidenceApp.assertStarted(TableActivity.class, table);
         assertEquals("李四个人宿舍积分:95", table.getStringExtra("title"));
+    }
+
+    @Test
+    public void aBoardersFaceIsCollectedWithTheFrontCamera() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        res.server.seed("residence/teacherManageResidence/findStudentInformation", JSONObject.parseObject("{\"value\":{\"id\":9,\"name\":\"李四\"}}"));
+        res.server.seed("residence/residenceStu/uploadStuFacePicture", JSONObject.parseObject("{\"facePicture\":\"AQID\"}"));
+        ResidenceApp.tap(page(ResidenceStudentFragment.class).getView(), "李四");
+        res.choose("采集人脸");
+        res.choose("开始采集");
+        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Files.write(new File(Environment.getExternalStorageDirectory(), "my_face.jpg").toPath(), new byte[]{1, 2, 3});
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        res.app.await(() -> !res.server.posts("residence/residenceStu/uploadStuFacePicture").isEmpty());
+        assertEquals(9, res.sent("residence/residenceStu/uploadStuFacePicture").getIntValue("stuId"));
+        res.app.await(() -> ResidenceApp.prompt().contains("人脸采集成功"));
     }
 
     @Test
