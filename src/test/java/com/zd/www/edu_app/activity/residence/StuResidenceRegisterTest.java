@@ -2,7 +2,11 @@ package com.zd.www.edu_app.activity.residence;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
@@ -14,6 +18,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 
 /** 新学年住宿走读晚自习登记/查看: a parent registers the child's residence type; a student only sees the items. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +70,26 @@ public class StuResidenceRegisterTest {
         assertEquals("12", sent.getString("registerId"));
         assertEquals("1", sent.getString("studentType"));
         assertEquals("7", sent.getString("studentTypeSub"));
+    }
+
+    @Test
+    public void aParentUploadsTheChildsFaceFromTheAlbum() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        res.server.seed(REGISTER, JSONObject.parseObject("{\"hasFaceModule\":true}"));
+        res.server.seed(REGISTER + "/validateUploadFacePicture", JSONObject.parseObject("{\"facePicture\":\"AQID\"}"));
+        res.student(5);
+        StuResidenceRegisterActivity screen = res.open("新学年住宿走读晚自习登记");
+        item(screen).findViewById(R.id.btn_register).performClick();
+        res.app.idle();
+        ResidenceApp.inPopup(R.id.btn_select_upload_face).performClick();
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        File photo = new File(res.app.context.getCacheDir(), "child.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                "EXTRA_SELECTED_PHOTOS", new ArrayList<>(Collections.singletonList(photo.getPath()))));
+        String path = res.sent(REGISTER + "/validateUploadFacePicture").getString("path");
+        assertTrue(res.server.file(path) != null);
+        res.app.await(() -> ResidenceApp.prompt().contains("人脸采集成功"));
     }
 
     @Test
