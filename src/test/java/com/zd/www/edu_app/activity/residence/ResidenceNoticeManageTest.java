@@ -3,11 +3,14 @@ package com.zd.www.edu_app.activity.residence;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zd.www.edu_app.AppTestSupport;
 import com.zd.www.edu_app.R;
+import com.zd.www.edu_app.activity._common.RichTextActivity;
+import com.zd.www.edu_app.activity.data_report.ReportContentListActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** 宿舍活动公告管理: the notices, edited and deleted. */
+/** 宿舍活动公告管理: the notices, read, edited and deleted, and their sign-ups opened. */
 @RunWith(RobolectricTestRunner.class)
 public class ResidenceNoticeManageTest {
     private ResidenceApp res;
@@ -48,6 +51,25 @@ public class ResidenceNoticeManageTest {
         assertEquals("5", sent.getString("id"));
         assertEquals("拔河比赛(改期)", sent.getString("noticeTitle"));
         assertEquals("1", sent.getString("top"));
+    }
+
+    @Test
+    public void aNoticeIsReadAndItsSignUpsOpened() {
+        res.server.seed("residence/residenceNotice/list", JSONObject.parseObject("{\"page\":{\"rows\":[{\"id\":6,"
+                + "\"noticeTitle\":\"歌唱比赛\",\"noticeContent\":\"周六晚上\",\"relationApplyId\":8}]}}"));
+        res.server.seed("report/view/findTableColumns", JSONObject.parseObject("{\"publish\":{\"id\":8,\"name\":\"歌唱比赛报名\"}}"));
+        screen = res.open("宿舍活动公告管理");
+        res.press(screen, "歌唱比赛");
+        res.choose("查看");
+        Intent read = res.app.nextStarted(screen);
+        ResidenceApp.assertStarted(RichTextActivity.class, read);
+        assertEquals("周六晚上", read.getStringExtra("rich_text"));
+        res.press(screen, "歌唱比赛");
+        res.choose("报名情况查看");
+        Intent signUps = res.app.nextStarted(screen);
+        assertEquals("8", res.sent("report/view/findTableColumns").getString("publish_id"));
+        ResidenceApp.assertStarted(ReportContentListActivity.class, signUps);
+        assertEquals("歌唱比赛报名", signUps.getStringExtra("title"));
     }
 
     @Test
