@@ -62,6 +62,17 @@ public class ResidenceAwardAuditTest {
     }
 
     @Test
+    public void aRejectionNeedsNoScoreAndTheServersRefusalIsShown() {
+        res.server.fail("dcResidenceAward/audit", 1, "该记录已被审核");
+        ResidenceApp.tap(screen, "李四");
+        res.choose("审核不通过");
+        ResidenceApp.inPopup(R.id.btn_submit).performClick();
+        assertEquals(3, res.sent("dcResidenceAward/audit").getIntValue("auditStatus"));
+        res.app.await(() -> ResidenceApp.prompt().contains("该记录已被审核"));
+        assertEquals(1, res.server.posts("dcResidenceAward/listForAudit").size());
+    }
+
+    @Test
     public void theStudentsMisconductIsShownOrReportedAbsent() {
         ResidenceApp.tap(screen, "李四");
         res.choose("查看违规记录");
