@@ -73,6 +73,21 @@ public class ResidenceAwardAuditTest {
     }
 
     @Test
+    public void aPassedAwardsAuditIsCancelledBackToPending() {
+        res.server.seed("dcResidenceAward/listForAudit", JSONArray.parseArray(
+                "[{\"id\":61,\"stu_id\":9,\"stu_name\":\"王五\",\"score\":2,\"audit_status\":2}]"));
+        screen.findViewById(R.id.tv_search).performClick();
+        res.app.await(() -> ResidenceApp.shown(screen).contains("王五"));
+        ResidenceApp.tap(screen, "王五");
+        res.choose("取消审核");
+        res.app.confirm();
+        JSONObject sent = res.sent("dcResidenceAward/audit");
+        assertEquals(61, sent.getIntValue("id"));
+        assertEquals(1, sent.getIntValue("auditStatus"));
+        assertNull(sent.get("score"));
+    }
+
+    @Test
     public void theStudentsMisconductIsShownOrReportedAbsent() {
         ResidenceApp.tap(screen, "李四");
         res.choose("查看违规记录");
