@@ -2,10 +2,14 @@ package com.zd.www.edu_app.activity.residence;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.zd.www.edu_app.AppTestSupport;
 import com.zd.www.edu_app.R;
 
 import org.junit.After;
@@ -13,8 +17,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** 住宿生退宿管理: boarders sent home, their scores and penalty papers, and the texts to their parents. */
+/** 住宿生退宿管理: boarders sent home, their information, scores and penalty papers, and the texts to their parents. */
 @RunWith(RobolectricTestRunner.class)
 public class ResidenceStuQuitTest {
     private static final String QUIT = "residence/residenceStuQuit";
@@ -47,6 +52,22 @@ public class ResidenceStuQuitTest {
         screen.findViewById(R.id.btn_flush_score).performClick();
         res.app.confirm();
         res.app.await(() -> !res.server.posts(QUIT + "/refreshPersonScore").isEmpty());
+    }
+
+    @Test
+    public void aBoardersInformationIsShownAndTheParentTexted() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.SEND_SMS);
+        res.server.seed("residence/teacherManageResidence/findStudentInformation", JSONObject.parseObject("{\"value\":{\"id\":9,"
+                + "\"name\":\"李四\",\"residence_name\":\"101\",\"residence_bed_no\":2,\"totalScore\":80,"
+                + "\"first_parent\":\"李父\",\"first_parent_mobile\":\"13800000000\"}}"));
+        res.press(screen, "李四");
+        res.choose("查看学生信息");
+        res.app.await(() -> AppTestSupport.texts(ResidenceApp.dialog()).contains("101  床位2 [积分:80]"));
+        res.choose("李父13800000000");
+        res.choose("发送短信");
+        Intent sms = res.app.nextStarted(screen);
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:13800000000", sms.getDataString());
     }
 
     @Test
