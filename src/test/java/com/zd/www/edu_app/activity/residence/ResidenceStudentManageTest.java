@@ -13,6 +13,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.bin.david.form.core.SmartTable;
 import com.bin.david.form.data.column.Column;
@@ -104,6 +105,23 @@ public class ResidenceStudentManageTest {
         res.choose("退宿");
         res.app.confirm();
         assertEquals("9", res.sent("residence/residenceStu/batchDelResidenceStu").getString("stuIds"));
+    }
+
+    @Test
+    public void aBoarderMovesToAnotherResidence() {
+        res.server.seed("dcResidence/selResidence", JSONArray.parseArray(
+                "[{\"id\":1,\"name\":\"1栋\",\"list\":[{\"id\":3,\"name\":\"101\"},{\"id\":4,\"name\":\"102\"}]}]"));
+        operations(page(ResidenceStudentFragment.class), "李四");
+        res.choose("更换宿舍");
+        ResidenceApp.field("选择宿舍").performClick();
+        res.pickInTree("102");
+        res.app.confirm();
+        ResidenceApp.field("床位").setText("2");
+        res.choose("确定");
+        JSONObject sent = res.sent("residence/residenceStu/modifyStuResidence");
+        assertEquals("9", sent.getString("stuIds"));
+        assertEquals("4", sent.getString("residenceId"));
+        assertEquals("2", sent.getString("residenceBedNo"));
     }
 
     @Test
