@@ -2,12 +2,17 @@ package com.zd.www.edu_app.activity.residence;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.zd.www.edu_app.AppTestSupport;
 import com.zd.www.edu_app.R;
+import com.zd.www.edu_app.activity._common.OfficeContentActivity;
 import com.zd.www.edu_app.activity._common.TableActivity;
 
 import org.junit.After;
@@ -15,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** 我的宿舍: the student's residence, its equipment, and their attendance, misconduct and score-award records. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +96,23 @@ public class StuResidenceRecordTest {
         res.choose("删除");
         res.app.confirm();
         assertEquals(60, res.sent(STU + "deleteAward").getIntValue("id"));
+    }
+
+    @Test
+    public void aScoreAwardsDetailsAndProofAreShown() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        res.server.seed(STU + "stuAwardRecord", JSONArray.parseArray("[{\"id\":60,\"award_note\":\"打扫楼道\",\"score\":2,"
+                + "\"audit_status\":2,\"fileMappings\":[{\"fileName\":\"证明.pdf\",\"filePath\":\"1/证明.pdf\"}]}]"));
+        StuResidenceRecordActivity records = res.open("我的宿舍销分记录");
+        res.press(records, "打扫楼道");
+        res.choose("查看销分详情");
+        assertTrue(AppTestSupport.texts(ResidenceApp.dialog()).containsAll(java.util.Arrays.asList("打扫楼道", "2", "证明.pdf")));
+        res.press(records, "打扫楼道");
+        res.choose("查看销分依据");
+        res.choose("证明.pdf");
+        Intent proof = res.app.nextStarted(records);
+        ResidenceApp.assertStarted(OfficeContentActivity.class, proof);
+        assertEquals("1/证明.pdf", proof.getStringExtra("path"));
     }
 
     @Test
