@@ -20,6 +20,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.zd.www.edu_app.activity.FirstActivity;
 import com.zd.www.edu_app.activity.MainActivity;
 import com.zd.www.edu_app.stub.SchoolServer;
+import com.zd.www.edu_app.utils.FunctionUtil;
 import com.zd.www.edu_app.utils.SPUtils;
 
 import org.robolectric.Robolectric;
@@ -113,6 +114,15 @@ public class AppTestSupport {
         RecyclerView list = main.findViewById(R.id.fl_school).findViewById(R.id.recyclerView);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         return open(click(main, row(list, label)));
+    }
+
+    /**
+     * Opens an entry that the menu tab does not list (the older menus held it): the label goes
+     * through FunctionUtil.handleJump as those menus hand it on.
+     */
+    public <T extends Activity> T jump(MainActivity main, String label) {
+        FunctionUtil.handleJump(main, label);
+        return open(nextStarted(main));
     }
 
     /** The list's row that shows this text, laid out so that it can be tapped. */
