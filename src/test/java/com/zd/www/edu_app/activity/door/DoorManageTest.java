@@ -1,0 +1,72 @@
+package com.zd.www.edu_app.activity.door;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.zd.www.edu_app.AppTestSupport;
+import com.zd.www.edu_app.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+/** 门禁管理: the doors by building with their online and open state, opening one remotely, the recent doors. */
+@RunWith(RobolectricTestRunner.class)
+public class DoorManageTest {
+    private static final String LIST = "dcDoor/getDoorListInfo";
+    private AppTestSupport app;
+    private DoorManageActivity screen;
+    private RecyclerView doors;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppTestSupport();
+        app.server.seed("dcDoor/findBuildings", JSONArray.parseArray("[{\"id\":2,\"name\":\"教学楼\"}]"));
+        app.server.seed(LIST, JSONObject.parseObject("{\"isOk\":true,\"rows\":[{\"id\":11,\"name\":\"东门\",\"relate_name\":\"教学楼\"}]}"));
+        app.server.seed("dcDoor/getRemoteDoorOpenStatusList", JSONArray.parseArray("[{\"id\":11,\"device_status\":\"在线\",\"door_status\":\"关闭\"}]"));
+        screen = app.openMenu(app.login("teacher", "secret", new JSONObject().fluentPut("type", 3), 401), "门禁管理");
+        doors = screen.findViewById(R.id.rv_door);
+        app.await(() -> doors.getAdapter().getItemCount() == 1 && AppTestSupport.texts(AppTestSupport.row(doors, "东门")).contains("在线"));
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    private JSONObject sent(String path, int index) {
+        return (JSONObject) app.server.posts(path).get(index).data();
+    }
+
+    @Test
+    public void anOnlineDoorIsOpenedRemotelyAndThenListedAsRecent() {
+        assertTrue(AppTestSupport.texts(AppTestSupport.row(doors, "东门")).containsAll(Arrays.asList("教学楼", "在线", "关闭")));
+        assertEquals(null, sent(LIST, 0).get("buildingId"));
+        AppTestSupport.row(doors, "东门").findViewById(R.id.iv_icon).performClick();
+        assertTrue(AppTestSupport.dialogTexts().contains("确认远程开启东门?"));
+        app.confirm();
+        app.await(() -> !app.server.posts("dcDoor/openDoorRemote").isEmpty());
+        assertEquals(11, sent("dcDoor/openDoorRemote", 0).getIntValue("door_id"));
+
+        app.server.seed("dcDoor/findByDoorIds", JSONObject.parseObject("{\"isOk\":true,\"rows\":[{\"id\":11,\"name\":\"东门\",\"relate_name\":\"教学楼\"}]}"));
+        AppTestSupport.row(screen.findViewById(R.id.rv_building), "最近").performClick();
+        app.await(() -> !app.server.posts("dcDoor/findByDoorIds").isEmpty());
+        assertEquals("11", sent("dcDoor/findByDoorIds", 0).getString("doorIds"));
+    }
+
+    @Test
+    public void aBuildingFiltersTheDoors() {
+        AppTestSupport.row(screen.findViewById(R.id.rv_building), "教学楼").performClick();
+        app.await(() -> app.server.posts(LIST).size() == 2);
+        assertEquals(2, sent(LIST, 1).getIntValue("buildingId"));
+        assertEquals(1, sent(LIST, 1).getIntValue("pageNum"));
+    }
+}
