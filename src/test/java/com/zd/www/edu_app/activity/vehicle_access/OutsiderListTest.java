@@ -1,0 +1,91 @@
+package com.zd.www.edu_app.activity.vehicle_access;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zd.www.edu_app.AppTestSupport;
+import com.zd.www.edu_app.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+/** 校外人员管理: the outsiders with their type named, adding one once the required fields are filled, deleting one. */
+@RunWith(RobolectricTestRunner.class)
+public class OutsiderListTest {
+    private static final String LIST = "outsider/list";
+    private AppTestSupport app;
+    private OutsiderListActivity screen;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppTestSupport();
+        app.server.seed("outsider", JSONObject.parseObject("{\"outsiderTypeEnum\":[{\"value\":1,\"text\":\"家长\"},{\"value\":2,\"text\":\"施工人员\"}],"
+                + "\"sexEnums\":[{\"value\":1,\"text\":\"男\"}]}"));
+        app.server.seed(LIST, JSONObject.parseObject("{\"page\":{\"rows\":[{\"id\":4,\"name\":\"赵师傅\",\"type\":2,\"sex\":1,\"belong_unit\":\"建工集团\","
+                + "\"mobile\":\"13900000000\",\"begin_date\":\"2024-05-01\",\"end_date\":\"2024-06-30\",\"plate_no\":\"粤B54321\"}]}}"));
+        screen = app.openMenu(app.login("teacher", "secret", new JSONObject().fluentPut("type", 3), 802), "校外人员管理");
+        app.await(() -> table().contains("赵师傅"));
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    private List<String> table() {
+        return AppTestSupport.texts(screen.findViewById(R.id.ll_table_container));
+    }
+
+    @Test
+    public void anOutsiderIsAddedOnceTheRequiredFieldsAreFilled() {
+        assertTrue(table().containsAll(Arrays.asList("建工集团", "施工人员", "2024-06-30", "粤B54321")));
+        screen.findViewById(R.id.iv_right).performClick();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertEquals("新增校外人员", ((TextView) popup.findViewById(R.id.tv_title)).getText().toString());
+        popup.findViewById(R.id.btn_submit).performClick();
+        app.idle();
+        assertEquals("请先选择类型", ShadowToast.getTextOfLatestToast());
+        popup.findViewById(R.id.tv_type).performClick();
+        app.choose("家长");
+        ((EditText) popup.findViewById(R.id.et_name)).setText("钱女士");
+        popup.findViewById(R.id.btn_submit).performClick();
+        app.idle();
+        assertEquals("请先输入电话", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.server.posts("outsider/save").isEmpty());
+
+        ((EditText) popup.findViewById(R.id.et_mobile)).setText("13700000000");
+        ((TextView) popup.findViewById(R.id.tv_begin_date)).setText("2024-05-06");
+        ((TextView) popup.findViewById(R.id.tv_end_date)).setText("2024-05-07");
+        popup.findViewById(R.id.btn_submit).performClick();
+        app.await(() -> table().contains("钱女士"));
+        Map<String, String> saved = app.server.posts("outsider/save").get(0).form;
+        assertEquals("1", saved.get("type"));
+        assertEquals("13700000000", saved.get("mobile"));
+        assertEquals("2024-05-06", saved.get("begin_date"));
+        assertEquals("2024-05-07", saved.get("end_date"));
+    }
+
+    @Test
+    public void anOutsiderIsDeletedAfterTheConfirm() {
+        app.tapText(screen.findViewById(R.id.ll_table_container), "赵师傅");
+        app.choose("删除");
+        app.confirm();
+        app.await(() -> app.server.posts(LIST).size() == 2);
+        assertEquals("4", app.server.posts("outsider/delete").get(0).form.get("id"));
+        assertEquals("1", app.server.posts(LIST).get(1).form.get("pageNumber"));
+    }
+}
