@@ -1,7 +1,12 @@
 package com.zd.www.edu_app.activity.vehicle_access;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -62,5 +68,92 @@ public class GateForbidManageTest {
         app.await(() -> app.server.posts(list).size() == 2);
         assertEquals("1", app.server.posts(list).get(1).form.get("accessType"));
         assertEquals("1", app.server.posts(list).get(1).form.get("pageNumber"));
+    }
+
+    @Test
+    public void theFamiliesAreListedSearchedByNameAndDeleted() {
+        String list = "person/personFamily/list";
+        app.server.seed("person/personFamily", JSONObject.parseObject("{\"sexEnums\":[{\"value\":1,\"text\":\"男\"}],"
+                + "\"statusEnums\":[{\"value\":0,\"text\":\"待审核\"}]}"));
+        app.server.seed(list, JSONObject.parseObject("{\"page\":{\"rows\":[{\"id\":6,\"relateName\":\"王老师\",\"name\":\"王小明\","
+                + "\"mobile\":\"13600000000\",\"status\":0}]}}"));
+        PersonFamilyListActivity screen = enter("人员家属");
+        app.await(() -> table(screen).contains("王小明"));
+        assertTrue(table(screen).containsAll(Arrays.asList("王老师", "13600000000", "待审核")));
+
+        ((EditText) screen.findViewById(R.id.et_search)).setText("王");
+        screen.findViewById(R.id.tv_search).performClick();
+        app.await(() -> app.server.posts(list).size() == 2);
+        assertEquals("王", app.server.posts(list).get(1).form.get("name"));
+
+        app.tapText(screen.findViewById(R.id.ll_table_container), "王小明");
+        app.choose("删除");
+        app.confirm();
+        app.await(() -> app.server.posts(list).size() == 3);
+        assertEquals("6", app.server.posts("person/personFamily/delete").get(0).form.get("id"));
+    }
+
+    @Test
+    public void theOutsidersAreOnlyViewedWithTheirVehicles() {
+        app.server.seed("outsider", JSONObject.parseObject("{\"outsiderTypeEnum\":[{\"value\":1,\"text\":\"家长\"}],\"sexEnums\":[]}"));
+        app.server.seed("outsider/list", JSONObject.parseObject("{\"page\":{\"rows\":[{\"id\":4,\"name\":\"赵师傅\",\"type\":1}]}}"));
+        OutsiderListActivity screen = enter("校外人员查看");
+        app.await(() -> table(screen).contains("家长"));
+        assertEquals(View.GONE, screen.findViewById(R.id.iv_right).getVisibility());
+        app.tapText(screen.findViewById(R.id.ll_table_container), "赵师傅");
+        assertFalse(AppTestSupport.dialogTexts().contains("删除"));
+        app.choose("车辆查看");
+        Intent vehicles = app.nextStarted(screen);
+        assertEquals(OutsiderVehicleActivity.class.getName(), vehicles.getComponent().getClassName());
+        assertEquals(4, vehicles.getIntExtra("ownerId", 0));
+        assertTrue(vehicles.getBooleanExtra("forView", false));
+    }
+
+    @Test
+    public void theVehiclesAreListedAndOneIsExtended() {
+        String list = "park/vehicle/list";
+        app.server.seed("park/vehicle", JSONObject.parseObject("{\"plateTypeEnums\":[],\"plateColorEnums\":[],\"vehicleTypeEnums\":[],"
+                + "\"vehicleColorEnums\":[],\"vehicleOwnerTypeEnums\":[{\"value\":2,\"text\":\"教师\"}],\"statusEnums\":[{\"value\":1,\"text\":\"已通过\"}]}"));
+        app.server.seed(list, JSONObject.parseObject("{\"page\":{\"rows\":[{\"id\":9,\"owner\":\"李老师\",\"ownerType\":2,\"plateNo\":\"粤A11111\","
+                + "\"status\":1,\"endTime\":\"2024-12-31\"}]}}"));
+        VehicleListActivity screen = enter("车辆管理");
+        app.await(() -> table(screen).contains("李老师"));
+        assertTrue(table(screen).containsAll(Arrays.asList("教师", "粤A11111", "已通过")));
+
+        app.tapText(screen.findViewById(R.id.ll_table_container), "李老师");
+        app.choose("车辆延期");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn).performClick();
+        app.await(() -> app.server.posts(list).size() == 2);
+        assertEquals("9", app.server.posts("park/vehicle/delayEndTime").get(0).form.get("ids"));
+        assertEquals("2024-12-31", app.server.posts("park/vehicle/delayEndTime").get(0).form.get("endTime"));
+    }
+
+    @Test
+    public void theParkingReservationsAreListedAndOneIsDeleted() {
+        String list = "park/parkingReservation/list";
+        app.server.seed(list, JSONObject.parseObject("{\"page\":{\"rows\":[{\"id\":12,\"parkName\":\"地下车库\",\"plateNo\":\"粤A22222\","
+                + "\"owner\":\"陈先生\",\"phoneNo\":\"13500000000\"}]}}"));
+        ParkingReservationListActivity screen = enter("车位预约");
+        app.await(() -> table(screen).contains("地下车库"));
+        assertTrue(table(screen).containsAll(Arrays.asList("粤A22222", "陈先生", "13500000000")));
+        app.tapText(screen.findViewById(R.id.ll_table_container), "地下车库");
+        app.choose("删除");
+        app.confirm();
+        app.await(() -> app.server.posts(list).size() == 2);
+        assertEquals("12", app.server.posts("park/parkingReservation/delete").get(0).form.get("id"));
+    }
+
+    @Test
+    public void theTemporaryLeaveTimesAreListedWithTheirDetails() {
+        app.server.seed("leave/temporaryLeave", JSONObject.parseObject("{\"studentTypeList\":[]}"));
+        app.server.seed("leave/temporaryLeave/list", JSONObject.parseObject("{\"page\":{\"rows\":[{\"id\":3,\"beginTime\":\"2024-05-01 15:00\","
+                + "\"endTime\":\"2024-05-01 17:00\",\"classNameList\":\"一年级1班\",\"studentTypeNameList\":\"走读生\",\"note\":\"运动会\"}]}}"));
+        StudentTempLeaveActivity screen = enter("临时调整校门时间");
+        app.await(() -> table(screen).contains("一年级1班"));
+        assertTrue(table(screen).containsAll(Arrays.asList("2024-05-01 15:00", "走读生", "运动会")));
+        app.tapText(screen.findViewById(R.id.ll_table_container), "2024-05-01 15:00");
+        app.choose("详情");
+        String shown = AppTestSupport.dialogTexts();
+        assertTrue(shown, shown.contains("可离校班级") && shown.contains("一年级1班") && shown.contains("运动会"));
     }
 }
