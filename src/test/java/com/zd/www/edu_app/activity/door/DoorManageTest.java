@@ -3,6 +3,8 @@ package com.zd.www.edu_app.activity.door;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -31,6 +33,7 @@ public class DoorManageTest {
         app = new AppTestSupport();
         app.server.seed("dcDoor/findBuildings", JSONArray.parseArray("[{\"id\":2,\"name\":\"教学楼\"}]"));
         app.server.seed(LIST, JSONObject.parseObject("{\"isOk\":true,\"rows\":[{\"id\":11,\"name\":\"东门\",\"relate_name\":\"教学楼\"}]}"));
+        app.server.seed("dcDoor/canViewAuthList", new JSONObject().fluentPut("canView", true));
         app.server.seed("dcDoor/getRemoteDoorOpenStatusList", JSONArray.parseArray("[{\"id\":11,\"device_status\":\"在线\",\"door_status\":\"关闭\"}]"));
         screen = app.openMenu(app.login("teacher", "secret", new JSONObject().fluentPut("type", 3), 401), "门禁管理");
         doors = screen.findViewById(R.id.rv_door);
@@ -68,5 +71,23 @@ public class DoorManageTest {
         app.await(() -> app.server.posts(LIST).size() == 2);
         assertEquals(2, sent(LIST, 1).getIntValue("buildingId"));
         assertEquals(1, sent(LIST, 1).getIntValue("pageNum"));
+    }
+
+    @Test
+    public void theAuthorizationsAreListedAndOneIsDeleted() {
+        app.server.seed("dcDoor/enumIndex", JSONObject.parseObject("{\"openTypeEnum\":[{\"value\":1,\"text\":\"刷卡\"}],"
+                + "\"userTypeEnum\":[{\"value\":3,\"text\":\"教职工\"}]}"));
+        app.server.seed("dcDoor/getTempAuthList", JSONObject.parseObject("{\"rows\":[{\"id\":21,\"name\":\"东门\",\"relate_name\":\"教学楼\","
+                + "\"user_name\":\"李老师\",\"open_type\":1,\"user_type\":3,\"open_start_date\":\"2024-05-01\",\"open_end_date\":\"2024-05-31\"}]}"));
+        app.await(() -> "授权".contentEquals(((TextView) screen.findViewById(R.id.tv_right)).getText()));
+        DoorAuthActivity auths = app.open(app.click(screen, screen.findViewById(R.id.tv_right)));
+        RecyclerView list = auths.findViewById(R.id.recyclerView);
+        app.await(() -> list.getAdapter().getItemCount() == 1);
+        assertTrue(AppTestSupport.texts(AppTestSupport.row(list, "李老师"))
+                .containsAll(Arrays.asList("东门", "教学楼", "2024-05-01 - 2024-05-31", "刷卡", "教职工")));
+        AppTestSupport.row(list, "李老师").findViewById(R.id.btn_delete).performClick();
+        app.confirm();
+        app.await(() -> app.server.posts("dcDoor/getTempAuthList").size() == 2);
+        assertEquals(21, sent("dcDoor/deleteTempAuth", 0).getIntValue("id"));
     }
 }
