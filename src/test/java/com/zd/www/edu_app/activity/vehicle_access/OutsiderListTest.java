@@ -7,6 +7,8 @@ import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSONObject;
 import com.zd.www.edu_app.AppTestSupport;
 import com.zd.www.edu_app.R;
@@ -34,7 +36,8 @@ public class OutsiderListTest {
     public void setUp() throws Exception {
         app = new AppTestSupport();
         app.server.seed("outsider", JSONObject.parseObject("{\"outsiderTypeEnum\":[{\"value\":1,\"text\":\"家长\"},{\"value\":2,\"text\":\"施工人员\"}],"
-                + "\"sexEnums\":[{\"value\":1,\"text\":\"男\"}]}"));
+                + "\"sexEnums\":[{\"value\":1,\"text\":\"男\"}],\"plateTypeEnums\":[],\"plateColorEnums\":[],"
+                + "\"vehicleTypeEnums\":[{\"value\":1,\"text\":\"货车\"}],\"vehicleColorEnums\":[],\"statusEnums\":[]}"));
         app.server.seed(LIST, JSONObject.parseObject("{\"page\":{\"rows\":[{\"id\":4,\"name\":\"赵师傅\",\"type\":2,\"sex\":1,\"belong_unit\":\"建工集团\","
                 + "\"mobile\":\"13900000000\",\"begin_date\":\"2024-05-01\",\"end_date\":\"2024-06-30\",\"plate_no\":\"粤B54321\"}]}}"));
         screen = app.openMenu(app.login("teacher", "secret", new JSONObject().fluentPut("type", 3), 802), "校外人员管理");
@@ -87,5 +90,35 @@ public class OutsiderListTest {
         app.await(() -> app.server.posts(LIST).size() == 2);
         assertEquals("4", app.server.posts("outsider/delete").get(0).form.get("id"));
         assertEquals("1", app.server.posts(LIST).get(1).form.get("pageNumber"));
+    }
+
+    @Test
+    public void anOutsidersVehicleIsAddedOnceItHasAPlate() {
+        String vehicles = "outsider/vehicleList";
+        app.server.seed(vehicles, JSONObject.parseObject("{\"rows\":[{\"id\":15,\"plateNo\":\"粤B54321\",\"type\":1}]}"));
+        app.server.seed("outsider/vehicleAdd", new JSONObject().fluentPut("isOk", true));
+        app.tapText(screen.findViewById(R.id.ll_table_container), "赵师傅");
+        app.choose("车辆管理");
+        OutsiderVehicleActivity owned = app.open(app.nextStarted(screen));
+        RecyclerView list = owned.findViewById(R.id.recyclerView);
+        app.await(() -> list.getAdapter().getItemCount() == 1);
+        assertTrue(AppTestSupport.texts(AppTestSupport.row(list, "粤B54321")).contains("货车"));
+        assertEquals("4", app.server.posts(vehicles).get(0).form.get("ownerId"));
+
+        owned.findViewById(R.id.iv_right).performClick();
+        app.await(() -> AppTestSupport.dialogTexts().contains("新增车辆信息"));
+        Dialog popup = ShadowDialog.getLatestDialog();
+        popup.findViewById(R.id.btn_submit).performClick();
+        app.idle();
+        assertEquals("请先填写车牌号", ShadowToast.getTextOfLatestToast());
+        ((EditText) popup.findViewById(R.id.et_plate_no)).setText("粤B00001");
+        popup.findViewById(R.id.tv_type).performClick();
+        app.choose("货车");
+        popup.findViewById(R.id.btn_submit).performClick();
+        app.await(() -> app.server.posts(vehicles).size() == 2);
+        Map<String, String> saved = app.server.posts("outsider/vehicleSave").get(0).form;
+        assertEquals("4", saved.get("ownerId"));
+        assertEquals("粤B00001", saved.get("plateNo"));
+        assertEquals("1", saved.get("type"));
     }
 }
