@@ -20,9 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 /** 校门进出管理: the hub's entries by permission, and the screens they open. */
 @RunWith(RobolectricTestRunner.class)
@@ -141,6 +143,36 @@ public class GateForbidManageTest {
         app.confirm();
         app.await(() -> app.server.posts(list).size() == 2);
         assertEquals("12", app.server.posts("park/parkingReservation/delete").get(0).form.get("id"));
+    }
+
+    @Test
+    public void aParkingReservationIsAddedOnceItHasAParkAndAPlate() {
+        String list = "park/parkingReservation/list";
+        app.server.seed(list, JSONObject.parseObject("{\"page\":{\"rows\":[{\"id\":12,\"parkName\":\"地下车库\",\"plateNo\":\"粤A22222\"}]}}"));
+        app.server.seed("park/parkingReservation/add", JSONObject.parseObject("{\"parks\":[{\"value\":\"7\",\"text\":\"地下车库\"}]}"));
+        ParkingReservationListActivity screen = enter("车位预约");
+        app.await(() -> table(screen).contains("地下车库"));
+        screen.findViewById(R.id.iv_right).performClick();
+        app.await(() -> AppTestSupport.dialogTexts().contains("新增车位预约"));
+        android.app.Dialog popup = ShadowDialog.getLatestDialog();
+        popup.findViewById(R.id.btn_submit).performClick();
+        app.idle();
+        assertEquals("请先选择车库", ShadowToast.getTextOfLatestToast());
+        popup.findViewById(R.id.tv_park).performClick();
+        app.choose("地下车库");
+        popup.findViewById(R.id.btn_submit).performClick();
+        app.idle();
+        assertEquals("请先填写车牌号", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.server.posts("park/parkingReservation/save").isEmpty());
+
+        ((EditText) popup.findViewById(R.id.et_plate_no)).setText("粤A33333");
+        popup.findViewById(R.id.btn_submit).performClick();
+        app.await(() -> app.server.posts(list).size() == 2);
+        Map<String, String> saved = app.server.posts("park/parkingReservation/save").get(0).form;
+        assertEquals("7", saved.get("parkId"));
+        assertEquals("粤A33333", saved.get("plateNo"));
+        assertEquals("0", saved.get("allowTimes"));
+        assertEquals("5", saved.get("resvWay"));
     }
 
     @Test
