@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -187,5 +188,34 @@ public class GateForbidManageTest {
         app.choose("详情");
         String shown = AppTestSupport.dialogTexts();
         assertTrue(shown, shown.contains("可离校班级") && shown.contains("一年级1班") && shown.contains("运动会"));
+    }
+
+    @Test
+    public void aTemporaryLeaveIsEditedOnlyWithItsTimesSet() {
+        String list = "leave/temporaryLeave/list";
+        app.server.seed("leave/temporaryLeave", JSONObject.parseObject("{\"studentTypeList\":[]}"));
+        app.server.seed(list, JSONObject.parseObject("{\"page\":{\"rows\":[{\"id\":3,\"beginTime\":\"2024-05-01 15:00\",\"endTime\":\"2024-05-01 17:00\","
+                + "\"classIdList\":\"11\",\"classNameList\":\"一年级1班\",\"studentTypeIdList\":\"2\",\"studentTypeNameList\":\"走读生\"}]}}"));
+        StudentTempLeaveActivity screen = enter("临时调整校门时间");
+        app.await(() -> table(screen).contains("一年级1班"));
+        app.tapText(screen.findViewById(R.id.ll_table_container), "2024-05-01 15:00");
+        app.choose("修改");
+        android.app.Dialog popup = ShadowDialog.getLatestDialog();
+        popup.findViewById(R.id.iv_clear_begin).performClick();
+        popup.findViewById(R.id.btn_submit).performClick();
+        app.idle();
+        assertEquals("请先选择开始时间", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.server.posts("leave/temporaryLeave/update").isEmpty());
+
+        ((TextView) popup.findViewById(R.id.tv_begin_time)).setText("2024-05-01 14:00");
+        ((EditText) popup.findViewById(R.id.et_note)).setText("提前放学");
+        popup.findViewById(R.id.btn_submit).performClick();
+        app.await(() -> app.server.posts(list).size() == 2);
+        Map<String, String> updated = app.server.posts("leave/temporaryLeave/update").get(0).form;
+        assertEquals("3", updated.get("id"));
+        assertEquals("2024-05-01 14:00", updated.get("beginTime"));
+        assertEquals("11", updated.get("classIdList"));
+        assertEquals("2", updated.get("studentTypeIdList"));
+        assertEquals("提前放学", updated.get("note"));
     }
 }
