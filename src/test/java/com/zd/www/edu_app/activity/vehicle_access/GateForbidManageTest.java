@@ -74,6 +74,35 @@ public class GateForbidManageTest {
     }
 
     @Test
+    public void aForbiddenTimeIsAddedOnceItsTimesAndTypesAreSet() {
+        String list = "hardware/gateForbid/list";
+        app.server.seed("hardware/gateForbid", JSONObject.parseObject("{\"accessTypeEnums\":[{\"value\":1,\"text\":\"禁止进入\"}],"
+                + "\"typeEnums\":[{\"value\":1,\"text\":\"全体学生\"}]}"));
+        app.server.seed(list, JSONObject.parseObject("{\"page\":{\"rows\":[{\"id\":8,\"names\":\"一年级\",\"type\":1}]}}"));
+        GateForbidListActivity screen = enter("校园出入禁止设置");
+        app.await(() -> table(screen).contains("一年级"));
+        screen.findViewById(R.id.iv_right).performClick();
+        android.app.Dialog popup = ShadowDialog.getLatestDialog();
+        ((TextView) popup.findViewById(R.id.tv_begin_time)).setText("2024-06-01");
+        ((TextView) popup.findViewById(R.id.tv_end_time)).setText("2024-06-02");
+        popup.findViewById(R.id.tv_type).performClick();
+        app.choose("全体学生");
+        popup.findViewById(R.id.btn_submit).performClick();
+        app.idle();
+        assertEquals("请先选择出入类型", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.server.posts("hardware/gateForbid/save").isEmpty());
+
+        popup.findViewById(R.id.tv_access_type).performClick();
+        app.choose("禁止进入");
+        popup.findViewById(R.id.btn_submit).performClick();
+        app.await(() -> app.server.posts(list).size() == 2);
+        Map<String, String> saved = app.server.posts("hardware/gateForbid/save").get(0).form;
+        assertEquals("2024-06-01", saved.get("beginTime"));
+        assertEquals("1", saved.get("type"));
+        assertEquals("1", saved.get("accessType"));
+    }
+
+    @Test
     public void theFamiliesAreListedSearchedByNameAndDeleted() {
         String list = "person/personFamily/list";
         app.server.seed("person/personFamily", JSONObject.parseObject("{\"sexEnums\":[{\"value\":1,\"text\":\"男\"}],"
