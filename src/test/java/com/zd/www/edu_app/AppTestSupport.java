@@ -317,6 +317,20 @@ public class AppTestSupport {
         throw new AssertionError("no picker in " + dialogTexts());
     }
 
+    /** The value view (edit box, else text) of the row with this title in a JUtil form popup (R.id.ll_content). */
+    public static TextView field(Dialog popup, String title) {
+        ViewGroup content = popup.findViewById(R.id.ll_content);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            View row = content.getChildAt(i);
+            TextView label = row.findViewById(R.id.tv_title);
+            if (label != null && title.contentEquals(label.getText())) {
+                View value = row.findViewById(R.id.et);
+                return (TextView) (value != null ? value : row.findViewById(R.id.tv));
+            }
+        }
+        throw new AssertionError("no field " + title + " in " + texts(content));
+    }
+
     /** The texts of the latest dialog (a popup or a dialog shown by UiUtils), or "". */
     public static String dialogTexts() {
         Dialog dialog = ShadowDialog.getLatestDialog();

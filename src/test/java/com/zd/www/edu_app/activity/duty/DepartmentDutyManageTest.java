@@ -70,8 +70,8 @@ public class DepartmentDutyManageTest {
 
         screen.findViewById(R.id.btn_filter).performClick();
         Dialog filter = ShadowDialog.getLatestDialog();
-        DutyScreens.field(filter, "人员姓名").setText("李");
-        DutyScreens.field(filter, "职务名称").setText("主任");
+        AppTestSupport.field(filter, "人员姓名").setText("李");
+        AppTestSupport.field(filter, "职务名称").setText("主任");
         filter.findViewById(R.id.btn).performClick();
         app.await(() -> app.server.posts(LIST).size() == 3);
         assertEquals("李", sent(LIST, 2).getString("teacherName"));

@@ -59,7 +59,7 @@ public class DepartmentDutyViewTest {
 
         screen.findViewById(R.id.btn_filter).performClick();
         Dialog filter = ShadowDialog.getLatestDialog();
-        DutyScreens.field(filter, "人员姓名").setText("李");
+        AppTestSupport.field(filter, "人员姓名").setText("李");
         filter.findViewById(R.id.btn).performClick();
         app.await(() -> app.server.posts(LIST).size() == 3);
         Map<String, String> sent = app.server.posts(LIST).get(2).form;

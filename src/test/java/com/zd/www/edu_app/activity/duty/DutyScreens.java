@@ -64,17 +64,4 @@ final class DutyScreens {
         }
         return null;
     }
-
-    /** The edit box of the filter popup's row with this title. */
-    static TextView field(Dialog popup, String title) {
-        ViewGroup content = popup.findViewById(R.id.ll_content);
-        for (int i = 0; i < content.getChildCount(); i++) {
-            View row = content.getChildAt(i);
-            TextView label = row.findViewById(R.id.tv_title);
-            if (label != null && title.contentEquals(label.getText())) {
-                return row.findViewById(R.id.et);
-            }
-        }
-        throw new AssertionError("no field " + title + " in " + AppTestSupport.texts(content));
-    }
 }

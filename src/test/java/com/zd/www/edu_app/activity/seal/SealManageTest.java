@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zd.www.edu_app.AppTestSupport;
@@ -120,27 +118,13 @@ public class SealManageTest {
         assertEquals(null, sent(uses, 0).get("relationType"));
         records.findViewById(R.id.btn_filter).performClick();
         Dialog filter = ShadowDialog.getLatestDialog();
-        field(filter, "使用模块：").performClick();
+        AppTestSupport.field(filter, "使用模块：").performClick();
         app.choose("证明");
-        ((EditText) field(filter, "使用人：")).setText("李");
+        ((EditText) AppTestSupport.field(filter, "使用人：")).setText("李");
         filter.findViewById(R.id.btn).performClick();
         app.await(() -> app.server.posts(uses).size() == 2);
         assertEquals(2, sent(uses, 1).getIntValue("relationType"));
         assertEquals("李", sent(uses, 1).getString("userName"));
         assertEquals(1, sent(uses, 1).getIntValue("pageNumber"));
-    }
-
-    /** The value view of the filter popup's row with this title. */
-    private static TextView field(Dialog popup, String title) {
-        ViewGroup content = popup.findViewById(R.id.ll_content);
-        for (int i = 0; i < content.getChildCount(); i++) {
-            View row = content.getChildAt(i);
-            TextView label = row.findViewById(R.id.tv_title);
-            if (label != null && title.contentEquals(label.getText())) {
-                View value = row.findViewById(R.id.et);
-                return (TextView) (value != null ? value : row.findViewById(R.id.tv));
-            }
-        }
-        throw new AssertionError("no field " + title + " in " + AppTestSupport.texts(content));
     }
 }

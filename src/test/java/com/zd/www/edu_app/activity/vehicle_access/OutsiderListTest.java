@@ -93,6 +93,35 @@ public class OutsiderListTest {
     }
 
     @Test
+    public void theFilterAsksForTheNameAndTypeFromPageOne() {
+        screen.findViewById(R.id.btn_filter).performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        AppTestSupport.field(filter, "姓名").setText("赵");
+        AppTestSupport.field(filter, "使用人类型").performClick();
+        app.choose("施工人员");
+        filter.findViewById(R.id.btn).performClick();
+        app.await(() -> app.server.posts(LIST).size() == 2);
+        Map<String, String> asked = app.server.posts(LIST).get(1).form;
+        assertEquals("赵", asked.get("name"));
+        assertEquals("2", asked.get("type"));
+        assertEquals("1", asked.get("pageNumber"));
+    }
+
+    @Test
+    public void anOutsiderIsTextedToUploadAPhoto() {
+        app.tapText(screen.findViewById(R.id.ll_table_container), "赵师傅");
+        app.choose("发送采集短信");
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(AppTestSupport.dialogTexts().contains("短信通知赵师傅上传照片"));
+        ((EditText) ((android.view.ViewGroup) popup.findViewById(R.id.ll_content)).getChildAt(0).findViewById(R.id.et)).setText("请登记 ###");
+        popup.findViewById(R.id.btn).performClick();
+        app.await(() -> !app.server.posts("outsider/sendFaceRegisterSms").isEmpty());
+        Map<String, String> sent = app.server.posts("outsider/sendFaceRegisterSms").get(0).form;
+        assertEquals("4", sent.get("ids"));
+        assertEquals("请登记 ###", sent.get("msgContent"));
+    }
+
+    @Test
     public void anOutsidersVehicleIsAddedOnceItHasAPlate() {
         String vehicles = "outsider/vehicleList";
         app.server.seed(vehicles, JSONObject.parseObject("{\"rows\":[{\"id\":15,\"plateNo\":\"粤B54321\",\"type\":1}]}"));
