@@ -3,6 +3,9 @@ package com.zd.www.edu_app.activity.door;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -73,21 +77,45 @@ public class DoorManageTest {
         assertEquals(1, sent(LIST, 1).getIntValue("pageNum"));
     }
 
-    @Test
-    public void theAuthorizationsAreListedAndOneIsDeleted() {
+    private DoorAuthActivity openAuths() {
         app.server.seed("dcDoor/enumIndex", JSONObject.parseObject("{\"openTypeEnum\":[{\"value\":1,\"text\":\"刷卡\"}],"
                 + "\"userTypeEnum\":[{\"value\":3,\"text\":\"教职工\"}]}"));
         app.server.seed("dcDoor/getTempAuthList", JSONObject.parseObject("{\"rows\":[{\"id\":21,\"name\":\"东门\",\"relate_name\":\"教学楼\","
-                + "\"user_name\":\"李老师\",\"open_type\":1,\"user_type\":3,\"open_start_date\":\"2024-05-01\",\"open_end_date\":\"2024-05-31\"}]}"));
+                + "\"user_name\":\"李老师\",\"open_type\":1,\"user_type\":3,\"open_start_date\":\"2024-05-01\",\"open_end_date\":\"2024-05-31\","
+                + "\"door_names\":\"东门,西门\"}]}"));
         app.await(() -> "授权".contentEquals(((TextView) screen.findViewById(R.id.tv_right)).getText()));
         DoorAuthActivity auths = app.open(app.click(screen, screen.findViewById(R.id.tv_right)));
         RecyclerView list = auths.findViewById(R.id.recyclerView);
         app.await(() -> list.getAdapter().getItemCount() == 1);
+        return auths;
+    }
+
+    @Test
+    public void theAuthorizationsAreListedAndOneIsDeleted() {
+        RecyclerView list = openAuths().findViewById(R.id.recyclerView);
         assertTrue(AppTestSupport.texts(AppTestSupport.row(list, "李老师"))
                 .containsAll(Arrays.asList("东门", "教学楼", "2024-05-01 - 2024-05-31", "刷卡", "教职工")));
         AppTestSupport.row(list, "李老师").findViewById(R.id.btn_delete).performClick();
         app.confirm();
         app.await(() -> app.server.posts("dcDoor/getTempAuthList").size() == 2);
         assertEquals(21, sent("dcDoor/deleteTempAuth", 0).getIntValue("id"));
+    }
+
+    @Test
+    public void theAuthorizationsAreViewedByPersonWithTheirDoors() {
+        DoorAuthActivity auths = openAuths();
+        auths.findViewById(R.id.btn_filter).performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        filter.findViewById(R.id.tv_view_way).performClick();
+        app.choose("按人查看");
+        assertEquals(View.GONE, filter.findViewById(R.id.ll_door).getVisibility());
+        ((EditText) filter.findViewById(R.id.et_user_name)).setText("李");
+        filter.findViewById(R.id.btn_submit).performClick();
+        app.await(() -> app.server.posts("dcDoor/getTempAuthList").size() == 2);
+        JSONObject asked = sent("dcDoor/getTempAuthList", 1);
+        assertEquals(1, asked.getIntValue("searchType"));
+        assertEquals("李", asked.getString("userName"));
+        RecyclerView list = auths.findViewById(R.id.recyclerView);
+        app.await(() -> AppTestSupport.texts(AppTestSupport.row(list, "李老师")).contains("授权的门禁："));
     }
 }
