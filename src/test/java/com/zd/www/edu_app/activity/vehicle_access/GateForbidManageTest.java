@@ -126,6 +126,33 @@ public class GateForbidManageTest {
     }
 
     @Test
+    public void aFamilyMemberIsEditedWithTheTeacherItBelongsTo() {
+        String list = "person/personFamily/list";
+        app.server.seed("person/personFamily", JSONObject.parseObject("{\"sexEnums\":[{\"value\":1,\"text\":\"男\"}],\"statusEnums\":[]}"));
+        app.server.seed(list, JSONObject.parseObject("{\"page\":{\"rows\":[{\"id\":6,\"relateId\":40,\"relateName\":\"王老师\",\"name\":\"王小明\","
+                + "\"mobile\":\"13600000000\",\"sex\":1}]}}"));
+        PersonFamilyListActivity screen = enter("人员家属");
+        app.await(() -> table(screen).contains("王小明"));
+        app.tapText(screen.findViewById(R.id.ll_table_container), "王小明");
+        app.choose("修改");
+        android.app.Dialog popup = ShadowDialog.getLatestDialog();
+        ((EditText) popup.findViewById(R.id.et_name)).setText("");
+        popup.findViewById(R.id.btn_submit).performClick();
+        app.idle();
+        assertEquals("请先输入家属姓名", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.server.posts("person/personFamily/update").isEmpty());
+
+        ((EditText) popup.findViewById(R.id.et_name)).setText("王小亮");
+        popup.findViewById(R.id.btn_submit).performClick();
+        app.await(() -> app.server.posts(list).size() == 2);
+        Map<String, String> updated = app.server.posts("person/personFamily/update").get(0).form;
+        assertEquals("6", updated.get("id"));
+        assertEquals("王小亮", updated.get("name"));
+        assertEquals("40", updated.get("relateId"));
+        assertEquals("1", updated.get("sex"));
+    }
+
+    @Test
     public void theOutsidersAreOnlyViewedWithTheirVehicles() {
         app.server.seed("outsider", JSONObject.parseObject("{\"outsiderTypeEnum\":[{\"value\":1,\"text\":\"家长\"}],\"sexEnums\":[]}"));
         app.server.seed("outsider/list", JSONObject.parseObject("{\"page\":{\"rows\":[{\"id\":4,\"name\":\"赵师傅\",\"type\":1}]}}"));

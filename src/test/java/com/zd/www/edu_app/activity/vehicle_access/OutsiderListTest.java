@@ -122,6 +122,25 @@ public class OutsiderListTest {
     }
 
     @Test
+    public void anOutsiderIsExtendedOnlyWithAnEndDate() {
+        app.tapText(screen.findViewById(R.id.ll_table_container), "赵师傅");
+        app.choose("人员延期");
+        Dialog popup = ShadowDialog.getLatestDialog();
+        TextView end = AppTestSupport.field(popup, "到期时间");
+        assertEquals("2024-06-30", end.getText().toString());
+        end.setText("");
+        popup.findViewById(R.id.btn).performClick();
+        app.idle();
+        assertEquals("到期日期不能为空", ShadowToast.getTextOfLatestToast());
+        end.setText("2024-07-31");
+        popup.findViewById(R.id.btn).performClick();
+        app.await(() -> app.server.posts(LIST).size() == 2);
+        Map<String, String> sent = app.server.posts("outsider/delayEndTime").get(0).form;
+        assertEquals("4", sent.get("ids"));
+        assertEquals("2024-07-31", sent.get("endTime"));
+    }
+
+    @Test
     public void anOutsidersVehicleIsAddedOnceItHasAPlate() {
         String vehicles = "outsider/vehicleList";
         app.server.seed(vehicles, JSONObject.parseObject("{\"rows\":[{\"id\":15,\"plateNo\":\"粤B54321\",\"type\":1}]}"));
