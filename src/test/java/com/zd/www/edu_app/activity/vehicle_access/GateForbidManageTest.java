@@ -233,6 +233,32 @@ public class GateForbidManageTest {
     }
 
     @Test
+    public void aParkingReservationIsEditedWithItsSavedChoices() {
+        String list = "park/parkingReservation/list";
+        app.server.seed(list, JSONObject.parseObject("{\"page\":{\"rows\":[{\"id\":12,\"parkId\":7,\"parkName\":\"地下车库\",\"plateNo\":\"粤A22222\","
+                + "\"allowTimes\":1,\"charge\":true,\"resvWay\":2}]}}"));
+        app.server.seed("park/parkingReservation/edit", JSONObject.parseObject("{\"parks\":[{\"value\":\"7\",\"text\":\"地下车库\"}]}"));
+        ParkingReservationListActivity screen = enter("车位预约");
+        app.await(() -> table(screen).contains("地下车库"));
+        app.tapText(screen.findViewById(R.id.ll_table_container), "地下车库");
+        app.choose("修改");
+        app.await(() -> AppTestSupport.dialogTexts().contains("修改车位预约"));
+        assertEquals("12", app.server.posts("park/parkingReservation/edit").get(0).form.get("id"));
+        android.app.Dialog popup = ShadowDialog.getLatestDialog();
+        assertEquals("多次", ((TextView) popup.findViewById(R.id.tv_allow_times)).getText().toString());
+        assertEquals("访客", ((TextView) popup.findViewById(R.id.tv_way)).getText().toString());
+        ((EditText) popup.findViewById(R.id.et_plate_no)).setText("粤A44444");
+        popup.findViewById(R.id.btn_submit).performClick();
+        app.await(() -> app.server.posts(list).size() == 2);
+        Map<String, String> updated = app.server.posts("park/parkingReservation/update").get(0).form;
+        assertEquals("12", updated.get("id"));
+        assertEquals("粤A44444", updated.get("plateNo"));
+        assertEquals("1", updated.get("allowTimes"));
+        assertEquals("1", updated.get("charge"));
+        assertEquals("2", updated.get("resvWay"));
+    }
+
+    @Test
     public void theTemporaryLeaveTimesAreListedWithTheirDetails() {
         app.server.seed("leave/temporaryLeave", JSONObject.parseObject("{\"studentTypeList\":[]}"));
         app.server.seed("leave/temporaryLeave/list", JSONObject.parseObject("{\"page\":{\"rows\":[{\"id\":3,\"beginTime\":\"2024-05-01 15:00\","
