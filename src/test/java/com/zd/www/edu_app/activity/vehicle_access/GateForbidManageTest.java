@@ -168,15 +168,20 @@ public class GateForbidManageTest {
         assertTrue(vehicles.getBooleanExtra("forView", false));
     }
 
-    @Test
-    public void theVehiclesAreListedAndOneIsExtended() {
-        String list = "park/vehicle/list";
+    private VehicleListActivity vehicles() {
         app.server.seed("park/vehicle", JSONObject.parseObject("{\"plateTypeEnums\":[],\"plateColorEnums\":[],\"vehicleTypeEnums\":[],"
                 + "\"vehicleColorEnums\":[],\"vehicleOwnerTypeEnums\":[{\"value\":2,\"text\":\"教师\"}],\"statusEnums\":[{\"value\":1,\"text\":\"已通过\"}]}"));
-        app.server.seed(list, JSONObject.parseObject("{\"page\":{\"rows\":[{\"id\":9,\"owner\":\"李老师\",\"ownerType\":2,\"plateNo\":\"粤A11111\","
+        app.server.seed("park/vehicle/list", JSONObject.parseObject("{\"page\":{\"rows\":[{\"id\":9,\"owner\":\"李老师\",\"ownerType\":2,\"plateNo\":\"粤A11111\","
                 + "\"status\":1,\"endTime\":\"2024-12-31\"}]}}"));
         VehicleListActivity screen = enter("车辆管理");
         app.await(() -> table(screen).contains("李老师"));
+        return screen;
+    }
+
+    @Test
+    public void theVehiclesAreListedAndOneIsExtended() {
+        String list = "park/vehicle/list";
+        VehicleListActivity screen = vehicles();
         assertTrue(table(screen).containsAll(Arrays.asList("教师", "粤A11111", "已通过")));
 
         app.tapText(screen.findViewById(R.id.ll_table_container), "李老师");
@@ -185,6 +190,29 @@ public class GateForbidManageTest {
         app.await(() -> app.server.posts(list).size() == 2);
         assertEquals("9", app.server.posts("park/vehicle/delayEndTime").get(0).form.get("ids"));
         assertEquals("2024-12-31", app.server.posts("park/vehicle/delayEndTime").get(0).form.get("endTime"));
+    }
+
+    @Test
+    public void theVehicleFilterAsksForTheChosenKindsAndName() {
+        String list = "park/vehicle/list";
+        VehicleListActivity screen = vehicles();
+        screen.findViewById(R.id.btn_filter).performClick();
+        android.app.Dialog filter = ShadowDialog.getLatestDialog();
+        AppTestSupport.field(filter, "车辆检索").performClick();
+        app.choose("校外");
+        AppTestSupport.field(filter, "使用人类型").performClick();
+        app.choose("教师");
+        AppTestSupport.field(filter, "审核状态").performClick();
+        app.choose("已通过");
+        AppTestSupport.field(filter, "名称").setText("粤A");
+        filter.findViewById(R.id.btn).performClick();
+        app.await(() -> app.server.posts(list).size() == 2);
+        Map<String, String> asked = app.server.posts(list).get(1).form;
+        assertEquals("2", asked.get("relateType"));
+        assertEquals("2", asked.get("ownerType"));
+        assertEquals("1", asked.get("status"));
+        assertEquals("粤A", asked.get("name"));
+        assertEquals("1", asked.get("pageNumber"));
     }
 
     @Test
