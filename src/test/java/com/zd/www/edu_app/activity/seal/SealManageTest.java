@@ -86,6 +86,15 @@ public class SealManageTest {
     }
 
     @Test
+    public void anAwardIsPreviewedFromTheServersAddress() {
+        app.server.seed("dcSealApplyManage/beforePreviewAward", new JSONObject().fluentPut("url", "award/30.png"));
+        operate("获奖预览");
+        Intent preview = app.nextStarted(screen);
+        assertEquals(30, sent("dcSealApplyManage/beforePreviewAward", 0).getIntValue("id"));
+        assertEquals(Arrays.asList(app.server.baseUrl() + "award/30.png"), preview.getStringArrayListExtra("images"));
+    }
+
+    @Test
     public void theRequestRecordsShowAnItemsReviews() {
         app.server.seed("dcSealLog/applyLogList", JSONObject.parseObject("{\"rows\":[{\"id\":41,\"relation_name\":\"优秀教师\","
                 + "\"relation_type_text\":\"荣誉\",\"apply_name\":\"李老师\",\"apply_date\":\"2024-04-01\"}]}"));
