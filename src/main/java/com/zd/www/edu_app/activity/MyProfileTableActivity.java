@@ -2,7 +2,7 @@ package com.zd.www.edu_app.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -16,11 +16,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.rmondjone.locktableview.LockTableView;
 import com.rmondjone.xrecyclerview.XRecyclerView;
 import com.zd.www.edu_app.R;
+import com.zd.www.edu_app.activity.oa.OAContentActivity;
 import com.zd.www.edu_app.bean.DcJsonHelper;
 import com.zd.www.edu_app.bean.DcRsp;
 import com.zd.www.edu_app.bean.TeacherTableDetail;
 import com.zd.www.edu_app.bean.TeacherTableField;
-import com.zd.www.edu_app.bean.TeacherTableStruct;
+import com.zd.www.edu_app.bean.ProfileListItem;
 import com.zd.www.edu_app.callback.IResponse;
 import com.zd.www.edu_app.network.RetrofitManager;
 import com.zd.www.edu_app.others.TableTypeEnum;
@@ -49,7 +50,7 @@ public class MyProfileTableActivity extends BaseActivity {
 
     private List<TeacherTableDetail> listTableDetail = new ArrayList<>();
 
-    private TeacherTableStruct data;
+    private ProfileListItem data;
 
     /**
      * Pages start at 1. Page 1 rebuilds the table, and later pages append rows.
@@ -306,7 +307,7 @@ public class MyProfileTableActivity extends BaseActivity {
                                 go2Detail(itemData, "add_profile");
                                 break;
                             case 1:
-                                go2Detail(itemData, "only_read_profile");
+                                go2Detail(itemData, "view_profile");
                                 break;
                             case 2:
                                 go2Detail(itemData, "update_profile");
@@ -368,7 +369,7 @@ public class MyProfileTableActivity extends BaseActivity {
     private void go2Detail(TeacherTableDetail itemData, String operation) {
         // Passes the field definitions as a JSON string under "fields". "isNew" is true only for
         // "add_profile".
-        Intent intent = new Intent(context, OaContentActivity.class);
+        Intent intent = new Intent(context, OAContentActivity.class);
         intent.putExtra("id", itemData.getId());
         intent.putExtra("isAllowMyselfInput", data.isIsAllowMyselfInput());
         intent.putExtra("tableId", data.getId());
@@ -390,7 +391,7 @@ public class MyProfileTableActivity extends BaseActivity {
         super.onClick(v);
         if (v.getId() == R.id.iv_right) {  //新增
             if (data.getType() != TableTypeEnum.OA.getValue()) {  //OA不可新增
-                Intent intent = new Intent(context, OaContentActivity.class);
+                Intent intent = new Intent(context, OAContentActivity.class);
 
                 String title = data.getName();
                 intent.putExtra("title", title);
