@@ -3,6 +3,7 @@ package com.zd.www.edu_app.activity.vehicle_access;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -123,6 +124,33 @@ public class GateForbidManageTest {
         app.confirm();
         app.await(() -> app.server.posts(list).size() == 3);
         assertEquals("6", app.server.posts("person/personFamily/delete").get(0).form.get("id"));
+    }
+
+    @Test
+    public void aFamilyMemberIsAddedForTheTeacherPicked() {
+        String list = "person/personFamily/list";
+        app.server.seed("person/personFamily", JSONObject.parseObject("{\"sexEnums\":[{\"value\":1,\"text\":\"男\"}],\"statusEnums\":[]}"));
+        app.server.seed(list, JSONObject.parseObject("{\"page\":{\"rows\":[{\"id\":6,\"relateName\":\"王老师\",\"name\":\"王小明\"}]}}"));
+        PersonFamilyListActivity screen = enter("人员家属");
+        app.await(() -> table(screen).contains("王小明"));
+        screen.findViewById(R.id.iv_right).performClick();
+        android.app.Dialog popup = ShadowDialog.getLatestDialog();
+        ((EditText) popup.findViewById(R.id.et_name)).setText("李小华");
+        popup.findViewById(R.id.btn_submit).performClick();
+        app.idle();
+        assertEquals("请先选择关联教师", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.server.posts("person/personFamily/save").isEmpty());
+
+        popup.findViewById(R.id.tv_teacher).performClick();
+        Intent teachers = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertTrue(teachers.getBooleanExtra("isSingle", false));
+        shadowOf(screen).receiveResult(teachers, android.app.Activity.RESULT_OK, new Intent().putExtra("id", "41").putExtra("name", "李老师"));
+        assertEquals("李老师", ((TextView) popup.findViewById(R.id.tv_teacher)).getText().toString());
+        popup.findViewById(R.id.btn_submit).performClick();
+        app.await(() -> table(screen).contains("李小华"));
+        Map<String, String> saved = app.server.posts("person/personFamily/save").get(0).form;
+        assertEquals("41", saved.get("relateId"));
+        assertEquals("李老师", saved.get("relateName"));
     }
 
     @Test
