@@ -2,8 +2,11 @@ package com.zd.www.edu_app.activity.door;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -117,5 +120,35 @@ public class DoorManageTest {
         assertEquals("李", asked.getString("userName"));
         RecyclerView list = auths.findViewById(R.id.recyclerView);
         app.await(() -> AppTestSupport.texts(AppTestSupport.row(list, "李老师")).contains("授权的门禁："));
+    }
+
+    @Test
+    public void aTeacherIsAuthorizedForTheManagedDoorOnceTheTimesAreInOrder() {
+        app.server.seed("dcDoor/selManagerDoor", JSONObject.parseObject("{\"values\":[{\"id\":11,\"name\":\"东门\"}]}"));
+        DoorAuthActivity auths = openAuths();
+        auths.findViewById(R.id.iv_right).performClick();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        TextView door = popup.findViewById(R.id.tv_door);
+        app.await(() -> "东门".contentEquals(door.getText()));
+        assertEquals("刷卡", ((TextView) popup.findViewById(R.id.tv_open_type)).getText().toString());
+        ((TextView) popup.findViewById(R.id.tv_start_time)).setText("2024-05-02 08:00:00");
+        ((TextView) popup.findViewById(R.id.tv_end_time)).setText("2024-05-01 08:00:00");
+        popup.findViewById(R.id.tv_user).performClick();
+        Intent teachers = shadowOf(auths).getNextStartedActivityForResult().intent;
+        shadowOf(auths).receiveResult(teachers, Activity.RESULT_OK, new Intent().putExtra("id", "41").putExtra("name", "李老师"));
+        popup.findViewById(R.id.btn_submit).performClick();
+        app.idle();
+        assertTrue(AppTestSupport.dialogTexts().contains("结束时间必须大于开始时间"));
+        assertTrue(app.server.posts("dcDoor/saveTempAuth").isEmpty());
+
+        ((TextView) popup.findViewById(R.id.tv_end_time)).setText("2024-05-31 18:00:00");
+        popup.findViewById(R.id.btn_submit).performClick();
+        app.await(() -> app.server.posts("dcDoor/getTempAuthList").size() == 2);
+        JSONObject saved = sent("dcDoor/saveTempAuth", 0);
+        assertEquals("1", saved.getString("open_type"));
+        assertEquals("11", saved.getString("door_ids"));
+        assertEquals("3", saved.getString("user_type"));
+        assertEquals("41", saved.getString("user_ids"));
+        assertEquals("2024-05-31 18:00:00", saved.getString("open_end_date"));
     }
 }
