@@ -104,6 +104,31 @@ public class GateForbidManageTest {
     }
 
     @Test
+    public void aForbiddenTimeIsEditedWithTheTeachersPicked() {
+        String list = "hardware/gateForbid/list";
+        app.server.seed("hardware/gateForbid", JSONObject.parseObject("{\"accessTypeEnums\":[{\"value\":1,\"text\":\"禁止进入\"}],"
+                + "\"typeEnums\":[{\"value\":3,\"text\":\"教师\"}]}"));
+        app.server.seed(list, JSONObject.parseObject("{\"page\":{\"rows\":[{\"id\":8,\"beginTime\":\"2024-05-01\",\"endTime\":\"2024-05-02\","
+                + "\"type\":3,\"ids\":\"40\",\"names\":\"王老师\",\"accessType\":1}]}}"));
+        GateForbidListActivity screen = enter("校园出入禁止设置");
+        app.await(() -> table(screen).contains("王老师"));
+        app.tapText(screen.findViewById(R.id.ll_table_container), "王老师");
+        app.choose("修改");
+        android.app.Dialog popup = ShadowDialog.getLatestDialog();
+        popup.findViewById(R.id.tv_names).performClick();
+        Intent teachers = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals("40", teachers.getStringExtra("ids"));
+        shadowOf(screen).receiveResult(teachers, android.app.Activity.RESULT_OK, new Intent().putExtra("id", "40,41").putExtra("name", "王老师,李老师"));
+        popup.findViewById(R.id.btn_submit).performClick();
+        app.await(() -> app.server.posts(list).size() == 2);
+        Map<String, String> updated = app.server.posts("hardware/gateForbid/update").get(0).form;
+        assertEquals("8", updated.get("id"));
+        assertEquals("40,41", updated.get("ids"));
+        assertEquals("王老师,李老师", updated.get("names"));
+        assertEquals("3", updated.get("type"));
+    }
+
+    @Test
     public void theFamiliesAreListedSearchedByNameAndDeleted() {
         String list = "person/personFamily/list";
         app.server.seed("person/personFamily", JSONObject.parseObject("{\"sexEnums\":[{\"value\":1,\"text\":\"男\"}],"
