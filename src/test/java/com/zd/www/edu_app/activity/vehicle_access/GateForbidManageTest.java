@@ -269,6 +269,35 @@ public class GateForbidManageTest {
     }
 
     @Test
+    public void aVehicleIsAddedForTheTeacherPickedOnceItHasAPlate() {
+        VehicleListActivity screen = vehicles();
+        screen.findViewById(R.id.iv_right).performClick();
+        android.app.Dialog popup = ShadowDialog.getLatestDialog();
+        popup.findViewById(R.id.btn_submit).performClick();
+        app.idle();
+        assertEquals("请先填写使用人", ShadowToast.getTextOfLatestToast());
+        popup.findViewById(R.id.tv_relate_name).performClick();
+        Intent teachers = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(teachers, android.app.Activity.RESULT_OK, new Intent().putExtra("id", "41").putExtra("name", "张老师"));
+        assertEquals("张老师", ((EditText) popup.findViewById(R.id.et_owner)).getText().toString());
+        popup.findViewById(R.id.btn_submit).performClick();
+        app.idle();
+        assertEquals("请先填写车牌号", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.server.posts("park/vehicle/save").isEmpty());
+
+        ((EditText) popup.findViewById(R.id.et_plate_no)).setText("粤A55555");
+        popup.findViewById(R.id.tv_owner_type).performClick();
+        app.choose("教师");
+        popup.findViewById(R.id.btn_submit).performClick();
+        app.await(() -> app.server.posts("park/vehicle/list").size() == 2);
+        Map<String, String> saved = app.server.posts("park/vehicle/save").get(0).form;
+        assertEquals("41", saved.get("relateId"));
+        assertEquals("张老师", saved.get("owner"));
+        assertEquals("2", saved.get("ownerType"));
+        assertEquals("粤A55555", saved.get("plateNo"));
+    }
+
+    @Test
     public void theParkingReservationsAreListedAndOneIsDeleted() {
         String list = "park/parkingReservation/list";
         app.server.seed(list, JSONObject.parseObject("{\"page\":{\"rows\":[{\"id\":12,\"parkName\":\"地下车库\",\"plateNo\":\"粤A22222\","
