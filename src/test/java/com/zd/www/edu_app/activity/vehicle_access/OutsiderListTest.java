@@ -83,6 +83,23 @@ public class OutsiderListTest {
     }
 
     @Test
+    public void anOutsiderIsEditedWithItsSavedType() {
+        app.tapText(screen.findViewById(R.id.ll_table_container), "赵师傅");
+        app.choose("修改");
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertEquals("修改校外人员", ((TextView) popup.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("施工人员", ((TextView) popup.findViewById(R.id.tv_type)).getText().toString());
+        ((EditText) popup.findViewById(R.id.et_mobile)).setText("13911111111");
+        popup.findViewById(R.id.btn_submit).performClick();
+        app.await(() -> app.server.posts(LIST).size() == 2);
+        Map<String, String> updated = app.server.posts("outsider/update").get(0).form;
+        assertEquals("4", updated.get("id"));
+        assertEquals("2", updated.get("type"));
+        assertEquals("13911111111", updated.get("mobile"));
+        assertEquals("2024-06-30", updated.get("end_date"));
+    }
+
+    @Test
     public void anOutsiderIsDeletedAfterTheConfirm() {
         app.tapText(screen.findViewById(R.id.ll_table_container), "赵师傅");
         app.choose("删除");
