@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -73,11 +74,14 @@ public class DoorManageTest {
     }
 
     @Test
-    public void aBuildingFiltersTheDoors() {
+    public void aBuildingFiltersTheDoorsAndAFailedStatusIsToldOf() {
+        app.server.fail("dcDoor/getRemoteDoorOpenStatusList", 500, "设备离线");
         AppTestSupport.row(screen.findViewById(R.id.rv_building), "教学楼").performClick();
         app.await(() -> app.server.posts(LIST).size() == 2);
         assertEquals(2, sent(LIST, 1).getIntValue("buildingId"));
         assertEquals(1, sent(LIST, 1).getIntValue("pageNum"));
+        app.await(() -> "系统互联存在问题，暂时无法获取信息，稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, app.server.posts("dcDoor/getRemoteDoorOpenStatusList").size());
     }
 
     private DoorAuthActivity openAuths() {
