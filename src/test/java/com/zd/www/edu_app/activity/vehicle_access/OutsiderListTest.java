@@ -2,8 +2,14 @@ package com.zd.www.edu_app.activity.vehicle_access;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,7 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -80,6 +90,44 @@ public class OutsiderListTest {
         assertEquals("13700000000", saved.get("mobile"));
         assertEquals("2024-05-06", saved.get("begin_date"));
         assertEquals("2024-05-07", saved.get("end_date"));
+    }
+
+    /** Picks a photo for the open popup's face (the picker's answer) and waits for its face check. */
+    private void pickFace(int checks) throws Exception {
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        File photo = new File(app.context.getCacheDir(), "face" + checks + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                "EXTRA_SELECTED_PHOTOS", new ArrayList<>(Collections.singletonList(photo.getAbsolutePath()))));
+        app.await(() -> app.server.posts("home/checkFace").size() == checks);
+    }
+
+    @Test
+    public void aFaceIsSentOnlyOnceItPassedTheCheck() throws Exception {
+        shadowOf((Application) app.context).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        screen.findViewById(R.id.iv_right).performClick();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        app.server.fail("home/checkFace", 1, "未检测到人脸");
+        popup.findViewById(R.id.btn_select_upload_face).performClick();
+        pickFace(1);
+        app.await(() -> AppTestSupport.dialogTexts().contains("未检测到人脸"));
+
+        app.server.seed("home/checkFace", new JSONObject());
+        popup.findViewById(R.id.btn_select_upload_face).performClick();
+        pickFace(2);
+        String face = app.server.posts("home/checkFace").get(1).form.get("facePath");
+        assertTrue(app.server.file(face).length > 0);
+        popup.findViewById(R.id.tv_type).performClick();
+        app.choose("家长");
+        ((EditText) popup.findViewById(R.id.et_name)).setText("钱女士");
+        ((EditText) popup.findViewById(R.id.et_mobile)).setText("13700000000");
+        ((TextView) popup.findViewById(R.id.tv_begin_date)).setText("2024-05-06");
+        ((TextView) popup.findViewById(R.id.tv_end_date)).setText("2024-05-07");
+        popup.findViewById(R.id.btn_submit).performClick();
+        app.await(() -> !app.server.posts("outsider/save").isEmpty());
+        assertEquals(face, app.server.posts("outsider/save").get(0).form.get("face_path"));
     }
 
     @Test
