@@ -127,6 +127,28 @@ public class DoorManageTest {
     }
 
     @Test
+    public void anAuthorizationIsEditedFromItsSavedDetails() {
+        app.server.seed("dcDoor/editTempAuth", JSONObject.parseObject("{\"id\":21,\"door_id\":11,\"door_name\":\"东门\",\"open_type\":1,\"user_type\":3,"
+                + "\"user_id\":41,\"user_name\":\"李老师\",\"open_start_date\":\"2024-05-01 08:00:00\",\"open_end_date\":\"2024-05-31 18:00:00\"}"));
+        RecyclerView list = openAuths().findViewById(R.id.recyclerView);
+        AppTestSupport.row(list, "李老师").findViewById(R.id.btn_update).performClick();
+        app.await(() -> AppTestSupport.dialogTexts().contains("修改授权"));
+        assertEquals(21, sent("dcDoor/editTempAuth", 0).getIntValue("id"));
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertEquals("刷卡", ((TextView) popup.findViewById(R.id.tv_open_type)).getText().toString());
+        assertEquals("教职工", ((TextView) popup.findViewById(R.id.tv_user_type)).getText().toString());
+        ((TextView) popup.findViewById(R.id.tv_end_time)).setText("2024-06-30 18:00:00");
+        popup.findViewById(R.id.btn_submit).performClick();
+        app.await(() -> app.server.posts("dcDoor/getTempAuthList").size() == 2);
+        JSONObject updated = sent("dcDoor/updateTempAuth", 0);
+        assertEquals(21, updated.getIntValue("id"));
+        assertEquals("11", updated.getString("door_id"));
+        assertEquals("41", updated.getString("user_id"));
+        assertEquals("李老师", updated.getString("user_name"));
+        assertEquals("2024-06-30 18:00:00", updated.getString("open_end_date"));
+    }
+
+    @Test
     public void aTeacherIsAuthorizedForTheManagedDoorOnceTheTimesAreInOrder() {
         app.server.seed("dcDoor/selManagerDoor", JSONObject.parseObject("{\"values\":[{\"id\":11,\"name\":\"东门\"}]}"));
         DoorAuthActivity auths = openAuths();
