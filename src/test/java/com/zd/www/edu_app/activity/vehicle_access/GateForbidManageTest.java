@@ -383,6 +383,28 @@ public class GateForbidManageTest {
     }
 
     @Test
+    public void theTemporaryLeaveTimesAreFilteredByDateAndTheirPermissionsSentDown() {
+        String list = "leave/temporaryLeave/list";
+        app.server.seed("leave/temporaryLeave", JSONObject.parseObject("{\"studentTypeList\":[]}"));
+        app.server.seed(list, JSONObject.parseObject("{\"page\":{\"rows\":[{\"id\":3,\"beginTime\":\"2024-05-01 15:00\",\"classNameList\":\"一年级1班\"}]}}"));
+        StudentTempLeaveActivity screen = enter("临时调整校门时间");
+        app.await(() -> table(screen).contains("一年级1班"));
+        screen.findViewById(R.id.btn_filter).performClick();
+        android.app.Dialog filter = ShadowDialog.getLatestDialog();
+        AppTestSupport.field(filter, "开始时间").setText("2024-05-01 00:00");
+        AppTestSupport.field(filter, "结束时间").setText("2024-05-31 23:59");
+        filter.findViewById(R.id.btn).performClick();
+        app.await(() -> app.server.posts(list).size() == 2);
+        assertEquals("2024-05-01 00:00", app.server.posts(list).get(1).form.get("startDate"));
+        assertEquals("2024-05-31 23:59", app.server.posts(list).get(1).form.get("endDate"));
+
+        screen.findViewById(R.id.btn_auth_download).performClick();
+        app.confirm();
+        app.await(() -> app.server.posts(list).size() == 3);
+        assertEquals(1, app.server.posts("leave/temporaryLeave/authDownload").size());
+    }
+
+    @Test
     public void aTemporaryLeaveIsEditedOnlyWithItsTimesSet() {
         String list = "leave/temporaryLeave/list";
         app.server.seed("leave/temporaryLeave", JSONObject.parseObject("{\"studentTypeList\":[]}"));
