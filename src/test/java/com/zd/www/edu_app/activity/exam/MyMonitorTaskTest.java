@@ -1,0 +1,52 @@
+package com.zd.www.edu_app.activity.exam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zd.www.edu_app.AppTestSupport;
+import com.zd.www.edu_app.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** 我的监考任务, a home shortcut: a teacher's exam plans and the rooms the teacher watches. */
+@RunWith(RobolectricTestRunner.class)
+public class MyMonitorTaskTest {
+    private AppTestSupport app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppTestSupport();
+        app.shortcuts("我的监考任务");
+        app.server.seed("dcExamination/findExaminationPlanList", JSONObject.parseArray("[{\"id\":12,\"plan_name\":\"期中考试\","
+                + "\"planStatusStr\":\"进行中\"}]"));
+        app.server.seed("dcExamination/viewSelf", JSONObject.parseArray("[{\"course_name\":\"数学\",\"classroom_name\":\"A101\","
+                + "\"exam_teacher_names\":\"王老师\"}]"));
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void aPlanShowsTheRoomsTheTeacherWatches() {
+        MyMonitorTaskActivity screen = app.openShortcut(app.login("teacher", "secret", new JSONObject().fluentPut("type", 3)), "我的监考任务");
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        app.await(() -> list.getAdapter().getItemCount() == 1);
+        Intent intent = app.click(screen, AppTestSupport.row(list, "期中考试").findViewById(R.id.btn_monitor_task));
+        MyMonitorActivity monitor = app.open(intent);
+        assertEquals(12, ((JSONObject) app.server.posts("dcExamination/viewSelf").get(0).data()).getIntValue("planId"));
+        RecyclerView rooms = monitor.findViewById(R.id.recyclerView);
+        app.await(() -> rooms.getAdapter().getItemCount() == 1);
+        assertTrue(AppTestSupport.texts(AppTestSupport.row(rooms, "数学")).containsAll(java.util.Arrays.asList("A101", "王老师")));
+    }
+}
