@@ -1,0 +1,52 @@
+package com.zd.www.edu_app.activity.exam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zd.www.edu_app.AppTestSupport;
+import com.zd.www.edu_app.R;
+import com.zd.www.edu_app.activity._common.TableActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** 我的考场安排: a student's exam plans, each with its subjects' rooms. */
+@RunWith(RobolectricTestRunner.class)
+public class MyExamRoomArrangeTest {
+    private AppTestSupport app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppTestSupport();
+        app.server.seed("dcExamination/findExaminationPlanListStu", JSONObject.parseArray("[{\"id\":12,\"plan_name\":\"期中考试\","
+                + "\"planStatusStr\":\"进行中\"}]"));
+        app.server.seed("dcExamination/viewExamInfo", JSONObject.parseArray("[{\"course_name\":\"数学\",\"classroom_name\":\"A101\","
+                + "\"classroom_alias\":\"第一考场\"}]"));
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void aPlanShowsItsSubjectsRooms() {
+        MyExamRoomArrangeActivity screen = app.openMenu(app.login("student", "secret", new JSONObject().fluentPut("type", 4), 212), "我的考场安排");
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        app.await(() -> list.getAdapter().getItemCount() == 1);
+        Intent intent = app.click(screen, AppTestSupport.row(list, "期中考试").findViewById(R.id.btn_exam_room_info));
+        assertEquals(12, ((JSONObject) app.server.posts("dcExamination/viewExamInfo").get(0).data()).getIntValue("planId"));
+        Activity table = app.open(intent);
+        assertTrue(table instanceof TableActivity);
+        assertTrue(AppTestSupport.texts(AppTestSupport.row(AppTestSupport.firstList(table.findViewById(R.id.ll_table_container)), "数学")).containsAll(java.util.Arrays.asList("数学", "A101", "第一考场")));
+    }
+}
