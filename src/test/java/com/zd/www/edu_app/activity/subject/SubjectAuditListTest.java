@@ -1,0 +1,62 @@
+package com.zd.www.edu_app.activity.subject;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zd.www.edu_app.AppTestSupport;
+import com.zd.www.edu_app.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** 教师课题审核: the subjects waiting at a step, passed or sent back with an opinion. */
+@RunWith(RobolectricTestRunner.class)
+public class SubjectAuditListTest {
+    private AppTestSupport app;
+    private RecyclerView list;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppTestSupport();
+        app.server.seed("dcSubject/getSubjectProcess", JSONObject.parseArray("[]"));
+        app.server.seed("dcSubject/auditList", JSONObject.parseArray("[{\"id\":41,\"name\":\"校本课程研究\",\"status\":1}]"));
+        SubjectAuditListActivity screen = app.openMenu(app.login("teacher", "secret", new JSONObject().fluentPut("type", 3), 208), "教师课题审核");
+        list = screen.findViewById(R.id.recyclerView);
+        app.await(() -> list.getAdapter().getItemCount() == 1);
+        AppTestSupport.row(list, "校本课程研究").findViewById(R.id.btn_audit_process).performClick();
+        app.idle();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void aSubjectIsPassedWithTheOpinion() {
+        ((EditText) AppTestSupport.inDialog(R.id.et)).setText("材料齐全");
+        AppTestSupport.inDialog(R.id.btn_agree).performClick();
+        app.await(() -> !app.server.posts("dcSubject/auditProjectProcess").isEmpty());
+        JSONObject sent = (JSONObject) app.server.posts("dcSubject/auditProjectProcess").get(0).data();
+        assertEquals(41, sent.getIntValue("project_id"));
+        assertTrue(sent.getBooleanValue("audit"));
+        assertEquals("材料齐全", sent.getString("opinion"));
+    }
+
+    @Test
+    public void sendingBackWantsAnOpinion() {
+        AppTestSupport.inDialog(R.id.btn_disagree).performClick();
+        app.idle();
+        assertEquals("审核意见不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.server.posts("dcSubject/auditProjectProcess").isEmpty());
+    }
+}
