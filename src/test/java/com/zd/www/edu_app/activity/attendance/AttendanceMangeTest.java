@@ -1,0 +1,56 @@
+package com.zd.www.edu_app.activity.attendance;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zd.www.edu_app.AppTestSupport;
+import com.zd.www.edu_app.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** 考勤管理: a teacher's lessons of the day; a lesson's attendance marks a student late. */
+@RunWith(RobolectricTestRunner.class)
+public class AttendanceMangeTest {
+    private AppTestSupport app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppTestSupport();
+        app.server.seed("dcStuAttendance/myClassScheduleNew", JSONObject.parseObject("{\"canAttendance\":true,"
+                + "\"courseList\":[{\"id\":61,\"arrangeCourseName\":\"数学\",\"className\":\"高一1班\",\"classId\":5,\"courseId\":9}],"
+                + "\"restList\":[{\"arrangeRestName\":\"第一节\",\"lessonsRestId\":2,\"restTime\":\"08:00~08:45\"}]}"));
+        app.server.seed("dcStuAttendance/myAttendance", JSONObject.parseObject("{\"settingType\":1,"
+                + "\"schoolYearTerm\":[{\"schoolYear\":2024,\"schoolTerm\":1,\"selected\":true}]}"));
+        app.server.seed("dcStuAttendance/stuList", JSONObject.parseArray("[{\"student_id\":7,\"student_name\":\"小明\",\"class_id\":5,\"type\":0}]"));
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void aStudentOfTheLessonIsMarkedLate() {
+        AttendanceMangeActivity screen = app.openMenu(app.login("teacher", "secret", new JSONObject().fluentPut("type", 3), 206), "考勤管理");
+        RecyclerView lessons = screen.findViewById(R.id.recyclerView);
+        app.await(() -> lessons.getAdapter().getItemCount() == 1);
+        StudentAttendanceListActivity lesson = app.open(app.click(screen, AppTestSupport.row(lessons, "数学").findViewById(R.id.btn_start)));
+        RecyclerView students = lesson.findViewById(R.id.recyclerView);
+        app.await(() -> students.getAdapter().getItemCount() > 0);
+        JSONObject added = (JSONObject) app.server.posts("dcStuAttendance/addAttendance").get(0).data();
+        assertEquals(2, added.getIntValue("lessons_rest_id"));
+        assertEquals(2024, added.getIntValue("school_year"));
+        AppTestSupport.row(students, "小明").findViewById(R.id.btn_late).performClick();
+        app.await(() -> !app.server.posts("dcStuAttendance/saveAttendance").isEmpty());
+        JSONObject saved = (JSONObject) app.server.posts("dcStuAttendance/saveAttendance").get(0).data();
+        assertEquals(7, saved.getIntValue("student_id"));
+        assertEquals(1, saved.getIntValue("type"));
+        assertEquals(61, saved.getIntValue("curriculum_id"));
+    }
+}
