@@ -3,6 +3,9 @@ package com.zd.www.edu_app.activity.exam;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 
@@ -11,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.zd.www.edu_app.AppTestSupport;
 import com.zd.www.edu_app.R;
+import com.zd.www.edu_app.activity._common.OfficeContentActivity;
 import com.zd.www.edu_app.activity._common.TableActivity;
 
 import org.junit.After;
@@ -18,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** 我的考场安排: a student's exam plans, each with its subjects' rooms. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,15 +43,38 @@ public class MyExamRoomArrangeTest {
         app.stop();
     }
 
+    private MyExamRoomArrangeActivity screen;
+    private RecyclerView list;
+
+    private void open() {
+        screen = app.openMenu(app.login("student", "secret", new JSONObject().fluentPut("type", 4), 212), "我的考场安排");
+        list = screen.findViewById(R.id.recyclerView);
+        app.await(() -> list.getAdapter().getItemCount() == 1);
+    }
+
     @Test
     public void aPlanShowsItsSubjectsRooms() {
-        MyExamRoomArrangeActivity screen = app.openMenu(app.login("student", "secret", new JSONObject().fluentPut("type", 4), 212), "我的考场安排");
-        RecyclerView list = screen.findViewById(R.id.recyclerView);
-        app.await(() -> list.getAdapter().getItemCount() == 1);
+        open();
         Intent intent = app.click(screen, AppTestSupport.row(list, "期中考试").findViewById(R.id.btn_exam_room_info));
         assertEquals(12, ((JSONObject) app.server.posts("dcExamination/viewExamInfo").get(0).data()).getIntValue("planId"));
         Activity table = app.open(intent);
         assertTrue(table instanceof TableActivity);
         assertTrue(AppTestSupport.texts(AppTestSupport.row(AppTestSupport.firstList(table.findViewById(R.id.ll_table_container)), "数学")).containsAll(java.util.Arrays.asList("数学", "A101", "第一考场")));
+    }
+
+    @Test
+    public void aPlansMaterialOpensInTheDocumentViewer() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        app.server.seed("dcExamination/examFileForStu", JSONObject.parseArray("[{\"title\":\"考场须知\","
+                + "\"attachment_name\":\"须知.docx\",\"attachment_url\":\"f/notice.docx\"}]"));
+        open();
+        ExamMaterialListActivity materials = app.open(app.click(screen, AppTestSupport.row(list, "期中考试").findViewById(R.id.btn_exam_material)));
+        assertEquals(12, ((JSONObject) app.server.posts("dcExamination/examFileForStu").get(0).data()).getIntValue("planId"));
+        RecyclerView files = materials.findViewById(R.id.recyclerView);
+        app.await(() -> files.getAdapter().getItemCount() == 1);
+        Intent doc = app.click(materials, AppTestSupport.row(files, "考场须知"));
+        assertEquals(OfficeContentActivity.class.getName(), doc.getComponent().getClassName());
+        assertEquals("f/notice.docx", doc.getStringExtra("path"));
     }
 }

@@ -27,7 +27,7 @@ public class MyMonitorTaskTest {
         app = new AppTestSupport();
         app.shortcuts("我的监考任务");
         app.server.seed("dcExamination/findExaminationPlanList", JSONObject.parseArray("[{\"id\":12,\"plan_name\":\"期中考试\","
-                + "\"planStatusStr\":\"进行中\"}]"));
+                + "\"planStatusStr\":\"进行中\",\"viewAll\":true}]"));
         app.server.seed("dcExamination/viewSelf", JSONObject.parseArray("[{\"course_name\":\"数学\",\"classroom_name\":\"A101\","
                 + "\"exam_teacher_names\":\"王老师\"}]"));
     }
@@ -48,5 +48,24 @@ public class MyMonitorTaskTest {
         RecyclerView rooms = monitor.findViewById(R.id.recyclerView);
         app.await(() -> rooms.getAdapter().getItemCount() == 1);
         assertTrue(AppTestSupport.texts(AppTestSupport.row(rooms, "数学")).containsAll(java.util.Arrays.asList("A101", "王老师")));
+    }
+
+    @Test
+    public void theExamArrangementIsFilteredBySubject() {
+        app.server.seed("dcExamination/searchExaminationPopup", JSONObject.parseArray("[{\"id\":4,\"name\":\"数学\"}]"));
+        app.server.seed("dcExamination/examScheduleList", JSONObject.parseArray("[{\"id\":81,\"course_name\":\"数学\","
+                + "\"classroom_name\":\"A101\"}]"));
+        MyMonitorTaskActivity screen = app.openShortcut(app.login("teacher", "secret", new JSONObject().fluentPut("type", 3)), "我的监考任务");
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        app.await(() -> list.getAdapter().getItemCount() == 1);
+        ExamPlaceListActivity places = app.open(app.click(screen, AppTestSupport.row(list, "期中考试").findViewById(R.id.btn_exam_arrange)));
+        RecyclerView rooms = places.findViewById(R.id.recyclerView);
+        app.await(() -> rooms.getAdapter().getItemCount() == 1);
+        assertEquals(12, ((JSONObject) app.server.posts("dcExamination/examScheduleList").get(0).data()).getIntValue("planId"));
+        places.findViewById(R.id.iv_right).performClick();
+        app.idle();
+        app.choose("数学");
+        app.await(() -> app.server.posts("dcExamination/examScheduleList").size() == 2);
+        assertEquals(4, ((JSONObject) app.server.posts("dcExamination/examScheduleList").get(1).data()).getIntValue("examCourseId"));
     }
 }
