@@ -3,6 +3,8 @@ package com.zd.www.edu_app.activity.experiment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.EditText;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -14,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** 实验管理: the experiments of the chosen term, each with the equipment it used. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,7 +29,7 @@ public class ExperimentRecordTest {
         app.server.seed("dcExperiment/getSearchCondition", JSONObject.parseObject("{\"grades\":[],\"types\":[],\"classes\":{},"
                 + "\"experiments\":{},\"schoolYearTerm\":[{\"schoolYear\":2024,\"schoolTerm\":1,\"selected\":true,"
                 + "\"yearTermText\":\"2024学年第一学期\"}]}"));
-        app.server.seed("dcExperiment/getExperimentRecordList", JSONObject.parseObject("{\"rows\":[{\"id\":71,\"experiment_name\":\"酸碱中和\","
+        app.server.seed("dcExperiment/getExperimentRecordList", JSONObject.parseObject("{\"is_manager\":true,\"rows\":[{\"id\":71,\"experiment_name\":\"酸碱中和\","
                 + "\"teacher_name\":\"王老师\",\"status\":1}]}"));
         app.server.seed("dcExperiment/equipList", JSONObject.parseObject("{\"rows\":[{\"id\":3,\"asset_name\":\"烧杯\",\"num\":10,\"rest\":\"10\"}]}"));
     }
@@ -36,9 +39,48 @@ public class ExperimentRecordTest {
         app.stop();
     }
 
+    private ExperimentRecordActivity open() {
+        return app.openMenu(app.login("teacher", "secret", new JSONObject().fluentPut("type", 3), 209), "实验管理");
+    }
+
+    /** The manager's 实验类型管理, from the screen's more menu, with its add popup open. */
+    private ExperimentTypeManageActivity openTypeAdd() {
+        app.server.seed("dcExperiment/getExperimentTypeList", JSONObject.parseObject("{\"rows\":[{\"id\":1,\"name\":\"化学\"}]}"));
+        ExperimentRecordActivity screen = open();
+        app.await(() -> ((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 1);
+        screen.findViewById(R.id.iv_right).performClick();
+        app.idle();
+        app.choose("实验类型管理");
+        ExperimentTypeManageActivity types = app.open(app.nextStarted(screen));
+        types.findViewById(R.id.iv_right).performClick();
+        app.idle();
+        return types;
+    }
+
+    @Test
+    public void aManagerAddsAnExperimentType() {
+        ExperimentTypeManageActivity types = openTypeAdd();
+        ((EditText) AppTestSupport.inDialog(R.id.et_name)).setText("生物");
+        AppTestSupport.inDialog(R.id.btn_submit).performClick();
+        app.await(() -> !app.server.posts("dcExperiment/saveExperimentType").isEmpty());
+        assertEquals("生物", ((JSONObject) app.server.posts("dcExperiment/saveExperimentType").get(0).data()).getString("name"));
+        RecyclerView list = types.findViewById(R.id.recyclerView);
+        app.await(() -> list.getAdapter().getItemCount() == 2);
+        AppTestSupport.row(list, "生物");
+    }
+
+    @Test
+    public void aTypeWithoutANameIsRefused() {
+        openTypeAdd();
+        AppTestSupport.inDialog(R.id.btn_submit).performClick();
+        app.idle();
+        assertEquals("请先填写实验类型", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.server.posts("dcExperiment/saveExperimentType").isEmpty());
+    }
+
     @Test
     public void anExperimentShowsItsEquipment() {
-        ExperimentRecordActivity screen = app.openMenu(app.login("teacher", "secret", new JSONObject().fluentPut("type", 3), 209), "实验管理");
+        ExperimentRecordActivity screen = open();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         app.await(() -> list.getAdapter().getItemCount() == 1);
         JSONObject asked = (JSONObject) app.server.posts("dcExperiment/getExperimentRecordList").get(0).data();
