@@ -1,6 +1,9 @@
 package com.zd.www.edu_app.activity.subject;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** 我的课题: a teacher's own subjects; the leader moves one to its next step. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,7 +29,9 @@ public class MySubjectTest {
         app.server.seed("dcSubject/getSchoolYearTerm", JSONObject.parseArray("[{\"schoolYear\":2024,\"schoolTerm\":1,"
                 + "\"yearTermText\":\"2024学年第一学期\"}]"));
         app.server.seed("dcSubject/getMySubjectList", JSONObject.parseArray("[{\"id\":41,\"name\":\"校本课程研究\",\"isMaster\":true,"
-                + "\"canNext\":true,\"projectStatus\":1,\"projectStatusStr\":\"研究中\"}]"));
+                + "\"canNext\":true,\"projectStatus\":1,\"projectStatusStr\":\"研究中\",\"no\":\"KT01\",\"start_date\":\"2024-09-01 00:00:00\","
+                + "\"end_date\":\"2025-06-30 00:00:00\",\"course\":\"数学\",\"course_id\":9,\"level\":1,\"levelName\":\"校级\","
+                + "\"teamers\":\"李老师\",\"teamers_id\":\"12\"}]"));
     }
 
     @After
@@ -33,11 +39,43 @@ public class MySubjectTest {
         app.stop();
     }
 
-    @Test
-    public void theLeaderMovesASubjectToItsNextStep() {
+    private RecyclerView open() {
         MySubjectActivity screen = app.openFunction(app.login("teacher", "secret", new JSONObject().fluentPut("type", 3)), "我的课题");
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         app.await(() -> list.getAdapter().getItemCount() == 1);
+        return list;
+    }
+
+    private void edit(String name) {
+        AppTestSupport.row(open(), "校本课程研究").findViewById(R.id.btn_update).performClick();
+        app.idle();
+        ((EditText) AppTestSupport.inDialog(R.id.et_subject_name)).setText(name);
+        AppTestSupport.inDialog(R.id.btn_submit).performClick();
+        app.idle();
+    }
+
+    @Test
+    public void theLeaderRenamesASubject() {
+        edit("校本课程开发研究");
+        app.await(() -> !app.server.posts("dcSubject/updateProject").isEmpty());
+        JSONObject sent = (JSONObject) app.server.posts("dcSubject/updateProject").get(0).data();
+        assertEquals(41, sent.getIntValue("id"));
+        assertEquals("校本课程开发研究", sent.getString("name"));
+        assertEquals("2024-09-01", sent.getString("start_date"));
+        assertEquals("9", sent.getString("course_id"));
+        assertEquals("12", sent.getString("teamers_id"));
+    }
+
+    @Test
+    public void aSubjectWithoutANameIsRefused() {
+        edit("");
+        assertEquals("请先填写课题名称", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.server.posts("dcSubject/updateProject").isEmpty());
+    }
+
+    @Test
+    public void theLeaderMovesASubjectToItsNextStep() {
+        RecyclerView list = open();
         AppTestSupport.row(list, "校本课程研究").findViewById(R.id.btn_next).performClick();
         app.confirm();
         app.await(() -> !app.server.posts("dcSubject/nextProcess").isEmpty());
