@@ -1,6 +1,7 @@
 package com.zd.www.edu_app.activity.attendance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,7 +26,7 @@ public class AttendanceMangeTest {
         app.server.seed("dcStuAttendance/myClassScheduleNew", JSONObject.parseObject("{\"canAttendance\":true,"
                 + "\"courseList\":[{\"id\":61,\"arrangeCourseName\":\"数学\",\"className\":\"高一1班\",\"classId\":5,\"courseId\":9}],"
                 + "\"restList\":[{\"arrangeRestName\":\"第一节\",\"lessonsRestId\":2,\"restTime\":\"08:00~08:45\"}]}"));
-        app.server.seed("dcStuAttendance/myAttendance", JSONObject.parseObject("{\"settingType\":1,"
+        app.server.seed("dcStuAttendance/myAttendance", JSONObject.parseObject("{\"settingType\":1,\"attendanceType\":[{\"text\":\"迟到\",\"value\":1},{\"text\":\"请假\",\"value\":2}],"
                 + "\"schoolYearTerm\":[{\"schoolYear\":2024,\"schoolTerm\":1,\"selected\":true}]}"));
         app.server.seed("dcStuAttendance/stuList", JSONObject.parseArray("[{\"student_id\":7,\"student_name\":\"小明\",\"class_id\":5,\"type\":0}]"));
     }
@@ -35,9 +36,33 @@ public class AttendanceMangeTest {
         app.stop();
     }
 
+    private AttendanceMangeActivity open() {
+        return app.openMenu(app.login("teacher", "secret", new JSONObject().fluentPut("type", 3), 206), "考勤管理");
+    }
+
+    @Test
+    public void aRecordOfTheTermIsChangedToLeave() {
+        app.server.seed("dcStuAttendance/getRecordSel", JSONObject.parseObject("{\"classType\":[],\"sel\":{}}"));
+        app.server.seed("dcStuAttendance/attendanceList", JSONObject.parseArray("[{\"id\":91,\"student_name\":\"小明\",\"type\":1,"
+                + "\"can_modify\":true,\"date\":\"2024-09-02\"}]"));
+        AttendanceMangeActivity screen = open();
+        AttendanceRecordActivity records = app.open(app.click(screen, screen.findViewById(R.id.tv_right)));
+        RecyclerView list = records.findViewById(R.id.recyclerView);
+        app.await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(2024, ((JSONObject) app.server.posts("dcStuAttendance/attendanceList").get(0).data()).getIntValue("school_year"));
+        assertTrue(AppTestSupport.texts(AppTestSupport.row(list, "小明")).contains("迟到"));
+        AppTestSupport.row(list, "小明").findViewById(R.id.btn_update).performClick();
+        app.idle();
+        app.choose("请假");
+        app.await(() -> !app.server.posts("dcStuAttendance/updateAttendance").isEmpty());
+        JSONObject sent = (JSONObject) app.server.posts("dcStuAttendance/updateAttendance").get(0).data();
+        assertEquals(91, sent.getIntValue("id"));
+        assertEquals(2, sent.getIntValue("type"));
+    }
+
     @Test
     public void aStudentOfTheLessonIsMarkedLate() {
-        AttendanceMangeActivity screen = app.openMenu(app.login("teacher", "secret", new JSONObject().fluentPut("type", 3), 206), "考勤管理");
+        AttendanceMangeActivity screen = open();
         RecyclerView lessons = screen.findViewById(R.id.recyclerView);
         app.await(() -> lessons.getAdapter().getItemCount() == 1);
         StudentAttendanceListActivity lesson = app.open(app.click(screen, AppTestSupport.row(lessons, "数学").findViewById(R.id.btn_start)));
