@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SubjectAuditListTest {
     private AppTestSupport app;
+    private SubjectAuditListActivity screen;
     private RecyclerView list;
 
     @Before
@@ -29,9 +30,12 @@ public class SubjectAuditListTest {
         app = new AppTestSupport();
         app.server.seed("dcSubject/getSubjectProcess", JSONObject.parseArray("[]"));
         app.server.seed("dcSubject/auditList", JSONObject.parseArray("[{\"id\":41,\"name\":\"校本课程研究\",\"status\":1}]"));
-        SubjectAuditListActivity screen = app.openMenu(app.login("teacher", "secret", new JSONObject().fluentPut("type", 3), 208), "教师课题审核");
+        screen = app.openMenu(app.login("teacher", "secret", new JSONObject().fluentPut("type", 3), 208), "教师课题审核");
         list = screen.findViewById(R.id.recyclerView);
         app.await(() -> list.getAdapter().getItemCount() == 1);
+    }
+
+    private void audit() {
         AppTestSupport.row(list, "校本课程研究").findViewById(R.id.btn_audit_process).performClick();
         app.idle();
     }
@@ -43,6 +47,7 @@ public class SubjectAuditListTest {
 
     @Test
     public void aSubjectIsPassedWithTheOpinion() {
+        audit();
         ((EditText) AppTestSupport.inDialog(R.id.et)).setText("材料齐全");
         AppTestSupport.inDialog(R.id.btn_agree).performClick();
         app.await(() -> !app.server.posts("dcSubject/auditProjectProcess").isEmpty());
@@ -54,9 +59,29 @@ public class SubjectAuditListTest {
 
     @Test
     public void sendingBackWantsAnOpinion() {
+        audit();
         AppTestSupport.inDialog(R.id.btn_disagree).performClick();
         app.idle();
         assertEquals("审核意见不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(app.server.posts("dcSubject/auditProjectProcess").isEmpty());
+    }
+
+    @Test
+    public void aSubjectsRecordsAreFilteredByStep() {
+        app.server.seed("dcSubject/getRecordProcessList", JSONObject.parseArray("[{\"text\":\"开题\",\"value\":\"3\"}]"));
+        app.server.seed("dcSubject/getRecordListByProjectIdAndProcessId", JSONObject.parseArray("[{\"title\":\"开题材料\","
+                + "\"file_name\":\"开题报告.docx\"}]"));
+        SubjectProcessRecordActivity records = app.open(app.click(screen, AppTestSupport.row(list, "校本课程研究").findViewById(R.id.btn_material)));
+        RecyclerView materials = records.findViewById(R.id.recyclerView);
+        app.await(() -> materials.getAdapter().getItemCount() == 1);
+        assertEquals(41, ((JSONObject) app.server.posts("dcSubject/getRecordProcessList").get(0).data()).getIntValue("projectId"));
+        assertTrue(AppTestSupport.texts(AppTestSupport.row(materials, "开题材料")).contains("开题报告.docx"));
+        records.findViewById(R.id.tv_process).performClick();
+        app.idle();
+        app.choose("开题");
+        app.await(() -> app.server.posts("dcSubject/getRecordListByProjectIdAndProcessId").size() == 2);
+        JSONObject asked = (JSONObject) app.server.posts("dcSubject/getRecordListByProjectIdAndProcessId").get(1).data();
+        assertEquals("3", asked.getString("process_id"));
+        assertEquals(41, asked.getIntValue("project_id"));
     }
 }
