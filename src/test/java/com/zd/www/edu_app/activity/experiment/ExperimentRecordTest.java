@@ -43,15 +43,20 @@ public class ExperimentRecordTest {
         return app.openMenu(app.login("teacher", "secret", new JSONObject().fluentPut("type", 3), 209), "实验管理");
     }
 
-    /** The manager's 实验类型管理, from the screen's more menu, with its add popup open. */
-    private ExperimentTypeManageActivity openTypeAdd() {
-        app.server.seed("dcExperiment/getExperimentTypeList", JSONObject.parseObject("{\"rows\":[{\"id\":1,\"name\":\"化学\"}]}"));
+    /** Opens an entry of the manager's more menu. */
+    private <T extends android.app.Activity> T openMore(String label) {
         ExperimentRecordActivity screen = open();
         app.await(() -> ((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 1);
         screen.findViewById(R.id.iv_right).performClick();
         app.idle();
-        app.choose("实验类型管理");
-        ExperimentTypeManageActivity types = app.open(app.nextStarted(screen));
+        app.choose(label);
+        return app.open(app.nextStarted(screen));
+    }
+
+    /** The manager's 实验类型管理 with its add popup open. */
+    private ExperimentTypeManageActivity openTypeAdd() {
+        app.server.seed("dcExperiment/getExperimentTypeList", JSONObject.parseObject("{\"rows\":[{\"id\":1,\"name\":\"化学\"}]}"));
+        ExperimentTypeManageActivity types = openMore("实验类型管理");
         types.findViewById(R.id.iv_right).performClick();
         app.idle();
         return types;
@@ -67,6 +72,29 @@ public class ExperimentRecordTest {
         RecyclerView list = types.findViewById(R.id.recyclerView);
         app.await(() -> list.getAdapter().getItemCount() == 2);
         AppTestSupport.row(list, "生物");
+    }
+
+    @Test
+    public void anExperimentsEquipmentCountIsChanged() {
+        app.server.seed("dcExperiment/getExperimentList", JSONObject.parseObject("{\"rows\":[{\"id\":73,\"name\":\"酸碱中和\",\"area_id\":2}]}"));
+        app.server.seed("dcExperiment/getEquipmentList", JSONObject.parseObject("{\"rows\":[{\"id\":3,\"asset_id\":30,\"asset_name\":\"烧杯\","
+                + "\"model\":\"250ml\",\"unit\":\"个\",\"num\":10}]}"));
+        ExperimentSubjectManageActivity subjects = openMore("实验课题管理");
+        RecyclerView list = subjects.findViewById(R.id.recyclerView);
+        app.await(() -> list.getAdapter().getItemCount() == 1);
+        ExperimentDeviceManageActivityNew devices = app.open(app.click(subjects, AppTestSupport.row(list, "酸碱中和").findViewById(R.id.btn_device)));
+        assertEquals(73, ((JSONObject) app.server.posts("dcExperiment/getEquipmentList").get(0).data()).getIntValue("experimentId"));
+        app.tapCell(devices.findViewById(R.id.ll_table_container), "烧杯");
+        app.choose("修改");
+        ((EditText) AppTestSupport.inDialog(R.id.et_count)).setText("12");
+        AppTestSupport.inDialog(R.id.btn_submit).performClick();
+        app.await(() -> !app.server.posts("dcExperiment/updateEquipment").isEmpty());
+        JSONObject sent = (JSONObject) app.server.posts("dcExperiment/updateEquipment").get(0).data();
+        assertEquals(3, sent.getIntValue("id"));
+        assertEquals(73, sent.getIntValue("experiment_id"));
+        assertEquals(2, sent.getIntValue("area_id"));
+        assertEquals("30", sent.getString("asset_id"));
+        assertEquals("12", sent.getString("num"));
     }
 
     @Test
