@@ -1,6 +1,11 @@
 package com.zd.www.edu_app.activity.experiment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import android.view.View;
 
@@ -10,6 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.zd.www.edu_app.AppTestSupport;
 import com.zd.www.edu_app.R;
+import com.zd.www.edu_app.activity.oa.OAContentActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,12 +40,39 @@ public class DangerManageTest {
         app.stop();
     }
 
+    private DangerManageActivity screen;
+    private View page;
+
+    private void open() {
+        screen = app.openMenu(app.login("teacher", "secret", new JSONObject().fluentPut("type", 3), 743), "危化品管理");
+        ViewPager pager = screen.findViewById(R.id.viewpager);
+        page = ((FragmentPagerItemAdapter) pager.getAdapter()).getPage(0).getView();
+        app.await(() -> !app.server.posts("dcDangerousChemical/recordList").isEmpty());
+    }
+
+    @Test
+    public void aRequestIsStartedOnItsFlowsForm() {
+        app.server.seed("dcDangerousChemical/addRecordReceiveTable", JSONObject.parseObject("{\"processId\":15}"));
+        open();
+        Intent form = app.click(screen, page.findViewById(R.id.btn_new));
+        assertEquals(OAContentActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals(15, form.getIntExtra("process_id", 0));
+        assertEquals("add_work", form.getStringExtra("operation"));
+    }
+
+    @Test
+    public void withoutAFlowNoRequestStarts() {
+        app.server.seed("dcDangerousChemical/addRecordReceiveTable", new JSONObject());
+        open();
+        page.findViewById(R.id.btn_new).performClick();
+        app.idle();
+        assertTrue(AppTestSupport.dialogTexts().contains("无法申领：查无processId"));
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
     @Test
     public void aTakenRequestIsCheckedOutWithoutReturn() {
-        DangerManageActivity screen = app.openMenu(app.login("teacher", "secret", new JSONObject().fluentPut("type", 3), 743), "危化品管理");
-        ViewPager pager = screen.findViewById(R.id.viewpager);
-        View page = ((FragmentPagerItemAdapter) pager.getAdapter()).getPage(0).getView();
-        app.await(() -> !app.server.posts("dcDangerousChemical/recordList").isEmpty());
+        open();
         app.tapCell(page.findViewById(R.id.ll_table_container), "化学实验");
         app.choose("无回收盘点");
         app.confirm();
