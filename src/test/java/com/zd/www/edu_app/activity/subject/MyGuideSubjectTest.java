@@ -3,6 +3,7 @@ package com.zd.www.edu_app.activity.subject;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -27,7 +28,7 @@ public class MyGuideSubjectTest {
         app = new AppTestSupport();
         app.server.seed("dcStudy/getProjectsParam", JSONObject.parseObject("{\"gradeList\":[],\"yearTermList\":[]}"));
         app.server.seed("dcStudy/projectsList", JSONObject.parseArray("[{\"id\":31,\"study_title\":\"水质调查\","
-                + "\"projects_status\":1,\"projects_status_text\":\"待审核\"}]"));
+                + "\"projects_status\":1,\"projects_status_text\":\"待审核\",\"can_mid_assess\":true}]"));
     }
 
     @After
@@ -35,14 +36,38 @@ public class MyGuideSubjectTest {
         app.stop();
     }
 
-    @Test
-    public void anApplicationIsAgreedFromTheAuditTab() {
+    /** Opens the screen on the tab at this position (0 guided, 1 to audit) and returns its page. */
+    private View open(int position) {
         MyGuideSubjectActivity screen = app.openFunction(app.login("teacher", "secret", new JSONObject().fluentPut("type", 3)), "我指导的课题");
         ViewPager pager = screen.findViewById(R.id.viewpager);
-        pager.setCurrentItem(1);
+        pager.setCurrentItem(position);
         app.idle();
-        View page = ((FragmentPagerItemAdapter) pager.getAdapter()).getPage(1).getView();
         app.await(() -> app.server.posts("dcStudy/projectsList").size() == 2);
+        return ((FragmentPagerItemAdapter) pager.getAdapter()).getPage(position).getView();
+    }
+
+    @Test
+    public void aGuidedSubjectGetsItsMidTermAssessment() {
+        app.server.seed("study/projects/manage/assessProject", JSONObject.parseObject("{\"value\":{\"id\":31,\"reportList\":[]}}"));
+        View page = open(0);
+        app.tapCell(page.findViewById(R.id.ll_table_container), "水质调查");
+        app.choose("中期评估");
+        app.await(() -> AppTestSupport.inDialog(R.id.et_level) != null);
+        assertEquals("31", app.server.posts("study/projects/manage/assessProject").get(0).form.get("id"));
+        ((EditText) AppTestSupport.inDialog(R.id.et_level)).setText("良好");
+        ((EditText) AppTestSupport.inDialog(R.id.et_comment)).setText("按计划推进");
+        AppTestSupport.inDialog(R.id.btn_submit).performClick();
+        app.await(() -> !app.server.posts("study/projects/manage/assess").isEmpty());
+        java.util.Map<String, String> sent = app.server.posts("study/projects/manage/assess").get(0).form;
+        assertEquals("31", sent.get("id"));
+        assertEquals("1", sent.get("type"));
+        assertEquals("良好", sent.get("assess_level"));
+        assertEquals("按计划推进", sent.get("assess_comment"));
+    }
+
+    @Test
+    public void anApplicationIsAgreedFromTheAuditTab() {
+        View page = open(1);
         app.tapCell(page.findViewById(R.id.ll_table_container), "水质调查");
         app.choose("同意");
         app.confirm();
