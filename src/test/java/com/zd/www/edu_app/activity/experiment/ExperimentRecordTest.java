@@ -98,6 +98,28 @@ public class ExperimentRecordTest {
     }
 
     @Test
+    public void anInstructionIsSavedWithoutItsRemovedFile() {
+        app.server.seed("dcExperiment/getDocumentAdminAuth", JSONObject.parseObject("{\"hasAuth\":true}"));
+        app.server.seed("dcExperiment/documentList", JSONObject.parseObject("{\"rows\":[{\"id\":6,\"title\":\"实验室守则\",\"enable\":true,"
+                + "\"attachment_name\":\"守则.pdf|附表.pdf\",\"attachment_url\":\"f/rule.pdf|f/form.pdf\"}]}"));
+        ExperimentInfoFileActivity files = openMore("实验说明文件");
+        RecyclerView list = files.findViewById(R.id.recyclerView);
+        app.await(() -> list.getAdapter().getItemCount() == 1);
+        AppTestSupport.row(list, "实验室守则").findViewById(R.id.btn_edit).performClick();
+        app.idle();
+        android.view.ViewGroup attachments = AppTestSupport.inDialog(R.id.ll_content);
+        assertEquals(2, attachments.getChildCount());
+        attachments.getChildAt(0).findViewById(R.id.iv_att_remove).performClick();
+        AppTestSupport.inDialog(R.id.btn_submit).performClick();
+        app.await(() -> !app.server.posts("dcExperiment/updateDocument").isEmpty());
+        JSONObject sent = (JSONObject) app.server.posts("dcExperiment/updateDocument").get(0).data();
+        assertEquals(6, sent.getIntValue("id"));
+        assertEquals("实验室守则", sent.getString("title"));
+        assertTrue(sent.getBooleanValue("enable"));
+        assertEquals("[{\"fileName\":\"附表.pdf\",\"filePath\":\"f/form.pdf\"}]", sent.getString("fileMappingJson"));
+    }
+
+    @Test
     public void aTypeWithoutANameIsRefused() {
         openTypeAdd();
         AppTestSupport.inDialog(R.id.btn_submit).performClick();
