@@ -1,10 +1,12 @@
 package com.zd.www.edu_app.activity.subject;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
@@ -17,11 +19,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** 我指导的课题: the guided subjects and, on the second tab, the applications a teacher audits. */
 @RunWith(RobolectricTestRunner.class)
 public class MyGuideSubjectTest {
     private AppTestSupport app;
+    private MyGuideSubjectActivity screen;
 
     @Before
     public void setUp() throws Exception {
@@ -38,7 +42,7 @@ public class MyGuideSubjectTest {
 
     /** Opens the screen on the tab at this position (0 guided, 1 to audit) and returns its page. */
     private View open(int position) {
-        MyGuideSubjectActivity screen = app.openFunction(app.login("teacher", "secret", new JSONObject().fluentPut("type", 3)), "我指导的课题");
+        screen = app.openFunction(app.login("teacher", "secret", new JSONObject().fluentPut("type", 3)), "我指导的课题");
         ViewPager pager = screen.findViewById(R.id.viewpager);
         pager.setCurrentItem(position);
         app.idle();
@@ -63,6 +67,48 @@ public class MyGuideSubjectTest {
         assertEquals("1", sent.get("type"));
         assertEquals("良好", sent.get("assess_level"));
         assertEquals("按计划推进", sent.get("assess_comment"));
+    }
+
+    /** Opens the guided subject's 课题教案. */
+    private SubjectMaterialActivity openMaterials() {
+        app.server.seed("dcStudy/studyFileList", JSONObject.parseArray("[{\"id\":8,\"title\":\"第一课时\",\"attachment_name\":\"教案.docx\","
+                + "\"attachment_url\":\"f/plan.docx\"}]"));
+        View page = open(0);
+        app.tapCell(page.findViewById(R.id.ll_table_container), "水质调查");
+        app.choose("课题教案");
+        SubjectMaterialActivity materials = app.open(app.nextStarted(screen));
+        RecyclerView list = materials.findViewById(R.id.recyclerView);
+        app.await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(31, ((JSONObject) app.server.posts("dcStudy/studyFileList").get(0).data()).getIntValue("projectsId"));
+        return materials;
+    }
+
+    @Test
+    public void aLessonPlanIsRenamedKeepingItsFile() {
+        SubjectMaterialActivity materials = openMaterials();
+        RecyclerView list = materials.findViewById(R.id.recyclerView);
+        AppTestSupport.row(list, "第一课时").findViewById(R.id.btn_update).performClick();
+        app.idle();
+        ((EditText) AppTestSupport.inDialog(R.id.et_title)).setText("第一课时教案");
+        AppTestSupport.inDialog(R.id.btn_submit).performClick();
+        app.await(() -> !app.server.posts("dcStudy/updateStudyFile").isEmpty());
+        JSONObject sent = (JSONObject) app.server.posts("dcStudy/updateStudyFile").get(0).data();
+        assertEquals(8, sent.getIntValue("id"));
+        assertEquals("第一课时教案", sent.getString("title"));
+        assertEquals("f/plan.docx", sent.getString("attachment_url"));
+    }
+
+    @Test
+    public void aLessonPlanWithoutAFileIsRefused() {
+        SubjectMaterialActivity materials = openMaterials();
+        materials.findViewById(R.id.iv_right).performClick();
+        app.idle();
+        app.choose("从手机本地添加");
+        ((EditText) AppTestSupport.inDialog(R.id.et_title)).setText("第二课时");
+        AppTestSupport.inDialog(R.id.btn_submit).performClick();
+        app.idle();
+        assertEquals("请先完善必填项", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.server.posts("dcStudy/saveStudyFile").isEmpty());
     }
 
     @Test
