@@ -51,6 +51,25 @@ public class DangerManageTest {
     }
 
     @Test
+    public void aMaterialsFlowIsShownFromTheDetails() {
+        app.server.seed("dcDangerousChemical/dangerousMaterialList", JSONObject.parseObject("{\"rows\":[{\"id\":21,\"material_name\":\"硫酸\"}]}"));
+        app.server.seed("dcDangerousChemical/flowList", JSONObject.parseObject("{\"rows\":[{\"date\":\"2024-09-02\",\"name\":\"硫酸\","
+                + "\"model\":\"500ml\"}]}"));
+        screen = app.openMenu(app.login("teacher", "secret", new JSONObject().fluentPut("type", 3), 743, 744), "危化品管理");
+        ViewPager pager = screen.findViewById(R.id.viewpager);
+        pager.setCurrentItem(1);
+        app.idle();
+        View details = ((FragmentPagerItemAdapter) pager.getAdapter()).getPage(1).getView();
+        app.await(() -> !app.server.posts("dcDangerousChemical/dangerousMaterialList").isEmpty());
+        app.tapCell(details.findViewById(R.id.ll_table_container), "硫酸");
+        app.choose("查看流水");
+        app.await(() -> !app.server.posts("dcDangerousChemical/flowList").isEmpty());
+        assertEquals(21, ((JSONObject) app.server.posts("dcDangerousChemical/flowList").get(0).data()).getIntValue("materialId"));
+        app.idle();
+        AppTestSupport.row(AppTestSupport.firstList(AppTestSupport.inDialog(R.id.ll_content)), "500ml");
+    }
+
+    @Test
     public void aRequestIsStartedOnItsFlowsForm() {
         app.server.seed("dcDangerousChemical/addRecordReceiveTable", JSONObject.parseObject("{\"processId\":15}"));
         open();
