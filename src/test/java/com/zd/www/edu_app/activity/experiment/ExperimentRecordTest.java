@@ -26,7 +26,8 @@ public class ExperimentRecordTest {
     @Before
     public void setUp() throws Exception {
         app = new AppTestSupport();
-        app.server.seed("dcExperiment/getSearchCondition", JSONObject.parseObject("{\"grades\":[],\"types\":[],\"classes\":{},"
+        app.server.seed("dcExperiment/getSearchCondition", JSONObject.parseObject("{\"grades\":[{\"id\":3,\"grade_name\":\"高一\"}],\"types\":[],"
+                + "\"classes\":{\"3\":[{\"id\":5,\"className\":\"1班\"}]},"
                 + "\"experiments\":{},\"schoolYearTerm\":[{\"schoolYear\":2024,\"schoolTerm\":1,\"selected\":true,"
                 + "\"yearTermText\":\"2024学年第一学期\"}]}"));
         app.server.seed("dcExperiment/getExperimentRecordList", JSONObject.parseObject("{\"is_manager\":true,\"rows\":[{\"id\":71,\"experiment_name\":\"酸碱中和\","
@@ -117,6 +118,27 @@ public class ExperimentRecordTest {
         assertEquals("实验室守则", sent.getString("title"));
         assertTrue(sent.getBooleanValue("enable"));
         assertEquals("[{\"fileName\":\"附表.pdf\",\"filePath\":\"f/form.pdf\"}]", sent.getString("fileMappingJson"));
+    }
+
+    @Test
+    public void theFilterAsksForTheChosenClass() {
+        ExperimentRecordActivity screen = open();
+        app.await(() -> ((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 1);
+        screen.findViewById(R.id.btn_filter).performClick();
+        app.idle();
+        android.app.Dialog filter = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        filter.findViewById(R.id.tv_grade).performClick();
+        app.idle();
+        app.choose("高一");
+        filter.findViewById(R.id.tv_class).performClick();
+        app.idle();
+        app.choose("1班");
+        filter.findViewById(R.id.btn_submit).performClick();
+        app.await(() -> app.server.posts("dcExperiment/getExperimentRecordList").size() == 2);
+        JSONObject asked = (JSONObject) app.server.posts("dcExperiment/getExperimentRecordList").get(1).data();
+        assertEquals(3, asked.getIntValue("grade_id"));
+        assertEquals(1, asked.getIntValue("class_type"));
+        assertEquals(5, asked.getIntValue("class_id"));
     }
 
     @Test
