@@ -27,7 +27,7 @@ public class StuPhysicalReportTest {
                 + "\"fields\":[{\"field\":\"run50_score\",\"fieldName\":\"成绩\"},{\"field\":\"run50_test_date\",\"fieldName\":\"日期\"}]}],"
                 + "\"yearTerms\":[{\"schoolYear\":2024,\"schoolTerm\":1,\"yearTermText\":\"2024学年第一学期\"}]}"));
         app.server.seed("dcStuPhysicalHealth/my/list", JSONObject.parseObject("{\"rows\":[{\"id\":5,\"year_term_text\":\"2024学年第一学期\","
-                + "\"total_score\":\"88\",\"total_level\":\"良好\",\"run50_score\":\"7.9\"}]}"));
+                + "\"total_score\":\"88\",\"total_level\":\"良好\",\"run50_score\":\"7.9\",\"has_evaluation\":true}]}"));
     }
 
     @After
@@ -35,11 +35,49 @@ public class StuPhysicalReportTest {
         app.stop();
     }
 
-    @Test
-    public void theStudentSeesEachTermsScores() {
+    private StuPhysicalReportActivity open() {
         StuPhysicalReportActivity screen = app.openMenu(app.login("student", "secret", new JSONObject().fluentPut("type", 4), 762), "我的体质健康报告");
         app.await(() -> !app.server.posts("dcStuPhysicalHealth/my/list").isEmpty());
         app.idle();
+        return screen;
+    }
+
+    @Test
+    public void aTermsEvaluationIsShown() {
+        app.server.seed("dcStudentPhysicalHealth/scoreView/getEvaluation", JSONObject.parseObject("{\"title\":[\"体育老师\"],\"data\":[\"坚持锻炼\"]}"));
+        StuPhysicalReportActivity screen = open();
+        app.tapCell(screen.findViewById(R.id.ll_table_container), "88");
+        app.confirm();
+        app.await(() -> !app.server.posts("dcStudentPhysicalHealth/scoreView/getEvaluation").isEmpty());
+        assertEquals(5, ((JSONObject) app.server.posts("dcStudentPhysicalHealth/scoreView/getEvaluation").get(0).data()).getIntValue("id"));
+        app.idle();
+        assertTrue(AppTestSupport.dialogTexts(), AppTestSupport.dialogTexts().contains("坚持锻炼"));
+    }
+
+    @Test
+    public void aTermWithoutEvaluationSaysSo() {
+        app.server.seed("dcStudentPhysicalHealth/scoreView/getEvaluation", JSONObject.parseObject("{\"title\":[],\"data\":[]}"));
+        StuPhysicalReportActivity screen = open();
+        app.tapCell(screen.findViewById(R.id.ll_table_container), "88");
+        app.confirm();
+        app.await(() -> AppTestSupport.dialogTexts().contains("查无评价"));
+    }
+
+    @Test
+    public void theTermFilterAsksForThatTerm() {
+        StuPhysicalReportActivity screen = open();
+        screen.findViewById(R.id.btn_filter).performClick();
+        app.idle();
+        app.choose("2024学年第一学期");
+        app.await(() -> app.server.posts("dcStuPhysicalHealth/my/list").size() == 2);
+        JSONObject asked = (JSONObject) app.server.posts("dcStuPhysicalHealth/my/list").get(1).data();
+        assertEquals(2024, asked.getIntValue("schoolYear"));
+        assertEquals(1, asked.getIntValue("schoolTerm"));
+    }
+
+    @Test
+    public void theStudentSeesEachTermsScores() {
+        StuPhysicalReportActivity screen = open();
         View table = screen.findViewById(R.id.ll_table_container);
         assertTrue(AppTestSupport.texts(table).toString(), AppTestSupport.texts(table).containsAll(java.util.Arrays.asList("50米跑\n成绩", "88", "良好", "7.9")));
         JSONObject sent = (JSONObject) app.server.posts("dcStuPhysicalHealth/my/list").get(0).data();
