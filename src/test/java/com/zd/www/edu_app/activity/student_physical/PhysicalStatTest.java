@@ -47,6 +47,20 @@ public class PhysicalStatTest {
     }
 
     @Test
+    public void theScoreRankingListsTheGradesStudents() {
+        app.server.seed("dcStudentPhysicalHealth/statistics/scoreRank", JSONObject.parseObject("{\"list\":[{\"student_name\":\"小明\","
+                + "\"total_score\":\"88\",\"total_score_grade_rank\":\"3\"}]}"));
+        PhysicalStatActivity screen = app.openMenu(app.login("teacher", "secret", new JSONObject().fluentPut("type", 3), 760), "体质测试统计查看");
+        ViewPager pager = screen.findViewById(R.id.viewpager);
+        pager.setCurrentItem(2);
+        app.await(() -> !app.server.posts("dcStudentPhysicalHealth/statistics/scoreRank").isEmpty());
+        app.idle();
+        View page = ((FragmentPagerItemAdapter) pager.getAdapter()).getPage(2).getView();
+        assertTrue(AppTestSupport.texts(AppTestSupport.row(AppTestSupport.firstList(page.findViewById(R.id.ll_table_container)), "小明"))
+                .containsAll(java.util.Arrays.asList("88", "3")));
+    }
+
+    @Test
     public void withoutTheRightNoStatisticsAreAsked() {
         app.server.seed("dcStudentPhysicalHealth/statistics/getParams", JSONObject.parseObject("{\"hasAuth\":false}"));
         PhysicalStatActivity screen = app.openMenu(app.login("teacher", "secret", new JSONObject().fluentPut("type", 3), 760), "体质测试统计查看");
