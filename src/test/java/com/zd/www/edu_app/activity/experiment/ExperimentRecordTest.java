@@ -75,8 +75,8 @@ public class ExperimentRecordTest {
         AppTestSupport.row(list, "生物");
     }
 
-    @Test
-    public void anExperimentsEquipmentCountIsChanged() {
+    /** 实验课题管理's experiment 酸碱中和 and its equipment. */
+    private ExperimentDeviceManageActivityNew openDevices() {
         app.server.seed("dcExperiment/getExperimentList", JSONObject.parseObject("{\"rows\":[{\"id\":73,\"name\":\"酸碱中和\",\"area_id\":2}]}"));
         app.server.seed("dcExperiment/getEquipmentList", JSONObject.parseObject("{\"rows\":[{\"id\":3,\"asset_id\":30,\"asset_name\":\"烧杯\","
                 + "\"model\":\"250ml\",\"unit\":\"个\",\"num\":10}]}"));
@@ -85,6 +85,43 @@ public class ExperimentRecordTest {
         app.await(() -> list.getAdapter().getItemCount() == 1);
         ExperimentDeviceManageActivityNew devices = app.open(app.click(subjects, AppTestSupport.row(list, "酸碱中和").findViewById(R.id.btn_device)));
         assertEquals(73, ((JSONObject) app.server.posts("dcExperiment/getEquipmentList").get(0).data()).getIntValue("experimentId"));
+        return devices;
+    }
+
+    @Test
+    public void equipmentPickedFromTheAssetsIsAdded() {
+        app.server.seed("dcExperiment/selAssetType", JSONObject.parseArray("[{\"id\":1,\"name\":\"实验器材\"}]"));
+        app.server.seed("dcExperiment/selMaterialType", JSONObject.parseArray("[{\"id\":2,\"name\":\"玻璃器皿\"}]"));
+        app.server.seed("dcExperiment/selAsset", JSONObject.parseObject("{\"玻璃器皿\":[{\"id\":31,\"name\":\"量筒\"}]}"));
+        ExperimentDeviceManageActivityNew devices = openDevices();
+        devices.findViewById(R.id.iv_right).performClick();
+        app.idle();
+        android.app.Dialog popup = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.content.Intent pick = app.click(devices, popup.findViewById(R.id.tv_asset));
+        ExperimentDeviceSelectActivity select = app.open(pick);
+        RecyclerView assets = select.findViewById(R.id.recyclerView);
+        app.await(() -> assets.getAdapter().getItemCount() == 2);
+        AppTestSupport.row(assets, "量筒").performClick();
+        org.robolectric.shadows.ShadowActivity picked = org.robolectric.Shadows.shadowOf(select);
+        assertTrue(select.isFinishing());
+        org.robolectric.Shadows.shadowOf(devices).receiveResult(pick, picked.getResultCode(), picked.getResultIntent());
+        app.idle();
+        assertEquals("量筒", ((android.widget.TextView) popup.findViewById(R.id.tv_asset)).getText().toString());
+        ((EditText) popup.findViewById(R.id.et_model)).setText("100ml");
+        ((EditText) popup.findViewById(R.id.et_unit)).setText("个");
+        ((EditText) popup.findViewById(R.id.et_count)).setText("20");
+        popup.findViewById(R.id.btn_submit).performClick();
+        app.await(() -> !app.server.posts("dcExperiment/saveEquipment").isEmpty());
+        JSONObject sent = (JSONObject) app.server.posts("dcExperiment/saveEquipment").get(0).data();
+        assertEquals(73, sent.getIntValue("experiment_id"));
+        assertEquals("31", sent.getString("asset_id"));
+        assertEquals("量筒", sent.getString("asset_name"));
+        assertEquals("20", sent.getString("num"));
+    }
+
+    @Test
+    public void anExperimentsEquipmentCountIsChanged() {
+        ExperimentDeviceManageActivityNew devices = openDevices();
         app.tapCell(devices.findViewById(R.id.ll_table_container), "烧杯");
         app.choose("修改");
         ((EditText) AppTestSupport.inDialog(R.id.et_count)).setText("12");
