@@ -60,14 +60,33 @@ public class AttendanceMangeTest {
         assertEquals(2, sent.getIntValue("type"));
     }
 
-    @Test
-    public void aStudentOfTheLessonIsMarkedLate() {
+    /** The students of the day's lesson 数学. */
+    private RecyclerView openLesson() {
         AttendanceMangeActivity screen = open();
         RecyclerView lessons = screen.findViewById(R.id.recyclerView);
         app.await(() -> lessons.getAdapter().getItemCount() == 1);
         StudentAttendanceListActivity lesson = app.open(app.click(screen, AppTestSupport.row(lessons, "数学").findViewById(R.id.btn_start)));
         RecyclerView students = lesson.findViewById(R.id.recyclerView);
         app.await(() -> students.getAdapter().getItemCount() > 0);
+        return students;
+    }
+
+    @Test
+    public void leaveWithoutAnApplicationAsksTheReason() {
+        RecyclerView students = openLesson();
+        AppTestSupport.row(students, "小明").findViewById(R.id.btn_off).performClick();
+        app.idle();
+        ((android.widget.EditText) AppTestSupport.inDialog(android.R.id.edit)).setText("发烧");
+        app.confirm();
+        app.await(() -> !app.server.posts("dcStuAttendance/saveAttendance").isEmpty());
+        JSONObject saved = (JSONObject) app.server.posts("dcStuAttendance/saveAttendance").get(0).data();
+        assertEquals(2, saved.getIntValue("type"));
+        assertEquals("发烧", saved.getString("reason_for_leave"));
+    }
+
+    @Test
+    public void aStudentOfTheLessonIsMarkedLate() {
+        RecyclerView students = openLesson();
         JSONObject added = (JSONObject) app.server.posts("dcStuAttendance/addAttendance").get(0).data();
         assertEquals(2, added.getIntValue("lessons_rest_id"));
         assertEquals(2024, added.getIntValue("school_year"));

@@ -38,10 +38,27 @@ public class StudentPhysicalScoreViewTest {
         app.stop();
     }
 
-    @Test
-    public void aStudentsReportOpensFromTheScores() {
+    private StudentPhysicalScoreViewActivity open() {
         StudentPhysicalScoreViewActivity screen = app.openMenu(app.login("teacher", "secret", new JSONObject().fluentPut("type", 3), 759), "体质测试成绩查看");
         app.await(() -> !app.server.posts("dcStudentPhysicalHealth/scoreView/list").isEmpty());
+        return screen;
+    }
+
+    @Test
+    public void theScoresAreSortedByAProjectsScore() {
+        StudentPhysicalScoreViewActivity screen = open();
+        screen.findViewById(R.id.btn_sub).performClick();
+        app.idle();
+        app.choose("成绩 - 从高到低");
+        app.await(() -> app.server.posts("dcStudentPhysicalHealth/scoreView/list").size() == 2);
+        JSONObject asked = (JSONObject) app.server.posts("dcStudentPhysicalHealth/scoreView/list").get(1).data();
+        assertEquals("run50_score", asked.getString("sortName"));
+        assertEquals("desc", asked.getString("sortOrder"));
+    }
+
+    @Test
+    public void aStudentsReportOpensFromTheScores() {
+        StudentPhysicalScoreViewActivity screen = open();
         JSONObject asked = (JSONObject) app.server.posts("dcStudentPhysicalHealth/scoreView/list").get(0).data();
         assertEquals(3, asked.getIntValue("gradeId"));
         assertEquals(2024, asked.getIntValue("schoolYear"));

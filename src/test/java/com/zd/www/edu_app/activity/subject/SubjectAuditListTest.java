@@ -28,7 +28,8 @@ public class SubjectAuditListTest {
     @Before
     public void setUp() throws Exception {
         app = new AppTestSupport();
-        app.server.seed("dcSubject/getSubjectProcess", JSONObject.parseArray("[]"));
+        app.server.seed("dcSubject/getSubjectProcess", JSONObject.parseArray("[{\"id\":4,\"publish_title\":\"2024课题\","
+                + "\"subjectProcessList\":[{\"id\":9,\"name\":\"中期\"}]}]"));
         app.server.seed("dcSubject/auditList", JSONObject.parseArray("[{\"id\":41,\"name\":\"校本课程研究\",\"status\":1}]"));
         screen = app.openMenu(app.login("teacher", "secret", new JSONObject().fluentPut("type", 3), 208), "教师课题审核");
         list = screen.findViewById(R.id.recyclerView);
@@ -43,6 +44,22 @@ public class SubjectAuditListTest {
     @After
     public void tearDown() {
         app.stop();
+    }
+
+    @Test
+    public void theListIsAskedForTheChosenPublishAndStep() {
+        screen.findViewById(R.id.btn_publish).performClick();
+        app.idle();
+        app.choose("2024课题");
+        app.await(() -> app.server.posts("dcSubject/auditList").size() == 2);
+        assertEquals(4, ((JSONObject) app.server.posts("dcSubject/auditList").get(1).data()).getIntValue("publishId"));
+        screen.findViewById(R.id.btn_process).performClick();
+        app.idle();
+        app.choose("中期");
+        app.await(() -> app.server.posts("dcSubject/auditList").size() == 3);
+        JSONObject asked = (JSONObject) app.server.posts("dcSubject/auditList").get(2).data();
+        assertEquals(4, asked.getIntValue("publishId"));
+        assertEquals(9, asked.getIntValue("processId"));
     }
 
     @Test
