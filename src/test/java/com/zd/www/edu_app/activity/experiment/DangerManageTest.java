@@ -69,6 +69,46 @@ public class DangerManageTest {
         AppTestSupport.row(AppTestSupport.firstList(AppTestSupport.inDialog(R.id.ll_content)), "500ml");
     }
 
+    /** Opens 有回收盘点 of a returned request and its one chemical's stock, and enters the scrapped number. */
+    private void scrap(String number) {
+        app.server.seed("dcDangerousChemical/recordList", JSONObject.parseObject("{\"rows\":[{\"id\":8,\"purpose\":\"化学实验\","
+                + "\"receive_status\":2,\"back_status\":2,\"canCheckRecord\":true}]}"));
+        app.server.seed("dcDangerousChemical/findDetailList", JSONObject.parseObject("{\"values\":[{\"id\":51,\"asset_name\":\"硫酸\","
+                + "\"num\":5,\"back_num\":2,\"canInventory\":true}]}"));
+        app.server.seed("dcDangerousChemical/findAlterationByDetail", JSONObject.parseObject("{\"assetAlterations\":[{\"id\":61,"
+                + "\"asset_name\":\"硫酸\",\"asset_no\":\"A-1\"}]}"));
+        open();
+        app.tapCell(page.findViewById(R.id.ll_table_container), "化学实验");
+        app.choose("有回收盘点");
+        app.await(() -> !app.server.posts("dcDangerousChemical/findDetailList").isEmpty());
+        app.tapCell(AppTestSupport.inDialog(R.id.ll_content), "硫酸");
+        app.confirm();
+        app.await(() -> !app.server.posts("dcDangerousChemical/findAlterationByDetail").isEmpty());
+        app.idle();
+        ((android.widget.EditText) AppTestSupport.inDialog(R.id.et)).setText(number);
+        AppTestSupport.inDialog(R.id.btn).performClick();
+        app.idle();
+    }
+
+    @Test
+    public void theUnreturnedChemicalIsScrapped() {
+        scrap("3");
+        app.confirm();
+        app.await(() -> !app.server.posts("dcDangerousChemical/checkOutDetail").isEmpty());
+        JSONObject sent = (JSONObject) app.server.posts("dcDangerousChemical/checkOutDetail").get(0).data();
+        assertEquals(8, sent.getIntValue("recordId"));
+        assertEquals(51, sent.getIntValue("detailId"));
+        assertEquals(61, sent.getJSONArray("checkDetailList").getJSONObject(0).getIntValue("id"));
+        assertEquals(3.0, sent.getJSONArray("checkDetailList").getJSONObject(0).getDoubleValue("num"), 0);
+    }
+
+    @Test
+    public void aScrappedNumberOtherThanTheUnreturnedIsRefused() {
+        scrap("2");
+        assertTrue(AppTestSupport.dialogTexts().contains("所填写【报废总数量】不等于需报废总数量(3.0)，请检查并修改。"));
+        assertTrue(app.server.posts("dcDangerousChemical/checkOutDetail").isEmpty());
+    }
+
     @Test
     public void aRequestIsStartedOnItsFlowsForm() {
         app.server.seed("dcDangerousChemical/addRecordReceiveTable", JSONObject.parseObject("{\"processId\":15}"));
