@@ -154,7 +154,10 @@ public class ExperimentRecordTest {
         assertEquals(6, sent.getIntValue("id"));
         assertEquals("实验室守则", sent.getString("title"));
         assertTrue(sent.getBooleanValue("enable"));
-        assertEquals("[{\"fileName\":\"附表.pdf\",\"filePath\":\"f/form.pdf\"}]", sent.getString("fileMappingJson"));
+        com.alibaba.fastjson.JSONArray kept = com.alibaba.fastjson.JSONArray.parseArray(sent.getString("fileMappingJson"));
+        assertEquals(1, kept.size());
+        assertEquals("附表.pdf", kept.getJSONObject(0).getString("fileName"));
+        assertEquals("f/form.pdf", kept.getJSONObject(0).getString("filePath"));
     }
 
     @Test
@@ -185,6 +188,53 @@ public class ExperimentRecordTest {
         app.idle();
         assertEquals("请先填写实验类型", ShadowToast.getTextOfLatestToast());
         assertTrue(app.server.posts("dcExperiment/saveExperimentType").isEmpty());
+    }
+
+    /** 盘点 of an experiment done (status 6): the equipment's scrapping screen. */
+    private ExperimentDeviceCheckActivity openCheck() {
+        app.server.seed("dcExperiment/getExperimentRecordList", JSONObject.parseObject("{\"rows\":[{\"id\":71,\"experiment_name\":\"酸碱中和\","
+                + "\"status\":6,\"canCheckRecord\":true}]}"));
+        app.server.seed("dcExperiment/equipList", JSONObject.parseObject("{\"rows\":[{\"id\":3,\"asset_name\":\"烧杯\",\"num\":10,"
+                + "\"back_num\":\"3\",\"rest\":\"-\"}]}"));
+        app.server.seed("dcExperiment/findAlterationByEquip", JSONObject.parseArray("[{\"id\":81,\"asset_name\":\"烧杯\",\"asset_no\":\"B-1\"}]"));
+        ExperimentRecordActivity screen = open();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        app.await(() -> list.getAdapter().getItemCount() == 1);
+        ExperimentDeviceRecordActivity equipment = app.open(app.click(screen, AppTestSupport.row(list, "酸碱中和").findViewById(R.id.btn_check)));
+        RecyclerView devices = equipment.findViewById(R.id.recyclerView);
+        app.await(() -> devices.getAdapter().getItemCount() == 1);
+        android.content.Intent check = app.click(equipment, AppTestSupport.row(devices, "烧杯").findViewById(R.id.btn_check));
+        assertEquals(7, check.getIntExtra("rest_num", 0));
+        ExperimentDeviceCheckActivity scrapping = app.open(check);
+        app.await(() -> !app.server.posts("dcExperiment/findAlterationByEquip").isEmpty());
+        app.idle();
+        app.tapCell(scrapping.findViewById(R.id.ll_table_container), "B-1");
+        return scrapping;
+    }
+
+    @Test
+    public void anExperimentsScrappedEquipmentIsSubmitted() {
+        ExperimentDeviceCheckActivity scrapping = openCheck();
+        ((EditText) AppTestSupport.inDialog(android.R.id.edit)).setText("2");
+        app.confirm();
+        scrapping.findViewById(R.id.tv_right).performClick();
+        app.idle();
+        app.confirm();
+        app.await(() -> !app.server.posts("dcExperiment/checkEquip").isEmpty());
+        JSONObject sent = (JSONObject) app.server.posts("dcExperiment/checkEquip").get(0).data();
+        assertEquals(71, sent.getIntValue("recordId"));
+        assertEquals(3, sent.getIntValue("equipId"));
+        JSONObject scrapped = com.alibaba.fastjson.JSONArray.parseArray(sent.getString("checkEquipList")).getJSONObject(0);
+        assertEquals(81, scrapped.getIntValue("id"));
+        assertEquals(2, scrapped.getIntValue("num"));
+    }
+
+    @Test
+    public void aScrappedNumberMustBeANumber() {
+        openCheck();
+        ((EditText) AppTestSupport.inDialog(android.R.id.edit)).setText("两个");
+        app.confirm();
+        assertEquals("请输入数字", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
