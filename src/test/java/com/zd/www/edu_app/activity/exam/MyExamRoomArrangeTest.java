@@ -63,6 +63,17 @@ public class MyExamRoomArrangeTest {
     }
 
     @Test
+    public void theSearchAsksForThePlansName() {
+        open();
+        ((android.widget.EditText) screen.findViewById(R.id.et_search)).setText("期中");
+        screen.findViewById(R.id.tv_search).performClick();
+        app.await(() -> app.server.posts("dcExamination/findExaminationPlanListStu").size() == 2);
+        JSONObject asked = (JSONObject) app.server.posts("dcExamination/findExaminationPlanListStu").get(1).data();
+        assertEquals("期中", asked.getString("planName"));
+        assertEquals(1, asked.getIntValue("pageNumber"));
+    }
+
+    @Test
     public void aPlansMaterialOpensInTheDocumentViewer() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

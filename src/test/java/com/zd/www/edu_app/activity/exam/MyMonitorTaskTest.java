@@ -51,7 +51,7 @@ public class MyMonitorTaskTest {
     }
 
     @Test
-    public void theExamArrangementIsFilteredBySubject() {
+    public void theExamArrangementIsFilteredBySubjectAndListsARoomsStudents() {
         app.server.seed("dcExamination/searchExaminationPopup", JSONObject.parseArray("[{\"id\":4,\"name\":\"数学\"}]"));
         app.server.seed("dcExamination/examScheduleList", JSONObject.parseArray("[{\"id\":81,\"course_name\":\"数学\","
                 + "\"classroom_name\":\"A101\"}]"));
@@ -67,5 +67,12 @@ public class MyMonitorTaskTest {
         app.choose("数学");
         app.await(() -> app.server.posts("dcExamination/examScheduleList").size() == 2);
         assertEquals(4, ((JSONObject) app.server.posts("dcExamination/examScheduleList").get(1).data()).getIntValue("examCourseId"));
+        app.server.seed("dcExamination/showExamStuList", JSONObject.parseArray("[{\"stu_name\":\"小明\"}]"));
+        Intent students = app.click(places, AppTestSupport.row(rooms, "A101").findViewById(R.id.btn_student));
+        JSONObject asked = (JSONObject) app.server.posts("dcExamination/showExamStuList").get(0).data();
+        assertEquals(81, asked.getIntValue("id"));
+        assertEquals(12, asked.getIntValue("planId"));
+        assertEquals("考生信息", students.getStringExtra("title"));
+        assertTrue(students.getStringExtra("json").contains("小明"));
     }
 }
