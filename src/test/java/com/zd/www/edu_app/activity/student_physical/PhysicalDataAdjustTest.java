@@ -33,7 +33,8 @@ public class PhysicalDataAdjustTest {
                 + "{\"field\":\"sit_score\",\"fieldName\":\"得分\",\"required\":false}]}";
         app.server.seed("dcStuPhysicalHealth/adjust/getParams", JSONObject.parseObject("{\"adjustTypes\":[{\"text\":\"系数\",\"value\":1},{\"text\":\"数值\",\"value\":2}],\"gradeTerms\":[{\"id\":3,"
                 + "\"name\":\"高一\",\"termList\":[{\"schoolYear\":2024,\"schoolTerm\":1,\"selected\":true}]}]}"));
-        app.server.seed("dcStuPhysicalHealth/adjust/getProjectVos", JSONObject.parseObject("{\"values\":[" + project + "]}"));
+        app.server.seed("dcStuPhysicalHealth/adjust/getProjectVos", JSONObject.parseObject("{\"values\":[" + project + ","
+                + "{\"text\":\"立定跳远\",\"value\":\"jump\",\"fields\":[]}]}"));
         app.server.seed("dcStuPhysicalHealth/adjust/list", JSONObject.parseObject("{\"rows\":[{\"student_id\":7,\"student_name\":\"小明\",\"sex\":1,"
                 + "\"sit_first\":\"12.5\"}]}"));
         app.server.seed("dcStuPhysicalHealth/adjust/beforeAdjust", JSONObject.parseObject("{\"value\":{\"student_id\":7,\"sit_first\":\"12.5\",\"sit_first_adjustment\":\"13\"},"
@@ -81,6 +82,20 @@ public class PhysicalDataAdjustTest {
         app.idle();
         assertTrue(AppTestSupport.dialogTexts().contains("【第一次】不能为空"));
         assertTrue(app.server.posts("dcStuPhysicalHealth/adjust/adjust").isEmpty());
+    }
+
+    @Test
+    public void theFilterAsksForTheChosenProject() {
+        screen.findViewById(R.id.btn).performClick();
+        app.idle();
+        android.app.Dialog filter = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        app.tapText(filter.getWindow().getDecorView(), "坐位体前屈");
+        app.choose("立定跳远");
+        filter.findViewById(R.id.btn).performClick();
+        app.await(() -> app.server.posts("dcStuPhysicalHealth/adjust/list").size() == 2);
+        JSONObject asked = (JSONObject) app.server.posts("dcStuPhysicalHealth/adjust/list").get(1).data();
+        assertEquals("jump", asked.getString("project"));
+        assertEquals(3, asked.getIntValue("gradeId"));
     }
 
     /** Opens 批量调节 and enters the coefficient of the project's first value. */
