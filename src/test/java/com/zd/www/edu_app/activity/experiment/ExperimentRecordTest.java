@@ -88,6 +88,41 @@ public class ExperimentRecordTest {
         return devices;
     }
 
+    /** 实验课题管理's add popup with the name entered. */
+    private android.app.Dialog addSubject(String name) {
+        app.server.seed("dcExperiment/getExperimentList", JSONObject.parseObject("{\"rows\":[{\"id\":73,\"name\":\"酸碱中和\"}]}"));
+        ExperimentSubjectManageActivity subjects = openMore("实验课题管理");
+        app.await(() -> ((RecyclerView) subjects.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 1);
+        subjects.findViewById(R.id.iv_right).performClick();
+        app.idle();
+        android.app.Dialog popup = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) popup.findViewById(R.id.et_name)).setText(name);
+        return popup;
+    }
+
+    @Test
+    public void anExperimentIsAddedWithItsType() {
+        app.server.seed("dcExperiment/selExperimentType", JSONObject.parseArray("[{\"id\":1,\"name\":\"化学\"}]"));
+        android.app.Dialog popup = addSubject("酸碱滴定");
+        popup.findViewById(R.id.tv_type).performClick();
+        app.idle();
+        app.choose("化学");
+        popup.findViewById(R.id.btn_submit).performClick();
+        app.await(() -> !app.server.posts("dcExperiment/saveExperiment").isEmpty());
+        JSONObject sent = (JSONObject) app.server.posts("dcExperiment/saveExperiment").get(0).data();
+        assertEquals("酸碱滴定", sent.getString("name"));
+        assertEquals("1", sent.getString("type_id"));
+        assertEquals("化学", sent.getString("type_name"));
+    }
+
+    @Test
+    public void anExperimentWithoutATypeIsRefused() {
+        addSubject("酸碱滴定").findViewById(R.id.btn_submit).performClick();
+        app.idle();
+        assertEquals("请先选择实验课题类型", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.server.posts("dcExperiment/saveExperiment").isEmpty());
+    }
+
     @Test
     public void equipmentPickedFromTheAssetsIsAdded() {
         app.server.seed("dcExperiment/selAssetType", JSONObject.parseArray("[{\"id\":1,\"name\":\"实验器材\"}]"));
