@@ -112,6 +112,28 @@ public class MyGuideSubjectTest {
     }
 
     @Test
+    public void anApplicationIsDeletedFromTheAuditTab() {
+        View page = open(1);
+        app.tapCell(page.findViewById(R.id.ll_table_container), "水质调查");
+        app.choose("删除");
+        app.confirm();
+        app.await(() -> !app.server.posts("dcStudy/deleteProjectById").isEmpty());
+        assertEquals(31, ((JSONObject) app.server.posts("dcStudy/deleteProjectById").get(0).data()).getIntValue("id"));
+    }
+
+    @Test
+    public void aGuidedSubjectsMembersAreListed() {
+        app.server.seed("dcStudy/showMemberList", JSONObject.parseArray("[{\"name\":\"小明\"}]"));
+        View page = open(0);
+        app.tapCell(page.findViewById(R.id.ll_table_container), "水质调查");
+        app.choose("课题组成员");
+        android.content.Intent members = app.nextStarted(screen);
+        assertEquals(31, ((JSONObject) app.server.posts("dcStudy/showMemberList").get(0).data()).getIntValue("id"));
+        assertEquals("水质调查课题组成员", members.getStringExtra("title"));
+        assertTrue(members.getStringExtra("json").contains("小明"));
+    }
+
+    @Test
     public void anApplicationIsAgreedFromTheAuditTab() {
         View page = open(1);
         app.tapCell(page.findViewById(R.id.ll_table_container), "水质调查");
