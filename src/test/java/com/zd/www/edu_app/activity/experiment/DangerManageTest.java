@@ -110,6 +110,21 @@ public class DangerManageTest {
     }
 
     @Test
+    public void aFlowsAbstractIsShownFromTheLedger() {
+        app.server.seed("dcDangerousChemical/flowList", JSONObject.parseObject("{\"rows\":[{\"name\":\"硫酸\",\"model\":\"500ml\","
+                + "\"viewAbstract\":\"王老师领用2瓶\"}]}"));
+        screen = app.openMenu(app.login("teacher", "secret", new JSONObject().fluentPut("type", 3), 743, 745), "危化品管理");
+        ViewPager pager = screen.findViewById(R.id.viewpager);
+        pager.setCurrentItem(1);
+        app.idle();
+        View ledger = ((FragmentPagerItemAdapter) pager.getAdapter()).getPage(1).getView();
+        app.await(() -> !app.server.posts("dcDangerousChemical/flowList").isEmpty());
+        app.tapCell(ledger.findViewById(R.id.ll_table_container), "500ml");
+        app.choose("查看摘要");
+        assertTrue(AppTestSupport.dialogTexts().contains("王老师领用2瓶"));
+    }
+
+    @Test
     public void aRequestIsStartedOnItsFlowsForm() {
         app.server.seed("dcDangerousChemical/addRecordReceiveTable", JSONObject.parseObject("{\"processId\":15}"));
         open();
