@@ -65,16 +65,7 @@ final class OtherBusinessScreens {
     /** The value view (R.id.tv or R.id.et) of the latest form popup's row with this title. */
     @SuppressWarnings("unchecked")
     static <V extends TextView> V field(String title) {
-        ViewGroup content = form().findViewById(R.id.ll_content);
-        for (int i = 0; i < content.getChildCount(); i++) {
-            View row = content.getChildAt(i);
-            TextView label = row.findViewById(R.id.tv_title);
-            if (label != null && title.contentEquals(label.getText())) {
-                View value = row.findViewById(R.id.tv);
-                return (V) (value != null ? value : row.findViewById(R.id.et));
-            }
-        }
-        throw new AssertionError("no field " + title + " in " + AppTestSupport.dialogTexts());
+        return (V) AppTestSupport.field(form(), title);
     }
 
     /** Taps the row with this text in the latest list popup. */
