@@ -170,7 +170,8 @@ public class AppTestSupport {
         idle();
     }
 
-    private static TextView find(View view, String text) {
+    /** The first shown TextView under the view whose text is exactly this one, or null. */
+    public static TextView find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }

@@ -60,7 +60,7 @@ public final class ClubTests {
     /** Lays the view out tall enough for every row and returns the shown TextView with this text. */
     public static TextView text(View root, String text) {
         layout(root);
-        TextView found = find(root, text);
+        TextView found = AppTestSupport.find(root, text);
         if (found == null) {
             throw new AssertionError("no " + text + " in " + AppTestSupport.texts(root));
         }
@@ -71,24 +71,6 @@ public final class ClubTests {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 20000);
-    }
-
-    private static TextView find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Taps the text (a table cell, a button) under the view and lets the screen act. */

@@ -83,29 +83,11 @@ final class OtherBusinessScreens {
     /** Taps the shown TextView with exactly this text under the view (a table cell, a row). */
     static void tap(View root, String text) {
         shown(root);
-        TextView found = find(root, text);
+        TextView found = AppTestSupport.find(root, text);
         if (found == null) {
             throw new AssertionError("no " + text + " in " + AppTestSupport.texts(root));
         }
         found.performClick();
-    }
-
-    private static TextView find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Taps the node with this name in the latest tree popup (a ListView R.id.listView). */
