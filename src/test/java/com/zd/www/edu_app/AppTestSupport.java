@@ -22,7 +22,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.zd.www.edu_app.activity.FirstActivity;
 import com.zd.www.edu_app.activity.MainActivity;
 import com.zd.www.edu_app.stub.SchoolServer;
-import com.zd.www.edu_app.utils.FunctionUtil;
 import com.zd.www.edu_app.utils.SPUtils;
 
 import org.robolectric.Robolectric;
@@ -113,19 +112,23 @@ public class AppTestSupport {
 
     /** Taps the menu tab's entry with this label and opens the screen it starts. */
     public <T extends Activity> T openMenu(MainActivity main, String label) {
-        main.findViewById(R.id.rb_school).performClick();
-        RecyclerView list = main.findViewById(R.id.fl_school).findViewById(R.id.recyclerView);
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        return open(click(main, row(list, label)));
+        return openEntry(main, R.id.rb_school, R.id.fl_school, label);
     }
 
     /**
-     * Opens the screen that utils/FunctionUtil starts for a menu label, as the menu's tap does;
-     * for the labels that no built menu lists.
+     * Taps the daily tab's (DailyFragment's) entry with this label and opens the screen it starts;
+     * the login seeds the permission id that DailyFragment checks for the label.
      */
     public <T extends Activity> T openFunction(MainActivity main, String label) {
-        FunctionUtil.handleJump(main, label);
-        return open(nextStarted(main));
+        return openEntry(main, R.id.rb_daily, R.id.fl_daily, label);
+    }
+
+    /** Shows the tab of this bottom-bar button and opens what its list's entry with this label starts. */
+    private <T extends Activity> T openEntry(MainActivity main, int button, int tab, String label) {
+        main.findViewById(button).performClick();
+        RecyclerView list = main.findViewById(tab).findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        return open(click(main, row(list, label)));
     }
 
     /** Seeds the home tab's shortcuts (dcHome/menusNew), one a label; seed them before the login. */

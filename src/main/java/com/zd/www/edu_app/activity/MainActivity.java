@@ -9,12 +9,13 @@ import androidx.fragment.app.FragmentTransaction;
 import com.zd.www.edu_app.R;
 
 /**
- * The main screen after login: the tabs HomeFragment, SchoolFragment (the menu), MessageFragment
- * and MineFragment, which activity_main declares; the bottom bar shows one and hides the rest.
+ * The main screen after login: the tabs HomeFragment, SchoolFragment (the menu), DailyFragment
+ * (the daily entries, term tasks and desk links), MessageFragment and MineFragment, which
+ * activity_main declares; the bottom bar shows one and hides the rest.
  */
 public class MainActivity extends BaseActivity {
-    private static final int[] TABS = {R.id.fl_home, R.id.fl_school, R.id.fl_message, R.id.fl_mine};
-    private static final int[] BUTTONS = {R.id.rb_home, R.id.rb_school, R.id.rb_message, R.id.rb_mine};
+    private static final int[] TABS = {R.id.fl_home, R.id.fl_school, R.id.fl_daily, R.id.fl_message, R.id.fl_mine};
+    private static final int[] BUTTONS = {R.id.rb_home, R.id.rb_school, R.id.rb_daily, R.id.rb_message, R.id.rb_mine};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -48,7 +48,7 @@ public class MailListTest {
                 + "{\"id\":5,\"title\":\"教研安排\",\"author_name\":\"张老师\",\"receiver_date\":\"2024-05-04\",\"readed\":true}]"));
         app.server.seed(SENT, JSONArray.parseArray(
                 "[{\"id\":11,\"title\":\"周报\",\"receiver_name\":\"赵老师\",\"send_date\":\"2024-05-06\"}]"));
-        screen = app.openFunction(app.login("teacher", "secret", new JSONObject().fluentPut("type", 3).fluentPut("name", "王老师")), "校内信箱");
+        screen = app.openFunction(app.login("teacher", "secret", new JSONObject().fluentPut("type", 3).fluentPut("name", "王老师"), 503), "校内信箱");
         app.await(() -> list(1).getAdapter().getItemCount() == 2 && list(2).getAdapter().getItemCount() == 1);
     }
 
