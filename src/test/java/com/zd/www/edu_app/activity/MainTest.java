@@ -15,10 +15,13 @@ import com.zd.www.edu_app.R;
 import com.zd.www.edu_app.activity._common.InfoActivity;
 import com.zd.www.edu_app.activity._common.WebActivity;
 import com.zd.www.edu_app.activity.home_school.GroupContentActivityNew;
+import com.zd.www.edu_app.activity.oa.OAContentActivity;
 import com.zd.www.edu_app.activity.oa.TodoOAActivity;
 import com.zd.www.edu_app.activity.other_business.AboutActivity;
 import com.zd.www.edu_app.activity.other_business.PushMessageActivity;
 import com.zd.www.edu_app.activity.setting.SettingActivity;
+import com.zd.www.edu_app.activity.task.TaskListForEnterAuditViewActivity;
+import com.zd.www.edu_app.activity.task.TaskListForExpertActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The main screen: the home tab's counters, the message tab's groups and the Mine tab's rows. */
+import java.util.Arrays;
+
+/**
+ * The main screen: the home tab's counters, the daily tab's tasks and links, the message tab's
+ * groups and the Mine tab's rows.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
     private AppTestSupport app;
@@ -40,6 +48,11 @@ public class MainTest {
                 "[{\"countName\":\"待办工作\",\"countNum\":2},{\"countName\":\"问卷调查\",\"countNum\":0}]"));
         app.server.seed("dcGroups/myGroupsList", JSONArray.parseArray(
                 "[{\"id\":\"g1\",\"relation_name\":\"高一1班家长群\",\"un_read_count\":3}]"));
+        app.server.seed("dcTask/getTaskDeskLinkList", JSONArray.parseArray(
+                "[{\"linkName\":\"教案填写\",\"taskTypeId\":\"t1\",\"operation\":\"enter\",\"iconPath\":\"icon/enter.png\"},"
+                        + "{\"linkName\":\"教案审核\",\"taskTypeId\":\"t2\",\"operation\":\"audit\",\"iconPath\":\"icon/audit.png\"}]"));
+        app.server.seed("dcDesk/findDeskLinkData", JSONArray.parseArray(
+                "[{\"id\":7,\"deskLinkName\":\"请假申请\",\"deskLinkIconUrl\":\"icon/leave.png\"}]"));
         main = app.login("teacher", "secret", new JSONObject().fluentPut("type", 3).fluentPut("name", "王老师"), 100);
     }
 
@@ -58,6 +71,53 @@ public class MainTest {
         assertEquals(TodoOAActivity.class.getName(), app.click(main, todo).getComponent().getClassName());
         AppTestSupport.row(counters, "问卷调查").performClick();
         assertEquals("暂无问卷调查", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void dailyTabOpensTheTermTasksAndDeskLinks() {
+        RecyclerView daily = dailyList(main);
+        assertEquals(Arrays.asList("学期任务", "教案填写", "教案审核", "日常事务", "请假申请"),
+                AppTestSupport.laidOutTexts(daily).subList(0, 5));
+        Intent task = app.click(main, AppTestSupport.row(daily, "教案审核"));
+        assertEquals(TaskListForEnterAuditViewActivity.class.getName(), task.getComponent().getClassName());
+        assertEquals("审核", task.getStringExtra("operation"));
+        assertEquals("t2", task.getStringExtra("task_id"));
+        assertEquals("教案审核", task.getStringExtra("task_name"));
+        Intent link = app.click(main, AppTestSupport.row(daily, "请假申请"));
+        assertEquals(OAContentActivity.class.getName(), link.getComponent().getClassName());
+        assertEquals(7, link.getIntExtra("process_id", 0));
+        assertEquals("add_work", link.getStringExtra("operation"));
+    }
+
+    @Test
+    public void anExpertsDailyTabOpensTheTaskWithItsSubjects() {
+        app.server.seed("dcEduExpertScoring/getTaskSel", JSONObject.parseObject(
+                "{\"教学评价\":[{\"id\":\"e1\",\"name\":\"公开课评分\",\"icon_path\":\"icon/e1.png\"}]}"));
+        app.server.seed("dcEduExpertScoring/getPublishList", new JSONObject().fluentPut("subjectTypeName", "教师")
+                .fluentPut("publishList", "[{\"id\":\"p1\",\"name\":\"2024春季\"}]"));
+        app.server.seed("dcEduExpertScoring/getProjectSel", JSONArray.parseArray("[{\"id\":11,\"parent_id\":0,\"name\":\"公开课\","
+                + "\"leaf\":1,\"type\":1,\"relation\":21,\"plans\":[{\"id\":\"pl1\",\"name\":\"第一轮\",\"can_scoring\":true}]}]"));
+        app.server.seed("dcEduExpertScoring/getTaskDataList", JSONObject.parseObject(
+                "{\"rows\":[{\"id\":\"d1\",\"subject_name\":\"李老师\",\"data_score\":8,\"dataMap\":{\"1\":{\"nameValue\":\"语文\"}}}]}"));
+        app.server.seed("dcEduExpertScoring/tableFieldView", JSONArray.parseArray("[{\"id\":1,\"name\":\"学科\",\"is_view\":true}]"));
+        MainActivity expert = app.login("expert", "secret", new JSONObject().fluentPut("type", 12).fluentPut("name", "赵专家"));
+        RecyclerView groups = dailyList(expert);
+        assertEquals(Arrays.asList("教学评价", "公开课评分"), AppTestSupport.laidOutTexts(groups));
+
+        TaskListForExpertActivity task = app.open(app.click(expert, AppTestSupport.row(groups, "公开课评分")));
+        app.await(() -> AppTestSupport.shown("第一轮"));
+        assertEquals("e1", ((JSONObject) app.server.posts("dcEduExpertScoring/getPublishList").get(0).data()).getString("taskTypeId"));
+        AppTestSupport.popupWith(R.id.tv_publish).findViewById(R.id.btn_submit).performClick();
+        View table = task.findViewById(R.id.ll_table_container);
+        app.await(() -> AppTestSupport.laidOutTexts(table).contains("李老师"));
+        assertTrue(AppTestSupport.laidOutTexts(table).containsAll(Arrays.asList("学科", "语文", "8")));
+    }
+
+    private RecyclerView dailyList(MainActivity screen) {
+        screen.findViewById(R.id.rb_daily).performClick();
+        RecyclerView list = screen.findViewById(R.id.fl_daily).findViewById(R.id.recyclerView);
+        app.await(() -> list.getAdapter().getItemCount() > 0);
+        return list;
     }
 
     @Test
