@@ -347,7 +347,7 @@ public class AssetUseManageActivity extends BaseActivity {
             JUtil.getSimpleTextView(context, llPopup, "领用物资", data.getAsset_name());
             // The field starts with the quantity the applicant requested.
             etNum = JUtil.getEditText(context, llPopup, "领用数量", "" + data.getReceive_number(), true, true, false);
-            etNote = JUtil.getEditText(context, llPopup, "备注", applyUserName, false, false, true);
+            etNote = JUtil.getEditText(context, llPopup, "备注", "", false, false, true);
         }
 
         @Override

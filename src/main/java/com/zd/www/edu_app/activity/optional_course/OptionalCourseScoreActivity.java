@@ -64,8 +64,9 @@ public class OptionalCourseScoreActivity extends BaseActivity {
      * 获取选修课成绩
      */
     private void getOptionalCourseScore() {
-        // When the year is -1, no year/term object is put on Req. Otherwise the chosen pair is
-        // sent.
+        // When the year is -1, Req carries no year/term object, as on the first load. Otherwise
+        // the chosen pair is sent.
+        Req.setData(null);
         if (schoolYear != -1) {
             JSONObject object = new JSONObject();
             object.put("schoolYear", schoolYear);

@@ -57,19 +57,25 @@ public class AssetUseManageTest {
     }
 
     @Test
-    public void theFilterAsksForTheStatusNameAndApplicant() {
+    public void theFilterAsksForTheStatusNameAndApplicantAndLeavesTheConfirmNoteEmpty() {
         screen.findViewById(R.id.btn).performClick();
         app.idle();
         View filter = popup();
         field(filter, "状态").performClick();
         choose(app, "待扣库存");
         field(filter, "物品名称").setText("纸");
-        field(filter, "申请人").setText("王");
+        field(filter, "申请人").setText("何");
         tap(app, filter, "确定");
         JSONObject asked = sent(app.server, "dcAsset/listForManage");
         assertEquals(4, asked.getIntValue("auditStatus"));
         assertEquals("纸", asked.getString("name"));
-        assertEquals("王", asked.getString("applyUserName"));
+        assertEquals("何", asked.getString("applyUserName"));
+        operate("粉笔", "确认");
+        View form = popup();
+        assertEquals("", field(form, "备注").getText().toString());
+        tap(app, form, "确定");
+        app.confirm();
+        assertEquals("", sent(app.server, "dcAsset/auditReceive").getString("audit_note"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.zd.www.edu_app.activity.optional_course;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -88,7 +89,7 @@ public class OptionalCourseStudyTest {
     }
 
     @Test
-    public void showsTheScoresOfTheChosenTerm() {
+    public void showsTheScoresOfTheChosenTermThenOfAll() {
         app.server.seed("dcElectives/findElectivesScoreForStu", JSON.parse("[{\"electives_class_name\":\"书法班\","
                 + "\"course_name\":\"书法\",\"school_year_term\":\"2022上\",\"total_score\":\"95\"}]"));
         OptionalCourseScoreActivity screen = app.openMenu(main, "选修课成绩查询");
@@ -100,5 +101,9 @@ public class OptionalCourseStudyTest {
         JSONObject asked = app.server.posts("dcElectives/findElectivesScoreForStu").get(1).json.getJSONObject("data");
         assertEquals(2022, asked.getIntValue("schoolYear"));
         assertEquals(1, asked.getIntValue("schoolTerm"));
+        screen.findViewById(R.id.iv_right).performClick();
+        app.idle();
+        app.choose("全部");
+        assertNull(app.server.posts("dcElectives/findElectivesScoreForStu").get(2).data());
     }
 }
