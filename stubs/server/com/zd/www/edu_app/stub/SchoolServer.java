@@ -17,6 +17,7 @@ import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -35,7 +36,8 @@ import java.util.regex.Pattern;
 
 /**
  * The school's server as the app sees it, for tests and the start. Paths are kept without their
- * leading "/", so "/dcHome/menus" and "dcHome/menus" are one path (the base URL has no path).
+ * leading "/", so "/dcHome/menus" and "dcHome/menus" are one path (the base URL has no path), and
+ * so is "//dcHome/menus" (a base URL ending in "/" joined to a path starting with "/").
  * <ul>
  * <li>A JSON post (Retrofit, ApiService) is a DcReq and gets a DcRsp:
  * {@code {"head":<the request's head>,"rsphead":{"code":0,"prompt":""},"data":<seeded data>}}.</li>
@@ -184,7 +186,9 @@ public class SchoolServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         try {
-            String path = strip(exchange.getRequestURI().getPath());
+            URI uri = exchange.getRequestURI();
+            // A path starting with "//" parses as an authority ("dcHome") and a path ("/menus").
+            String path = strip((uri.getAuthority() == null ? "" : uri.getAuthority()) + uri.getPath());
             byte[] body = readAll(exchange.getRequestBody());
             if (path.startsWith(DOWNLOAD)) {
                 byte[] file = file(path.substring(DOWNLOAD.length()));

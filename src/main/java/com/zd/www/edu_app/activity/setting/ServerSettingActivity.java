@@ -111,7 +111,7 @@ public class ServerSettingActivity extends BaseActivity {
         }
         Map<String, Object> params = new HashMap<>();
         params.put("name", name);
-        NetUtils.requestWithBaseUrl(context, "https://www.school-portal.example/", "/domain/search", params, map -> {
+        NetUtils.requestWithBaseUrl(context, SPUtils.getPrefString(context, "portal_url", "https://www.school-portal.example/"), "/domain/search", params, map -> {
             domainList = NetUtils.getListFromMap(map, "values", DomainBean.class);
             // Index 0 is always the "请选择" placeholder, so spinner positions line up with
             // domainList indexes.
@@ -208,7 +208,7 @@ public class ServerSettingActivity extends BaseActivity {
         if (!schoolSearch.equals(name)) {
             Map<String, Object> params = new HashMap<>();
             params.put("name", name);
-            NetUtils.requestWithBaseUrl(context, "https://www.school-portal.example/", "/domain/search", params, map -> {
+            NetUtils.requestWithBaseUrl(context, SPUtils.getPrefString(context, "portal_url", "https://www.school-portal.example/"), "/domain/search", params, map -> {
                 domainList = NetUtils.getListFromMap(map, "values", DomainBean.class);
                 if (!ValidateUtil.isListValid(domainList)) {
                     domainList.add(0, new DomainBean("请选择", ""));
