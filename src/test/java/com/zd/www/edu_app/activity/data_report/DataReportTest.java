@@ -50,9 +50,15 @@ public class DataReportTest {
         app.stop();
     }
 
-    /** Logs in and hands the label to FunctionUtil, as the menus do (no menu tab of the build lists these entries). */
+    /**
+     * Logs in and opens the 日常 tab's entry 数据上报管理; 数据填报发布, which no tab lists, is handed
+     * to FunctionUtil by its label.
+     */
     private <T extends Activity> T jump(String label) {
-        MainActivity main = app.login("teacher", "secret", new JSONObject().fluentPut("type", 3).fluentPut("name", "王老师"), 115);
+        MainActivity main = app.login("teacher", "secret", new JSONObject().fluentPut("type", 3).fluentPut("name", "王老师"), 115, 746);
+        if (!label.equals("数据填报发布")) {
+            return app.openFunction(main, label);
+        }
         FunctionUtil.handleJump(main, label);
         return app.open(app.nextStarted(main));
     }

@@ -15,7 +15,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.zd.www.edu_app.AppTestSupport;
 import com.zd.www.edu_app.R;
 import com.zd.www.edu_app.activity.MainActivity;
-import com.zd.www.edu_app.utils.FunctionUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,10 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/**
- * 在线试卷: the papers, taking one and handing it in. No menu of SchoolFragment names this entry, so
- * the test opens it through FunctionUtil.handleJump from the main screen, as a menu entry would.
- */
+/** 在线试卷 (the 日常 tab's entry): the papers, taking one and handing it in. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineTestListTest {
     private AppTestSupport app;
@@ -39,9 +35,8 @@ public class OnlineTestListTest {
         app.server.seed("dcOnlineTest/onlineTestList", JSONObject.parseArray("[{\"id\":5,\"test_name\":\"函数测验\","
                 + "\"exam_time\":3600,\"total_score\":100},{\"id\":6,\"test_name\":\"几何测验\",\"exam_time\":3600,"
                 + "\"user_commit\":true,\"testAnswerId\":66}]"));
-        MainActivity main = app.login("student", "secret", new JSONObject().fluentPut("type", 4), 1);
-        FunctionUtil.handleJump(main, "在线试卷");
-        screen = app.open(app.nextStarted(main));
+        MainActivity main = app.login("student", "secret", new JSONObject().fluentPut("type", 4), 1, 711);
+        screen = app.openFunction(main, "在线试卷");
         list = screen.findViewById(R.id.recyclerView);
         app.await(() -> list.getAdapter().getItemCount() == 2);
     }

@@ -20,7 +20,6 @@ import com.zd.www.edu_app.R;
 import com.zd.www.edu_app.activity.MainActivity;
 import com.zd.www.edu_app.activity._common.CourseDetailActivity;
 import com.zd.www.edu_app.activity.discuss.DiscussListActivity;
-import com.zd.www.edu_app.utils.FunctionUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,11 +39,13 @@ public class MyOptionalCourseListTest {
         app.shortcuts("我的选修教学班");
         app.server.seed("dcElectives/findElectivesForTeacher", JSON.parse("[{\"id\":31,\"class_name\":\"书法班\","
                 + "\"publish_name\":\"2023秋选修\",\"school_year_term\":\"2023上\",\"class_status\":1,\"class_status_str\":\"报名中\"}]"));
-        MainActivity main = app.login("teacher", "pw", new JSONObject().fluentPut("type", 1).fluentPut("name", "李老师"));
+        MainActivity main = app.login("teacher", "pw", new JSONObject().fluentPut("type", 3).fluentPut("name", "李老师"), 220);
         screen = app.openShortcut(main, "我的选修教学班");
-        // The menu (FunctionUtil) opens the same screen for this label.
-        FunctionUtil.handleJump(main, "我的选修教学班");
-        assertEquals(MyOptionalCourseListActivity.class.getName(), app.nextStarted(main).getComponent().getClassName());
+        // The 日常 tab's entry opens the same screen.
+        main.findViewById(R.id.rb_daily).performClick();
+        RecyclerView daily = main.findViewById(R.id.fl_daily).findViewById(R.id.recyclerView);
+        app.await(() -> daily.getAdapter() != null && daily.getAdapter().getItemCount() > 0);
+        assertEquals(MyOptionalCourseListActivity.class.getName(), app.click(main, AppTestSupport.row(daily, "我的选修教学班")).getComponent().getClassName());
     }
 
     @After

@@ -21,7 +21,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.zd.www.edu_app.AppTestSupport;
 import com.zd.www.edu_app.R;
 import com.zd.www.edu_app.activity.MainActivity;
-import com.zd.www.edu_app.utils.FunctionUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,7 +40,7 @@ public class AddWifiTest {
     @Before
     public void setUp() throws Exception {
         app = new AppTestSupport();
-        main = app.login("teacher", "secret", new JSONObject().fluentPut("type", 3), 100);
+        main = app.login("teacher", "secret", new JSONObject().fluentPut("type", 3), 100, 600);
         Application application = (Application) app.context;
         shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         connect(true);
@@ -78,8 +77,7 @@ public class AddWifiTest {
     }
 
     private AddWifiActivity open() {
-        FunctionUtil.handleJump(main, "新增WiFi");
-        return app.open(app.nextStarted(main));
+        return app.openFunction(main, "新增WiFi");
     }
 
     @Test

@@ -11,7 +11,6 @@ import com.zd.www.edu_app.AppTestSupport;
 import com.zd.www.edu_app.R;
 import com.zd.www.edu_app.activity.MainActivity;
 import com.zd.www.edu_app.stub.SchoolServer;
-import com.zd.www.edu_app.utils.FunctionUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,8 +41,7 @@ public class ArticleManageTest {
                 + "\"group_name\":\"新闻\",\"type\":0,\"status\":0,\"top\":false,\"add_name\":\"王老师\",\"add_date\":\"2024-05-01\"}]}"));
         app.server.seed("dcThemeArticleManage/previewManage", JSONObject.parseObject(
                 "{\"value\":{\"title\":\"运动会通知\",\"content\":\"<p>周五举行</p>\"}}"));
-        FunctionUtil.handleJump(main, "文章管理");
-        screen = app.open(app.nextStarted(main));
+        screen = app.openFunction(main, "文章管理");
     }
 
     @After

@@ -14,7 +14,6 @@ import com.zd.www.edu_app.AppTestSupport;
 import com.zd.www.edu_app.R;
 import com.zd.www.edu_app.activity.MainActivity;
 import com.zd.www.edu_app.stub.SchoolServer;
-import com.zd.www.edu_app.utils.FunctionUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,14 +33,13 @@ public class MyAwardTest {
     @Before
     public void setUp() throws Exception {
         app = new AppTestSupport();
-        MainActivity main = app.login("student", "secret", new JSONObject().fluentPut("type", 4), 100);
+        MainActivity main = app.login("student", "secret", new JSONObject().fluentPut("type", 4), 100, 735);
         app.server.seed("dcMyAward/getYearTerm", JSONObject.parseObject(
                 "{\"yearTerm\":[{\"schoolYear\":2023,\"schoolTerm\":2,\"yearTermText\":\"2023学年第二学期\"}]}"));
         app.server.seed(LIST, JSONObject.parseObject(
                 "{\"rows\":[{\"id\":9,\"project_name\":\"三好学生\",\"award_date\":\"2024-06-01\"}]}"));
         app.server.seed("dcMyAward/getMyPicture", new JSONObject().fluentPut("path", "award/9.png"));
-        FunctionUtil.handleJump(main, "我的奖状");
-        screen = app.open(app.nextStarted(main));
+        screen = app.openFunction(main, "我的奖状");
     }
 
     @After

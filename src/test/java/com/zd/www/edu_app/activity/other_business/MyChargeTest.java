@@ -15,7 +15,6 @@ import com.zd.www.edu_app.R;
 import com.zd.www.edu_app.activity.MainActivity;
 import com.zd.www.edu_app.activity._common.OfficeContentActivity;
 import com.zd.www.edu_app.stub.SchoolServer;
-import com.zd.www.edu_app.utils.FunctionUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,15 +36,14 @@ public class MyChargeTest {
     @Before
     public void setUp() throws Exception {
         app = new AppTestSupport();
-        MainActivity main = app.login("parent", "secret", new JSONObject().fluentPut("type", 5), 100);
+        MainActivity main = app.login("parent", "secret", new JSONObject().fluentPut("type", 5), 100, 736);
         app.server.seed("dcMyCharge/getConditions", JSONObject.parseObject("{"
                 + "\"schoolYearTerm\":[{\"schoolYear\":2023,\"schoolTerm\":2,\"yearTermText\":\"2023学年第二学期\",\"selected\":true}],"
                 + "\"payStatusEnum\":[{\"text\":\"未支付\",\"value\":0},{\"text\":\"已支付\",\"value\":1}]}"));
         app.server.seed(LIST, JSONObject.parseObject("{\"rows\":["
                 + "{\"id\":\"c1\",\"name\":\"校服费\",\"pay_status\":0,\"pay_status_text\":\"未支付\",\"amount\":200,\"introduction\":\"校服\"},"
                 + "{\"id\":\"c2\",\"name\":\"保险费\",\"pay_status\":1,\"pay_status_text\":\"已支付\",\"is_show_certificate\":true,\"cert_code\":\"X1\"}]}"));
-        FunctionUtil.handleJump(main, "我的收费");
-        screen = app.open(app.nextStarted(main));
+        screen = app.openFunction(main, "我的收费");
     }
 
     @After

@@ -19,7 +19,6 @@ import com.zd.www.edu_app.AppTestSupport;
 import com.zd.www.edu_app.R;
 import com.zd.www.edu_app.activity.MainActivity;
 import com.zd.www.edu_app.stub.SchoolServer;
-import com.zd.www.edu_app.utils.FunctionUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,13 +44,12 @@ public class MyClassStudentListTest {
     @Before
     public void setUp() throws Exception {
         app = new AppTestSupport();
-        MainActivity main = app.login("teacher", "secret", new JSONObject().fluentPut("type", 3), 100);
+        MainActivity main = app.login("teacher", "secret", new JSONObject().fluentPut("type", 3), 100, 792);
         app.server.seed("classManage", JSONObject.parseObject("{\"gradeId\":1,\"classId\":5,\"faceModule\":true,"
                 + "\"studentTypeList\":[{\"id\":1,\"name\":\"走读\",\"typeSubs\":[{\"id\":11,\"name\":\"午托\"}]}]}"));
         app.server.seed(LIST, JSONObject.parseObject("{\"page\":{\"rows\":[{\"id\":31,\"name\":\"张三\",\"seat_no\":3,"
                 + "\"studentTypeStr\":\"走读\",\"canEdit\":true,\"student_type\":1}]}}"));
-        FunctionUtil.handleJump(main, "我的班级学生");
-        screen = app.open(app.nextStarted(main));
+        screen = app.openFunction(main, "我的班级学生");
     }
 
     @After

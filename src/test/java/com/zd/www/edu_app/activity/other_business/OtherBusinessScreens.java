@@ -11,7 +11,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.zd.www.edu_app.AppTestSupport;
 import com.zd.www.edu_app.R;
 import com.zd.www.edu_app.activity.MainActivity;
-import com.zd.www.edu_app.utils.FunctionUtil;
 import com.zd.www.edu_app.view.tree.Node;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -28,13 +27,9 @@ final class OtherBusinessScreens {
         return app.login("teacher", "secret", new JSONObject().fluentPut("type", 3).fluentPut("name", "王老师"), menuIds);
     }
 
-    /**
-     * Opens an entry that only the older menu (fragment/DailyFragment, out of the build) lists:
-     * the label goes through FunctionUtil.handleJump as that menu hands it on.
-     */
+    /** Opens the 日常 tab's entry with this label (the login seeds its permission id). */
     static <T extends Activity> T jump(AppTestSupport app, MainActivity main, String label) {
-        FunctionUtil.handleJump(main, label);
-        return app.open(app.nextStarted(main));
+        return app.openFunction(main, label);
     }
 
     /** The shown texts under the view, laid out first so that lists and tables have their rows. */

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSONArray;
@@ -38,14 +39,12 @@ public class ResourceListTest {
             + "\"resources_type_text\":\"图文\",\"content\":\"<p>春晓</p>\"},{\"id\":2,\"resources_name\":\"试卷\",\"resources_type\":2,"
             + "\"resources_type_text\":\"文件\",\"file_path\":\"f/a.docx\",\"file_name\":\"a.docx\",\"created_by\":\"王老师\"}]}";
     private AppTestSupport app;
-    private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
         app = new AppTestSupport();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        main = OtherBusinessScreens.teacher(app);
     }
 
     @After
@@ -53,11 +52,18 @@ public class ResourceListTest {
         app.stop();
     }
 
+    /** Logs in as the user type that the 日常 tab lists the entry for (查看资源库 a student's) and opens it. */
+    private <T extends Activity> T open(String label) {
+        MainActivity main = label.equals("查看资源库")
+                ? app.login("student", "secret", new JSONObject().fluentPut("type", 4), 712) : OtherBusinessScreens.teacher(app, 501);
+        return OtherBusinessScreens.jump(app, main, label);
+    }
+
     @Test
     public void studentsSeeTheFirstCatalogAndPreviewItsResources() {
         app.server.seed("dcStudentResources/catalog", JSONObject.parseObject("{\"catalogList\":" + CATALOGS + "}"));
         app.server.seed(STU_LIST, JSONObject.parseObject(ROWS));
-        ResourceList4StuActivity screen = OtherBusinessScreens.jump(app, main, "查看资源库");
+        ResourceList4StuActivity screen = open("查看资源库");
         JSONObject sent = app.server.posts(STU_LIST).get(0).json.getJSONObject("data");
         assertEquals(3, sent.getIntValue("catalogId"));
         assertEquals(1, sent.getIntValue("pageNumber"));
@@ -81,7 +87,7 @@ public class ResourceListTest {
     public void studentsChooseAnotherCatalogFromItsFirstPage() {
         app.server.seed("dcStudentResources/catalog", JSONObject.parseObject("{\"catalogList\":" + CATALOGS + "}"));
         app.server.seed(STU_LIST, JSONObject.parseObject(ROWS));
-        ResourceList4StuActivity screen = OtherBusinessScreens.jump(app, main, "查看资源库");
+        ResourceList4StuActivity screen = open("查看资源库");
         app.server.seed(STU_LIST, JSONObject.parseObject("{\"rows\":[]}"));
         screen.findViewById(R.id.iv_right).performClick();
         pickNode("数学");
@@ -96,7 +102,7 @@ public class ResourceListTest {
     public void myLibraryAsksForACatalogFirst() {
         app.server.seed("dcResources/catalog", JSONArray.parseArray(CATALOGS));
         app.server.seed(MY_LIST, JSONObject.parseObject(ROWS));
-        ResourceListActivity screen = OtherBusinessScreens.jump(app, main, "我的资源库");
+        ResourceListActivity screen = open("我的资源库");
         assertTrue(app.server.posts(MY_LIST).isEmpty());
         pickNode("数学");
         app.idle();
@@ -109,7 +115,7 @@ public class ResourceListTest {
     @Test
     public void noCatalogIsSaid() {
         app.server.seed("dcResources/catalog", new JSONArray());
-        ResourceListActivity screen = OtherBusinessScreens.jump(app, main, "我的资源库");
+        ResourceListActivity screen = open("我的资源库");
         assertEquals("查无目录", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
         screen.findViewById(R.id.iv_right).performClick();

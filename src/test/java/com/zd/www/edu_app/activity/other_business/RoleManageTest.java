@@ -18,7 +18,6 @@ import com.zd.www.edu_app.AppTestSupport;
 import com.zd.www.edu_app.R;
 import com.zd.www.edu_app.activity.MainActivity;
 import com.zd.www.edu_app.activity._common.SelectTeacherActivity;
-import com.zd.www.edu_app.utils.FunctionUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,13 +35,12 @@ public class RoleManageTest {
     @Before
     public void setUp() throws Exception {
         app = new AppTestSupport();
-        MainActivity main = app.login("admin", "secret", new JSONObject().fluentPut("type", 3), 100);
+        MainActivity main = app.login("admin", "secret", new JSONObject().fluentPut("type", 3), 100, 607);
         app.server.seed("dcUserRole/getRoleType", JSONObject.parseObject(
                 "{\"roleTypeEnums\":[{\"text\":\"教务\",\"value\":1},{\"text\":\"系统\",\"value\":2}]}"));
         app.server.seed("dcUserRole/list", JSONObject.parseObject("{\"rows\":[{\"id\":2,\"name\":\"教务员\",\"type\":1,"
                 + "\"permission_name\":\"排课,调课\"},{\"id\":1,\"name\":\"管理员\",\"type\":2,\"base_auth\":true}]}"));
-        FunctionUtil.handleJump(main, "角色管理");
-        screen = app.open(app.nextStarted(main));
+        screen = app.openFunction(main, "角色管理");
     }
 
     @After

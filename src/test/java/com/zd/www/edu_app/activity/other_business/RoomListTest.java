@@ -14,7 +14,6 @@ import com.zd.www.edu_app.AppTestSupport;
 import com.zd.www.edu_app.R;
 import com.zd.www.edu_app.activity.MainActivity;
 import com.zd.www.edu_app.stub.SchoolServer;
-import com.zd.www.edu_app.utils.FunctionUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,13 +33,12 @@ public class RoomListTest {
     @Before
     public void setUp() throws Exception {
         app = new AppTestSupport();
-        MainActivity main = app.login("admin", "secret", new JSONObject().fluentPut("type", 3), 100);
+        MainActivity main = app.login("admin", "secret", new JSONObject().fluentPut("type", 3), 100, 604);
         app.server.seed("dcClassroom/choose", JSONArray.parseArray("[{\"id\":1,\"name\":\"实验楼\"}]"));
         app.server.seed("dcResidence/choose", JSONArray.parseArray("[{\"id\":2,\"name\":\"5号楼\"}]"));
         app.server.seed("dcClassroom/classroomTab", JSONObject.parseObject("{\"rows\":[{\"id\":10,\"name\":\"物理实验室\",\"building_name\":\"实验楼\"}]}"));
         app.server.seed("dcResidence/list", JSONObject.parseObject("{\"rows\":[{\"id\":20,\"name\":\"301寝室\",\"building_name\":\"5号楼\"}]}"));
-        FunctionUtil.handleJump(main, "教舍管理");
-        screen = app.open(app.nextStarted(main));
+        screen = app.openFunction(main, "教舍管理");
     }
 
     @After

@@ -14,7 +14,6 @@ import com.zd.www.edu_app.AppTestSupport;
 import com.zd.www.edu_app.R;
 import com.zd.www.edu_app.activity.MainActivity;
 import com.zd.www.edu_app.stub.SchoolServer;
-import com.zd.www.edu_app.utils.FunctionUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,12 +35,11 @@ public class SalaryListTest {
     @Before
     public void setUp() throws Exception {
         app = new AppTestSupport();
-        MainActivity main = app.login("teacher", "secret", new JSONObject().fluentPut("type", 3), 100);
+        MainActivity main = app.login("teacher", "secret", new JSONObject().fluentPut("type", 3), 100, 502);
         app.server.seed(LIST, JSONArray.parseArray("[{\"wages_name\":\"5月工资\",\"amount\":5000,\"addAmount\":\"5200\",\"cutAmount\":\"200\","
                 + "\"headers\":[{\"head_name\":\"基本工资\",\"total\":5200,\"cut_payment\":false},{\"head_name\":\"公积金\",\"total\":200,\"cut_payment\":true}]},"
                 + "{\"wages_name\":\"4月工资\",\"amount\":4800.5}]"));
-        FunctionUtil.handleJump(main, "工资查询");
-        screen = app.open(app.nextStarted(main));
+        screen = app.openFunction(main, "工资查询");
     }
 
     @After

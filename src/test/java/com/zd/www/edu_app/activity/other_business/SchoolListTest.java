@@ -9,7 +9,6 @@ import com.zd.www.edu_app.AppTestSupport;
 import com.zd.www.edu_app.R;
 import com.zd.www.edu_app.activity.MainActivity;
 import com.zd.www.edu_app.stub.SchoolServer;
-import com.zd.www.edu_app.utils.FunctionUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,12 +30,11 @@ public class SchoolListTest {
     @Before
     public void setUp() throws Exception {
         app = new AppTestSupport();
-        MainActivity main = app.login("officer", "secret", new JSONObject().fluentPut("type", 3), 100);
+        MainActivity main = app.login("officer", "secret", new JSONObject().fluentPut("type", 6), 100, 820);
         app.server.seed("school/manage/index", JSONObject.parseObject(
                 "{\"schoolZones\":[{\"id\":1,\"zone_name\":\"东区\"}],\"schoolTypes\":[{\"value\":2,\"text\":\"小学\"}]}"));
         app.server.seed(LIST, JSONObject.parseObject("{\"list\":[{\"name\":\"实验小学\",\"school_type_name\":\"小学\"}]}"));
-        FunctionUtil.handleJump(main, "学校查询");
-        screen = app.open(app.nextStarted(main));
+        screen = app.openFunction(main, "学校查询");
     }
 
     @After

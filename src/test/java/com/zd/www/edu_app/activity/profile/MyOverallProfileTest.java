@@ -37,7 +37,7 @@ public class MyOverallProfileTest {
                 "{\"fields\":[{\"id\":\"51\",\"name\":\"奖项\",\"is_view\":true},{\"id\":\"52\",\"name\":\"备注\",\"is_view\":false}]}"));
         p.server.seed("student/studentArchives/findTableContentList", JSONObject.parseObject("{\"page\":{\"lastPage\":true,"
                 + "\"list\":[{\"id\":61,\"add_date\":\"2024-05-01\",\"status_text\":\"已审核\",\"51\":\"一等奖\",\"52\":\"x\"}]}}"));
-        p.login(4);
+        p.login(4, 773);
         profile = p.jump("我的综合档案");
         table = profile.findViewById(R.id.smartTable);
         p.app.await(() -> table.getTableData() != null);

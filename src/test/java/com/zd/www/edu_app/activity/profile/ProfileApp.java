@@ -13,7 +13,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.zd.www.edu_app.AppTestSupport;
 import com.zd.www.edu_app.activity.MainActivity;
 import com.zd.www.edu_app.stub.SchoolServer;
-import com.zd.www.edu_app.utils.FunctionUtil;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -22,8 +21,7 @@ import java.util.List;
 
 /**
  * The start of the profile, quality and score tests: a user of a login type logs in with menus,
- * and a menu entry opens its screen. Entries that the menu tab lists under no permission (only
- * the older menus did) are opened by the call that the menu makes, FunctionUtil.handleJump.
+ * and a menu entry opens its screen, from the menu tab or from the 日常 tab.
  */
 public class ProfileApp {
     public final AppTestSupport app;
@@ -46,10 +44,9 @@ public class ProfileApp {
         return app.openMenu(main, label);
     }
 
-    /** Opens the entry the way the menu does, through FunctionUtil.handleJump. */
+    /** Taps the 日常 tab's entry (the login seeds its permission id) and returns the screen it opens. */
     public <T extends Activity> T jump(String label) {
-        FunctionUtil.handleJump(main, label);
-        return app.open(app.nextStarted(main));
+        return app.openFunction(main, label);
     }
 
     /** Opens the screen that the activity started last. */

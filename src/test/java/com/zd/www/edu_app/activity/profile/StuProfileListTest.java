@@ -36,7 +36,7 @@ public class StuProfileListTest {
                 "{\"fields\":[{\"id\":\"11\",\"name\":\"活动名称\",\"is_view\":true},{\"id\":\"12\",\"name\":\"备注\",\"is_view\":false}]}"));
         p.server.seed("dcStudentTableContent/listForStudent", JSONObject.parseObject("{\"rows\":[{\"id\":21,"
                 + "\"status_text\":\"已提交\",\"_view\":true,\"_delete\":true,\"items\":[{\"id\":11,\"name\":\"志愿者\"},{\"id\":12,\"name\":\"x\"}]}]}"));
-        p.login(4);
+        p.login(4, 722);
         list = p.jump("我的档案");
     }
 

@@ -41,7 +41,7 @@ public class StudentProfileManageTest {
                 "{\"grades\":[{\"id\":1,\"grade_name\":\"高一\",\"classes\":[{\"id\":11,\"class_name\":\"1班\"}]}]}"));
         p.server.seed("dcStudentFile/studentList", JSONArray.parseArray(
                 "[{\"id\":9,\"name\":\"小红\",\"class_name\":\"高一1班\",\"sex\":2,\"seat_no\":3}]"));
-        p.login(3);
+        p.login(3, 605);
         manage = p.jump("学生档案管理");
     }
 

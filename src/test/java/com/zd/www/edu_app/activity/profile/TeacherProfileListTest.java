@@ -36,7 +36,7 @@ public class TeacherProfileListTest {
         p.server.seed("dcTeacherTable/tableFieldView", JSONArray.parseArray("[{\"id\":\"31.0\",\"name\":\"成果名称\",\"is_view\":true}]"));
         p.server.seed("dcTeacherTable/getTeacherTableInfolist", JSONArray.parseArray(
                 "[{\"id\":41,\"status\":1,\"_edit\":true,\"_delete\":true,\"items\":[{\"id\":31,\"name\":\"优秀课例\"}]}]"));
-        p.login(3);
+        p.login(3, 500);
         list = p.jump("我的业务档案");
         rows = list.findViewById(R.id.recyclerView);
         p.app.await(() -> rows.getAdapter().getItemCount() == 2);

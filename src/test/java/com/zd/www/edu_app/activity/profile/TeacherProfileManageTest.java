@@ -42,7 +42,7 @@ public class TeacherProfileManageTest {
         p.server.seed("dcTeacherTableContent/studentStats", JSONObject.parseObject("{\"tableTypeEnums\":[{\"value\":6,\"text\":\"学生表\"}]}"));
         p.server.seed("dcTeacherTableContent/studentStatsList", JSONArray.parseArray(
                 "[{\"id\":15,\"name\":\"社会实践\",\"type\":6,\"belong_type\":1,\"fill_names\":\"2024学年\"}]"));
-        p.login(3);
+        p.login(3, 606);
         manage = p.jump("教师档案管理");
     }
 

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zd.www.edu_app.AppTestSupport;
@@ -16,7 +18,6 @@ import com.zd.www.edu_app.R;
 import com.zd.www.edu_app.activity.MainActivity;
 import com.zd.www.edu_app.activity._common.SelectTeacherActivity;
 import com.zd.www.edu_app.stub.SchoolServer;
-import com.zd.www.edu_app.utils.FunctionUtil;
 import com.zd.www.edu_app.utils.TimeUtil;
 
 import org.junit.After;
@@ -42,11 +43,13 @@ public class MyScheduleTest {
         app.server.seed("dcSchedule/getScopeTypeList", JSON.parse("[{\"text\":\"本人\",\"value\":0},{\"text\":\"其他老师\",\"value\":3}]"));
         app.server.seed(LIST, JSON.parse("{\"values\":[{\"title\":\"教研会\",\"start\":\"" + today + " 09:00:00\",\"remark\":\"三楼会议室\"},"
                 + "{\"title\":\"去年的会\",\"start\":\"2000-01-01 09:00:00\"}]}"));
-        MainActivity main = app.login("teacher", "pw", new JSONObject().fluentPut("type", 1).fluentPut("name", "李老师"));
+        MainActivity main = app.login("teacher", "pw", new JSONObject().fluentPut("type", 1).fluentPut("name", "李老师"), 725);
         screen = app.openShortcut(main, "我的日程");
-        // The menu (FunctionUtil) opens the same screen for this label.
-        FunctionUtil.handleJump(main, "我的日程");
-        assertEquals(MyScheduleActivity.class.getName(), app.nextStarted(main).getComponent().getClassName());
+        // The 日常 tab's entry opens the same screen.
+        main.findViewById(R.id.rb_daily).performClick();
+        RecyclerView daily = main.findViewById(R.id.fl_daily).findViewById(R.id.recyclerView);
+        app.await(() -> daily.getAdapter() != null && daily.getAdapter().getItemCount() > 0);
+        assertEquals(MyScheduleActivity.class.getName(), app.click(main, AppTestSupport.row(daily, "我的日程")).getComponent().getClassName());
     }
 
     @After

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bin.david.form.core.SmartTable;
@@ -15,7 +17,6 @@ import com.zd.www.edu_app.R;
 import com.zd.www.edu_app.activity.MainActivity;
 import com.zd.www.edu_app.bean.CustomScheduleItem;
 import com.zd.www.edu_app.stub.SchoolServer;
-import com.zd.www.edu_app.utils.FunctionUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,11 +50,15 @@ public class MyCourseScheduleTest {
     }
 
     private MyScheduleActivity open(int userType) {
-        MainActivity main = app.login("user", "pw", new JSONObject().fluentPut("type", userType).fluentPut("name", "李老师"));
+        MainActivity main = app.login("user", "pw", new JSONObject().fluentPut("type", userType).fluentPut("name", "李老师"), 218);
         MyScheduleActivity screen = app.openShortcut(main, "我的课表");
-        // The menu (FunctionUtil) opens the same screen for this label.
-        FunctionUtil.handleJump(main, "我的课表");
-        assertEquals(MyScheduleActivity.class.getName(), app.nextStarted(main).getComponent().getClassName());
+        if (userType == 3) {
+            // The 日常 tab lists the entry for a teacher only, and it opens the same screen.
+            main.findViewById(R.id.rb_daily).performClick();
+            RecyclerView daily = main.findViewById(R.id.fl_daily).findViewById(R.id.recyclerView);
+            app.await(() -> daily.getAdapter() != null && daily.getAdapter().getItemCount() > 0);
+            assertEquals(MyScheduleActivity.class.getName(), app.click(main, AppTestSupport.row(daily, "我的课表")).getComponent().getClassName());
+        }
         return screen;
     }
 

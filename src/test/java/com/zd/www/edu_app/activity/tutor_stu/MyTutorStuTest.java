@@ -44,7 +44,7 @@ public class MyTutorStuTest {
         p.server.seed("dcCareerTutorTeacher/taskList", JSONArray.parseArray("[{\"id\":401,\"stu_name\":\"小红\",\"task_title\":\"阅读一本书\"}]"));
         p.server.seed("dcCareerTutorTeacher/allPlanList", JSONArray.parseArray(
                 "[{\"id\":7,\"stu_name\":\"小红\",\"plan_title\":\"高考冲刺\",\"completion_status\":1}]"));
-        p.login(3);
+        p.login(3, 306);
         screen = p.jump("我辅导的学生");
     }
 
