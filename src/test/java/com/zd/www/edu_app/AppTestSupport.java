@@ -112,7 +112,7 @@ public class AppTestSupport {
 
     /** Taps the menu tab's entry with this label and opens the screen it starts. */
     public <T extends Activity> T openMenu(MainActivity main, String label) {
-        return openEntry(main, R.id.rb_school, R.id.fl_school, label);
+        return open(entry(main, R.id.rb_school, R.id.fl_school, label));
     }
 
     /**
@@ -120,15 +120,20 @@ public class AppTestSupport {
      * the login seeds the permission id that DailyFragment checks for the label.
      */
     public <T extends Activity> T openFunction(MainActivity main, String label) {
-        return openEntry(main, R.id.rb_daily, R.id.fl_daily, label);
+        return open(dailyEntry(main, label));
     }
 
-    /** Shows the tab of this bottom-bar button and opens what its list's entry with this label starts. */
-    private <T extends Activity> T openEntry(MainActivity main, int button, int tab, String label) {
+    /** Taps the daily tab's entry with this label; returns the intent it starts, which it does not open. */
+    public Intent dailyEntry(MainActivity main, String label) {
+        return entry(main, R.id.rb_daily, R.id.fl_daily, label);
+    }
+
+    /** Shows the tab of this bottom-bar button and taps its list's entry with this label. */
+    private Intent entry(MainActivity main, int button, int tab, String label) {
         main.findViewById(button).performClick();
         RecyclerView list = main.findViewById(tab).findViewById(R.id.recyclerView);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        return open(click(main, row(list, label)));
+        return click(main, row(list, label));
     }
 
     /** Seeds the home tab's shortcuts (dcHome/menusNew), one a label; seed them before the login. */

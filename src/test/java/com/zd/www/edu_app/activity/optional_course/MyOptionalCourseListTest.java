@@ -42,10 +42,7 @@ public class MyOptionalCourseListTest {
         MainActivity main = app.login("teacher", "pw", new JSONObject().fluentPut("type", 3).fluentPut("name", "李老师"), 220);
         screen = app.openShortcut(main, "我的选修教学班");
         // The 日常 tab's entry opens the same screen.
-        main.findViewById(R.id.rb_daily).performClick();
-        RecyclerView daily = main.findViewById(R.id.fl_daily).findViewById(R.id.recyclerView);
-        app.await(() -> daily.getAdapter() != null && daily.getAdapter().getItemCount() > 0);
-        assertEquals(MyOptionalCourseListActivity.class.getName(), app.click(main, AppTestSupport.row(daily, "我的选修教学班")).getComponent().getClassName());
+        assertEquals(MyOptionalCourseListActivity.class.getName(), app.dailyEntry(main, "我的选修教学班").getComponent().getClassName());
     }
 
     @After

@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zd.www.edu_app.AppTestSupport;
@@ -46,10 +44,7 @@ public class MyScheduleTest {
         MainActivity main = app.login("teacher", "pw", new JSONObject().fluentPut("type", 1).fluentPut("name", "李老师"), 725);
         screen = app.openShortcut(main, "我的日程");
         // The 日常 tab's entry opens the same screen.
-        main.findViewById(R.id.rb_daily).performClick();
-        RecyclerView daily = main.findViewById(R.id.fl_daily).findViewById(R.id.recyclerView);
-        app.await(() -> daily.getAdapter() != null && daily.getAdapter().getItemCount() > 0);
-        assertEquals(MyScheduleActivity.class.getName(), app.click(main, AppTestSupport.row(daily, "我的日程")).getComponent().getClassName());
+        assertEquals(MyScheduleActivity.class.getName(), app.dailyEntry(main, "我的日程").getComponent().getClassName());
     }
 
     @After

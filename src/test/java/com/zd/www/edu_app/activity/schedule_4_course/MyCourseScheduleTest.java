@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bin.david.form.core.SmartTable;
@@ -54,10 +52,7 @@ public class MyCourseScheduleTest {
         MyScheduleActivity screen = app.openShortcut(main, "我的课表");
         if (userType == 3) {
             // The 日常 tab lists the entry for a teacher only, and it opens the same screen.
-            main.findViewById(R.id.rb_daily).performClick();
-            RecyclerView daily = main.findViewById(R.id.fl_daily).findViewById(R.id.recyclerView);
-            app.await(() -> daily.getAdapter() != null && daily.getAdapter().getItemCount() > 0);
-            assertEquals(MyScheduleActivity.class.getName(), app.click(main, AppTestSupport.row(daily, "我的课表")).getComponent().getClassName());
+            assertEquals(MyScheduleActivity.class.getName(), app.dailyEntry(main, "我的课表").getComponent().getClassName());
         }
         return screen;
     }
