@@ -35,7 +35,7 @@ public class AssocManageTeacherTest {
         app = new AppTestSupport();
         app.server.seed("dcAssoc/assocListForSchool", JSONObject.parseObject("{\"total\":2,\"rows\":["
                 + AssocManageStudentTest.ASTRONOMY + ",{\"id\":7,\"assoc_name\":\"话剧社\",\"assoc_state\":4,\"stu_name\":\"周洁\"}]}"));
-        MainActivity main = app.login("teacher", "secret", new JSONObject().fluentPut("type", 3).fluentPut("name", "王老师"), 100);
+        MainActivity main = app.login("teacher", "secret", new JSONObject().fluentPut("type", 3).fluentPut("name", "王老师"), 100, 747);
         manage = app.openFunction(main, "社团管理");
         app.await(() -> list().getAdapter().getItemCount() == 2);
     }

@@ -29,7 +29,7 @@ public class MyAttendanceTest {
                 + "\"attendanceType\":[{\"text\":\"迟到\",\"value\":1}],\"residenceAttendanceType\":[{\"text\":\"晚归\",\"value\":5}]}"));
         app.server.seed("dcStuAttendance/stuAttendanceList", JSONObject.parseObject("{\"rows\":[{\"type_text\":\"迟到\",\"add_name\":\"王老师\","
                 + "\"date\":\"2024-09-02\"}]}"));
-        screen = app.openFunction(app.login("student", "secret", new JSONObject().fluentPut("type", 4)), "我的考勤");
+        screen = app.openFunction(app.login("student", "secret", new JSONObject().fluentPut("type", 4), 504), "我的考勤");
         list = screen.findViewById(R.id.recyclerView);
         app.await(() -> list.getAdapter().getItemCount() == 1);
     }

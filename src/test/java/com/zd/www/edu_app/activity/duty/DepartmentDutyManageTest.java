@@ -41,7 +41,7 @@ public class DepartmentDutyManageTest {
     public void setUp() throws Exception {
         app = new AppTestSupport();
         app.server.seed(LIST, JSONArray.parseArray("[{\"teacherId\":8,\"teacherName\":\"李老师\",\"departmentDuty\":\"教务处-主任\"}]"));
-        screen = app.openFunction(app.login("teacher", "secret", new JSONObject().fluentPut("type", 3).fluentPut("name", "王老师")), "部门职务管理");
+        screen = app.openFunction(app.login("teacher", "secret", new JSONObject().fluentPut("type", 3).fluentPut("name", "王老师"), 603), "部门职务管理");
         list = screen.findViewById(R.id.recyclerView);
         app.await(() -> list.getAdapter().getItemCount() == 1);
     }

@@ -41,7 +41,7 @@ public class DepartmentDutyViewTest {
     @Test
     public void dutiesAreShownReadOnlyByTheChosenDepartmentAndNames() {
         app.server.seed(LIST, JSONObject.parseObject("{\"values\":[{\"teacherId\":8,\"teacherName\":\"李老师\",\"departmentDuty\":\"教务处-主任\"}]}"));
-        DepartmentDutyViewActivity screen = app.openFunction(app.login("teacher", "secret", new JSONObject().fluentPut("type", 3)), "部门职务查询");
+        DepartmentDutyViewActivity screen = app.openFunction(app.login("teacher", "secret", new JSONObject().fluentPut("type", 6), 819), "部门职务查询");
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         app.await(() -> list.getAdapter().getItemCount() == 1);
         assertTrue(AppTestSupport.texts(AppTestSupport.row(list, "李老师")).contains("教务处-主任"));

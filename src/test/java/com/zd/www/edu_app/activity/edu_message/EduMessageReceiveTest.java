@@ -40,7 +40,7 @@ public class EduMessageReceiveTest {
                 + "{\"id\":5,\"title\":\"期中考试安排\",\"readed\":false,\"sender_name\":\"教育局\",\"send_priority_text\":\"特急\",\"forwarding_num\":0},"
                 + "{\"id\":6,\"title\":\"安全检查\",\"readed\":true,\"sender_name\":\"教育局\",\"send_priority_text\":\"普通\",\"forwarding_num\":2,"
                 + "\"main_file_name\":\"检查表.doc\",\"main_file_url\":\"f/1.doc\"}]}"));
-        screen = app.openFunction(app.login("teacher", "secret", new JSONObject().fluentPut("type", 3)), "学校收文管理");
+        screen = app.openFunction(app.login("teacher", "secret", new JSONObject().fluentPut("type", 3), 818), "学校收文管理");
         app.await(() -> table().contains("期中考试安排"));
     }
 

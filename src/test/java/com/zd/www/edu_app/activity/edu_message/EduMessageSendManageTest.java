@@ -53,7 +53,7 @@ public class EduMessageSendManageTest {
                 + "\"currentAreaName\":\"示范区\",\"processId\":12,\"tableId\":30}"));
         app.server.seed(LIST, JSONObject.parseObject("{\"rows\":[{\"id\":8,\"title\":\"运动会通知\",\"send_priority_text\":\"普通\","
                 + "\"receiver_name_list\":\"一中,二中\",\"send_date\":\"2024-05-01\",\"receiver_count\":2,\"received_count\":1,\"canDel\":true}]}"));
-        screen = app.openFunction(app.login("teacher", "secret", new JSONObject().fluentPut("type", 3)), "收发文管理");
+        screen = app.openFunction(app.login("teacher", "secret", new JSONObject().fluentPut("type", 3), 817), "收发文管理");
         app.await(() -> table(sendPage()).contains("运动会通知"));
     }
 

@@ -45,7 +45,7 @@ public class GroupManageTest {
         app.server.seed("dcGroup/list", JSONObject.parseObject("{\"rows\":[{\"id\":31,\"group_name\":\"第一小组\",\"class_name\":\"高一(1)班\","
                 + "\"group_count\":2,\"dutyName\":\"组长:李明\",\"created_date\":\"2024-03-01\"}]}"));
         app.server.seed("dcGroup/selStudentByClass", JSONObject.parseObject("{\"students\":[{\"id\":101,\"name\":\"李明\"},{\"id\":102,\"name\":\"王芳\"}]}"));
-        main = app.login("teacher", "secret", new JSONObject().fluentPut("type", 3).fluentPut("name", "王老师"), 100);
+        main = app.login("teacher", "secret", new JSONObject().fluentPut("type", 3).fluentPut("name", "王老师"), 100, 602);
         groups = app.openFunction(main, "小组管理");
         app.await(() -> list().getAdapter().getItemCount() == 1);
     }

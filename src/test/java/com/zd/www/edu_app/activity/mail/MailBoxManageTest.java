@@ -38,7 +38,7 @@ public class MailBoxManageTest {
     public void setUp() throws Exception {
         app = new AppTestSupport();
         app.server.seed(LIST, JSONObject.parseObject("{\"rows\":[{\"id\":1,\"name\":\"校长信箱\",\"manager_name\":\"李校长\",\"manager_id\":9,\"url\":\"/mail/1\"}]}"));
-        screen = app.openFunction(app.login("teacher", "secret", new JSONObject().fluentPut("type", 3).fluentPut("name", "王老师")), "信箱预设管理");
+        screen = app.openFunction(app.login("teacher", "secret", new JSONObject().fluentPut("type", 3).fluentPut("name", "王老师"), 727), "信箱预设管理");
         list = screen.findViewById(R.id.recyclerView);
         app.await(() -> list.getAdapter().getItemCount() == 1);
     }

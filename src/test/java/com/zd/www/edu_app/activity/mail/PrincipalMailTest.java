@@ -37,7 +37,7 @@ public class PrincipalMailTest {
         app = new AppTestSupport();
         app.server.seed(MINE, JSONObject.parseObject("{\"rows\":[{\"id\":\"m1\",\"title\":\"食堂建议\",\"reply_status_text\":\"已回复\","
                 + "\"add_date\":\"2024-05-03\",\"belong_mailbox_name\":\"校长信箱\",\"reply_type_text\":\"公开回复\"}]}"));
-        screen = app.openFunction(app.login("parent", "secret", new JSONObject().fluentPut("type", 3).fluentPut("name", "王老师")), "给校长写匿名信");
+        screen = app.openFunction(app.login("parent", "secret", new JSONObject().fluentPut("type", 3).fluentPut("name", "王老师"), 742), "给校长写匿名信");
         list = screen.findViewById(R.id.recyclerView);
         app.await(() -> list.getAdapter().getItemCount() == 1);
     }

@@ -43,7 +43,7 @@ public class ToReplyMailListTest {
                 + "\"add_date\":\"2024-05-03\",\"sender_name\":\"张三\",\"sender_identity_type_text\":\"家长\",\"reply_type_text\":\"公开回复\",\"can_delete\":true}]}"));
         app.server.seed("dcMailbox/myParam", JSONObject.parseObject("{\"mailboxSel\":[{\"id\":1,\"name\":\"校长信箱\"}],"
                 + "\"replySearchTypeEnum\":[{\"text\":\"全部\",\"value\":1},{\"text\":\"未回复\",\"value\":2}],\"showBtn\":true}"));
-        screen = app.openFunction(app.login("teacher", "secret", new JSONObject().fluentPut("type", 3).fluentPut("name", "王老师")), "待回复信件");
+        screen = app.openFunction(app.login("teacher", "secret", new JSONObject().fluentPut("type", 3).fluentPut("name", "王老师"), 726), "待回复信件");
         list = screen.findViewById(R.id.recyclerView);
         app.await(() -> list.getAdapter().getItemCount() == 1);
     }

@@ -35,7 +35,7 @@ public class MyOptionalCourseApplyTest {
         app = new AppTestSupport();
         app.server.seed(PAGE, JSON.parse("{\"rows\":[{\"id\":12,\"course_name\":\"书法\",\"teacher_name\":\"李老师\","
                 + "\"use_status_text\":\"待确认\",\"plan_status\":2,\"plan_use_status\":3}]}"));
-        MainActivity main = app.login("teacher", "pw", new JSONObject().fluentPut("type", 1).fluentPut("name", "李老师"));
+        MainActivity main = app.login("teacher", "pw", new JSONObject().fluentPut("type", 3).fluentPut("name", "李老师"), 774);
         screen = app.openFunction(main, "我的选修课申报");
     }
 

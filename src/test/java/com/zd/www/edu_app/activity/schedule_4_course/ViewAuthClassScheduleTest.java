@@ -38,7 +38,7 @@ public class ViewAuthClassScheduleTest {
                 + "{\"id\":21,\"grade_id\":2,\"class_name\":\"1班\"}],\"yearTermList\":[{\"gradeId\":1,\"schoolYear\":2023,\"schoolTerm\":1,"
                 + "\"yearTermText\":\"2023上\",\"selected\":true},{\"gradeId\":2,\"schoolYear\":2023,\"schoolTerm\":2,\"yearTermText\":\"2023下\",\"selected\":true}]}"));
         app.server.seed(CLASS, JSON.parse("[{\"classId\":11,\"resultRestViews\":[" + REST + "]}]"));
-        MainActivity main = app.login("teacher", "pw", new JSONObject().fluentPut("type", 1).fluentPut("name", "李老师"));
+        MainActivity main = app.login("teacher", "pw", new JSONObject().fluentPut("type", 3).fluentPut("name", "李老师"), 729);
         screen = app.openFunction(main, "查看行政班课表");
     }
 

@@ -42,7 +42,7 @@ public class MyGuideSubjectTest {
 
     /** Opens the screen on the tab at this position (0 guided, 1 to audit) and returns its page. */
     private View open(int position) {
-        screen = app.openFunction(app.login("teacher", "secret", new JSONObject().fluentPut("type", 3)), "我指导的课题");
+        screen = app.openFunction(app.login("teacher", "secret", new JSONObject().fluentPut("type", 3), 210), "我指导的课题");
         ViewPager pager = screen.findViewById(R.id.viewpager);
         pager.setCurrentItem(position);
         app.idle();

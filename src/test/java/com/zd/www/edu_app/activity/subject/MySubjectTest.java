@@ -48,7 +48,7 @@ public class MySubjectTest {
     private MySubjectActivity screen;
 
     private RecyclerView open() {
-        screen = app.openFunction(app.login("teacher", "secret", new JSONObject().fluentPut("type", 3)), "我的课题");
+        screen = app.openFunction(app.login("teacher", "secret", new JSONObject().fluentPut("type", 3), 221), "我的课题");
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         app.await(() -> list.getAdapter().getItemCount() == 1);
         return list;

@@ -38,7 +38,7 @@ public class MyPersonFamilyTest {
                 + "\"statusEnums\":[{\"value\":0,\"text\":\"待审核\"},{\"value\":1,\"text\":\"已通过\"}]}"));
         app.server.seed(LIST, JSONObject.parseObject("{\"values\":[{\"id\":7,\"name\":\"张小红\",\"sex\":2,\"status\":1,"
                 + "\"identityNo\":\"110101201001010022\",\"mobile\":\"13800000000\"}]}"));
-        screen = app.openFunction(app.login("teacher", "secret", new JSONObject().fluentPut("type", 3)), "我登记的家属");
+        screen = app.openFunction(app.login("teacher", "secret", new JSONObject().fluentPut("type", 3), 796), "我登记的家属");
         list = screen.findViewById(R.id.recyclerView);
         app.await(() -> list.getAdapter().getItemCount() == 1);
     }

@@ -43,7 +43,7 @@ public class MyVehicleTest {
                 + "\"vehicleColorEnums\":[{\"value\":4,\"text\":\"白色\"}],\"statusEnums\":[{\"value\":1,\"text\":\"已通过\"}]}"));
         app.server.seed(LIST, JSONObject.parseObject("{\"values\":[{\"id\":5,\"plateNo\":\"粤A12345\",\"plateType\":1,\"plateColor\":2,"
                 + "\"type\":3,\"color\":4,\"status\":1,\"owner\":\"王老师\",\"drivingLicense\":\"f/license.png\"}]}"));
-        screen = app.openFunction(app.login("teacher", "secret", new JSONObject().fluentPut("type", 3)), "我登记的车辆");
+        screen = app.openFunction(app.login("teacher", "secret", new JSONObject().fluentPut("type", 3), 795), "我登记的车辆");
         list = screen.findViewById(R.id.recyclerView);
         app.await(() -> list.getAdapter().getItemCount() == 1);
     }
