@@ -184,6 +184,7 @@ public class PushUtils {
 
     private static void viewContent(Context context, String title, String content) {
         Intent intent = new Intent();
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setClass(context, PushContentActivity.class);
         intent.putExtra("title", title);
         intent.putExtra("content", content);
