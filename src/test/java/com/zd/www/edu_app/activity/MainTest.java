@@ -78,12 +78,12 @@ public class MainTest {
         RecyclerView daily = dailyList(main);
         assertEquals(Arrays.asList("学期任务", "教案填写", "教案审核", "日常事务", "请假申请"),
                 AppTestSupport.laidOutTexts(daily).subList(0, 5));
-        Intent task = app.click(main, AppTestSupport.row(daily, "教案审核"));
+        Intent task = app.dailyEntry(main, "教案审核");
         assertEquals(TaskListForEnterAuditViewActivity.class.getName(), task.getComponent().getClassName());
         assertEquals("审核", task.getStringExtra("operation"));
         assertEquals("t2", task.getStringExtra("task_id"));
         assertEquals("教案审核", task.getStringExtra("task_name"));
-        Intent link = app.click(main, AppTestSupport.row(daily, "请假申请"));
+        Intent link = app.dailyEntry(main, "请假申请");
         assertEquals(OAContentActivity.class.getName(), link.getComponent().getClassName());
         assertEquals(7, link.getIntExtra("process_id", 0));
         assertEquals("add_work", link.getStringExtra("operation"));
@@ -104,7 +104,7 @@ public class MainTest {
         RecyclerView groups = dailyList(expert);
         assertEquals(Arrays.asList("教学评价", "公开课评分"), AppTestSupport.laidOutTexts(groups));
 
-        TaskListForExpertActivity task = app.open(app.click(expert, AppTestSupport.row(groups, "公开课评分")));
+        TaskListForExpertActivity task = app.open(app.dailyEntry(expert, "公开课评分"));
         app.await(() -> AppTestSupport.shown("第一轮"));
         assertEquals("e1", ((JSONObject) app.server.posts("dcEduExpertScoring/getPublishList").get(0).data()).getString("taskTypeId"));
         AppTestSupport.popupWith(R.id.tv_publish).findViewById(R.id.btn_submit).performClick();
