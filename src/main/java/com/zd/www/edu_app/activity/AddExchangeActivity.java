@@ -223,7 +223,9 @@ public class AddExchangeActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.tv_tk_lesson_2:
                 CheckResult result2 = checkTkLesson(tvTkDate2);
-                if (result2.isOK()) {
+                if (result2.isOK() && tvTkLesson1.getTag() == null) {
+                    UiUtils.showInfo(context, "请先选择需调课的课程课节");
+                } else if (result2.isOK()) {
                     getTemporaryTkLesson(false);
                 } else {
                     UiUtils.showInfo(context, result2.getMsg());
