@@ -277,6 +277,7 @@ public class AddRestReservationActivity extends BaseActivity {
     private void selectLesson() {
 
         List<String> list = new ArrayList<>();
+        final List<RestPlaceSel.PlaceInfo> shownPlaces = new ArrayList<>();
 
         final String date = tvDate.getText().toString();
         if (CommonUtils.isBlank(date)) {
@@ -293,6 +294,7 @@ public class AddRestReservationActivity extends BaseActivity {
                 for (RestPlaceSel.PlaceInfo k : placeList) {
                     if (restMap.containsKey(k.getId())) {
                         list.add(String.format("%s(空闲:%s)", restMap.get(k.getId()).getName(), "" + k.getCnt()));
+                        shownPlaces.add(k);
                     }
                 }
             }
@@ -309,9 +311,9 @@ public class AddRestReservationActivity extends BaseActivity {
                     if (v.getOrderDate().equals(date)) {
                         List<RestPlaceSel.PlaceInfo> placeList = v.getPlaceList();
 
-                        // The selected position is used as an index into this date's full
-                        // placeList.
-                        RestPlaceSel.PlaceInfo k = placeList.get(position);
+                        // The selected position is used as an index into the entries shown
+                        // in the selector.
+                        RestPlaceSel.PlaceInfo k = shownPlaces.get(position);
                         if (restMap.containsKey(k.getId())) {
                             tvLesson.setText(restMap.get(k.getId()).getName());
                         }
