@@ -248,6 +248,11 @@ public class AddTimeReservationActivity extends BaseActivity implements View.OnC
         SelectorUtil.showSingleSelector(context, "请选择场所类型", arr, arrIcon, placeTypePosition, false, new OnSelectListener() {
             @Override
             public void onSelect(int position, String text) {
+                if (position != placeTypePosition) {
+                    placeInfo.setPlaceId("");
+                    placeInfo.setPlaceName("");
+                    tvPlace.setText("");
+                }
                 placeTypePosition = position;
                 tvPlaceType.setText(text);
                 // Position is mapped to a 1-based type: 0 "教室" gives 1 and 1 "宿舍" gives 2. The
@@ -334,8 +339,8 @@ public class AddTimeReservationActivity extends BaseActivity implements View.OnC
      */
     private CheckResult checkRequire() {
         CheckResult cr=new CheckResult();
-        // Only the visible labels are checked here. Time order is enforced earlier, when a place
-        // is picked.
+        // Only the visible labels are checked here, including time order, which is also enforced
+        // when a place is picked.
         if (TextUtils.isEmpty(tvStartTime.getText())) {
             cr.setOK(false);
             cr.setMsg("您还未选择开始时间");
@@ -344,6 +349,11 @@ public class AddTimeReservationActivity extends BaseActivity implements View.OnC
         if (TextUtils.isEmpty(tvEndTime.getText())) {
             cr.setOK(false);
             cr.setMsg("您还未选择结束时间");
+            return cr;
+        }
+        if (!checkTime(tvStartTime.getText().toString(), tvEndTime.getText().toString())) {
+            cr.setOK(false);
+            cr.setMsg("结束时间必须大于开始时间");
             return cr;
         }
         if (TextUtils.isEmpty(tvPlace.getText())) {
