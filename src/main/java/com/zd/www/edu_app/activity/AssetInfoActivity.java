@@ -76,15 +76,18 @@ public class AssetInfoActivity extends BaseActivity {
             map.put("areaId",Url.substring(Url.indexOf("&areaId=")+ "&areaId=".length()));
         }
         else {
-            int startIndex = Url.indexOf("ass_v/") + "ass_v/".length();
+            int startIndex = Url.indexOf("ass_v/");
             if (startIndex != -1) {
+                startIndex += "ass_v/".length();
                 map.put("areaId", Url.substring(startIndex, Url.indexOf("_", startIndex)));
                 map.put("assetNo",Url.substring(Url.indexOf("ass_v/"+map.get("areaId"))+("ass_v/"+map.get("areaId")).length()+1));
             }
         }
 
         assetNo = map.get("assetNo");
-        areaId = Integer.valueOf(map.get("areaId"));
+        if (map.get("areaId") != null) {
+            areaId = Integer.valueOf(map.get("areaId"));
+        }
     }
 
 
