@@ -145,6 +145,7 @@ public class AssociationActivityRecordActivity extends BaseActivity {
 
             List<AssocActRecord> listRecord = JSONArray.parseArray(json, AssocActRecord.class);
             if (ValidateUtil.isListValid(listRecord)) {
+                this.listRecord = listRecord;
                 adapter.setNewData(listRecord);
             } else {
                 UiUtils.showInfo(context, "查无活动记录");
