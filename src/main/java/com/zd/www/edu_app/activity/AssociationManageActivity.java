@@ -161,7 +161,9 @@ public class AssociationManageActivity extends BaseActivity {
             if (ValidateUtil.isListValid(list)) {
                 adapter.setNewData(list);
             } else {
-                // Blank or missing data shows an empty view instead of clearing the rows.
+                // Blank or missing data clears the rows and shows an empty view.
+                list = new ArrayList<>();
+                adapter.setNewData(list);
                 adapter.setEmptyView(UiUtils.getSmallEmptyView(context, "暂无您管理的社团，\n您可点击右上角选择更多操作"));
             }
         };
@@ -393,7 +395,7 @@ public class AssociationManageActivity extends BaseActivity {
                     // The tag holds the comma-separated grade ids that match the names shown in
                     // the text. The switch listener resets it to an empty string, so turning
                     // recruitment off sends empty strings here.
-                    jo.put("recruit_object", tvTarget.getTag().toString());
+                    jo.put("recruit_object", tvTarget.getTag() == null ? "" : tvTarget.getTag().toString());
                     jo.put("recruit_num", etPlanNum.getText().toString());
                     jo.put("recruit_max_num", etAllowNum.getText().toString());
                     // The save is started before the popup closes. The list then refreshes from
@@ -477,6 +479,9 @@ public class AssociationManageActivity extends BaseActivity {
         new MaterialDialog.Builder(this).title("请选择要转让社团的学生").items(list).positiveText("确定").itemsCallbackSingleChoice(-1, new MaterialDialog.ListCallbackSingleChoice() {
             @Override
             public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
+                if (which < 0) {
+                    return false;
+                }
                 // Uses the student at the chosen position in the same list the dialog displays.
                 transferAssociation(data.getId(), list.get(which).getStu_id());
                 return false;
