@@ -88,6 +88,7 @@ public class AssociationMemberListActivity extends BaseActivity {
             String json = JSON.toJSONString(dcRsp.getData());
             List<AssocMember> listMember = JSONArray.parseArray(json, AssocMember.class);
             if (ValidateUtil.isListValid(listMember)) {
+                this.listMember = listMember;
                 LockTableData tableData =DataHandleUtil. generateMemberListTableData(listMember);
                 initLockTableView(tableData.getList());
             } else {
