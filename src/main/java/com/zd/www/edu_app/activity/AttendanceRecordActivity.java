@@ -284,7 +284,7 @@ public class AttendanceRecordActivity extends BaseActivity{
                 // default class's list used. In either case the first entry becomes the default
                 // course.
                 JSONArray jaCourseByGrade = (JSONArray) mapCourseByGrade.get(String.valueOf(gradeId) + "");
-                if (jaCourseByGrade != null) {
+                if (ValidateUtil.isJaValid(jaCourseByGrade)) {
                     courseId = ((JSONObject) jaCourseByGrade.get(0)).getString("id");
                     courseName = ((JSONObject) jaCourseByGrade.get(0)).getString("name");
                     getCourseList(jaCourseByGrade);
@@ -806,6 +806,11 @@ public class AttendanceRecordActivity extends BaseActivity{
             @Override
             public void onTimeSelect(Date date, View v) {
                 tvTime.setText(TimeUtil.getDateTimeText(date, "yyyy-MM-dd"));
+                if (tvTime.getId() == R.id.tv_start_time) {
+                    dateStart = tvTime.getText().toString();
+                } else {
+                    dateEnd = tvTime.getText().toString();
+                }
             }
         });
 
@@ -864,6 +869,8 @@ public class AttendanceRecordActivity extends BaseActivity{
                         } else {
                             UiUtils.showInfo(context, "查无相关班级");
                             tvClass.setText("");
+                            classId = null;
+                            className = "";
                         }
 
                         Map mapCourseByGrade = (Map) mapCourse.get("grade");
