@@ -175,10 +175,9 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                     public void onError(Throwable e) {
                         // 隐藏加载对话框。
                         if (statusLayoutManager != null) {
-                            // A null showDialog skips this, so the status layout stays on loading
-                            // after a failure; only an explicit false restores the content view
-                            // here.
-                            if (showDialog != null && !showDialog) {
+                            // A null or false showDialog means the loading layout was shown at
+                            // start, so the content view is restored here.
+                            if (showDialog == null || !showDialog) {
                                 statusLayoutManager.showSuccessLayout();
                             }
                         }
