@@ -74,7 +74,7 @@ public class DiscussDetailActivity extends BaseActivity {
         // Turn relative image paths into absolute ones so the WebView can load them
         String contentNew=content.replaceAll("<img src=\"/common/upload/download/",
                 "<img src=\""+baseUrl+"/common/upload/download/");
-        webView.loadData(contentNew,"text/html; charset=UTF-8",null);
+        webView.loadDataWithBaseURL(null,contentNew,"text/html","UTF-8",null);
     }
 
     @Override
