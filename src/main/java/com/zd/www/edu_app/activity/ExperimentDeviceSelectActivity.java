@@ -166,7 +166,9 @@ public class ExperimentDeviceSelectActivity extends BaseActivity {
                                 }
                             }
                         }
+                        isSearching = false;
                         adapter.setNewData(listAsset);
+                        statusLayoutManager.showSuccessLayout();
                     } else {
                         statusLayoutManager.showEmptyLayout();
                     }
@@ -280,6 +282,7 @@ public class ExperimentDeviceSelectActivity extends BaseActivity {
                         }
                         if (ValidateUtil.isListValid(listSearch)) {
                             adapter.setNewData(listSearch);
+                            statusLayoutManager.showSuccessLayout();
                         } else {
                             statusLayoutManager.showEmptyLayout();
                         }
