@@ -321,6 +321,9 @@ public class ExperimentRecordActivity extends BaseActivity {
             public void fun(DcRsp dcRsp) {
                 String json = JSON.toJSONString(dcRsp.getData());
                 ExperimentRecordListResult result = JSON.parseObject(json, ExperimentRecordListResult.class);
+                if(result == null) {
+                    return;
+                }
                 // The manager flag comes with every page. Once true, the more icon is shown, and
                 // onClick uses the flag to decide whether that icon opens the menu.
                 isManager = result.isIs_manager();
