@@ -73,6 +73,8 @@ public class FillStatusStudentListActivity extends BaseActivity {
 
     private int curYear;
 
+    private boolean loadStudentsAfterClass; // 初次加载时，走班或选修班班级返回后再加载学生列表
+
     /**
      * Each entry lines up by index with listYear, and every year gets the same two terms. The
      * year-term picker needs both lists to be the same length.
@@ -198,6 +200,12 @@ public class FillStatusStudentListActivity extends BaseActivity {
             }
             gradeBean = listGrade.get(0);
 
+            yearId = param.getSchoolYear() + "";
+            termId = param.getSchoolTerm() + "";
+            // A school term of 1 maps to 上学期, and any other value maps to 下学期.
+            termText = param.getSchoolTerm() == 1 ? "上学期" : "下学期";
+            getYearTermListByGrade();
+
             // 行政班 classes come with the grade itself. Other class types are fetched from the
             // server per grade, type, year and term.
             if (classTypeBean.getText().contains("行政班")) {
@@ -206,17 +214,14 @@ public class FillStatusStudentListActivity extends BaseActivity {
                     classBean4XZB = listClass4XZB.get(0);
                 }
             } else {
+                loadStudentsAfterClass = true;
                 getClass4NotXZB();
             }
 
-            yearId = param.getSchoolYear() + "";
-            termId = param.getSchoolTerm() + "";
-            // A school term of 1 maps to 上学期, and any other value maps to 下学期.
-            termText = param.getSchoolTerm() == 1 ? "上学期" : "下学期";
-            getYearTermListByGrade();
-
             setInfo();
-            getStudentList();
+            if (classTypeBean.getText().contains("行政班")) {
+                getStudentList();
+            }
         };
 
         startRequest(true);
@@ -250,6 +255,7 @@ public class FillStatusStudentListActivity extends BaseActivity {
         // This needs at least one year, meaning start_year must not be after lastYear. Index 0 is
         // the newest year, which becomes the default.
         yearText = listYear.get(0).getText();
+        yearId = listYear.get(0).getId() + "";
 
         for (int i = 0; i < listYear.size(); i++) {
             ArrayList<String> list = new ArrayList<>();
@@ -317,6 +323,14 @@ public class FillStatusStudentListActivity extends BaseActivity {
                 classBean4NotXZB=null;
                 if (null!=tvClass){
                     tvClass.setText("");
+                }
+            }
+            if (loadStudentsAfterClass) {
+                loadStudentsAfterClass = false;
+                if (classBean4NotXZB != null) {
+                    getStudentList();
+                } else {
+                    statusLayoutManager.showEmptyLayout();
                 }
             }
 
@@ -438,6 +452,17 @@ public class FillStatusStudentListActivity extends BaseActivity {
                             listYear.clear();
                             for (int i = lastYear; i >= startYear; i--) {
                                 listYear.add(new YearBean(i, i + "-" + (i + 1) + "学年"));
+                            }
+                            listTermHandled.clear();
+                            yearPosition1 = 0;
+                            for (int i = 0; i < listYear.size(); i++) {
+                                if ((listYear.get(i).getId() + "").equals(yearId)) {
+                                    yearPosition1 = i;
+                                }
+                                ArrayList<String> list = new ArrayList<>();
+                                list.add("上学期");
+                                list.add("下学期");
+                                listTermHandled.add(list);
                             }
                         }
 
