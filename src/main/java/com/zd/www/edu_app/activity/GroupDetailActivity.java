@@ -363,6 +363,9 @@ public class GroupDetailActivity extends BaseActivity {
             for (int i = 0; i < llDuty.getChildCount(); i++) {
                 View view = llDuty.getChildAt(i);
                 TextView tvValue = (TextView) view.findViewById(R.id.tv_value);
+                if (tvValue.getTag() == null) {
+                    continue;
+                }
 
                 JSONObject jo = new JSONObject();
                 // Row i is matched to listDuty entry i. This holds only because makeDutyViews adds
