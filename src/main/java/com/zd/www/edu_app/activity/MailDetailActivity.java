@@ -143,6 +143,7 @@ public class MailDetailActivity extends BaseActivity implements View.OnClickList
                     tvPeople.setTag(mailDetail.getAuthor());
                 } else {
                     tvPeople.setText(mailDetail.getReceiver_name());
+                    tvPeople.setTag(mailDetail.getReceiver_id());
                 }
                 etTitle.setText(mailDetail.getTitle());
                 RichTextUtil.loadRichText(context, mailDetail.getContent(), etContent);
@@ -296,8 +297,8 @@ public class MailDetailActivity extends BaseActivity implements View.OnClickList
         JSONObject jo = new JSONObject();
         jo.put("title", etTitle.getText().toString());
         jo.put("content", etContent.getText().toString());
-        // receiverId comes from the tag set by the picker, or by getMailDetail for a received
-        // mail. receiverName is the visible text.
+        // receiverId comes from the tag set by the picker, or by getMailDetail for a received or
+        // sent mail. receiverName is the visible text.
         jo.put("receiverId", tvPeople.getTag().toString());
         jo.put("receiverName", tvPeople.getText().toString());
         jo.put("catalogId", catalogId);
