@@ -164,6 +164,9 @@ public class MeetingPeopleListActivity extends BaseActivity {
      */
     private List<ActivityInnerInfo> getFilterData(int type) {
         List<ActivityInnerInfo> list = new ArrayList<>();
+        if (listPeople == null) {
+            return list;
+        }
         for (int i = 0; i < listPeople.size(); i++) {
             ActivityInnerInfo data = listPeople.get(i);
             // 1 and 2 test the sign-in time and 3 and 4 the sign-out time. Null and "" both count
