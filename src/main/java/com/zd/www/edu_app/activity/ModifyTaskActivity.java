@@ -65,7 +65,7 @@ public class ModifyTaskActivity extends BaseActivity implements View.OnClickList
         super.onClick(v);
         switch (v.getId()) {
             case R.id.tv_stu:
-                if (tvStu.getLayout().getEllipsisCount(1) != 0) return;
+                if (tvStu.getLayout().getEllipsisCount(1) == 0) return;
                 // tvStu holds comma-separated student names, one popup row per name.
                 String[] arr = tvStu.getText().toString().split(",");
                 new XPopup.Builder(context).asCenterList("适用学生", arr, new OnSelectListener() {
