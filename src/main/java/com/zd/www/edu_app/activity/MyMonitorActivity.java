@@ -2,8 +2,8 @@ package com.zd.www.edu_app.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import cc.cloudist.acplibrary.ACProgressFlower;
@@ -81,7 +81,7 @@ public class MyMonitorActivity extends BaseActivity {
                 listMonitor = (ArrayList<ExaminationInfo>) JSONArray.parseArray(json, ExaminationInfo.class);
                 // On an empty result the adapter keeps its initial empty list, and both a toast
                 // and the empty view are shown.
-                if (listMonitor.size() == 0) {
+                if (listMonitor == null || listMonitor.size() == 0) {
                     UiUtils.showInfo(context, "暂无您的监考任务");
                     myMonitorAdapter.setEmptyView(UiUtils.getEmptyView(context,"暂无您的监考任务"));
                 } else {
