@@ -209,8 +209,9 @@ public class MyProfileTableActivity extends BaseActivity {
                     if (!field.isIs_view()) {
                         continue;
                     }
-                    // Items are matched to fields by id. Each visible field adds at most one cell,
-                    // taken from the first matching item.
+                    // Items are matched to fields by id. Each visible field adds exactly one cell,
+                    // taken from the first matching item, or an empty one when none matches.
+                    boolean found = false;
                     for (TeacherTableDetail.ItemsBean itemsBean : teacherTableDetail.getItems()) {
                         if (itemsBean.getId() == field.getId()) {
                             // File values are shown as "有附件" rather than the raw string.
@@ -219,8 +220,12 @@ public class MyProfileTableActivity extends BaseActivity {
                             } else {
                                 item.add(itemsBean.getName());
                             }
+                            found = true;
                             break;
                         }
+                    }
+                    if (!found) {
+                        item.add("");
                     }
                 }
                 list4TableView.add(item);
