@@ -207,6 +207,7 @@ public class OaContentActivity extends BaseActivity implements BGASortableNinePh
     private MaterialDialog dialogReview;
     private int uploadCountDown = 0;
     private int image2UploadCount = 0;
+    private final Map<Integer, Integer> uploadCountByIndex = new HashMap<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -673,9 +674,8 @@ public class OaContentActivity extends BaseActivity implements BGASortableNinePh
                 jsonObject.getBoolean("isLineView");
                 listTask = (ArrayList<OA_TableFormat>) JSONArray.parseArray(jsonObject.getString("oaTableFormat"), OA_TableFormat.class);
                 if (ValidateUtil.isListValid(listTask)) {
-                    // This path uses handleList() in place of handleImagePath() before building
-                    // the views.
-                    handleList();
+                    // Image paths are prepared with handleImagePath() before building the views.
+                    listTask = DataHandleUtil.handleImagePath(listTask);
                     addViews();
                 } else {
                     statusLayoutManager.showEmptyLayout();
@@ -3675,11 +3675,11 @@ public class OaContentActivity extends BaseActivity implements BGASortableNinePh
             int index= Integer.parseInt(listIndex.get(i));
             OA_TableFormat item=listTask.get(index);
             ArrayList<String> listImage=item.getListImage();
-            // The countdown is reset for each item; uploadSingleImage lowers it once per
+            // Each item keeps its own countdown; uploadSingleImage lowers it once per
             // successful upload and, when it reaches zero, lowers image2UploadCount.
             // image2UploadCount is not set here and must already equal the number of items that
             // will finish.
-            uploadCountDown=DataHandleUtil.countImageToUpload(item);
+            uploadCountByIndex.put(index, DataHandleUtil.countImageToUpload(item));
             for (int j=0;j<listImage.size();j++){
                 // Paths containing DOWNLOAD_URL are already on the server and are not uploaded
                 // again.
@@ -3720,8 +3720,9 @@ public class OaContentActivity extends BaseActivity implements BGASortableNinePh
                     listTask.set(position,item);
                     // Only a successful upload counts down, so after any failure neither submit
                     // nor saveDraft runs and the loading dialog stays open.
-                    uploadCountDown--;
-                    if (uploadCountDown==0){
+                    int remaining=uploadCountByIndex.get(position)-1;
+                    uploadCountByIndex.put(position,remaining);
+                    if (remaining==0){
                         image2UploadCount--;
                         if (image2UploadCount==0){
                             dialogUploadImage.dismiss();
