@@ -570,27 +570,27 @@ public class OptionalCourseManageActivity extends BaseActivity {
                                     // works because the picker list is filled by addAll of this
                                     // same list, so both share one order, including the leading
                                     // "全部".
-                                    auditStatusId = listAuditStatus.get(options1).getIdText();
+                                    auditStatusId = options1 == 0 ? "" : listAuditStatus.get(options1).getIdText();
                                     break;
                                 case R.id.tv_confirm_status:
                                     confirmStatus = list.get(options1).getPickerViewText();
-                                    confirmStatusId = listConfirmStatus.get(options1).getIdText();
+                                    confirmStatusId = options1 == 0 ? "" : listConfirmStatus.get(options1).getIdText();
                                     break;
                                 case R.id.tv_course_type:
                                     courseType = list.get(options1).getPickerViewText();
-                                    courseTypeId = listCourseType.get(options1).getIdText();
+                                    courseTypeId = options1 == 0 ? "" : listCourseType.get(options1).getIdText();
                                     break;
                                 case R.id.tv_subject:
                                     subject = list.get(options1).getPickerViewText();
-                                    subjectId = listSubject.get(options1).getIdText();
+                                    subjectId = options1 == 0 ? "" : listSubject.get(options1).getIdText();
                                     break;
                                 case R.id.tv_use_grade:
                                     useGrade = list.get(options1).getPickerViewText();
-                                    useGradeId = listUseGrade.get(options1).getIdText();
+                                    useGradeId = options1 == 0 ? "" : listUseGrade.get(options1).getIdText();
                                     break;
                                 case R.id.tv_use_range:
                                     useRange = list.get(options1).getPickerViewText();
-                                    useRangeId = listUseRange.get(options1).getIdText();
+                                    useRangeId = options1 == 0 ? "" : listUseRange.get(options1).getIdText();
                                     break;
                             }
                         }
