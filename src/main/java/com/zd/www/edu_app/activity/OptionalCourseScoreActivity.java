@@ -59,7 +59,7 @@ public class OptionalCourseScoreActivity extends BaseActivity {
         getOptionalCourseScore();
     }
     /**
-     * The request data is only set when a year is chosen, so the first load goes out with the Req
+     * The request data is only set once an entry is picked, so the first load goes out with the Req
      * data as it already stands.
      */
     private void getOptionalCourseScore(){
@@ -68,6 +68,8 @@ public class OptionalCourseScoreActivity extends BaseActivity {
             jo.put("schoolYear",schoolYear);
             jo.put("schoolTerm",schoolTerm);
             Req.setData(jo);
+        }else if(termPosition==0&&ValidateUtil.isListValid(listTerm)){
+            Req.setData(new JSONObject());
         }
         observable= RetrofitManager.builder().getService().findElectivesScoreForStu(Req);
         cb=dcRsp -> {
