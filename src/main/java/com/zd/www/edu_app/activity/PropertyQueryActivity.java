@@ -498,6 +498,10 @@ public class PropertyQueryActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     popupFilter.dismiss();
+                    propertyNo = etPropertyCode.getText().toString();
+                    propertyName = etPropertyName.getText().toString();
+                    useObject = etUseObject.getText().toString();
+                    storagePlace = etStoragePalce.getText().toString();
                     currentPage = 1;
                     if (mLockTableView != null) {
                         mLockTableView.getTableScrollView().setNoMore(false);
