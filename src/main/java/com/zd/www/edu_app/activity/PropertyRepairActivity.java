@@ -105,6 +105,7 @@ public class PropertyRepairActivity extends BaseActivity {
             AssetRepairNew.SettingBean.FieldsBean bean = list.get(i);
 
             View view = getLayoutInflater().inflate(R.layout.item_asset_repair, null);
+            view.setTag(bean);
 
             ((TextView) view.findViewById(R.id.tv_name)).setText(bean.getName());
             TextView tvValue = view.findViewById(R.id.tv_value);
@@ -375,7 +376,24 @@ public class PropertyRepairActivity extends BaseActivity {
         //processId
         reqData.setProcess_id(assetRepair.getSetting().getProcess().getId());
 
-        // The fields are sent with the nameValue and hiddenValue that handleData set.
+        // The fields are sent with the values currently shown or entered in the form.
+        for (int i = 0; i < llContent.getChildCount(); i++) {
+            View child = llContent.getChildAt(i);
+            if (!(child.getTag() instanceof AssetRepairNew.SettingBean.FieldsBean)) {
+                continue;
+            }
+            AssetRepairNew.SettingBean.FieldsBean bean = (AssetRepairNew.SettingBean.FieldsBean) child.getTag();
+            EditText etValue = child.findViewById(R.id.et_value);
+            TextView tvValue = child.findViewById(R.id.tv_value);
+            if (etValue.getVisibility() == View.VISIBLE) {
+                bean.setNameValue(etValue.getText().toString());
+            } else {
+                bean.setNameValue(tvValue.getText().toString());
+                if (tvValue.getTag() != null) {
+                    bean.setHiddenValue(tvValue.getTag().toString());
+                }
+            }
+        }
         reqData.setFieldDescs(JSON.toJSONString(assetRepair.getSetting().getFields()));
         Req.setData(reqData);
         observable = RetrofitManager.builder().getService().findTaskNewProcessNext(Req);
