@@ -163,6 +163,10 @@ public class QueryScheduleActivity extends BaseActivity {
 
     // 查询课表数据
     private void querySchedule() {
+        if (typeBean == null) {
+            statusLayoutManager.showEmptyLayout();
+            return;
+        }
         JSONObject jo = new JSONObject();
         jo.put("gradeId", gradeBean.getGradeId());
         jo.put("scheduleType", typeBean.getId());
@@ -459,6 +463,7 @@ public class QueryScheduleActivity extends BaseActivity {
                 // Each query result carries a classId; the first result is shown by default and
                 // this loop swaps in the one matching the chosen class. If none matches, the table
                 // keeps what it showed.
+                if (!ValidateUtil.isListValid(listQueryResult)) return;
                 for (int i = 0; i < listQueryResult.size(); i++) {
                     ScheduleQueryResult result = listQueryResult.get(i);
                     if (result.getClassId() == classId) {
