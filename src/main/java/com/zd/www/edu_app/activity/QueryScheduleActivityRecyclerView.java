@@ -351,16 +351,18 @@ public class QueryScheduleActivityRecyclerView extends BaseActivity {
         ScheduleQueryResult result = listQueryResult.get(classIndex);
         listRaw = result.getResultRestViews();
 
-        // When the chosen result has no period rows, the list on screen is left as it was.
+        // When the chosen result has no period rows, the empty view is shown instead.
         if (ValidateUtil.isListValid(listRaw)) {
             updateSchedule(currentDay);
+        } else {
+            showScheduleEmpty();
         }
     }
 
     private List<ScheduleItemNew.ResultCourseViewsBean> handleData(int index) {
         List<ScheduleItemNew.ResultCourseViewsBean> ret = new ArrayList<>();
 
-        for (int i = 0; i < listRaw.size(); i++) {
+        for (int i = 0; listRaw != null && i < listRaw.size(); i++) {
             ScheduleItemNew item = listRaw.get(i);
 
             // index selects one of the seven per-day course lists of each period row. Any value
@@ -633,6 +635,8 @@ public class QueryScheduleActivityRecyclerView extends BaseActivity {
 
     private void reset() {
         llButton.setVisibility(View.VISIBLE);
+        rvWeek.setVisibility(View.VISIBLE);
+        setTitle("课表查询");
 
         if (ValidateUtil.isListValid(listGrade)) {
             gradeBean = listGrade.get(0);
@@ -674,6 +678,12 @@ public class QueryScheduleActivityRecyclerView extends BaseActivity {
                 } else {
                     UiUtils.showInfo(context, "查无数据");
                 }
+            }
+        };
+        cbError = new IResponse() {
+            @Override
+            public void fun(DcRsp dcRsp) {
+                UiUtils.showInfo(context, dcRsp.getRsphead().getPrompt());
             }
         };
 
@@ -828,6 +838,7 @@ public class QueryScheduleActivityRecyclerView extends BaseActivity {
                             // into listQueryResult. Other types filter today's courses by class
                             // id.
                             if (typeId == 0 || typeId == 1) {
+                                updateWeek(currentDay);
                                 setScheduleDataByClassIndex(position);
                             } else {
                                 for (int i = 0; i < listQueryResult.size(); i++) {
