@@ -244,6 +244,7 @@ public class QueryScore4TeacherActivity extends BaseActivity{
         });
 
         spTerm=v.findViewById(R.id.spinner_term);
+        listTerm=BaseInfo.getTermList(0);
         spTerm.setItems(listTerm);
 
         spScoreType=v.findViewById(R.id.spinner_score_type);
