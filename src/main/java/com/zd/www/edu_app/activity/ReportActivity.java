@@ -249,6 +249,7 @@ public class ReportActivity extends BaseActivity {
                                 String serverPath = jo.getJSONArray("values").getJSONObject(0).getString("path");
                                 // The upload is only added to the local list; it is saved with the
                                 // project when the user submits.
+                                if (list == null) list = new ArrayList<>();
                                 list.add(new ReportBean.ReportListBean(serverPath, fileName));
                                 adapter.setNewData(list);
                                 loading.dismiss();
