@@ -110,6 +110,8 @@ public class SalaryListActivity extends BaseActivity {
                 listSalary.clear();
                 String json = JSON.toJSONString(dcRsp.getData());
                 listSalary = JSONArray.parseArray(json, WageListStruct.class);
+                if (listSalary == null)
+                    listSalary = new ArrayList<>();
                 if (ValidateUtil.isListValid(listSalary))
                     adapter.setNewData(listSalary);
                 else
