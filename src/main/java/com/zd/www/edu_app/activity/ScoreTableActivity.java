@@ -126,7 +126,9 @@ public class ScoreTableActivity extends BaseActivity {
                             bean.setName("全部");
                         }
                     }
-                    classBean = listClass.get(0);
+                    if (ValidateUtil.isListValid(listClass)) {
+                        classBean = listClass.get(0);
+                    }
                 }
                 if (ValidateUtil.isListValid(list)) {
                     // Page 1 replaces the rows instead of appending, which covers both the first
