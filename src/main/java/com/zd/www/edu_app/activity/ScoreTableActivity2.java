@@ -157,6 +157,10 @@ public class ScoreTableActivity2 extends BaseActivity {
                             String json2 = new Gson().toJson(dcRsp.getData());
                             json2 = json2.replaceAll("null", "");
                             listScore = JSONArray.parseArray(json2, ScoreInfo.class);
+                            if (listScore.size() == 0) {
+                                statusLayoutManager.showEmptyLayout();
+                                return;
+                            }
                             // The class list comes from the first response element. "全年级" is
                             // renamed "所有" before it is shown in the spinner.
                             listClass = listScore.get(0).getClassList();
@@ -192,7 +196,7 @@ public class ScoreTableActivity2 extends BaseActivity {
     }
 
     /**
-     * Header row plus one row per student of the first ScoreInfo only: three fixed columns, then
+     * Header row plus one row per student of every ScoreInfo: three fixed columns, then
      * five per score entry. Example: three subjects give 3 + 3 × 5 = 18 columns. Returns an empty
      * list when no header could be built.
      */
@@ -203,7 +207,8 @@ public class ScoreTableActivity2 extends BaseActivity {
             return ret;
         }
         ret.add(listFirstRow);
-        for (ScoreInfo.StuListBean stuListBean : listScore.get(0).getStuList()) {
+        for (ScoreInfo scoreInfo : listScore)
+        for (ScoreInfo.StuListBean stuListBean : scoreInfo.getStuList()) {
             ArrayList<String> item = new ArrayList<>();
 
             item.add(stuListBean.getStuName());
@@ -230,7 +235,8 @@ public class ScoreTableActivity2 extends BaseActivity {
     private ArrayList<ArrayList<String>> generateMoreTableViewData(List<ScoreInfo> listScore) {
         ArrayList<ArrayList<String>> ret = new ArrayList<>();
 
-        for (ScoreInfo.StuListBean stuListBean : listScore.get(0).getStuList()) {
+        for (ScoreInfo scoreInfo : listScore)
+        for (ScoreInfo.StuListBean stuListBean : scoreInfo.getStuList()) {
             ArrayList<String> item = new ArrayList<>();
 
             item.add(stuListBean.getStuName());
