@@ -186,6 +186,7 @@ public class SelectTeacherActivityNew extends BaseActivity {
                 if (!ValidateUtil.isListValid(listAll)) {
                     // An empty or missing list clears the group views and shows the empty state.
                     llContent.removeAllViews();
+                    rg.removeAllViews();
                     statusLayoutManager.showEmptyLayout();
                     return;
                 }
@@ -296,7 +297,7 @@ public class SelectTeacherActivityNew extends BaseActivity {
                     });
 
                     //如果当前ID被选中了
-                    if (ValidateUtil.isListValid(listSelectedId) && listSelectedId.contains(bean.getId())) {
+                    if (ValidateUtil.isListValid(listSelectedId) && listSelectedId.contains(bean.getId().replace(".0", ""))) {
                         bean.setSelected(true);
                         cb.setChecked(true);
                     }
@@ -603,6 +604,9 @@ public class SelectTeacherActivityNew extends BaseActivity {
      */
     private List<BaseInfoStruct> getSelectedTeachers() {
         List<BaseInfoStruct> ret = new ArrayList<>();
+        if (listAll == null) {
+            return ret;
+        }
         for (int i = 0; i < listAll.size(); i++) {
             ExpandBaseInfoStruct group = listAll.get(i);
             ArrayList<BaseInfoStruct> list = group.getSubList();
@@ -691,7 +695,7 @@ public class SelectTeacherActivityNew extends BaseActivity {
                     for (int i = 0; i < listAll.size(); i++) {
                         ExpandBaseInfoStruct item = listAll.get(i);
                         ArrayList<BaseInfoStruct> list = item.getSubList();
-                        for (int j = 0; j < list.size(); j++) {
+                        for (int j = 0; list != null && j < list.size(); j++) {
                             BaseInfoStruct bean = list.get(j);
                             if (bean.getId().equals(data.getId())) {
                                 bean.setSelected(false);
