@@ -147,6 +147,7 @@ public class SignatureActivity extends BaseActivity {
             case R.id.btn_clear://清空签名
                 // If a saved image is shown, hide it and bring the pad back so the user can draw
                 // again.
+                hwv.setTag(null);
                 if (ivSignature.getVisibility() == View.VISIBLE) {
                     ivSignature.setVisibility(View.GONE);
                     hwv.clear();
@@ -402,7 +403,7 @@ public class SignatureActivity extends BaseActivity {
         // The audit id is sent as a string.
         signature.setAuditId("" + ConstantsData.loginData.getId());
         signature.setAuditName(ConstantsData.loginData.getName());
-        signature.setSign(hwv.getTag().toString());
+        signature.setSign(hwv.getTag() == null ? "" : hwv.getTag().toString());
         return JSON.toJSONString(signature);
     }
 
@@ -414,7 +415,7 @@ public class SignatureActivity extends BaseActivity {
         signatureReview.setNewAdd(true);
         signatureReview.setAuditId("" + ConstantsData.loginData.getId());
         signatureReview.setAuditName(ConstantsData.loginData.getName());
-        signatureReview.setSign(hwv.getTag().toString());
+        signatureReview.setSign(hwv.getTag() == null ? "" : hwv.getTag().toString());
         // Only the review variant carries the agree/disagree flag.
         signatureReview.setPass(pass);
         return JSON.toJSONString(signatureReview);
