@@ -290,6 +290,9 @@ public class StuStudyLearningStatisticsActivity extends BaseActivity {
                 public void onClick(View v) {
                     // Class and year-term choices come from the grade at gradePosition, the one
                     // last picked in the grade picker.
+                    if (listGrade == null) {
+                        return;
+                    }
                     List<StuStatisticsParam.ClassListBean> listClass = listGrade.get(gradePosition).getListClass();
                     showOptionPicker("请选择班级", tvClass, classPosition, listClass);
                 }
@@ -360,6 +363,17 @@ public class StuStudyLearningStatisticsActivity extends BaseActivity {
                     gradeId = "" + listGrade.get(gradePosition).getId();
                     gradeName = listGrade.get(gradePosition).getGrade_name();
                     tv.setText(gradeName);
+                    classPosition = 0;
+                    yearTermPosition = 0;
+                    List<StuStatisticsParam.ClassListBean> classes = listGrade.get(gradePosition).getListClass();
+                    List<StuStatisticsParam.YearTermListBean> terms = listGrade.get(gradePosition).getListYearTerm();
+                    classId = classes.isEmpty() ? "" : "" + classes.get(0).getId();
+                    className = classes.isEmpty() ? "" : classes.get(0).getClass_name();
+                    schoolYear = terms.isEmpty() ? "" : "" + terms.get(0).getSchoolYear();
+                    schoolTerm = terms.isEmpty() ? "" : "" + terms.get(0).getSchoolTerm();
+                    yearTermName = terms.isEmpty() ? "" : terms.get(0).getYearTermText();
+                    ((TextView) popupFilter.findViewById(R.id.tv_class)).setText(className);
+                    ((TextView) popupFilter.findViewById(R.id.tv_year_term)).setText(yearTermName);
                 } else if (title.contains("班级")) {
                     classPosition = options1;
                     classId = "" + listGrade.get(gradePosition).getListClass().get(classPosition).getId();
