@@ -102,6 +102,7 @@ public class StuTaskTableActivity extends BaseActivity {
                         initLockTableView(lockTableData.getList());
                     } else {
                         mLockTableView.setTableDatas(lockTableData.getList());
+                        mLockTableView.getTableScrollView().loadMoreComplete();
                     }
                     // The page counter advances only after a non-empty response, so an empty
                     // response never skips a page.
@@ -145,6 +146,7 @@ public class StuTaskTableActivity extends BaseActivity {
                         initLockTableView(lockTableData.getList());
                     } else {
                         mLockTableView.setTableDatas(lockTableData.getList());
+                        mLockTableView.getTableScrollView().loadMoreComplete();
                     }
                     currentPage++;
                 } else {
