@@ -345,7 +345,9 @@ public class StudentAttendanceListActivity extends BaseActivity {
         switch (view.getId()) {
           case R.id.btn_normal:
             // 正常
-            deleteAttendance(id);
+            if (id != null) {
+              deleteAttendance(id);
+            }
             break;
           case R.id.btn_late:
             // 迟到
