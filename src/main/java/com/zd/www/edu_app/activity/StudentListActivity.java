@@ -128,6 +128,7 @@ public class StudentListActivity extends BaseActivity {
             if (listStudent.size() != 0) {
                 // The adapter receives listStudent itself, so positions in the unfiltered view
                 // index directly into listStudent.
+                isSearching = false;
                 studentListAdapter.setNewData(listStudent);
                 statusLayoutManager.showSuccessLayout();
             } else
@@ -240,7 +241,7 @@ public class StudentListActivity extends BaseActivity {
         // The same list instance is reused and refilled for each keystroke before it is handed to
         // the adapter.
         list4Search.clear();
-        for (int i = 0; i < listStudent.size(); i++) {
+        for (int i = 0; listStudent != null && i < listStudent.size(); i++) {
             StudentInfo studentInfo = listStudent.get(i);
             String name = studentInfo.getName();
             // Matching is a case-sensitive substring test, so "ab" matches "xaby".
