@@ -33,6 +33,7 @@ import okhttp3.ResponseBody;
 
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 public class SubjectProcessMaterialActivity extends BaseActivity {
@@ -167,8 +168,15 @@ public class SubjectProcessMaterialActivity extends BaseActivity {
         // and toasts need.
         RetrofitManager.builder().getService().downloadFileWithDynamicUrlSync(filePath)
                 .subscribeOn(Schedulers.newThread())
+                .map(new Func1<ResponseBody, Boolean>() {
+                    @Override
+                    public Boolean call(ResponseBody responseBody) {
+                        // Runs before observeOn, so the body is read and written off the main thread.
+                        return SavedUtil.writeResponseBodyToDisk(context, responseBody, fileName);
+                    }
+                })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<ResponseBody>() {
+                .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onStart() {
                         // onStart runs on the subscribing thread before the request starts, so the
@@ -189,9 +197,7 @@ public class SubjectProcessMaterialActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(ResponseBody responseBody) {
-                        // Because of observeOn, this write to disk runs on the main thread.
-                        boolean success = SavedUtil.writeResponseBodyToDisk(context, responseBody, fileName);
+                    public void onNext(Boolean success) {
                         if (success) {
                             loadingDialog.dismiss();
                             UiUtils.showSuccess(context, "下载成功");
