@@ -191,7 +191,10 @@ public class SubjectReviewListActivity extends BaseActivity {
             @Override
             public void fun(DcRsp dcRsp) {
                 UiUtils.showError(context, dcRsp.getRsphead().getPrompt());
-                statusLayoutManager.showEmptyLayout();
+                if (currentPage == 1)
+                    statusLayoutManager.showEmptyLayout();
+                else
+                    mLockTableView.getTableScrollView().loadMoreComplete();
             }
         };
         startRequest(currentPage != 1);
