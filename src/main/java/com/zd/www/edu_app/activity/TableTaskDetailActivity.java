@@ -349,6 +349,7 @@ public class TableTaskDetailActivity extends BaseActivity implements View.OnClic
                 String json = JSON.toJSONString(dcRsp.getData());
                 JSONObject jo = JSON.parseObject(json);
                 Set<String> keySet = jo.keySet();
+                listTable.clear();
                 // Each key of the response is a group name, and its value is an array of objects
                 // with type, id and name.
                 for (String key : keySet) {
@@ -405,6 +406,7 @@ public class TableTaskDetailActivity extends BaseActivity implements View.OnClic
             ((TextView) view.findViewById(R.id.tv_title)).setText(keyword.getName());
             ((TextView) view.findViewById(R.id.tv_title)).setTag(keyword.getId() + "");
             final TextView tvValue = view.findViewById(R.id.tv_value);
+            tvValue.setTag("");
             final String format = keyword.getFormat();
             final String restrict = keyword.getRestrict();
             tvValue.setOnClickListener(new View.OnClickListener() {
@@ -484,12 +486,14 @@ public class TableTaskDetailActivity extends BaseActivity implements View.OnClic
                 @Override
                 public void onItemSelected(MaterialSpinner view, int position, long id, TaskTable item) {
                     int offset = 0;
-                    // Group 0's header is child 0. For a later position, the item count of the
-                    // group before it is added. For example, if group 0 has 3 tables, group 1's
+                    // Group 0's header is child 0. For a later position, the item counts of all
+                    // groups before it are added. For example, if group 0 has 3 tables, group 1's
                     // header is child 1 + 3 = 4.
                     if (position != 0) {
-                        TaskTable taskTable = listTable.get(position - 1);
-                        offset = taskTable.getListContent().size();
+                        for (int i = 0; i < position; i++) {
+                            TaskTable taskTable = listTable.get(i);
+                            offset += taskTable.getListContent().size();
+                        }
                     }
                     View child = llOptions.getChildAt(position + offset);
                     scrollView.smoothScrollTo(0, child.getTop());
@@ -502,6 +506,7 @@ public class TableTaskDetailActivity extends BaseActivity implements View.OnClic
                     // An empty search box restores the full list.
                     if (TextUtils.isEmpty(etSearch.getText())) {
                         addOptionViews(listTable);
+                        positionLastChecked = -1;
                     } else {
                         // Search keeps the group structure. It copies each group with only the
                         // tables whose name contains the text, using a case-sensitive substring
