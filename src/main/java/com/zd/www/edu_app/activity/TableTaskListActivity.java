@@ -98,6 +98,7 @@ public class TableTaskListActivity extends BaseActivity {
                         setTableData(lockTableData);
                     } else {
                         mLockTableView.getTableScrollView().loadMoreComplete();
+                        mLockTableView.getTableScrollView().setNoMore(false);
                         mLockTableView.setTableDatas(lockTableData.getList());
                     }
 
