@@ -527,9 +527,12 @@ public class TaskListForEnterAuditViewActivity extends BaseActivity {
                     if (value != null) {
                         listParent = value.getDatas();
                         typeBean = value.getType();
-                        listLabel = typeBean.getLabels();
-                        if (ValidateUtil.isListValid(listParent)) {
+                        listLabel = typeBean == null ? null : typeBean.getLabels();
+                        if (ValidateUtil.isListValid(listParent) && listLabel != null) {
                             parentBean = listParent.get(0);
+                            listChildren = new ArrayList<>();
+                            childBean = null;
+                            tvChild = null;
                             // A second label means a two-level filter. The first parent and its
                             // first child become the defaults, so that parent must have at least
                             // one child.
@@ -559,6 +562,10 @@ public class TaskListForEnterAuditViewActivity extends BaseActivity {
     final void getTotalView(boolean isAudit) {
         JSONObject jo = new JSONObject();
         // planBean and projectBean must both be set before the total view is requested.
+        if (planBean == null || projectBean == null) {
+            setTotalViewEmpty("暂无数据");
+            return;
+        }
         jo.put("plan_id", planBean.getId());
         jo.put("project_id", projectBean.getId());
         jo.put("type_value", getTypeValue());
