@@ -400,6 +400,12 @@ public class TaskListForEnterAuditViewActivityNew extends BaseActivity {
                     updateFilter("plan");
                     updateFilter("option");
                 }
+            } else {
+                clearData(true, true, true);
+                optionBean = null;
+                updateFilter("project");
+                updateFilter("plan");
+                updateFilter("option");
             }
         });
     }
@@ -569,6 +575,9 @@ public class TaskListForEnterAuditViewActivityNew extends BaseActivity {
                         if (listLabel.size() > 1) {
                             listChildren = listParent.get(0).getChildren();
                             childBean = listChildren.get(0);
+                        } else {
+                            listChildren = new ArrayList<>();
+                            childBean = null;
                         }
                     } else {
                         clearData(false, false, true);
@@ -593,8 +602,8 @@ public class TaskListForEnterAuditViewActivityNew extends BaseActivity {
      */
     private void getTotalViewList(boolean isAudit) {
         JSONObject jo = new JSONObject();
-        jo.put("plan_id", planBean.getId());
-        jo.put("project_id", projectBean.getId());
+        jo.put("plan_id", planBean == null ? null : planBean.getId());
+        jo.put("project_id", projectBean == null ? null : projectBean.getId());
         jo.put("type_value", getTypeValue());
         jo.put("selects", getSelected());
         jo.put("search_name", searchText);
@@ -1257,7 +1266,7 @@ public class TaskListForEnterAuditViewActivityNew extends BaseActivity {
                 currentPage = 1;
                 searchText = etSearch.getText().toString();
                 if (btnMode.getVisibility() == View.VISIBLE) {
-                    if (btnMode.getText().equals("总览模式")) {
+                    if (!btnMode.getText().equals("总览模式")) {
                         if (operation.equals("审核")) {
                             getTotalViewList(true);
                         } else {
