@@ -467,7 +467,7 @@ public class TaskListForStatsActivity extends BaseActivity {
                 .setOnItemSeletor(R.color.colorPrimaryLight)//设置菜单项弹出框背景色
                 .setNullableString("-");
         JSONArray dataList = item.getJSONArray("dataList");
-        if (dataList != null) {
+        if (ValidateUtil.isJaValid(dataList)) {
             JSONObject jo = (JSONObject) dataList.get(0);
             if (jo != null) {
                 JSONObject dataMap = jo.getJSONObject("dataMap");
@@ -656,7 +656,8 @@ public class TaskListForStatsActivity extends BaseActivity {
                         public void onSelect(int position, String text) {
                             tvParent.setText(text);
                             // Picking a parent resets the child to the new parent's first child,
-                            // and updates tvChild when a second-level view exists.
+                            // or clears it when there is none, and updates tvChild when a
+                            // second-level view exists.
                             parentBean = listParent.get(position);
                             // 设置第二级那里
                             listChildren = parentBean.getChildren();
@@ -665,6 +666,11 @@ public class TaskListForStatsActivity extends BaseActivity {
                                 // tvChild is null until a second-level view has been built.
                                 if (tvChild != null) {
                                     tvChild.setText(childBean.getName());
+                                }
+                            } else {
+                                childBean = null;
+                                if (tvChild != null) {
+                                    tvChild.setText("");
                                 }
                             }
                         }
