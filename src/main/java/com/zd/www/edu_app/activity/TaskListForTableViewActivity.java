@@ -282,7 +282,7 @@ public class TaskListForTableViewActivity extends BaseActivity {
                 // text shows the full list again.
                 if(ValidateUtil.isStringValid(searchText)) {
                     listSearch.clear();
-                    for (int i = 0; i < list.size(); i++) {
+                    for (int i = 0; list != null && i < list.size(); i++) {
                         BaseStruct bean = list.get(i);
                         if (bean.getName().contains(searchText)) {
                             listSearch.add(bean);
@@ -415,10 +415,11 @@ public class TaskListForTableViewActivity extends BaseActivity {
                     SelectorUtil.showBottomListSelector(context, "请选择" + parentTitle, arr, null, checkedPosition, new OnSelectListener() {
                         @Override
                         public void onSelect(int position, String text) {
-                            // Only optionParent changes here. The child choices shown below are
-                            // not refreshed by this selection.
+                            // The child choices follow the chosen parent, so the rows are rebuilt.
                             optionParent = listOptionParent.get(position);
-                            tvParent.setText(text);
+                            listOptionChild = optionParent.getChildren();
+                            optionChild = ValidateUtil.isListValid(listOptionChild) ? listOptionChild.get(0) : null;
+                            setOptionView();
                         }
                     });
                 }
@@ -431,9 +432,9 @@ public class TaskListForTableViewActivity extends BaseActivity {
                 String childTile = optionType.getLabels().get(1);
                 ((TextView) view2.findViewById(R.id.tv_title)).setText(childTile);
                 TextView tvChild = view2.findViewById(R.id.tv_value);
-                // Child choices always come from the first parent option's children.
-                listOptionChild = listOptionParent.get(0).getChildren();
-                tvChild.setText(optionChild.getName());
+                // Child choices come from the selected parent option's children.
+                listOptionChild = optionParent.getChildren();
+                tvChild.setText(optionChild == null ? "" : optionChild.getName());
                 tvChild.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
