@@ -53,8 +53,8 @@ public class TaskTableViewActivity extends BaseActivity {
             @Override
             public void fun(DcRsp dcRsp) {
                 // The response data must be an HTML string for this cast. The charset in the MIME
-                // type makes WebView read it as UTF-8.
-                webView.loadData((String) dcRsp.getData(), "text/html; charset=UTF-8", null);
+                // type and encoding argument make WebView read it as UTF-8.
+                webView.loadDataWithBaseURL(null, (String) dcRsp.getData(), "text/html; charset=UTF-8", "UTF-8", null);
             }
         };
         startRequest(false);
