@@ -135,6 +135,9 @@ public class TeacherSortListActivity extends BaseActivity {
     }
 
     private void updateSort() {
+        if (listSort == null) {
+            return;
+        }
         JSONObject jo = new JSONObject();
         jo.put("ids",generateSortedIds());
         Req.setData(jo);
