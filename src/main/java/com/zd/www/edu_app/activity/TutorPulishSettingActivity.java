@@ -364,7 +364,7 @@ public class TutorPulishSettingActivity extends BaseActivity {
                         jo.put("change_end_date",swChange.isChecked()?tvChangeEndTime1.getText().toString():"");
                         String range = tvRange1.getTag().toString();
                         jo.put("range_type",range);
-                        jo.put("tutor_id_list",range.equals("2")?tvTutor1.getTag().toString():"");
+                        jo.put("tutor_id_list",range.equals("2")&&tvTutor1.getTag()!=null?tvTutor1.getTag().toString():"");
                         jo.put("tutor_name_list",range.equals("2")?tvTutor1.getText().toString():"");
                         if(data==null) add(jo);
                         else{
