@@ -38,6 +38,7 @@ import com.zd.www.edu_app.utils.ValidateUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Shows one list of key/value rows in one of three modes chosen by the "type" extra. It also
@@ -264,7 +265,7 @@ public class UserInfoActivity extends BaseActivity implements Rationale<List<Str
         int checked = -1;
         for (int i = 0; i < listTerm.size(); i++) {
             ArrangeTerm term = listTerm.get(i);
-            if (term.getSchoolYear() == schoolYear && term.getSchoolTerm() == schoolTerm) {
+            if (Objects.equals(term.getSchoolYear(), schoolYear) && Objects.equals(term.getSchoolTerm(), schoolTerm)) {
                 checked = i;
                 break;
             }
@@ -287,11 +288,12 @@ public class UserInfoActivity extends BaseActivity implements Rationale<List<Str
                     @Override
                     public void onAction(List<String> data) {
                         // Any permission other than CALL_PHONE is treated as the SMS action.
+                        String number = type.equals("student_info") ? teacher.getValue() : teacher.getMobile();
                         if (permission.equals(Manifest.permission.CALL_PHONE)) {
-                            startCall(teacher.getMobile());
+                            startCall(number);
                         } else {
                             // The SMS body greets the row's value followed by "，你好。".
-                            startSendSMS(teacher.getMobile(), teacher.getValue());
+                            startSendSMS(number, teacher.getValue());
                         }
                     }
                 })
