@@ -118,6 +118,7 @@ public class WalkClassStatisticsActivity extends BaseActivity {
             @Override
             public void onItemSelected(MaterialSpinner view, int position, long id, GradeTermInfoNew item) {
                 int gradeId = listGradeTerm.get(position).getGradeId();
+                spTerm.setItems(listGradeTerm.get(position).getGradeTermInfoList());
                 // Picking a grade always loads its first term, whatever term was shown before.
                 GradeTermInfoNew.GradeTermInfoListBean term = listGradeTerm.get(position).getGradeTermInfoList().get(0);
                 getProjectData(gradeId, term.getSchoolTerm(), term.getSchoolYear());
@@ -139,6 +140,7 @@ public class WalkClassStatisticsActivity extends BaseActivity {
             @Override
             public void onItemSelected(MaterialSpinner view, int position, long id, BaseStruct item) {
                 // Statistics need only grade and project; the selected term is not sent.
+                if (listProject == null || position >= listProject.size()) return;
                 GradeTermInfoNew grade = listGradeTerm.get(spGrade.getSelectedIndex());
                 BaseStruct project = listProject.get(position);
                 getClassStatistics(grade.getGradeId(), project.getId());
