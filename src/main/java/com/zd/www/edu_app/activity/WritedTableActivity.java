@@ -239,4 +239,13 @@ public class WritedTableActivity extends BaseActivity {
         };
         startRequest(true);
     }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 33 && resultCode == RESULT_OK) {
+            currentPage = 1;
+            getRecord();
+        }
+    }
 }
