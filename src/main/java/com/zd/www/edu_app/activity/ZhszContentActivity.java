@@ -55,8 +55,10 @@ import com.zd.www.edu_app.view.IDialogListCallBack;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import okhttp3.ResponseBody;
 
@@ -91,6 +93,7 @@ public class ZhszContentActivity extends BaseActivity implements BGASortableNine
     private ArrayList<String> listIndex;
     private QualityProject projectBean;
     private MaterialDialog dialogAudit;
+    private Map<String, String> uploadedPaths = new HashMap<>(); // 本地文件路径 -> 上传后的服务器路径
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -165,6 +168,7 @@ public class ZhszContentActivity extends BaseActivity implements BGASortableNine
             QualityProject.QualityAttributesBean item = listAttributes.get(i);
             Integer type = item.getType();
             if (type == null) {
+                listViews.add(null); // 保持与listAttributes下标一致
                 continue;
             }
             View view2Add = new View(context);
@@ -715,6 +719,9 @@ public class ZhszContentActivity extends BaseActivity implements BGASortableNine
         for (int i = 0; i < listAttributes.size(); i++) {
             QualityProject.QualityAttributesBean bean = listAttributes.get(i);
             Integer type = bean.getType();
+            if (type == null) {
+                continue;
+            }
             View view = listViews.get(i);
             EditText et;
             String value;
@@ -824,6 +831,7 @@ public class ZhszContentActivity extends BaseActivity implements BGASortableNine
                             // first object has a path. That path is what the server later serves
                             // under DOWNLOAD_URL.
                             String hiddenValue = jo.getJSONArray("values").getJSONObject(0).getString("path");
+                            uploadedPaths.put(path, hiddenValue);
                             QualityProject.QualityAttributesBean bean = listAttributes.get(position);
                             String currentName = getItemName(bean.getId());
                             String currentValue = getItemHiddenValue(bean.getId());
@@ -848,16 +856,42 @@ public class ZhszContentActivity extends BaseActivity implements BGASortableNine
                             }
                         } else {
                             UiUtils.showError(context, "文件上传失败");
+                            countDownFailedUpload(isMulti);
                         }
                     } else {
                         UiUtils.showError(context, "文件上传失败");
+                        countDownFailedUpload(isMulti);
                     }
                 } else {
                     UiUtils.showError(context, "文件上传失败");
+                    countDownFailedUpload(isMulti);
                 }
             }
         });
         post.execute();
+    }
+
+    private void countDownFailedUpload(boolean isMulti) {
+        if (isMulti) {
+            uploadCountDown--;
+            if (uploadCountDown == 0) {
+                dialogUploadImage.dismiss();
+            }
+        }
+    }
+
+    private void removeUploadedFile(int position, String path) {
+        int id = listAttributes.get(position).getId();
+        ArrayList<String> listHiddenValue = DataHandleUtil.string2ArrayList(getItemHiddenValue(id), ",");
+        ArrayList<String> listName = DataHandleUtil.string2ArrayList(getItemName(id), ",");
+        int valueIndex = listHiddenValue.indexOf(uploadedPaths.get(path));
+        if (valueIndex >= 0) {
+            listHiddenValue.remove(valueIndex);
+            listName.remove(valueIndex);
+            int index = getListDataIndex(id + "");
+            listData.get(index).setName(DataHandleUtil.arrayList2String(listName));
+            listData.get(index).setHiddenValue(DataHandleUtil.arrayList2String(listHiddenValue));
+        }
     }
 
     @Override
@@ -905,10 +939,15 @@ public class ZhszContentActivity extends BaseActivity implements BGASortableNine
                 String name = getItemName(id);
                 ArrayList<String> listHiddenValue = DataHandleUtil.string2ArrayList(getItemHiddenValue(id), ",");
                 ArrayList<String> listName = DataHandleUtil.string2ArrayList(name, ",");
-                // The same position is removed from the hidden values, the names and the photo
-                // layout, which keeps the three lists aligned by index.
-                listHiddenValue.remove(position);
-                listName.remove(position);
+                // The photo's own entry is removed from the hidden values and the names, found by
+                // its server path, and its position is removed from the photo layout.
+                String hiddenValue = model.startsWith(ConstantsData.DOWNLOAD_URL)
+                        ? model.substring(ConstantsData.DOWNLOAD_URL.length()) : uploadedPaths.get(model);
+                int valueIndex = listHiddenValue.indexOf(hiddenValue);
+                if (valueIndex >= 0) {
+                    listHiddenValue.remove(valueIndex);
+                    listName.remove(valueIndex);
+                }
                 snpl.removeItem(position);
                 int index = getListDataIndex(bean.getId() + "");
                 listData.get(index).setName(DataHandleUtil.arrayList2String(listName));
@@ -956,18 +995,19 @@ public class ZhszContentActivity extends BaseActivity implements BGASortableNine
                         ((TextView) viewAttItem.findViewById(R.id.tv_att_name)).setText(fileName);
                         ((ImageView) viewAttItem.findViewById(R.id.iv_att_download)).setVisibility(View.INVISIBLE);
                         ((ImageView) viewAttItem.findViewById(R.id.iv_att_preview)).setVisibility(View.INVISIBLE);
+                        int attrPosition = listViews.indexOf(view);
                         ((ImageView) viewAttItem.findViewById(R.id.iv_att_remove)).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 layoutAttList.removeView(viewAttItem);
+                                removeUploadedFile(attrPosition, filePath);
                             }
                         });
                         view.setTag("");
                         layoutAttList.addView(viewAttItem);
-                        // The child index i is passed as the attribute position, so the
-                        // container's children must stay in the same order as listAttributes for
-                        // the upload to land on the right item.
-                        uploadSingleImage(filePath, fileName, i, false);
+                        // The row's index in listViews is passed as the attribute position, since
+                        // listViews stays in the same order as listAttributes.
+                        uploadSingleImage(filePath, fileName, attrPosition, false);
                     }
                 }
             } else if (listAttributes.get(requestCode).getType() == 7) { // 图片上传回调
