@@ -350,7 +350,7 @@ public class ZhszTableActivity extends BaseActivity {
             case "review":
                 // Only statuses 0, 1 and 2 open the review page. Any other status, such as 3, just
                 // shows a message.
-                if (item.getStatus()==0 || item.getStatus()==1 || item.getStatus()==2){
+                if (item.getStatus()!=null && (item.getStatus()==0 || item.getStatus()==1 || item.getStatus()==2)){
                     go2Detail(position,"review");
                 } else {
                     UiUtils.showInfo(context,"该条数据已通过审核");
