@@ -137,6 +137,8 @@ public class OfficeFilePreviewActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        UiUtils.showError(context, e.getMessage());
+                        finish();
                     }
 
                     @Override
