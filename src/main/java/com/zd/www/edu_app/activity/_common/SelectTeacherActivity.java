@@ -128,6 +128,7 @@ public class SelectTeacherActivity extends BaseActivity {
             // Intent values 3 and 4 are swapped to pick the picker row, so 3 opens on row 4
             // ("自定义分组") and 4 opens on row 3 ("年级"). Values 0 to 2 map to the same row.
             groupTypePosition = groupType == 3 ? 4 : groupType == 4 ? 3 : groupType;
+            groupType = groupTypePosition;
         }
         //选项数据
         getOptionsData();
