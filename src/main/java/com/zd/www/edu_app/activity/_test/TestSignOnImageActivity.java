@@ -25,8 +25,8 @@ public class TestSignOnImageActivity extends BaseActivity {
             ImageView iv = new ImageView(context);
             iv.setImageResource(R.mipmap.ic_logo_big);
             // While a finger is down or moving on an image, the scroll view is kept from taking
-            // over the gesture; lifting the finger hands scrolling back. Returning false leaves
-            // the event unconsumed.
+            // over the gesture; lifting the finger hands scrolling back. Returning true consumes
+            // the event.
             iv.setOnTouchListener((view, motionEvent) -> {
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     scrollView.requestDisallowInterceptTouchEvent(false);
@@ -35,7 +35,7 @@ public class TestSignOnImageActivity extends BaseActivity {
                     // Shown for every event other than UP, including each move event.
                     UiUtils.showKnowPopup(context, "提示", "x坐标：" + motionEvent.getX() + "\ny坐标：" + motionEvent.getY());
                 }
-                return false;
+                return true;
             });
             llContent.addView(iv);
         }
