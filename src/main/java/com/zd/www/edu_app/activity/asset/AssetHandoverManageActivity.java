@@ -542,6 +542,9 @@ public class AssetHandoverManageActivity extends BaseActivity {
          */
         private JSONArray getAssetInfo() {
             JSONArray array = new JSONArray();
+            if (tvInfo.getTag() == null) {
+                return array;
+            }
             List<EditAssetHandover.AssetListBean> list = JSON.parseArray(tvInfo.getTag().toString(), EditAssetHandover.AssetListBean.class);
             if (list.size() > 0) {
                 for (EditAssetHandover.AssetListBean bean : list) {
