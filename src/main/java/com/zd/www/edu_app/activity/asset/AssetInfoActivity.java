@@ -105,8 +105,9 @@ public class AssetInfoActivity extends BaseActivity {
             String areaId = url.substring(url.indexOf("&areaId=") + "&areaId=".length());
             map.put("areaId", areaId);
         } else {   //解析资产局分享链接 .../ass_v/{areaId}_{assetNo} 获取 assetNo 、areaId
-            int index = url.indexOf("ass_v/") + "ass_v/".length();
+            int index = url.indexOf("ass_v/");
             if (index != -1) {   //包含标识
+                index += "ass_v/".length();
                 String areaId = url.substring(index, url.indexOf("_", index));
                 map.put("areaId", areaId);
                 String assetNo = url.substring(url.indexOf("ass_v/" + map.get("areaId")) + ("ass_v/" + map.get("areaId")).length() + 1);
@@ -114,7 +115,9 @@ public class AssetInfoActivity extends BaseActivity {
             }
         }
         this.assetNo = map.get("assetNo");
-        this.areaId = Integer.valueOf(map.get("areaId"));
+        if (map.get("areaId") != null) {
+            this.areaId = Integer.valueOf(map.get("areaId"));
+        }
     }
 
 
