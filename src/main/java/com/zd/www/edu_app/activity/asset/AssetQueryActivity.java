@@ -450,9 +450,11 @@ public class AssetQueryActivity extends BaseActivity {
                     (which, item) -> {
                         tvBigType.setText(item);
                         assetBigTypeName = item;
-                        // Changing the big type leaves the chosen small type and its id as they
-                        // are.
+                        // Changing the big type puts the small type back to "全部".
                         assetBigTypeId = bigTypes.get(which).getId();
+                        assetSmallTypeId = null;
+                        assetSmallTypeName = "全部";
+                        tvSmallType.setText(assetSmallTypeName);
                     });
         }
     }
