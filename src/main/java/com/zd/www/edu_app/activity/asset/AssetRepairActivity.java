@@ -102,6 +102,7 @@ public class AssetRepairActivity extends BaseActivity {
         for (int i = 0; i < list.size(); i++) {
             final AssetRepairNew.SettingBean.FieldsBean bean = list.get(i);
             View view = getLayoutInflater().inflate(R.layout.item_asset_repair, null);
+            view.setTag(bean);
             TextView tvName = view.findViewById(R.id.tv_name);
             tvName.setText(bean.getName());
             final TextView tvValue = view.findViewById(R.id.tv_value);
@@ -343,7 +344,20 @@ public class AssetRepairActivity extends BaseActivity {
     private void findNextProcess() {
         OA_FindTaskNewProcessNext reqData = new OA_FindTaskNewProcessNext();
         reqData.setProcess_id(assetRepair.getSetting().getProcess().getId());
-        // Sends the fields as filled by handleData, serialised to a JSON string.
+        for (int i = 0; i < llContent.getChildCount(); i++) {
+            View child = llContent.getChildAt(i);
+            if (!(child.getTag() instanceof AssetRepairNew.SettingBean.FieldsBean)) continue;
+            AssetRepairNew.SettingBean.FieldsBean bean = (AssetRepairNew.SettingBean.FieldsBean) child.getTag();
+            EditText etValue = child.findViewById(R.id.et_value);
+            TextView tvValue = child.findViewById(R.id.tv_value);
+            if (etValue.getVisibility() == View.VISIBLE) {
+                bean.setNameValue(etValue.getText().toString());
+            } else if (tvValue.getTag() != null) {
+                bean.setNameValue(tvValue.getText().toString());
+                bean.setHiddenValue(tvValue.getTag().toString());
+            }
+        }
+        // Sends the fields as filled by handleData and the form, serialised to a JSON string.
         reqData.setFieldDescs(JSON.toJSONString(assetRepair.getSetting().getFields()));
 
         // Req, observable and cb are shared fields. Each request overwrites them before
