@@ -228,7 +228,9 @@ public class AssetScanReceiveActivity extends BaseActivity implements CameraScan
                                     return;
                                 }
 
-                                if (Integer.parseInt(text) > canReceiveNum) {
+                                if (Integer.parseInt(text) < 1) {
+                                    UiUtils.showError(context, "领用数量不能小于1");
+                                } else if (Integer.parseInt(text) > canReceiveNum) {
                                     UiUtils.showError(context, "不能领用超过" + canReceiveNum + "个");
                                 } else {
                                     tvNum.setText(text);
@@ -334,9 +336,14 @@ public class AssetScanReceiveActivity extends BaseActivity implements CameraScan
             }else{
                 int startIndex = content.indexOf("ass_v/");
                 if(startIndex != -1){
-                    startIndex = content.indexOf("ass_v/" + map.get("areaId")) +
-                            ("ass_v/" + map.get("areaId")).length() + 1;
-                    assetNo = content.substring(startIndex);
+                    int areaStart = startIndex + "ass_v/".length();
+                    int areaEnd = content.indexOf("_", areaStart);
+                    if(areaEnd != -1){
+                        map.put("areaId", content.substring(areaStart, areaEnd));
+                        startIndex = content.indexOf("ass_v/" + map.get("areaId")) +
+                                ("ass_v/" + map.get("areaId")).length() + 1;
+                        assetNo = content.substring(startIndex);
+                    }
                 }
             }
         }
