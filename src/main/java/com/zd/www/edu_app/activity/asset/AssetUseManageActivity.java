@@ -334,7 +334,14 @@ public class AssetUseManageActivity extends BaseActivity {
                     UiUtils.showKnowPopup(context, "领用数量不能为空");
                     return;
                 }
-                if (Float.parseFloat(num) <= 0) {
+                float value;
+                try {
+                    value = Float.parseFloat(num);
+                } catch (NumberFormatException e) {
+                    UiUtils.showKnowPopup(context, "请输入有效的领用数量");
+                    return;
+                }
+                if (value <= 0) {
                     UiUtils.showKnowPopup(context, "领用数量必须大于0");
                     return;
                 }
