@@ -111,7 +111,7 @@ public class AssocApplyActivity extends BaseActivity {
         observable = RetrofitManager.builder().getService().applyAssocMemberNew(Req);
         cb = rsp -> {
             OAResult oaResult = JSON.parseObject(JSON.toJSONString(rsp.getData()), OAResult.class);
-            List<OAItem> items = oaResult.getFieldDescs();
+            List<OAItem> items = oaResult == null ? null : oaResult.getFieldDescs();
             if (ValidateUtil.isListValid(items)) {
                 Intent intent = new Intent(context, OAContentActivity.class);
                 intent.putExtra("process_id", oaResult.getProcessId());
