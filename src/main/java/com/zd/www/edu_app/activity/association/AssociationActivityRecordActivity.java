@@ -80,7 +80,7 @@ public class AssociationActivityRecordActivity extends BaseActivity {
             switch (view.getId()){
                 case R.id.btn_detail:
                     // position indexes the listRecord field, which is filled from the intent's
-                    // json.
+                    // json and replaced by each reload.
                     AssocActRecord data = listRecord.get(position);
                     OAHelper.viewContentById(context,data.getRecord_title(),data.getRelation_oa_id());
                     break;
@@ -143,10 +143,11 @@ public class AssociationActivityRecordActivity extends BaseActivity {
         observable = RetrofitManager.builder().getService().assocActRecordManageList(Req);
         cb = dcRsp -> {
             String json = JSON.toJSONString(dcRsp.getData());
-            // This local list shadows the field, so only the adapter receives the new records.
+            // This local list shadows the field; a valid result is copied to the field and the adapter.
             List<AssocActRecord> listRecord = JSONArray.parseArray(json,AssocActRecord.class);
             if (ValidateUtil.isListValid(listRecord)) {
                 // On an empty result the rows already shown stay, and only a notice appears.
+                this.listRecord = listRecord;
                 adapter.setNewData(listRecord);
             } else {
                 UiUtils.showInfo(context,"查无活动记录");
