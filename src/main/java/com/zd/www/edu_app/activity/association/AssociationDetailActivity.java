@@ -113,7 +113,7 @@ public class AssociationDetailActivity extends BaseActivity {
             String json = JSON.toJSONString(dcRsp.getData());
             List<AssocMember> listMember = JSONArray.parseArray(json,
                     AssocMember.class);
-            if (listMember.size() == 0)
+            if (listMember == null || listMember.size() == 0)
                 UiUtils.showInfo(context, "暂无成员"); //提示列表为空
             else {
                 Intent intent = new Intent();
