@@ -471,7 +471,7 @@ public class AssociationManageActivity extends BaseActivity {
 
             tvTarget = findViewById(R.id.tv_target);
             tvTarget.setText(data.getRecruit_object_name());
-            tvTarget.setTag(data.getRecruit_object());
+            tvTarget.setTag(data.getRecruit_object() == null ? "" : data.getRecruit_object());
             tvTarget.setEnabled(data.isOpen_recruit());
 
             // Grade ids are turned into list positions so the grade dialog opens with the saved
