@@ -168,7 +168,11 @@ public class AssociationResourceListActivity extends BaseActivity {
         };
         cbError = dcRsp -> {
             UiUtils.showInfo(context, dcRsp.getRsphead().getPrompt());
-            statusLayoutManager.showEmptyLayout();
+            if (currentPage == 1) {
+                statusLayoutManager.showEmptyLayout();
+            } else {
+                tableView.getTableScrollView().loadMoreComplete();
+            }
         };
         startRequest(currentPage != 1);
     }
