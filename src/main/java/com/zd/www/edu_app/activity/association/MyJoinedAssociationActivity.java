@@ -70,7 +70,6 @@ public class MyJoinedAssociationActivity extends BaseActivity {
         JSONObject jo = new JSONObject();
         jo.put("member_state", 0);
         Req.setData(jo);
-        Req.setData(Req);
         observable = RetrofitManager.builder().getService().findMyJoinedAssoc(Req);
         cb = dcRsp -> {
             // The field is replaced. The click listener indexes this same list, so the adapter has
