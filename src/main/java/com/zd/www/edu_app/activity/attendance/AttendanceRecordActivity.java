@@ -207,7 +207,10 @@ public class AttendanceRecordActivity extends BaseActivity {
                         if(isShow) tvClass.setText(classBean.getName());
                     }
                     mapCourse = (Map) base.get("course");
-                    if(mapCourse == null) return;//没有课程信息则直接返回
+                    if(mapCourse == null) {//没有课程信息则加载记录后返回
+                        if(!isShow) getAttendanceRecordData(false);
+                        return;
+                    }
                     Map mapGradeCourse = (Map) mapCourse.get("grade");
                     // Grade-level course lists take precedence. Class-level lists are used only
                     // when the grade has none.
@@ -624,7 +627,7 @@ public class AttendanceRecordActivity extends BaseActivity {
             classBean = listClass.get(pos);
             // Picking a class takes the course list from the class-level map, whether or not the
             // grade has its own list.
-            Map mapClassCourse = (Map) mapCourse.get("class");
+            Map mapClassCourse = mapCourse == null ? null : (Map) mapCourse.get("class");
             if(mapClassCourse == null) return;
             JSONArray arrayClassCourse = (JSONArray) mapClassCourse.get(classBean.getId() + "");
             if(arrayClassCourse != null) getCourseList(arrayClassCourse);
@@ -658,21 +661,17 @@ public class AttendanceRecordActivity extends BaseActivity {
                 }
             } else {
                 UiUtils.showInfo(context, "查无相关班级");
+                classBean = null;
                 tvClass.setText("");
             }
             // Grade courses take precedence. Without them, the course list comes from the class
             // map for the current class.
-            Map mapGradeCourse = (Map) mapCourse.get("grade");
-            if(mapGradeCourse == null) return;//没有年级课程信息则直接返回
-            JSONArray arrayGradeCourse = (JSONArray) mapGradeCourse.get(gradeBean.getId() + "");//再根据年级ID找到对应的课程列表
+            clearCourse();
+            Map mapGradeCourse = mapCourse == null ? null : (Map) mapCourse.get("grade");
+            JSONArray arrayGradeCourse = mapGradeCourse == null ? null : (JSONArray) mapGradeCourse.get(gradeBean.getId() + "");//再根据年级ID找到对应的课程列表
             if(arrayGradeCourse != null) getCourseList(arrayGradeCourse);
                 //根据年级选中为空的话，自动显示第一个班级的学科信息
-            else {
-                Map mapClassCourse = (Map) mapCourse.get("class");
-                if(mapClassCourse == null) return;
-                JSONArray arrayClassCourse = (JSONArray) mapClassCourse.get(classBean.getId() + "");
-                if(arrayClassCourse != null) getCourseList(arrayClassCourse);
-            }
+            else getCourseListByClass();
         });
     }
 
