@@ -373,7 +373,9 @@ public class StudentAttendanceListActivity extends BaseActivity {
                 }
                 case R.id.btn_normal: {
                     // Normal is recorded by deleting the record rather than by saving a type.
-                    deleteAttendance(id);
+                    if (id != null) {
+                        deleteAttendance(id);
+                    }
                     break;
                 }
                 case R.id.btn_reason: {
