@@ -652,6 +652,10 @@ public class AddExchangeActivity extends BaseActivity implements View.OnClickLis
                                     // because getDkTeacher's temporary branch needs just those
                                     // two.
                                     ScheduleItemNew.ResultCourseViewsBean tvTag = (ScheduleItemNew.ResultCourseViewsBean) (is3 ? tvLesson3rdTmp.getTag(R.id.tag_data) : tvLesson2nd.getTag(R.id.tag_data));
+                                    if (tvTag == null) {
+                                        UiUtils.showKnowPopup(context, "请重新选择【" + (is3 ? "再调课节" : "调后课节") + "】");
+                                        return;
+                                    }
                                     AvaliableLesson beanItem = new AvaliableLesson();
                                     beanItem.setWeek(tvTag.getWeek());
                                     beanItem.setArrangeRestId(tvTag.getArrangeRestId());
@@ -1079,7 +1083,7 @@ public class AddExchangeActivity extends BaseActivity implements View.OnClickLis
                 TextView tvTeacher = viewItem.findViewById(R.id.tv_teacher);
                 if (temporary) {
                     //临时调课
-                    if (!TextUtils.isEmpty(tvLesson2nd.getText()) && !TextUtils.isEmpty(tv2ndDate.getText())) {
+                    if (!TextUtils.isEmpty(tvLesson2nd.getText()) && !TextUtils.isEmpty(tv2ndDate.getText()) && (!is3 || (!TextUtils.isEmpty(tvLesson3rd.getText()) && !TextUtils.isEmpty(tv3rdDate.getText())))) {
                         JSONObject joItem = new JSONObject();
                         joItem.put("firstResultId", bean.getResultId());
                         joItem.put("firstLessonsDate", bean.getDayDate());
@@ -1291,7 +1295,7 @@ public class AddExchangeActivity extends BaseActivity implements View.OnClickLis
             findViewById(R.id.btn_submit).setOnClickListener(v -> {
                 for (int i = 0; i < rg.getChildCount(); i++) {
                     RadioButton rbItem = (RadioButton) rg.getChildAt(i);
-                    if (rbItem.isChecked()) {
+                    if (rbItem.isChecked() && rbItem.getTag(R.id.tag_name) != null) {
                         String tName = rbItem.getTag(R.id.tag_name).toString();
                         String tId = rbItem.getTag().toString();
                         // Batch mode: rows are matched to the chosen lessons by resultId, and each
