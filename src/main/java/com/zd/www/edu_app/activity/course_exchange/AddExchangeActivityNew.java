@@ -470,8 +470,8 @@ public class AddExchangeActivityNew extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // A result without an Intent is ignored for every request code.
-        if (data == null) {
+        // A result without an Intent is ignored for every request code except the camera (1).
+        if (data == null && requestCode != 1) {
             return;
         }
 
