@@ -198,12 +198,15 @@ public class ExchangeCourseActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(resultCode == RESULT_OK){
-            // Pages 1 and 2 exist only when a permission added them. A missing page ends the block
-            // at that call, and the pages before it have already been refreshed.
+            // Pages 1 and 2 exist only when a permission added them. A page that is missing or not
+            // currently held by the pager is skipped, and the others are still refreshed.
             try{
-                ((ExchangeCourseFragment)adapter.getPage(0)).refresh();
-                ((ExchangeCourseFragment)adapter.getPage(1)).refresh();
-                ((ExchangeCourseFragment)adapter.getPage(2)).refresh();
+                for (int i = 0; i < adapter.getCount(); i++) {
+                    ExchangeCourseFragment page = (ExchangeCourseFragment) adapter.getPage(i);
+                    if (page != null) {
+                        page.refresh();
+                    }
+                }
             }catch (Exception e){
 
             }
