@@ -884,6 +884,8 @@ public class CourseTestManageActivity extends BaseActivity implements BGASortabl
          * path starting with "/" counts as a local file and anything else as a server path.
          */
         private void handleFiles() {
+            listFiles2Upload.clear();
+            listFilesInServer.clear();
             //图片file url
             ArrayList<String> data = snpl.getData();
             if (ValidateUtil.isListValid(data)) {
