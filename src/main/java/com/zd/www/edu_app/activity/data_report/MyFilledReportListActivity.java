@@ -255,7 +255,7 @@ public class MyFilledReportListActivity extends BaseActivity {
             Boolean isLate = object.getBoolean("is_late");
             boolean isExpire = contentStatus != null && contentStatus == 0 && isLate != null && isLate;
 
-            list.add(object.getInteger("contentStatus") == 1 ? "已提交" : isExpire ? "过期待补填" : "未提交");
+            list.add(contentStatus != null && contentStatus == 1 ? "已提交" : isExpire ? "过期待补填" : "未提交");
 
             // Data cells use the same is_view filter and order as the header, so each row has as
             // many cells as the header.
