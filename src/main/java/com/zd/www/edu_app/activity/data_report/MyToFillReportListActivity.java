@@ -105,9 +105,9 @@ public class MyToFillReportListActivity extends BaseActivity {
                     // Rebuilt from all accumulated rows each time, not only from the new page.
                     tableData = DataHandleUtil.generateMyToFillReportListTableData(listReport, fillTypeEnum);
                     if (currentPage == 1) {
-                        tableView = TableUtils.initTableViewWithClick(context, llTableContainer, tableData.getList(), clickPosition -> {
+                        tableView = TableUtils.initTableViewWithClickAndLoadMore(context, llTableContainer, tableData.getList(), clickPosition -> {
                             selectOperation(listReport.get(clickPosition));
-                        });
+                        }, () -> getList());
                     } else {
                         tableView.setTableDatas(tableData.getList());
                         tableView.getTableScrollView().loadMoreComplete();
