@@ -520,7 +520,7 @@ public class ReportDutyTBQKListActivity extends BaseActivity {
   }
 
   private void toChartActivity() {
-    if (userTypeBean.getValue() != 6) {//非学生默认不能看图表
+    if (userTypeBean == null || userTypeBean.getValue() != 6) {//非学生默认不能看图表
       Toast.makeText(context, "只能查看学生填写的图表", Toast.LENGTH_SHORT).show();
       return;
     }
