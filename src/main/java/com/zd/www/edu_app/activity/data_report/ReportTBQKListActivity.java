@@ -196,6 +196,9 @@ public class ReportTBQKListActivity extends BaseActivity {
     }
 
     private void getList() {
+        if (loginRole == null) {
+            return;
+        }
         JSONObject json = new JSONObject();
         json.put("publishId", publishId);
         json.put("pageNum", currentPage);
@@ -813,7 +816,7 @@ public class ReportTBQKListActivity extends BaseActivity {
     private void toChartActivity() {
         // The chart only opens for user type value 6. Any other type shows a toast and stays on
         // this page. The period is passed only for periodic fill types, as in getList.
-        if (userTypeBean.getValue() == 6) {
+        if (userTypeBean != null && userTypeBean.getValue() == 6) {
             Intent intent = new Intent(context, ChartViewActivity.class);
             intent.putExtra("business", "data_report");
             intent.putExtra("title", "填报完成度");
