@@ -154,6 +154,7 @@ public class DoorListActivity extends BaseActivity {
             } else {
                 refreshLayout.setEnableRefresh(true);
                 refreshLayout.setEnableLoadMore(true);
+                refreshLayout.setNoMoreData(false);
                 // For "全部" the id is null, so getDoorList asks for doors of every building.
                 buildingId = listBuilding.get(position).getId();
                 getDoorList();
@@ -172,9 +173,12 @@ public class DoorListActivity extends BaseActivity {
             String json = JSON.toJSONString(dcRsp.getData());
             DoorListResult result = JSON.parseObject(json, DoorListResult.class);
             if (result.isIsOk()) {
-                // listDoor is replaced by the server list, and setNewData hands that same list to
+                // listDoor is refilled from the server list, and setNewData hands that same list to
                 // the adapter, so later clear and addAll in getDoorList still reach it.
-                listDoor = result.getRows();
+                listDoor.clear();
+                if (result.getRows() != null) {
+                    listDoor.addAll(result.getRows());
+                }
                 if (ValidateUtil.isListValid(listDoor)) {
                     doorAdapter.setNewData(listDoor);
                     if (ValidateUtil.isListValid(listDoor)) {
@@ -184,6 +188,7 @@ public class DoorListActivity extends BaseActivity {
                         }
                     }
                 } else {
+                    doorAdapter.notifyDataSetChanged();
                     statusLayoutManager.showEmptyLayout();
                 }
             }
