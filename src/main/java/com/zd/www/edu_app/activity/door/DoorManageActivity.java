@@ -181,6 +181,7 @@ public class DoorManageActivity extends BaseActivity {
                 // 其他
                 refreshLayout.setEnableRefresh(true);
                 refreshLayout.setEnableLoadMore(true);
+                refreshLayout.setNoMoreData(false);
                 buildingId = buildings.get(position).getId();
                 getDoorList();
             }
@@ -201,9 +202,12 @@ public class DoorManageActivity extends BaseActivity {
         cb = rsp -> {
             DoorListResult bar = JSON.parseObject(JSON.toJSONString(rsp.getData()), DoorListResult.class);
             if (bar.isIsOk()) {
-                // The field is replaced rather than refilled, so later clicks and status updates
+                // The shared list is refilled in place, so later clicks and status updates
                 // use this result list.
-                doors = bar.getRows();
+                doors.clear();
+                if (bar.getRows() != null) {
+                    doors.addAll(bar.getRows());
+                }
                 if (ValidateUtil.isListValid(doors)) {
                     doorAdapter.setNewData(doors);
                     if (ValidateUtil.isListValid(doors)) {
@@ -212,6 +216,7 @@ public class DoorManageActivity extends BaseActivity {
                         }
                     }
                 } else {
+                    doorAdapter.notifyDataSetChanged();
                     statusLayoutManager.showEmptyLayout();
                 }
             }
