@@ -141,7 +141,10 @@ public class ExamPlaceListActivity extends BaseActivity {
         observable = RetrofitManager.builder().getService().examScheduleList(Req);
         cb = rsp -> {
             listPlace.clear();
-            listPlace = JSON.parseArray(JSON.toJSONString(rsp.getData()), ExaminationInfo.class);
+            List<ExaminationInfo> list = JSON.parseArray(JSON.toJSONString(rsp.getData()), ExaminationInfo.class);
+            if(list != null){
+                listPlace.addAll(list);
+            }
             if(ValidateUtil.isListValid(listPlace)){
                 adapter.setNewData(listPlace);
             }
