@@ -116,8 +116,8 @@ public class ExperimentRecordActivity extends BaseActivity {
 
     /**
      * A single conditions response fills every filter list. Each list except status gets a leading
-     * "全部" entry, and each filter starts on a default. getList runs only after this, because
-     * getList reads gradesBean without a null check.
+     * "全部" entry, and each filter starts on a default. getList runs only after this, so the
+     * first page uses these defaults.
      */
     private void getParams_2() {
         observable = RetrofitManager.builder().getService().getSearchCondition(Req);
@@ -400,9 +400,9 @@ public class ExperimentRecordActivity extends BaseActivity {
         req.put("multiAreaId", areaBean == null ? null : areaBean.getId());     //校区
         req.put("year", termBean == null ? null : termBean.getSchoolYear());
         req.put("term", termBean == null ? null : termBean.getSchoolTerm());
-        // gradesBean must be set before this runs. getParams_2 sets it, and the popup only
-        // replaces it with an entry from listGrade.
-        req.put("grade_id", gradesBean.getId());
+        // getParams_2 sets gradesBean, and the popup only replaces it with an entry from
+        // listGrade. Until then a null grade_id is sent.
+        req.put("grade_id", gradesBean == null ? null : gradesBean.getId());
         req.put("class_type", classType);     //班级类型  行政班 = 1 ;走班 = 2
         // Only one class id is sent, chosen by classType. Administrative classes go as class_id
         // and walk classes as csclass_id.
