@@ -251,7 +251,7 @@ public class GoodsReceiveActivity extends BaseActivity {
     }
 
     private void selReceiver() {
-        switch (tvReceiverType.getTag().toString()) {
+        switch (String.valueOf(tvReceiverType.getTag())) {
             case "0":
                 selTea();
                 break;
@@ -455,10 +455,10 @@ public class GoodsReceiveActivity extends BaseActivity {
         }
 
         /**
-         * This is the popup's own campus filter, starting at the first campus. Goods picked from
-         * the table are looked up with this campus, not the activity's area.
+         * This is the popup's own campus filter, starting at the activity's area. Goods picked from
+         * the table are looked up with the activity's area, under which they are submitted.
          */
-        private IdNameBean selectedArea = ValidateUtil.isListValid(areas) ? areas.get(0) : null;
+        private IdNameBean selectedArea = area;
 
         private LockTableView tableView;
 
@@ -495,7 +495,7 @@ public class GoodsReceiveActivity extends BaseActivity {
                                 dismiss();
                                 // The popup is dismissed first, then the chosen row goes through
                                 // the same code lookup as a scan, so duplicates are merged there.
-                                findGoodsByCode(list.get(i).getCode(), selectedArea.getId());
+                                findGoodsByCode(list.get(i).getCode(), area.getId());
                             });
                         }, () -> getGoodsListData());
                     } else {
