@@ -314,6 +314,7 @@ public class GradeWorkActivity extends BaseActivity {
                 refresh();
                 break;
             case R.id.btn_current_week:
+                if(currentWeek == null) break;
                 weekSearch = weekMap.get(currentWeek);
                 fillWeekShow();
 
@@ -404,6 +405,7 @@ public class GradeWorkActivity extends BaseActivity {
                     weekSelectList.add(0, new ResidenceDailyYearTerm.weekSelect(0, "全部", false));
 
                 weekSearch = weekSelectList.get(0);
+                currentWeek = null;
                 List<ResidenceDailyYearTerm.weekSelect> l = weekSelectList.stream().filter(weekSelect -> {
                     return weekSelect.isSelected();
                 }).collect(Collectors.toList());
@@ -608,12 +610,16 @@ public class GradeWorkActivity extends BaseActivity {
 
                     // The extra fields sent depend on the type tag. Type 4 sends one date plus
                     // lessons, type 5 sends the weekday, lesson lists and weekly range, and every
-                    // other type sends the holiday rows as JSON.
-                    if(tvWorkType.getTag().equals(4)) {
+                    // other non-null type sends the holiday rows as JSON.
+                    if(Integer.valueOf(4).equals(tvWorkType.getTag())) {
                         param.put("workDate", tvWorkDate.getText());
                         param.put("lessonRestIdList", tvLessonRest.getTag());
                         param.put("lessonRestNameList", tvLessonRest.getText());
-                    }else if(tvWorkType.getTag().equals(5)){
+                    }else if(Integer.valueOf(5).equals(tvWorkType.getTag())){
+                        if (tvWeek.getTag() == null){
+                            UiUtils.showInfo(getActivity().context,"请选择星期");
+                            return;
+                        }
                         int weekInt = (Integer) tvWeek.getTag();
                         String weekText = tvWeek.getText().toString();
                         String lessonRestId = (String) tvLessonRest.getTag();
@@ -641,7 +647,7 @@ public class GradeWorkActivity extends BaseActivity {
 
                         param.put("weeklyStartDate", tvWeekStartDate.getText());
                         param.put("weeklyEndDate", tvWeekEndDate.getText());
-                    } else {
+                    } else if(tvWorkType.getTag() != null) {
                         param.put("detailJson", getDetailJson());
                     }
 
