@@ -287,6 +287,7 @@ public class GradeWorkViewActivity extends BaseActivity {
                 }
                 outerActivity().weekSearch = outerActivity().weekSelectList.get(0);
 
+                outerActivity().currentWeek = null;
                 List<ResidenceDailyYearTerm.weekSelect> selected = outerActivity().weekSelectList.stream().filter(ResidenceDailyYearTerm.weekSelect::isSelected).collect(Collectors.toList());
                 if (ValidateUtil.isListValid(selected)){
                     ResidenceDailyYearTerm.weekSelect weekSelect = selected.get(0);
@@ -352,6 +353,7 @@ public class GradeWorkViewActivity extends BaseActivity {
                 break;
             case R.id.btn_current_week:
                 // Returns to the week the server marked as selected for the current term.
+                if (currentWeek == null) break;
                 weekSearch = weekMap.get(currentWeek);
                 fillWeekShow();
                 refresh();
