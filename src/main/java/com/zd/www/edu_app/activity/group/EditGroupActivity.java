@@ -525,6 +525,11 @@ public class EditGroupActivity extends BaseActivity {
             for (int i = 0; i < llDuty.getChildCount(); i++) {
                 TextView tvValue = (TextView) llDuty.getChildAt(i).findViewById(R.id.tv_value);
 
+                //未选择学生的职务不提交
+                if (tvValue.getTag() == null) {
+                    continue;
+                }
+
                 JSONObject jo = new JSONObject();
                 jo.put("dutyId", listDuty.get(i).getId());
                 jo.put("userId", tvValue.getTag().toString());
