@@ -43,11 +43,15 @@ public class GroupContentActivityNew extends BaseActivity {
     private SlidingTabLayout tabLayout;
     private boolean canUpdateAvatar;
     private BGAPhotoHelper bgaPhotoHelper;
+    private String cameraFilePath;
     private MyPagerAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraFilePath = savedInstanceState.getString("camera_file_path");
+        }
         setView(R.layout.activity_group_content_new);
         Intent intent = getIntent();
         // The intent must carry a MyGroup under "group_data", because its fields are read without
@@ -192,6 +196,14 @@ public class GroupContentActivityNew extends BaseActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (bgaPhotoHelper != null) {
+            outState.putString("camera_file_path", bgaPhotoHelper.getCameraFilePath());
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
@@ -209,7 +221,7 @@ public class GroupContentActivityNew extends BaseActivity {
                     break;
                 case 2:
                     //拍照
-                    UploadUtils.uploadSingleFile(context, bgaPhotoHelper.getCameraFilePath(), this::setAvatar);
+                    UploadUtils.uploadSingleFile(context, bgaPhotoHelper != null ? bgaPhotoHelper.getCameraFilePath() : cameraFilePath, this::setAvatar);
                     break;
                 }
             }
