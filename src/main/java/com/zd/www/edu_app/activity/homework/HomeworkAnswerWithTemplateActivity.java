@@ -546,8 +546,8 @@ public class HomeworkAnswerWithTemplateActivity extends BaseActivity implements 
 
         LinearLayout ll_blanks = view.findViewById(R.id.ll_blanks);
         Integer blankNum = item.getBlankNum();
-        // A blank question without blankNum produces no view.
-        if (blankNum == null) return null;
+        // A blank question without blankNum produces a view with no blank fields.
+        if (blankNum == null) return view;
 
         String userAnswer = item.getUserAnswer();
         String[] answers = null;
@@ -569,7 +569,7 @@ public class HomeworkAnswerWithTemplateActivity extends BaseActivity implements 
             if(ValidateUtil.isStringArrayValid(answers) && i < answers.length){
                 et.setText(answers[i]);
             }
-            if(ValidateUtil.isStringArrayValid(scores)){
+            if(ValidateUtil.isStringArrayValid(scores) && i < scores.length){
                String scoreItem = scores[i];
                 if(ValidateUtil.isStringValid(scoreItem)){
                     ImageView ivResult = rl_blank.findViewById(R.id.iv_result);
