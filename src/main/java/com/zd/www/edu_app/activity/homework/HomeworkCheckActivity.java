@@ -255,6 +255,9 @@ public class HomeworkCheckActivity extends BaseActivity {
                 return;
             }
         }
+        if (doodleView == null && (listBtnsId.contains(id) || listSizeId.contains(id) || id == R.id.iv_color || id == R.id.iv_zoom_in || id == R.id.iv_switch_mode || id == R.id.iv_clear)) {
+            return;
+        }
         switch (view.getId()) {
             // Falls through into tv_pre so both share the save step. onSaved then moves imageIndex
             // in the direction stored in clickPre.
@@ -417,10 +420,10 @@ public class HomeworkCheckActivity extends BaseActivity {
                         // A visible next arrow with hasClickNext false means the teacher has seen
                         // only the first of several images.
                         if (tvNext.getVisibility() == View.VISIBLE && !hasClickNext) {
-                            UiUtils.showConfirmPopup(context, "该学生提交了多张图片，检测到你只查看了第一张图片，确定不对其他图片进行批注而直接提交？", this::submit);
+                            UiUtils.showConfirmPopup(context, "该学生提交了多张图片，检测到你只查看了第一张图片，确定不对其他图片进行批注而直接提交？", this::saveAndSubmit);
                             return;
                         }
-                        submit();
+                        saveAndSubmit();
                     }
                 } else {
                     if (needScoring && tvScore.getText().toString().equals("")) {
@@ -802,6 +805,15 @@ public class HomeworkCheckActivity extends BaseActivity {
             }
         } else {
             checkAnswer(null, null);
+        }
+    }
+
+    private void saveAndSubmit() {
+        if (doodleView != null) {
+            clickPre = null;
+            doodleView.save();
+        } else {
+            submit();
         }
     }
 
