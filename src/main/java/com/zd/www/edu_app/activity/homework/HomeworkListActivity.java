@@ -950,6 +950,8 @@ public class HomeworkListActivity extends BaseActivity implements BGASortableNin
         }
 
         private void handleFiles() {
+            listFiles2Upload.clear();
+            listFilesInServer.clear();
             //处理图片
             ArrayList<String> listUrl = snpl.getData();
             if (ValidateUtil.isListValid(listUrl)) {
