@@ -208,7 +208,7 @@ public class HomeworkTemplateSettingActivity extends BaseActivity implements Vie
                     item.setScore(score);
 
                     if (fromCourseTest) {
-                        if (ValidateUtil.isListValid(teacherIds)) {
+                        if (ValidateUtil.isListValid(teacherIds) && j < teacherIds.size()) {
                             item.setTeacherIds(teacherIds.get(j));
                         } else {
                             item.setTeacherIds("");
@@ -399,7 +399,16 @@ public class HomeworkTemplateSettingActivity extends BaseActivity implements Vie
                 llBlankNum.setVisibility(View.VISIBLE);
                 llBlankRule.setVisibility(View.VISIBLE);
 
-                tvBlankNum.setText(String.format("%d", o.getList().size()));
+                StringBuilder blankNums = new StringBuilder();
+                boolean oneBlankEach = true;
+                for (AnswerTemplateItem item : list) {
+                    Object blankNum = item.getBlankNum();
+                    String n = blankNum == null ? "1" : blankNum.toString();
+                    oneBlankEach = oneBlankEach && n.equals("1");
+                    blankNums.append(n).append(",");
+                }
+                tvBlankNum.setText(oneBlankEach ? "每题一空" : "每题不同空");
+                tvBlankNum.setTag(oneBlankEach ? "0" : FileUtils.removeLastOneChar(blankNums.toString()));
                 tvBlankRule.setText(o.getScoreType() == 0 ? "按小题计分" : "按空格计分");
                 tvBlankRule.setTag(o.getScoreType());
             }
@@ -540,13 +549,13 @@ public class HomeworkTemplateSettingActivity extends BaseActivity implements Vie
                             tvContent.setTag(R.id.tag_name, names);
                         }));
 
-                if (ValidateUtil.isListValid(listNames)) {
+                if (ValidateUtil.isListValid(listNames) && i < listNames.size()) {
                     String names = listNames.get(i);
                     tvContent.setText(names);
                     tvContent.setTag(R.id.tag_name, names);
                 }
 
-                if (ValidateUtil.isListValid(listIds)) {
+                if (ValidateUtil.isListValid(listIds) && i < listIds.size()) {
                     String ids = listIds.get(i);
                     tvContent.setTag(R.id.tag_id, ids);
                 }
@@ -872,7 +881,7 @@ public class HomeworkTemplateSettingActivity extends BaseActivity implements Vie
 
                     llBlanks.addView(etAnswerOne);
                 } else if (ValidateUtil.isStringArrayValid(array)) {
-                    int blankCount = Integer.parseInt(array[i]);
+                    int blankCount = i < array.length ? Integer.parseInt(array[i]) : 1;
 
                     String[] answer = null;
                     if (ValidateUtil.isListValid(list) && i < list.size()) {
