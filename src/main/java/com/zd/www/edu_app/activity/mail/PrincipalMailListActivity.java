@@ -269,6 +269,8 @@ public class PrincipalMailListActivity extends BaseActivity {
     }
 
     public class FilterPopup extends BottomPopupView {
+        private IdNameBean pendingMailbox;
+        private TextValueBean pendingReplyStatus;
 
         public FilterPopup() {
             super(PrincipalMailListActivity.this.context);
@@ -282,6 +284,8 @@ public class PrincipalMailListActivity extends BaseActivity {
         @Override
         protected void onCreate() {
             super.onCreate();
+            pendingMailbox = mailboxBean;
+            pendingReplyStatus = replyStatusBean;
             TextView tvBelongMailbox = findViewById(R.id.tv_belong_mailbox);
             tvBelongMailbox.setOnClickListener(v -> selectMailbox(tvBelongMailbox));
             tvBelongMailbox.setText(mailboxBean == null ? "" : mailboxBean.getName());
@@ -301,6 +305,8 @@ public class PrincipalMailListActivity extends BaseActivity {
                     return;
                 }
 
+                getActivity().mailboxBean = pendingMailbox;
+                getActivity().replyStatusBean = pendingReplyStatus;
                 getActivity().refreshList();
                 dismiss();
             });
@@ -311,12 +317,12 @@ public class PrincipalMailListActivity extends BaseActivity {
                 String[] arr = DataHandleUtil.list2StringArray(listMailbox);
                 // The current choice is matched by name, so the picker opens with it checked. An
                 // empty name gives the default position.
-                int checkedPosition = SelectorUtil.getCheckedPosition(mailboxBean == null ? "" : mailboxBean.getName(), arr);
+                int checkedPosition = SelectorUtil.getCheckedPosition(pendingMailbox == null ? "" : pendingMailbox.getName(), arr);
                 SelectorUtil.showSingleSelector(context, "请选择信箱", arr, null, checkedPosition, true, (position, text) -> {
                     tv.setText(text);
-                    // The choice is written to the activity field at once. The list only reloads
-                    // when the popup is submitted.
-                    getActivity().mailboxBean = listMailbox.get(position);
+                    // The choice is kept in the popup and written to the activity field, with a
+                    // list reload, only when the popup is submitted.
+                    pendingMailbox = listMailbox.get(position);
                 });
             } else {
                 UiUtils.showInfo(context, "查无选项");
@@ -327,10 +333,10 @@ public class PrincipalMailListActivity extends BaseActivity {
         private void selectReplyStatus(TextView tv) {
             if (ValidateUtil.isListValid(listReplyStatus)) {
                 String[] arr = DataHandleUtil.list2StringArray(listReplyStatus);
-                int checkedPosition = SelectorUtil.getCheckedPosition(replyStatusBean == null ? "" : replyStatusBean.getText(), arr);
+                int checkedPosition = SelectorUtil.getCheckedPosition(pendingReplyStatus == null ? "" : pendingReplyStatus.getText(), arr);
                 SelectorUtil.showSingleSelector(context, "请选择回复情况", arr, null, checkedPosition, true, (position, text) -> {
                     tv.setText(text);
-                    getActivity().replyStatusBean = listReplyStatus.get(position);
+                    pendingReplyStatus = listReplyStatus.get(position);
                 });
             } else {
                 UiUtils.showInfo(context, "查无选项");
