@@ -464,6 +464,8 @@ public class ToReplyMailListActivity extends BaseActivity {
 
     // 条件筛选弹窗
     public class FilterPopup extends BottomPopupView {
+        private IdNameBean pendingMailbox = mailboxBean; //弹窗内选中的信箱
+        private TextValue1 pendingReplyStatus = replyStatusBean; //弹窗内选中的回复情况
 
         @Override
         protected int getImplLayoutId() {
@@ -499,6 +501,8 @@ public class ToReplyMailListActivity extends BaseActivity {
                 }
                 // The list reloads from page 1 with whatever selections are stored in the activity
                 // fields.
+                getActivity().mailboxBean = pendingMailbox;
+                getActivity().replyStatusBean = pendingReplyStatus;
                 getActivity().refreshList(); //刷新列表
                 dismiss();
             });
@@ -512,14 +516,13 @@ public class ToReplyMailListActivity extends BaseActivity {
                 String[] title = DataHandleUtil.list2StringArray(listMailbox);
                 // The current choice is located by its display name, so duplicate names mark the
                 // first match.
-                int checkedPosition = SelectorUtil.getCheckedPosition(mailboxBean == null ? "" : mailboxBean.getName(), title);
+                int checkedPosition = SelectorUtil.getCheckedPosition(pendingMailbox == null ? "" : pendingMailbox.getName(), title);
                 SelectorUtil.showSingleSelector(context, "请选择信箱", title, null,
                         checkedPosition, true, (position, text) -> {
                             tvBelongMailbox.setText(text);
-                            // The pick is stored in the activity at once, not on submit. Closing
-                            // the popup without submitting still changes the filter used by the
-                            // next load-more.
-                            getActivity().mailboxBean = listMailbox.get(position);
+                            // The pick is kept in the popup and stored in the activity only on
+                            // submit. Closing the popup without submitting leaves the filter as is.
+                            pendingMailbox = listMailbox.get(position);
                         });
             } else
                 UiUtils.showInfo(context, "查无选项");
@@ -529,13 +532,12 @@ public class ToReplyMailListActivity extends BaseActivity {
         private void selectReplyStatus(TextView tvReplyStatus) {
             if (ValidateUtil.isListValid(listReplyStatus)) {
                 String[] title = DataHandleUtil.list2StringArray(listReplyStatus);
-                int checkedPosition = SelectorUtil.getCheckedPosition(replyStatusBean == null ? "" : replyStatusBean.getText(), title);
+                int checkedPosition = SelectorUtil.getCheckedPosition(pendingReplyStatus == null ? "" : pendingReplyStatus.getText(), title);
                 SelectorUtil.showSingleSelector(context, "请选择回复情况", title, null,
                         checkedPosition, true, (position, text) -> {
                             tvReplyStatus.setText(text);
-                            // As with the mailbox, the reply status applies to the next request
-                            // even if the popup is dismissed.
-                            getActivity().replyStatusBean = listReplyStatus.get(position);
+                            // As with the mailbox, the reply status applies only after submit.
+                            pendingReplyStatus = listReplyStatus.get(position);
                         });
             } else
                 UiUtils.showInfo(context, "查无选项");
