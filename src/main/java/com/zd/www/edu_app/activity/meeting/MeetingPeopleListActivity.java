@@ -169,22 +169,22 @@ public class MeetingPeopleListActivity extends BaseActivity {
             ActivityInnerInfo people = listAllPeople.get(i);
             switch (position) {
                 case 1://未签到
-                    if (people.getSignin_time().equals("")){
+                    if (people.getSignin_time()==null||people.getSignin_time().equals("")){
                         list.add(people);
                     }
                     break;
                 case 2://已签到
-                    if (!people.getSignin_time().equals("")){
+                    if (people.getSignin_time()!=null&&!people.getSignin_time().equals("")){
                         list.add(people);
                     }
                     break;
                 case 3://未签退
-                    if (people.getSignout_time().equals("")){
+                    if (people.getSignout_time()==null||people.getSignout_time().equals("")){
                         list.add(people);
                     }
                     break;
                 case 4://已签退
-                    if (!people.getSignout_time().equals("")){
+                    if (people.getSignout_time()!=null&&!people.getSignout_time().equals("")){
                         list.add(people);
                     }
                     break;
