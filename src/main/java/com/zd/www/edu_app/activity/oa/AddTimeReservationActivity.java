@@ -172,6 +172,7 @@ public class AddTimeReservationActivity extends BaseActivity implements View.OnC
         TimeUtil.selectDateTime(this, title, false, true, true, (date, id) -> {
             // Seconds are fixed at 00, so picking 08:30 stores "… 08:30:00".
             tv.setText(TimeUtil.getDateTimeText(date, "yyyy-MM-dd HH:mm:00"));
+            tvPlace.setText("");
         });
     }
 
