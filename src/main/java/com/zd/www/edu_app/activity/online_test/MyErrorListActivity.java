@@ -196,6 +196,10 @@ public class MyErrorListActivity extends BaseActivity {
         observable = RetrofitManager.builder().getService().getThemeForQuestion(Req);
         cb = (rsp) -> {
             ForumThemeStruct data = JSON.parseObject(JSON.toJSONString(rsp.getData()), ForumThemeStruct.class);
+            if (data == null) {
+                UiUtils.showInfo(context, "暂无讨论内容");
+                return;
+            }
             Intent intent = new Intent(context, DiscussContentActivity.class);
             intent.putExtra("data", data);
             intent.putExtra("themeId", data.getId());
