@@ -90,6 +90,7 @@ public class MyTestPaperListActivity extends BaseActivity {
                     // listPaper holds every page loaded so far, so the whole accumulated table
                     // replaces the old data.
                     tableView.setTableDatas(lockTableData.getList());
+                    tableView.getTableScrollView().loadMoreComplete();
                 }
                 currentPage++;
             } else {
