@@ -79,6 +79,7 @@ public class OnlineTestActivity extends BaseActivity {
     private boolean viewDetail;
     private boolean preview = false;
     private boolean belongHomework;
+    private boolean handedIn = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -768,10 +769,11 @@ public class OnlineTestActivity extends BaseActivity {
         UiUtils.showKnowPopup(context, "答题信息", info);
     }
 
-    // Runs on every destroy once content has loaded and always sends commitTest false. It builds
+    // Runs on destroy once content has loaded, except when grading, viewing details, previewing
+    // or after a hand-in, and always sends commitTest false. It builds
     // its own DcReq and subscriber, so the shared Req, observable and cb are left untouched.
     private void saveWhileExit() {
-        if (content == null) return;
+        if (content == null || from.equals("correct") || viewDetail || preview || handedIn) return;
         DcReq dcReq = DcJsonHelper.getBestDcReq(ConstantsData.loginData.getId(), ConstantsData.loginData.getArea_id(), ConstantsData.loginData.getUkey());
         JSONObject data = new JSONObject();
         dcReq.setData(data);
@@ -815,8 +817,9 @@ public class OnlineTestActivity extends BaseActivity {
         observable = RetrofitManager.builder().getService().submitOnlineTest(Req);
 
         // A successful save or submit returns RESULT_OK and closes the screen, and closing
-        // triggers saveWhileExit.
+        // triggers saveWhileExit, which skips a handed-in paper.
         cb = rsp -> {
+            if (submit) handedIn = true;
             UiUtils.showSuccess(context, (submit ? "提交" : "保存") + "成功");
             setResult(RESULT_OK);
             finish();
