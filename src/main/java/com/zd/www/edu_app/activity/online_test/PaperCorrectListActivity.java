@@ -79,6 +79,7 @@ public class PaperCorrectListActivity extends BaseActivity {
                     initTableView(tableData);
                 }else {
                     tableView.setTableDatas(tableData.getList());
+                    tableView.getTableScrollView().loadMoreComplete();
                 }
                 // currentPage advances only after a non-empty page, so an empty response leaves
                 // the next load on the same page number.
