@@ -106,6 +106,7 @@ public class PaperCorrectStuListActivity extends BaseActivity {
                     initTableView(tableData);
                 }else {
                     tableView.setTableDatas(tableData.getList());
+                    tableView.getTableScrollView().loadMoreComplete();
                 }
                 currentPage++;
             } else {  //无数据返回
