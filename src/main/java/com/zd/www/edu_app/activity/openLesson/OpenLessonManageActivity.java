@@ -35,7 +35,8 @@ public class OpenLessonManageActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Saved fragments are not restored; the tabs are rebuilt once the options request returns.
+        super.onCreate(null);
         setView(R.layout.activity_tab_and_viewpager);
         setTitle("公开课管理");
         getOptionData();
