@@ -733,12 +733,13 @@ public class OpenLessonMyActivity extends BaseActivity {
 
     /**
      * Fills a file container from stored values. Each URL is paired with the name at the same
-     * index, so fileNames must be non-null and hold at least as many comma-separated parts as
-     * fileUrls. Example: "u1,u2" with "a.doc,b.pdf" gives two cards.
+     * index, so fileNames must be non-null and hold at least as many comma- or bar-separated parts
+     * as fileUrls. Example: "u1,u2" with "a.doc,b.pdf", or "u1|u2" with "a.doc|b.pdf", gives two
+     * cards.
      */
     private void setFile(String fileUrls, String fileNames, LinearLayout linearLayout) {
-        String[] urlArray = fileUrls.split(",");
-        String[] nameArray = fileNames.split(",");
+        String[] urlArray = fileUrls.split("[,|]");
+        String[] nameArray = fileNames.split("[,|]");
 
         for (int i = 0; i < urlArray.length; i++) {
             String fileName = nameArray[i];
