@@ -496,11 +496,11 @@ public class OpenLessonMyListenActivity extends BaseActivity {
 
     /**
      * Adds one removable row per saved attachment. The names string is split the same way and read
-     * by the same index, so it needs at least as many comma-separated parts as urls.
+     * by the same index, so it needs at least as many comma- or bar-separated parts as urls.
      */
     private void setFile(String urls,String names){
-        String[] urlArr = urls.split(",");
-        String[] nameArr = names.split(",");
+        String[] urlArr = urls.split("[,|]");
+        String[] nameArr = names.split("[,|]");
         for (int i = 0; i <urlArr.length; i++) {
             String fileName=nameArr[i];
             String fileUrl=urlArr[i];
