@@ -75,6 +75,8 @@ public class OpenLessonVideoLiveActivity extends BaseActivity implements Texture
      * come from button presses that have already set the highlight.
      */
     private boolean firstTime = true;
+    private Runnable delayedPlay;
+    private boolean paused;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -148,6 +150,10 @@ public class OpenLessonVideoLiveActivity extends BaseActivity implements Texture
                             break;
                     }
                     firstTime = false;
+                }
+                if (mPlayerStatus == HikPlayerStatus.SUCCESS) {
+                    hikVideoPlayer.stopPlay();
+                    mPlayerStatus = HikPlayerStatus.IDLE;
                 }
                 startPlay();
             }
@@ -250,24 +256,28 @@ public class OpenLessonVideoLiveActivity extends BaseActivity implements Texture
     @Override
     protected void onResume() {
         super.onResume();
+        paused = false;
+        // 延迟直播
+        delayedPlay = () -> {
+            // Starts playback 1.5 seconds after every resume, but only once the share details have
+            // loaded and no other start has happened since.
+            if (videoShare != null) {
+                startPlay();
+            }
+        };
+        flCenter.postDelayed(delayedPlay, 1500);
+
         // Restarts a stream that onPause stopped, because that stop left the status at STOPPING.
         if (textureView.isAvailable()) {
             onSurfaceTextureAvailable(textureView.getSurfaceTexture(), textureView.getWidth(), textureView.getHeight());
         }
-
-        // 延迟直播
-        flCenter.postDelayed(() -> {
-            // Starts playback 1.5 seconds after every resume, but only once the share details have
-            // loaded.
-            if (videoShare != null) {
-                startPlay();
-            }
-        }, 1500);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        paused = true;
+        flCenter.removeCallbacks(delayedPlay);
         // Pausing is handled as surface loss, so a playing stream stops and is marked STOPPING.
         if (textureView.isAvailable()) {
             onSurfaceTextureDestroyed(textureView.getSurfaceTexture());
@@ -352,6 +362,7 @@ public class OpenLessonVideoLiveActivity extends BaseActivity implements Texture
     }
 
     private void startPlay() {
+        flCenter.removeCallbacks(delayedPlay);
         updateCenterViews(true, null);
 
         // This is null while the view has no surface yet.
@@ -372,6 +383,14 @@ public class OpenLessonVideoLiveActivity extends BaseActivity implements Texture
             playWindowContainer.setAllowOpenDigitalZoom(status == HikVideoPlayerCallback.Status.SUCCESS);
             switch (status) {
                 case SUCCESS:
+                    if (paused) {
+                        // A stream that finishes loading after a pause is stopped and marked
+                        // STOPPING, so the next resume restarts it.
+                        mPlayerStatus = HikPlayerStatus.STOPPING;
+                        hikVideoPlayer.stopPlay();
+                        updateCenterViews(false, null);
+                        break;
+                    }
                     mPlayerStatus = HikPlayerStatus.SUCCESS;
                     updateCenterViews(false, null);
                     updateOtherViews(true, false, true);
