@@ -366,7 +366,9 @@ public class OpenLessonViewActivity extends BaseActivity {
                 UiUtils.showCustomPopup(context, new FilterPopup());
                 break;
             case R.id.btn_current_week:
-                weekSearch = weekMap.get(currentWeek);
+                final ResidenceDailyYearTerm.weekSelect currentWeekSelect = weekMap.get(currentWeek);
+                if (currentWeekSelect == null) break;
+                weekSearch = currentWeekSelect;
                 fillWeekShow();
                 refresh();
                 break;
