@@ -291,12 +291,14 @@ public class OptionalCourseEnrollActivity extends BaseActivity {
     private BaseInfoStruct getAttInfo(List<ElectivesClassDetail.FileListBean> list) {
         // Names and URLs are collected in the same order, so the nth name matches the nth URL in
         // the joined strings. For example, files a.pdf and b.doc give the names "a.pdf,b.doc". A
-        // null list throws NullPointerException in the loop.
+        // null list is treated as empty.
         List<String> att_names = new ArrayList<>();
         List<String> att_urls = new ArrayList<>();
-        for (ElectivesClassDetail.FileListBean bean : list) {
-            att_names.add(bean.getAttachment_name());
-            att_urls.add(bean.getAttachment_url());
+        if (list != null) {
+            for (ElectivesClassDetail.FileListBean bean : list) {
+                att_names.add(bean.getAttachment_name());
+                att_urls.add(bean.getAttachment_url());
+            }
         }
         return new BaseInfoStruct(CommonUtils.join(",", att_urls), CommonUtils.join(",", att_names));
     }
