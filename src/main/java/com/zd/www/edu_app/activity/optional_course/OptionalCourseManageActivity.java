@@ -423,6 +423,12 @@ public class OptionalCourseManageActivity extends BaseActivity {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.btn_filter:
+                // The option lists are filled together and planUseStatuses last, so a null here
+                // means the options have not arrived yet.
+                if (planUseStatuses == null) {
+                    UiUtils.showInfo(context, "筛选条件尚未获取,请稍后再试");
+                    break;
+                }
                 // A new popup is built on each tap. popupFilter keeps the latest one so the close
                 // and query buttons can dismiss it.
                 popupFilter = new XPopup.Builder(context)
