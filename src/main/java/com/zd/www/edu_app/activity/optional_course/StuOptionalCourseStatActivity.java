@@ -298,8 +298,30 @@ public class StuOptionalCourseStatActivity extends BaseActivity {
 
         private LinearLayout llPopup;
 
+        private final Grade oldGrade = grade;
+        private final Clazz oldClazz = clazz;
+        private final SchoolYearTerm oldTerm = term;
+        private final List<Clazz> oldClazzList = new ArrayList<>(clazzList);
+        private final List<SchoolYearTerm> oldYearTermList = new ArrayList<>(yearTermList);
+        private boolean confirmed;
+
         public FilterPopup() {
             super(StuOptionalCourseStatActivity.this.context);
+        }
+
+        @Override
+        protected void onDismiss() {
+            super.onDismiss();
+            // Closing without confirming keeps the filters the loaded list was built with.
+            if (!confirmed) {
+                grade = oldGrade;
+                clazz = oldClazz;
+                term = oldTerm;
+                clazzList.clear();
+                clazzList.addAll(oldClazzList);
+                yearTermList.clear();
+                yearTermList.addAll(oldYearTermList);
+            }
         }
 
         @Override
@@ -315,6 +337,7 @@ public class StuOptionalCourseStatActivity extends BaseActivity {
             // the fields immediately, but the list reloads only here.
             llPopup = JUtil.setBaseViews(this, "请检索", "确定", () -> {
                 stuName = etStuName.getText().toString();
+                confirmed = true;
                 popup.dismiss();
                 refreshData();
             });
