@@ -76,9 +76,11 @@ public class AddWifiActivity extends BaseActivity {
             // The BSSID label is filled only after location permission is granted, which Android
             // requires for reading the BSSID.
             PermissionUtil.checkPermission(context, Manifest.permission.ACCESS_FINE_LOCATION,
-                    () -> tvWifiMac.setText(WifiUtil.getWifiBSSID(context)));
+                    () -> {
+                        tvWifiMac.setText(WifiUtil.getWifiBSSID(context));
 
-            checkWifiStatus();
+                        checkWifiStatus();
+                    });
         } else {
             tvInfo.setVisibility(View.VISIBLE);
             btnGetAgain.setVisibility(View.VISIBLE);
