@@ -171,6 +171,8 @@ public class AnonymousDataCollectActivity extends BaseActivity {
                 } else {
                     tableView.setTableDatas(tableData);
                     TableUtils.completeTableView(tableView, false);
+
+                    currentPage++;
                 }
             } else {
                 // An empty first page clears the table. An empty later page ends load-more (true).
@@ -271,7 +273,8 @@ public class AnonymousDataCollectActivity extends BaseActivity {
                 // load-more state.
                 if (tableView != null)
                     tableView.getTableScrollView().setNoMore(false);
-                tableField();
+                if (project != null)
+                    tableField();
             });
 
             // Before any project has matched, the field starts empty.
