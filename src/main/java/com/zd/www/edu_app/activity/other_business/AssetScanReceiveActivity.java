@@ -287,8 +287,11 @@ public class AssetScanReceiveActivity extends BaseActivity implements CameraScan
                 // Query form: takes the text between "assetNo=" and "&areaId=". For example,
                 // "?assetNo=A001&areaId=3" gives "A001".
                 assetNo = str.substring(str.indexOf("assetNo=") + "assetNo=".length(), str.indexOf("&areaId="));
-            } else if (str.indexOf("ass_v/") + ("ass_v/").length() != -1) {
-                assetNo = str.substring(str.indexOf("ass_v/" + map.get("areaId")) + ("ass_v/" + map.get("areaId")).length() + 1);
+            } else if (str.contains("ass_v/")) {
+                int areaEnd = str.indexOf("_", str.indexOf("ass_v/") + "ass_v/".length());
+                if (areaEnd != -1) {
+                    assetNo = str.substring(areaEnd + 1);
+                }
             }
         }
         if (ValidateUtil.isStringValid(assetNo)) {
