@@ -499,9 +499,13 @@ public class ChartViewActivity extends BaseActivity {
             Integer gId = gradeBean.getId();
             for (int i = 0; i < llContainer.getChildCount(); i++) {
                 View childAt = llContainer.getChildAt(i);
-                // Every child must carry a numeric grade-id tag. Only the four businesses routed
+                // Every chart child carries a numeric grade-id tag; the no-data placeholder has none
+                // and is skipped. Only the four businesses routed
                 // here (quality view, study, elective, data report) set that tag in their chart
                 // builders; walk-class and test charts never set it and never reach this method.
+                if (childAt.getTag() == null) {
+                    continue;
+                }
                 Integer tag = Integer.parseInt(childAt.getTag().toString());
                 childAt.setVisibility((gId == null || gId.equals(tag)) ? View.VISIBLE : View.GONE);
             }
