@@ -54,6 +54,7 @@ public class FaceRecognitionActivity extends BaseActivity implements View.OnClic
     private boolean fromOtherBusiness;
     private String photoPath, serverPath;
     private BGAPhotoHelper bgaPhotoHelper;
+    private String cameraFilePath;
 
 
     @Override
@@ -61,6 +62,9 @@ public class FaceRecognitionActivity extends BaseActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setView(R.layout.activity_face_recognition);
         setTitle("人脸识别");
+        if (savedInstanceState != null) {
+            cameraFilePath = savedInstanceState.getString("cameraFilePath");
+        }
 
         // This flag decides whether rows take a single selection and whether the compare popup
         // shows its submit button.
@@ -71,6 +75,14 @@ public class FaceRecognitionActivity extends BaseActivity implements View.OnClic
         // The automatic detector opens at once, so capture starts without a tap. Its result
         // arrives under request code 2223.
         goAutoTakePhoto();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (bgaPhotoHelper != null) {
+            outState.putString("cameraFilePath", bgaPhotoHelper.getCameraFilePath());
+        }
     }
 
     /**
@@ -355,7 +367,7 @@ public class FaceRecognitionActivity extends BaseActivity implements View.OnClic
                     break;
 
                 case 2: //手动拍照
-                    photoPath = bgaPhotoHelper.getCameraFilePath();
+                    photoPath = bgaPhotoHelper != null ? bgaPhotoHelper.getCameraFilePath() : cameraFilePath;
                     Glide.with(context).load(photoPath).into(ivPhoto);
                     compressImage();
                     break;
