@@ -137,8 +137,8 @@ public class MyClassStudentListActivity extends BaseActivity {
 
     /**
      * Requests page currentPage (20 rows) with the current filters. A non-empty page replaces both
-     * list and the table contents, so the table always shows one page. An empty page shows the
-     * empty layout and leaves currentPage unchanged.
+     * list and the table contents, so the table always shows one page. An empty first page shows
+     * the empty layout, an empty later page ends load-more, and neither changes currentPage.
      */
     private void getList() {
         String url = "/classManage/findClassStuList";
@@ -175,6 +175,9 @@ public class MyClassStudentListActivity extends BaseActivity {
                 // page number the next time.
                 currentPage++;
                 statusLayoutManager.showSuccessLayout();
+            } else if (currentPage > 1 && tableView != null) {
+                tableView.getTableScrollView().loadMoreComplete();
+                tableView.getTableScrollView().setNoMore(true);
             } else {
                 statusLayoutManager.showEmptyLayout();
             }
