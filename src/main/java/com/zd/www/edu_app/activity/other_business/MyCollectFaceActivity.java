@@ -140,6 +140,7 @@ public class MyCollectFaceActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable throwable) {
+                Toast.makeText(context, "系统互联存在问题，暂时无法获取信息，稍后再试", Toast.LENGTH_LONG).show();
             }
 
             @Override
