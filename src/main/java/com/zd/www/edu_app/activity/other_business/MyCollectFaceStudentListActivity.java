@@ -67,6 +67,35 @@ public class MyCollectFaceStudentListActivity extends BaseActivity {
         collectTimeRange = getIntent().getStringExtra("collectTimeRange");
         initView();
         initData();
+        if (savedInstanceState != null) {
+            faceSavePath = savedInstanceState.getString("faceSavePath");
+            reCollect = savedInstanceState.getBoolean("reCollect");
+            firstTime = savedInstanceState.getBoolean("firstTime", true);
+            String json = savedInstanceState.getString("toCollectStudent");
+            if (json != null) {
+                toCollectStudent = findSame(reCollect ? list1 : list2, JSON.parseObject(json, Student.class));
+            }
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("faceSavePath", faceSavePath);
+        outState.putBoolean("reCollect", reCollect);
+        outState.putBoolean("firstTime", firstTime);
+        if (toCollectStudent != null) {
+            outState.putString("toCollectStudent", JSON.toJSONString(toCollectStudent));
+        }
+    }
+
+    private Student findSame(List<Student> list, Student target) {
+        for (Student s : list) {
+            if (String.valueOf(s.getId()).equals(String.valueOf(target.getId()))) {
+                return s;
+            }
+        }
+        return target;
     }
 
     private void initView() {
@@ -182,7 +211,7 @@ public class MyCollectFaceStudentListActivity extends BaseActivity {
                     }
                 }
             } else {
-                Student student = new Student();
+                Student student = JSON.parseObject(JSON.toJSONString(toCollectStudent), Student.class);
                 student.setName(toCollectStudent.getName());
                 student.setTempFaceUrl(url);
                 list1.add(student);
