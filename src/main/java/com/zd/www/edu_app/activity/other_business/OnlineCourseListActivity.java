@@ -414,9 +414,16 @@ public class OnlineCourseListActivity extends BaseActivity {
                 data.put("catalogId", getActivity().catalogId == null ? Integer.valueOf(0) : getActivity().catalogId);
                 data.put("name", etTitle.getText().toString());
                 data.put("teacher_name", etTeacher.getText().toString());
-                // Only emptiness is checked above. A lone "-" or a number outside int range still
-                // makes parseInt throw here.
-                data.put("order_by", Integer.parseInt(etOrder.getText().toString()));
+                // Only emptiness is checked above, so text that is not a whole int is rejected
+                // here.
+                int orderBy;
+                try {
+                    orderBy = Integer.parseInt(etOrder.getText().toString());
+                } catch (NumberFormatException e) {
+                    UiUtils.showKnowPopup(getActivity().context, "排序仅限整数");
+                    return;
+                }
+                data.put("order_by", orderBy);
                 // The displayed "是"/"否" text is mapped back to 1/0, so the selector labels and
                 // this comparison must match.
                 data.put("public", tvShowOnMainPage.getText().toString().equals("是") ? 1 : 0);//1:是，0：否
