@@ -149,6 +149,10 @@ public class ReportFormListActivity extends BaseActivity {
                     Column c = c_1_row.get(i);
                     Integer colspan = c.getColspan();//跨下面的列数
                     String title = c.getTitle();
+                    if (!c.isVisible()) {
+                        if (colspan != null) temp.subList(0, colspan).clear();
+                        continue;
+                    }
                     if (colspan == null) {
                         head.add(StringUtils.insertLinefeedAndEllipsis(title) + "\n");
                     } else {
@@ -211,6 +215,8 @@ public class ReportFormListActivity extends BaseActivity {
                                     temp.remove(0);
                                 }
                             }
+                        } else if (colspan != null) {
+                            temp.subList(0, colspan).clear();
                         }
                     }
                 } else {//如果是1行表头
@@ -255,9 +261,10 @@ public class ReportFormListActivity extends BaseActivity {
                     SelectorUtil.showSingleSelector(context, "请选择", selectList, null, checked,
                             true, (position, text) -> {
                                 tvResult.setText(text);
-                                // Only resultBean and columnHead change here. The new header is
+                                // resultBean, resultId and columnHead change here. The new result is
                                 // used when 确定 triggers the next getData.
                                 resultBean = resultList.get(position);
+                                resultId = String.valueOf(resultBean.getId());
                                 columnHead = resultBean.getColumnHead();
                             });
                 } else {
