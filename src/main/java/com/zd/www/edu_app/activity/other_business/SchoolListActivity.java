@@ -121,9 +121,8 @@ public class SchoolListActivity extends BaseActivity {
 
                     @Override
                     public void onLoadMore(XRecyclerView xRecyclerView, ArrayList<ArrayList<String>> columnList) {
-                        // Load more re-sends the current filters, and the response replaces the
-                        // table rows.
-                        SchoolListActivity.this.getList();
+                        // The whole list arrives in one response, so there is nothing more to load.
+                        xRecyclerView.setNoMore(true);
                     }
                 })
                 .show();
