@@ -642,8 +642,18 @@ public class SecureVideoManageActivity extends BaseActivity implements TextureVi
             case R.id.btn_switch_type:
                 // The label is taken from the mode before the flip, so it names the mode the next
                 // tap will switch to.
+                if (playLive && fromDaily && !allowPlayback) {
+                    UiUtils.showKnowPopup(context, "该点位不允许查看回放");
+                    break;
+                }
                 btnSwitchType.setText(playLive ? "实时预览" : "查看回放");
                 playLive = !playLive;
+                if (!playLive && beginTime == null) {
+                    // Playback defaults to today from 00:00:00 up to the current time.
+                    beginTime = TimeUtil.getCurrentTime("yyyy-MM-dd") + " 00:00:00";
+                    endTime = TimeUtil.getCurrentTime("yyyy-MM-dd HH:mm:ss");
+                    setPlaybackTimeBarSegment(beginTime, endTime);
+                }
                 getVideoUrl();
                 break;
             case R.id.btn_playback_period:
@@ -670,6 +680,10 @@ public class SecureVideoManageActivity extends BaseActivity implements TextureVi
     }
 
     private void selectCampus() {
+        if (!ValidateUtil.isListValid(iscSettings)) {
+            UiUtils.showKnowPopup(context, "查无校区");
+            return;
+        }
         String[] _iscSettings = new String[iscSettings.size()];
         for (int i = 0; i < iscSettings.size(); i++) {
             _iscSettings[i] = iscSettings.get(i).getName();
