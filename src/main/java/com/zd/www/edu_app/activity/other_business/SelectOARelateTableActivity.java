@@ -156,7 +156,7 @@ public class SelectOARelateTableActivity extends BaseActivity {
                         View childView = llAllContent.getChildAt(i);
                         // Rows are tagged with their display string in setAllContent, so the match
                         // is by name, and only the first matching row is reset.
-                        if (childView.getTag().toString().equals(name)) {
+                        if (childView.getTag() != null && childView.getTag().toString().equals(name)) {
                             childView.findViewById(R.id.btn).setVisibility(View.VISIBLE);
                             childView.findViewById(R.id.btn_cancel).setVisibility(View.GONE);
                             break;
