@@ -346,6 +346,7 @@ public class BusinessProfileManageActivity extends BaseActivity {
                         List<HistoryTableTaskYearTermResult.HistoryYearTermsBean.TermsBean> terms =
                                 listYearTerm.get(i).getTerms();
                         if (!ValidateUtil.isListValid(terms)) {
+                            listTermHandled.add(new ArrayList<>());
                             continue;
                         }
                         ArrayList<String> listTerm = new ArrayList<>();
@@ -370,6 +371,9 @@ public class BusinessProfileManageActivity extends BaseActivity {
         //条件选择器初始化
         OptionsPickerView pvOptions = new OptionsPickerBuilder(context, (options1, options2, options3, v) -> {
             //返回的分别是三个级别的选中位置
+            if (!ValidateUtil.isListValid(listYearTerm.get(options1).getTerms())) {
+                return;
+            }
             yearPosition = options1;
             termPosition = options2;
             // Picker positions are mapped back to year and term ids, and the positions are kept so
