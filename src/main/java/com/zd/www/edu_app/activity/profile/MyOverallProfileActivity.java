@@ -1006,8 +1006,13 @@ public class MyOverallProfileActivity extends BaseActivity {
                 if (isNew) {
                     tvSwitchTab.setText("学业成绩查询");
                 }
-                setViewsVisibility(true, false, false, false, true, true);
-                scoreList();
+                if (" 成绩跟踪分析".equals(tvSwitchTab.getText().toString())) {
+                    setViewsVisibility(true, true, false, false, true, false);
+                    scoreReportList();
+                } else {
+                    setViewsVisibility(true, false, false, false, true, true);
+                    scoreList();
+                }
                 break;
             case 103:// 选修成绩 学期相关
                 setViewsVisibility(true, false, false, false, false, true);
@@ -1029,8 +1034,17 @@ public class MyOverallProfileActivity extends BaseActivity {
                 if (isNew) {
                     tvSwitchTab.setText("自我分析");
                 }
-                setViewsVisibility(false, null, true, false, true, false);
-                careerInfo(true);
+                String careerTab = tvSwitchTab.getText().toString();
+                if ("已完成生涯规划".equals(careerTab)) {
+                    setViewsVisibility(true, true, false, false, true, true);
+                    careerPlanList();
+                } else if ("已完成导师任务".equals(careerTab)) {
+                    setViewsVisibility(true, true, false, false, true, true);
+                    careerTaskList();
+                } else {
+                    setViewsVisibility(false, null, true, false, true, false);
+                    careerInfo(true);
+                }
                 break;
             case 106:// 社团管理
                 setViewsVisibility(true, false, false, false, false, false);
@@ -1231,6 +1245,8 @@ public class MyOverallProfileActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("studentId", studentId);
         params.put("mchName", searchText);
+        params.put("pageSize", pageSize);
+        params.put("pageNumber", page);
         params.put("beginDate", beginDate);
         params.put("endDate", endDate);
         NetUtils.request(context, "/student/studentArchives/findConsumeRecord", params,
