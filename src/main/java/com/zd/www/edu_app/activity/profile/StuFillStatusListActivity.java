@@ -102,9 +102,11 @@ public class StuFillStatusListActivity extends BaseActivity {
                 gradeId=tempG.getId()+"";
                 gradeText=tempG.getGrade_name();
                 listClass=tempG.getClasses();
-                // Relies on the first grade having at least one class.
-                classId=listClass.get(0).getId()+"";
-                classText=listClass.get(0).getClass_name();
+                // Defaults to the first class only when the first grade has at least one class.
+                if(ValidateUtil.isListValid(listClass)){
+                    classId=listClass.get(0).getId()+"";
+                    classText=listClass.get(0).getClass_name();
+                }
                 handleClassList();
             }
             listDisplay=param.getValues();
