@@ -417,7 +417,8 @@ public class StuOverallProfileListActivity extends BaseActivity {
         }
         cb = rsp -> {
                 if (type == 2) {
-                    String json_http = JSON.toJSONString(rsp.getData());
+                    Object htmlData = rsp.getData();
+                    String json_http = htmlData == null ? null : htmlData instanceof String ? (String) htmlData : JSON.toJSONString(htmlData);
                     if (ValidateUtil.isStringValid(json_http)) {
                         webView.removeAllViews();
                         webView.loadData(json_http, "text/html; charset=UTF-8", null);
@@ -1778,7 +1779,7 @@ public class StuOverallProfileListActivity extends BaseActivity {
             tableDatas.add(tableDataItem);
             JSONObject object = (JSONObject) ja4ReportBody.get(i);
             tableDataItem.add(StringUtils.cutString(object.getString("dateStr"),20));
-            tableDataItem.add(object.getInteger("contentStatus") == 1 ? "已提交" : "未提交");
+            tableDataItem.add(Integer.valueOf(1).equals(object.getInteger("contentStatus")) ? "已提交" : "未提交");
             for (int j = 0; j < listReportField.size(); j++) {
                 MyFilledReportFieldResult.FieldsBean bean = listReportField.get(j);
                 if (bean.isIs_view()) {
