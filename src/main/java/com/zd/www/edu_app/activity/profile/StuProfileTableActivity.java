@@ -191,10 +191,11 @@ public class StuProfileTableActivity extends BaseActivity {
                     // and matches an item whose id prints as "12".
                     String tableFieldId = tableField.getId().replace(".0", "");
                     List<ProfileContent.ItemsBean> items = content.getItems();
+                    boolean found = false;
                     if (ValidateUtil.isListValid(items)) {
                         for (ProfileContent.ItemsBean itemsBean : items) {
-                            // Only the first matching item is used. When none matches, no cell is
-                            // added for this column.
+                            // Only the first matching item is used. When none matches, an empty
+                            // cell is added for this column.
                             if ((itemsBean.getId() + "").equals(tableFieldId)) {
                                 // Values that CommonUtils recognises as files are shown as the
                                 // "有附件" label instead of their raw text.
@@ -203,9 +204,13 @@ public class StuProfileTableActivity extends BaseActivity {
                                 }else{
                                     listRow.add(itemsBean.getName());
                                 }
+                                found = true;
                                 break;
                             }
                         }
+                    }
+                    if (!found) {
+                        listRow.add("");
                     }
                 }
                 tableData.add(listRow);
