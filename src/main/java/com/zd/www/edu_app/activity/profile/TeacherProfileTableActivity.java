@@ -171,6 +171,7 @@ public class TeacherProfileTableActivity extends BaseActivity {
                     // turns that into "12" so it matches the integer text of an item id.
                     String fieldId = field.getId().replace(".0", "");
                     List<ProfileContent.ItemsBean> items = cnt.getItems();
+                    int cellsBefore = row.size();
                     if (ValidateUtil.isListValid(items)) {
                         for (ProfileContent.ItemsBean i : items) {
                             // Only the first item whose id matches the field adds a cell, and
@@ -185,6 +186,8 @@ public class TeacherProfileTableActivity extends BaseActivity {
                             }
                         }
                     }
+                    if (row.size() == cellsBefore)
+                        row.add("");
                 }
 
                 tableData.add(row);
