@@ -124,6 +124,9 @@ public class TeacherSortListActivity extends BaseActivity {
      *  更新排序
      */
     private void updateSort() {
+        if (listSort == null) {
+            return;
+        }
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("ids", generateSortedIds());
         Req.setData(jsonObject);
