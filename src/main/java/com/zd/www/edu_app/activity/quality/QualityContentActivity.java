@@ -82,6 +82,7 @@ public class QualityContentActivity extends BaseActivity implements BGASortableN
     private JSONObject contentMap4Query;
     private int publishId;
     private boolean isBatch;
+    private View selfJudgeView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -147,11 +148,13 @@ public class QualityContentActivity extends BaseActivity implements BGASortableN
         if (ValidateUtil.isListValid(listAttributes)) {
             for (int i = 0; i < listAttributes.size(); i++) {
                 QualityRecord.ContentMapBean contentBean = new QualityRecord.ContentMapBean();
-                // One blank entry per attribute, in attribute order, keyed by the attribute id as
-                // a string. Positions here must match the views added in addViews.
+                // One entry per attribute, in attribute order, keyed by the attribute id as a
+                // string and carrying any saved hidden value. Positions here must match the views
+                // added in addViews.
                 contentBean.setId("" + listAttributes.get(i).getId());
                 contentBean.setName("");
-                contentBean.setHiddenValue("");
+                String savedHiddenValue = getItemHiddenValue(listAttributes.get(i).getId());
+                contentBean.setHiddenValue(savedHiddenValue != null ? savedHiddenValue : "");
                 listContent.add(contentBean);
             }
         }
@@ -208,7 +211,8 @@ public class QualityContentActivity extends BaseActivity implements BGASortableN
             }
         }
         //自评
-        llContainer.addView(getSelfJudgeView());
+        selfJudgeView = getSelfJudgeView();
+        llContainer.addView(selfJudgeView);
         //审核内容
         if(!operation.equals("add") && ValidateUtil.isStringValid(recordBean!=null?recordBean.getAudit_content():recordBean4Query.getAudit_content())){
             llContainer.addView(getAuditContentView());
@@ -285,9 +289,9 @@ public class QualityContentActivity extends BaseActivity implements BGASortableN
             // returned, just left blank.
             try {
                 if(isQuery){
-                    tv.setText(recordBean4Query.getSelf_judge());
+                    tv.setText(isSelf?recordBean4Query.getSelf_judge():recordBean4Query.getAudit_content());
                 }else {
-                    tv.setText(recordBean.getSelf_judge());
+                    tv.setText(isSelf?recordBean.getSelf_judge():recordBean.getAudit_content());
                 }
             } catch (Exception ignored) {
             }
@@ -305,9 +309,9 @@ public class QualityContentActivity extends BaseActivity implements BGASortableN
         if (!operation.equals("add")) {
             try {
                 if(isQuery){
-                    editText.setText(recordBean4Query.getSelf_judge());
+                    editText.setText(isSelf?recordBean4Query.getSelf_judge():recordBean4Query.getAudit_content());
                 }else {
-                    editText.setText(recordBean.getSelf_judge());
+                    editText.setText(isSelf?recordBean.getSelf_judge():recordBean.getAudit_content());
                 }
             } catch (Exception ignored) {
             }
@@ -330,9 +334,9 @@ public class QualityContentActivity extends BaseActivity implements BGASortableN
         if (!operation.equals("add")) {
             try {
                 if(isQuery){
-                    tv.setText(recordBean4Query.getSelf_judge());
+                    tv.setText(isSelf?recordBean4Query.getSelf_judge():recordBean4Query.getAudit_content());
                 }else {
-                    tv.setText(recordBean.getSelf_judge());
+                    tv.setText(isSelf?recordBean.getSelf_judge():recordBean.getAudit_content());
                 }
             } catch (Exception ignored) {
 
@@ -360,7 +364,7 @@ public class QualityContentActivity extends BaseActivity implements BGASortableN
         if (!operation.equals("add")) {
             try {
                 if(isQuery){
-                    editText.setText(isSelf?recordBean4Query.getSelf_judge():recordBean.getAudit_content());
+                    editText.setText(isSelf?recordBean4Query.getSelf_judge():recordBean4Query.getAudit_content());
                 }else {
                     editText.setText(isSelf?recordBean.getSelf_judge():recordBean.getAudit_content());
                 }
@@ -582,7 +586,7 @@ public class QualityContentActivity extends BaseActivity implements BGASortableN
                         // Names[j] and paths[j] are paired by position in the two comma-separated
                         // lists.
                         view.setTag(R.id.tag_file_name,Names[j]);
-                        view.setTag(R.id.tag_file_path,paths);
+                        view.setTag(R.id.tag_file_path,paths[j]);
                         TextView tvAttName = view.findViewById(R.id.tv_att_name);
                         tvAttName.setText(Names[j]);
                         int finalJ = j;
@@ -593,7 +597,7 @@ public class QualityContentActivity extends BaseActivity implements BGASortableN
                             ivRemove.setVisibility(View.INVISIBLE);
                         }else {
                             ivRemove.setOnClickListener(v -> UiUtils.showConfirmDialog(context, getSupportFragmentManager(), "提示", "确定移除该附件？", "确定", view1 -> {
-                                llFile.removeView(view);
+                                removeAttachment(llFile, view);
                             }));
                         }
                         llFile.addView(view);
@@ -607,6 +611,26 @@ public class QualityContentActivity extends BaseActivity implements BGASortableN
 
     private void previewFile(String name,String path) {
         FileUtils.previewFile(context,path,name);
+    }
+
+    private void removeAttachment(LinearLayout llFile, View row) {
+        String names = getTagByKey(llFile, R.id.tag_file_name);
+        String paths = getTagByKey(llFile, R.id.tag_file_path);
+        if (ValidateUtil.isStringValid(paths)) {
+            List<String> listName = DataHandleUtil.string2StringList(names, ",");
+            List<String> listPath = DataHandleUtil.string2StringList(paths, ",");
+            if (ValidateUtil.isListValid(listName) && ValidateUtil.isListValid(listPath)) {
+                String rowPath = getTagByKey(row, R.id.tag_file_path);
+                int index = ValidateUtil.isStringValid(rowPath) ? listPath.indexOf(rowPath) : listName.indexOf(getTagByKey(row, R.id.tag_file_name));
+                if (index >= 0 && index < listName.size() && index < listPath.size()) {
+                    listName.remove(index);
+                    listPath.remove(index);
+                    llFile.setTag(R.id.tag_file_name, DataHandleUtil.stringList2String(listName));
+                    llFile.setTag(R.id.tag_file_path, DataHandleUtil.stringList2String(listPath));
+                }
+            }
+        }
+        llFile.removeView(row);
     }
 
     @NonNull
@@ -704,9 +728,9 @@ public class QualityContentActivity extends BaseActivity implements BGASortableN
     private String getSelfJudgeName() {
         Integer judge_type = projectBean.getJudge_type();
         String selfContent = "";
-        // The self-evaluation view is read from the end of llContainer. The id read (et or tv)
+        // The self-evaluation view is the one addViews kept from getSelfJudgeView. The id read (et or tv)
         // must match the widget that getSelfJudgeView made visible for the same judge_type.
-        View lastView = llContainer.getChildAt(llContainer.getChildCount() - 1);
+        View lastView = selfJudgeView;
         switch (judge_type) {
             case 2:
                 selfContent = ((TextView) lastView.findViewById(R.id.et)).getText().toString(); //number
@@ -1025,7 +1049,8 @@ public class QualityContentActivity extends BaseActivity implements BGASortableN
                         // are hidden on its row.
                         view2.findViewById(R.id.iv_att_download).setVisibility(View.INVISIBLE);
                         view2.findViewById(R.id.iv_att_preview).setVisibility(View.INVISIBLE);
-                        view2.findViewById(R.id.iv_att_remove).setOnClickListener(v -> llFile.removeView(view2));
+                        view2.setTag(R.id.tag_file_name, fileName);
+                        view2.findViewById(R.id.iv_att_remove).setOnClickListener(v -> removeAttachment(llFile, view2));
                         llFile.addView(view2);
                         view.setTag("");
                         startLoading("正在上传附件...");
