@@ -129,7 +129,7 @@ public class QualityStudentListActivity extends BaseActivity {
         for (int i = 0; i < listGrade.size(); i++) {
             List<QualityGradeAndClass.ClassesBean> listClass = listGrade.get(i).getClasses();
             ArrayList<String> listOption = new ArrayList<>();
-            for (int j = 0; j < listClass.size(); j++) {
+            for (int j = 0; listClass != null && j < listClass.size(); j++) {
                 listOption.add(listClass.get(j).getClass_name());
             }
             listClassHandled.add(listOption);
