@@ -195,6 +195,8 @@ public class QualityTableActivity extends BaseActivity {
 
     @SuppressLint("SetTextI18n")
     private void initOptionData4EnterAudit() {
+        option1 = null;
+        option2 = null;
         // A missing project, auth or selCount hides the whole button row.
         if (projectBean == null){
             llButton.setVisibility(View.GONE);
@@ -209,6 +211,7 @@ public class QualityTableActivity extends BaseActivity {
             llButton.setVisibility(View.GONE);
             return;
         }
+        llButton.setVisibility(View.VISIBLE);
 
         // selCount decides how many option buttons show: 0 hides both, 1 shows btn1, and 2 shows
         // both. Any other value leaves the buttons as they are.
@@ -665,7 +668,7 @@ public class QualityTableActivity extends BaseActivity {
         if (ValidateUtil.isListValid(qualityAttributes))
             for (QualityProject.QualityAttributesBean bean : qualityAttributes) {
                 // Attributes with a null or zero id get no header column. The body loop below
-                // skips id 0 so rows stay aligned with the header.
+                // skips the same ids so rows stay aligned with the header.
                 if (bean.getId() != null && bean.getId() != 0)
                     title.add(bean.getName());
             }
@@ -684,7 +687,7 @@ public class QualityTableActivity extends BaseActivity {
             if (ValidateUtil.isListValid(qualityAttributes))
                 for (QualityProject.QualityAttributesBean bean : qualityAttributes) {
                     Integer id = bean.getId();
-                    if (id == 0) continue;
+                    if (id == null || id == 0) continue;
                     if (ValidateUtil.isJoValid(contentMap)) {
                         // contentMap is keyed by the attribute id as text. Each value is read for
                         // nameValue, or for hiddenValue with types 6 and 7.
@@ -1020,14 +1023,17 @@ public class QualityTableActivity extends BaseActivity {
         List<BaseStruct> list = new ArrayList<>();
         LinkedHashMap<Integer, String> map = new LinkedHashMap<>();
 
-        // max_frequency is unboxed here, so the project must carry a value.
-        int intValue = projectBean.getMax_frequency();
+        // A null max_frequency lets only students with nothing entered qualify, and a record
+        // with a null inputSize is skipped.
+        Integer intValue = projectBean.getMax_frequency();
 
         for (QualityRecord r : listRecord) {
             // With max_frequency 2, a record with inputSize 1 qualifies and one with inputSize 2
             // does not. With 0, every record qualifies. Only the first qualifying record per
             // student is kept, in list order.
-            if (intValue > r.getInputSize() || intValue == 0)
+            Integer inputSize = r.getInputSize();
+            if (inputSize == null) continue;
+            if (intValue == null ? inputSize <= 0 : (intValue > inputSize || intValue == 0))
                 if (!map.containsKey(r.getStudent_id()))
                     map.put(r.getStudent_id(), r.getStudent_name());
         }
@@ -1307,7 +1313,8 @@ public class QualityTableActivity extends BaseActivity {
                     null, checkedPosition, true, (position, content) -> {
                         // The new publishId is used by every later table request, and the title
                         // follows the chosen name.
-                        publishId = listPublish.get(position).getId();
+                        publishBean = listPublish.get(position);
+                        publishId = publishBean.getId();
                         publishName = content;
                         tvPublish.setText(publishName);
                         setTitle(publishName);
