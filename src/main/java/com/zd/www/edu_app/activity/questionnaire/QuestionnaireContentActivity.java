@@ -36,6 +36,7 @@ import com.zd.www.edu_app.utils.TimeUtil;
 import com.zd.www.edu_app.utils.UiUtils;
 import com.zd.www.edu_app.utils.ValidateUtil;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 
@@ -387,7 +388,7 @@ public class QuestionnaireContentActivity extends BaseActivity {
 
     private View getImageView(boolean isSingle, int i, QuestionnaireContent.QuestionnaireBean.ContentsBeanX.ContentsBean bean) {
         List<QuestionnaireContent.QuestionnaireBean.ContentsBeanX.ContentsBean.OptionBean> options = bean.getOption();
-        if (jaAnswer != null) {
+        if (jaAnswer != null && i < jaAnswer.size()) {
             // Unlike setAnswers, image answers are looked up by the question's index i in the
             // list. Each key is a 1-based option number, so key "2" checks options[1]. Options are
             // marked before the adapter is built so the grid renders them already checked.
@@ -581,6 +582,7 @@ public class QuestionnaireContentActivity extends BaseActivity {
                             setOtherQuestionVisibilityByThisQuestionVisibility(question, show);
 
                         }
+                        preVisibility = curVisibility;
 
                     }
                 }
@@ -1265,9 +1267,9 @@ public class QuestionnaireContentActivity extends BaseActivity {
 
         if (jumpBean == null) {
             for (QuestionnaireLogic.LogicBean item : jumpLogicList) {
-                // A substring test on the options text: for options "2,3", option numbers 2 and 3
-                // match and 1 does not. The last matching entry wins.
-                if (item.getOptions().contains(no + "")) {
+                // An exact test on each comma separated number: for options "2,3", option numbers
+                // 2 and 3 match and 1 does not. The last matching entry wins.
+                if (Arrays.asList(item.getOptions().split(",")).contains(no + "")) {
                     jumpBean = item;
                 }
             }
@@ -1300,11 +1302,15 @@ public class QuestionnaireContentActivity extends BaseActivity {
     }
 
     private boolean check() {
-        // Starts at child 1 like generateData and pairs child i with jaToSubmit entry i - 1, so
-        // generateData must have filled the array first.
+        // Starts at child 1 like generateData and pairs each non divider child with the next
+        // jaToSubmit entry, so generateData must have filled the array first. Hidden questions
+        // are not required.
+        int k = 0;
         for (int i = 1; i < llContainer.getChildCount(); i++) {
             View view = llContainer.getChildAt(i);
-            JSONObject jo = (JSONObject) jaToSubmit.get(i - 1);
+            if ("divider".equals(view.getTag().toString())) continue;
+            JSONObject jo = (JSONObject) jaToSubmit.get(k++);
+            if (view.getVisibility() == View.GONE) continue;
             switch (view.getTag().toString()) {
                 case "singleChoice":
                     //1 单选
