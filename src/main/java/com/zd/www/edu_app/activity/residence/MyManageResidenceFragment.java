@@ -495,8 +495,18 @@ public class MyManageResidenceFragment extends BaseFragment implements View.OnCl
             map.put("residenceId",data.getId());
             editOnDutyPopup popup = this;
             NetUtils.request(context, "/residence/teacherManageResidence/selResidenceStu", map, map1 -> {
-                // This call reads the "studentList" key as id/name pairs.
-                List<IdNameBean> studentList = NetUtils.getListFromMap(map1, "studentList", IdNameBean.class);
+                // Options come from the "list" key as value/text pairs, as in the master selector,
+                // and become id/name pairs.
+                List<ValueTextBean> valueTextList = NetUtils.getListFromMap(map1, "list", ValueTextBean.class);
+                List<IdNameBean> studentList = new ArrayList<>();
+                if (valueTextList != null) {
+                    for (ValueTextBean valueText : valueTextList) {
+                        IdNameBean student = new IdNameBean();
+                        student.setId(valueText.getValue());
+                        student.setName(valueText.getText());
+                        studentList.add(student);
+                    }
+                }
                 if (!ValidateUtil.isListValid(studentList)) {
                     UiUtils.showInfo(context, "暂无学生");
                     return;
