@@ -168,8 +168,8 @@ public class MyManageResidenceStudentFragment extends BaseFragment implements Vi
                 mRecyclerView.setVisibility(View.VISIBLE);
                 llTableContainer.setVisibility(View.GONE);
                 list = NetUtils.getListFromMap(map, "groupList", ResidenceStudent4Block.class);
+                residenceList.clear();
                 if (ValidateUtil.isListValid(list)) {
-                    residenceList.clear();
                     List list2 = new ArrayList();
                     for (ResidenceStudent4Block block : list) {
                         String groupName = block.getName();
@@ -189,6 +189,7 @@ public class MyManageResidenceStudentFragment extends BaseFragment implements Vi
                     adapter.setNewData(residenceList);
                     statusLayoutManager.showSuccessLayout();
                 } else {
+                    adapter.setNewData(residenceList);
                     statusLayoutManager.showEmptyLayout();
                 }
             }
@@ -334,17 +335,19 @@ public class MyManageResidenceStudentFragment extends BaseFragment implements Vi
     }
 
     /**
-     * Edits the given ResidenceStudent directly. A residence picked in the selector is written
-     * into data right away, before 确定 is pressed.
+     * Edits the given ResidenceStudent. A residence picked in the selector is kept in the popup
+     * and sent only when 确定 is pressed.
      */
     public class editResidencePopup extends BottomPopupView {
         private LinearLayout llPopup;
         private EditText tvBedNo;
         ResidenceStudent data;
+        private Integer residenceId;
 
         public editResidencePopup(ResidenceStudent data) {
             super(context);
             this.data = data;
+            this.residenceId = data.getResidence_id();
         }
 
         @Override
@@ -360,7 +363,7 @@ public class MyManageResidenceStudentFragment extends BaseFragment implements Vi
                     () -> {
                         Map map = new HashMap();
                         map.put("stuId", "" + data.getId());
-                        map.put("residenceId", data.getResidence_id());
+                        map.put("residenceId", residenceId);
                         map.put("residenceBedNo", tvBedNo.getText());
                         // 1.请求接口
                         NetUtils.request(context, "/residence/teacherManageResidence/modifyStuResidence", map, map1 -> {
@@ -418,12 +421,12 @@ public class MyManageResidenceStudentFragment extends BaseFragment implements Vi
                                     // Preselects the current residence. A null residence id
                                     // becomes the string "null", which preselects nothing that
                                     // matches an id.
-                                    String defKey = data.getResidence_id() + "";
+                                    String defKey = residenceId + "";
                                     Dialog_Expand_Radio dialogExpandRadio = new Dialog_Expand_Radio(context, "选择宿舍", DataHandleUtil.generateResidenceExpandableList(list), defKey);
                                     dialogExpandRadio.setCallBack((str, str2) -> {
                                         // str is the chosen residence id as a string;
                                         // Integer.valueOf throws if it is not numeric.
-                                        data.setResidence_id(Integer.valueOf(str));
+                                        residenceId = Integer.valueOf(str);
                                         tvResidence.setText(str2);
                                     });
                                     dialogExpandRadio.createDialog();
