@@ -32,8 +32,8 @@ public class ResidenceAttendanceSettingActivity extends BaseActivity {
     private ResidenceAttendanceSettingAdapter adapter;
     private List<ResidenceAttendanceSetting> list = new ArrayList<>();
     private List<IdNameBean> grades;
-    private IdNameBean gradeSearch;
-    private IdNameBean expiredSearch;
+    private IdNameBean gradeSearch = new IdNameBean(null, "全部");
+    private IdNameBean expiredSearch = new IdNameBean(0, "有效的");
     private List<IdNameBean> types;
 
     @Override
