@@ -638,6 +638,7 @@ public class ResidenceAwardApplyActivity extends BaseActivity {
                 this.buildingBean = listBuilding.get(position);
                 // The residence choices follow the chosen building.
                 listResidence = this.buildingBean.getResidenceList();
+                this.residenceBean = ValidateUtil.isListValid(listResidence) ? listResidence.get(0) : null;
                 page = 1;
                 getStu();
             });
