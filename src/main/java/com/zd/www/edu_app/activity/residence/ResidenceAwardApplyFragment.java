@@ -399,6 +399,9 @@ public class ResidenceAwardApplyFragment extends BaseFragment implements View.On
             // as they are: 1, 2 and 3 for the three listed states.
             this.auditStatus = index == 0 ? null : index;
             tvAuditStatus.setText(text);
+            if (tableView != null) {
+                tableView.getTableScrollView().setNoMore(false);
+            }
             getList();
         });
     }
@@ -800,9 +803,10 @@ public class ResidenceAwardApplyFragment extends BaseFragment implements View.On
             SelectorUtil.showSingleSelector(context, "请选择楼宇", names, null, checkedPosition, true, (index, text) -> {
                 buildingBean = listBuilding.get(index);
                 listResidence = buildingBean.getResidenceList();
-                // "全部" is prepended only when the first entry's id is not 0. Picking the same
-                // building again reuses the already modified list and must not add a second "全部".
-                if (listResidence.get(0).getId() != 0) { //需要手动添加“全部”
+                // "全部" is prepended when the list is empty or its first entry's id is not 0.
+                // Picking the same building again reuses the already modified list and must not
+                // add a second "全部".
+                if (listResidence.isEmpty() || listResidence.get(0).getId() != 0) { //需要手动添加“全部”
                     BuildingResidence.ResidenceListBean foo = new BuildingResidence.ResidenceListBean();
                     foo.setId(0);
                     foo.setName("全部");
