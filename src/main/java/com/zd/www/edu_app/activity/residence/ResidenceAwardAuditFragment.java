@@ -65,7 +65,7 @@ public class ResidenceAwardAuditFragment extends BaseFragment implements View.On
      */
     private Integer auditStatus = 1;
     /**
-     * Index into {"否", "是"}; 1 means generate documents. Kept on the fragment, so it is not reset
+     * Index into {"否", "是"}; 1 means generate documents. Kept on the fragment and reset to 0
      * when a new audit popup opens.
      */
     private int generatePosition = 0;
@@ -421,6 +421,7 @@ public class ResidenceAwardAuditFragment extends BaseFragment implements View.On
             // Points the fragment field at this popup's view so selectOption updates the visible
             // label.
             tvGenerate = findViewById(R.id.et_generate);
+            generatePosition = 0;
             tvGenerate.setOnClickListener(v -> {
                 selectOption(tvGenerate);
             });
