@@ -209,4 +209,15 @@ public class AssetHandoverManageTest {
         assertEquals(AssetUseDetailActivity.class.getName(), record.getComponent().getClassName());
         assertEquals(3, record.getIntExtra("assetId", 0));
     }
+
+    @Test
+    public void editingATaskWithoutAssetsUpdatesIt() {
+        app.server.seed("dcAsset/handover/edit", JSONObject.parseObject("{\"value\":{\"id\":8,\"name\":\"期末交接\",\"manage_id\":21,"
+                + "\"manage_name\":\"张三\",\"new_manage_id\":22,\"new_manage_name\":\"李四\",\"assetList\":[]}}"));
+        tapInRow(R.id.tv_edit);
+        choose(app, "确定");
+        JSONObject task = sent(app.server, "dcAsset/handover/update");
+        assertEquals(8, task.getIntValue("id"));
+        assertEquals(0, task.getJSONArray("asset_info").size());
+    }
 }
