@@ -137,4 +137,21 @@ public class AssetQueryTest {
         screen.findViewById(R.id.btn_use).performClick();
         assertEquals(AssetUseActivity.class.getName(), app.nextStarted(screen).getComponent().getClassName());
     }
+
+    @Test
+    public void anotherBigTypeTakesTheSmallTypeBackToAll() {
+        screen.findViewById(R.id.btn_filter).performClick();
+        app.idle();
+        View popup = AssetScreens.popup();
+        popup.findViewById(R.id.tv_property_register_type).performClick();
+        choose(app, "电教设备");
+        popup.findViewById(R.id.tv_property_type).performClick();
+        choose(app, "投影");
+        popup.findViewById(R.id.tv_property_register_type).performClick();
+        choose(app, "全部");
+        assertEquals("全部", ((TextView) popup.findViewById(R.id.tv_property_type)).getText().toString());
+        popup.findViewById(R.id.btn_query).performClick();
+        app.idle();
+        assertNull(sent(app.server, "dcAsset/list").get("assetType"));
+    }
 }
