@@ -228,4 +228,14 @@ public class AssetUseTest {
         assertEquals(2, first.getIntValue("receiveNumber"));
         assertTrue(scan.isFinishing());
     }
+
+    @Test
+    public void aScannedAssetLinkAsksForItsAssetNumber() {
+        app.server.seed("dcAsset/scanCodeReceive", JSONObject.parseObject("{\"id\":3,\"asset_name\":\"粉笔\",\"canReceiveNum\":2}"));
+        open(false);
+        AssetScanReceiveActivity scan = more("扫码领用    ");
+        scan.onScanResultCallback(new com.google.zxing.Result("http://127.0.0.1/ass_v/3_A001", null, null, null));
+        app.idle();
+        assertEquals("A001", sent(app.server, "dcAsset/scanCodeReceive").getString("assetNo"));
+    }
 }
