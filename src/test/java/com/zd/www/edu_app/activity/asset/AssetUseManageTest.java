@@ -152,4 +152,14 @@ public class AssetUseManageTest {
         assertEquals("请尽快", added.getString("content"));
         AssetScreens.text(replies, "请尽快");
     }
+
+    @Test
+    public void aConfirmationRefusesANumberThatIsNoNumber() {
+        operate("粉笔", "确认");
+        View form = popup();
+        field(form, "领用数量").setText(".");
+        tap(app, form, "确定");
+        assertTrue(AppTestSupport.dialogTexts().contains("请输入有效的领用数量"));
+        assertTrue(app.server.posts("dcAsset/auditReceive").isEmpty());
+    }
 }
