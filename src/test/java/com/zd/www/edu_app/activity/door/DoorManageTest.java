@@ -17,6 +17,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zd.www.edu_app.AppTestSupport;
 import com.zd.www.edu_app.R;
+import com.zd.www.edu_app.others.SPConstants;
+import com.zd.www.edu_app.utils.SPUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -176,5 +178,18 @@ public class DoorManageTest {
         assertEquals("3", saved.getString("user_type"));
         assertEquals("41", saved.getString("user_ids"));
         assertEquals("2024-05-31 18:00:00", saved.getString("open_end_date"));
+    }
+
+    @Test
+    public void aBuildingListsItsDoorsAfterTheRecentDoorsCameBackWithoutRows() {
+        SPUtils.setPrefString(screen, SPConstants.RECENT_DOOR, "11");
+        app.server.seed("dcDoor/findByDoorIds", new JSONObject().fluentPut("isOk", true));
+        AppTestSupport.row(screen.findViewById(R.id.rv_building), "最近").performClick();
+        app.await(() -> !app.server.posts("dcDoor/findByDoorIds").isEmpty());
+        app.server.seed(LIST, JSONObject.parseObject("{\"isOk\":true,\"rows\":[{\"id\":12,\"name\":\"西门\",\"relate_name\":\"教学楼\"}]}"));
+        AppTestSupport.row(screen.findViewById(R.id.rv_building), "教学楼").performClick();
+        app.await(() -> app.server.posts(LIST).size() == 2);
+        app.await(() -> doors.getAdapter().getItemCount() == 1);
+        AppTestSupport.row(doors, "西门");
     }
 }
