@@ -6,6 +6,7 @@ import static com.zd.www.edu_app.activity.asset.AssetScreens.popup;
 import static com.zd.www.edu_app.activity.asset.AssetScreens.sent;
 import static com.zd.www.edu_app.activity.asset.AssetScreens.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -183,5 +184,13 @@ public class GoodsReceiveListTest {
         JSONObject asked = sent(app.server, "goods/goodsReceive/findGoodsByCode");
         assertEquals("6903", asked.getString("code"));
         assertEquals("1", asked.getString("multiAreaId"));
+    }
+
+    @Test
+    public void theReceiverWaitsForItsType() {
+        GoodsReceiveActivity out = handOut();
+        out.findViewById(R.id.tv_receiver).performClick();
+        app.idle();
+        assertNull(shadowOf(out).peekNextStartedActivity());
     }
 }
