@@ -112,4 +112,12 @@ public class SecureVideoManageTest {
         assertEquals("功能已关闭", ((TextView) screen.findViewById(R.id.tv_tree_hint)).getText().toString());
         assertTrue(app.server.posts("dcSecureVideo/getTreeNode").isEmpty());
     }
+
+    @Test
+    public void theCampusFieldTellsThatThereIsNoCampus() {
+        SecureVideoManageActivity screen = app.openMenu(main, "安防视频管理");
+        screen.findViewById(R.id.tv_campus).performClick();
+        app.idle();
+        assertTrue(dialogTexts().contains("查无校区"));
+    }
 }
