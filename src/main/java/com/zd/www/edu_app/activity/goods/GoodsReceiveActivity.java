@@ -171,7 +171,7 @@ public class GoodsReceiveActivity extends BaseActivity {
             View child = llContainer.getChildAt(i);
             Goods goods = (Goods) (child.getTag());
             // The typed quantity overwrites residueNumber on the Goods stored in the row tag.
-            // Parsing relies on checkRequire having already rejected empty fields.
+            // Parsing relies on checkRequire having already rejected empty and unparsable fields.
             goods.setResidueNumber(Float.parseFloat(((EditText) child.findViewById(R.id.et)).getText().toString()));
             jsonArray.add(goods);
         }
@@ -215,6 +215,13 @@ public class GoodsReceiveActivity extends BaseActivity {
             if (TextUtils.isEmpty(((EditText) child.findViewById(R.id.et)).getText())) {
                 checkResult.setOK(false);
                 checkResult.setMsg("【" + goods.getName() + "】的领用数量不能为空");
+                return checkResult;
+            }
+            try {
+                Float.parseFloat(((EditText) child.findViewById(R.id.et)).getText().toString());
+            } catch (NumberFormatException e) {
+                checkResult.setOK(false);
+                checkResult.setMsg("【" + goods.getName() + "】的领用数量无效");
                 return checkResult;
             }
         }
