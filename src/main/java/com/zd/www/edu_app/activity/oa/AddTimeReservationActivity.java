@@ -182,6 +182,9 @@ public class AddTimeReservationActivity extends BaseActivity implements View.OnC
         int checkedPosition = SelectorUtil.getCheckedPosition(tvPlaceType.getText().toString(), array);
         SelectorUtil.showSingleSelector(context, "请选择场所类型", array, null, checkedPosition, false,
                 (position1, selectName) -> {
+                    if (position1 + 1 != placeType) {
+                        tvPlace.setText("");
+                    }
                     tvPlaceType.setText(selectName);
                     // Position 0 maps to placeType 1 (classroom) and position 1 to placeType 2
                     // (dormitory).
