@@ -24,8 +24,8 @@ public class MeetingPeopleListAdapter extends BaseQuickAdapter<ActivityInnerInfo
     protected void convert(final BaseViewHolder viewHolder, ActivityInnerInfo info) {
         this.viewHolder=viewHolder;
         viewHolder.setText(R.id.tv_name,info.getUser_name());
-        // Sign-in time must be non-null. An empty string means not signed in and shows in gray.
-        if(info.getSignin_time().equals("")){
+        // A null or empty sign-in time means not signed in and shows in gray.
+        if(info.getSignin_time()==null||info.getSignin_time().equals("")){
             viewHolder.setText(R.id.tv_sign_in, "未签到")
                     .setTextColor(R.id.tv_sign_in,context.getResources().getColor(R.color.gray2));
         }else{
@@ -36,7 +36,7 @@ public class MeetingPeopleListAdapter extends BaseQuickAdapter<ActivityInnerInfo
                     .setTextColor(R.id.tv_sign_in,context.getResources().getColor(R.color.green));
         }
         // Same rule for sign-out, which turns red once a time exists.
-        if(info.getSignout_time().equals("")){
+        if(info.getSignout_time()==null||info.getSignout_time().equals("")){
             viewHolder.setText(R.id.tv_sign_out, "未签退")
                     .setTextColor(R.id.tv_sign_out,context.getResources().getColor(R.color.gray2));
         }else{
