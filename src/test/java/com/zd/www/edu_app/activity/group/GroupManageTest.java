@@ -140,6 +140,18 @@ public class GroupManageTest {
     }
 
     @Test
+    public void aNewGroupIsSavedWithItsDutyLeftUnassigned() {
+        EditGroupActivity add = app.open(app.click(groups, groups.findViewById(R.id.iv_right)));
+        view(add, R.id.tv_grade).performClick();
+        app.idle();
+        ClubTests.choose(app, "高一");
+        ((EditText) add.findViewById(R.id.et_group_name)).setText("第二小组");
+        add.findViewById(R.id.btn).performClick();
+        app.await(() -> !app.server.posts("dcGroup/saveGroup").isEmpty());
+        assertEquals("[]", ClubTests.sent(app.server, "dcGroup/saveGroup").getString("dutyMappingJson"));
+    }
+
+    @Test
     public void aGroupIsLoadedIntoTheFormAndUpdated() {
         app.server.seed("dcGroup/editGroup", JSONObject.parseObject("{\"group\":{\"grade_id\":1,\"class_id\":11,\"group_name\":\"第一小组\"},"
                 + "\"dutyMappingList\":[{\"student_id\":101,\"student_name\":\"李明\"}],\"studentIds\":[101,102],\"studentNames\":[\"李明\",\"王芳\"]}"));
