@@ -152,6 +152,20 @@ public class MeetingListTest {
     }
 
     @Test
+    public void aPersonWithoutASignInTimeIsFilteredAsNotSignedIn() {
+        app.server.seed("dcActivity/getActivityInnerList", JSONArray.parseArray("[{\"user_name\":\"王老师\",\"signin_time\":\"14:35\"},{\"user_name\":\"张老师\"}]"));
+        ((ViewPager) meetings.findViewById(R.id.viewpager)).setCurrentItem(1);
+        app.await(() -> list(1).getAdapter().getItemCount() == 1);
+        MeetingPeopleListActivity people = app.open(app.click(meetings, AppTestSupport.row(list(1), "家长会")));
+        people.findViewById(R.id.iv_right).performClick();
+        app.idle();
+        ClubTests.choose(app, "未签到");
+        RecyclerView list = people.findViewById(R.id.recyclerView);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(AppTestSupport.texts(list).contains("张老师"));
+    }
+
+    @Test
     public void aMeetingIsAppliedForThroughTheProgramsOAForm() {
         assertEquals(View.VISIBLE, meetings.findViewById(R.id.tv_right).getVisibility());
         Intent form = app.click(meetings, meetings.findViewById(R.id.tv_right));
