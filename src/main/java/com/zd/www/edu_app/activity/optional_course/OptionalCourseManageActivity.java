@@ -58,8 +58,8 @@ public class OptionalCourseManageActivity extends BaseActivity {
      */
     private List<TestIdNameBean> listUseRange, listUseGrade, listCourseType, listSubject, listAuditStatus, planUseStatuses;
     /**
-     * Ids start empty and are sent as they are until a filter is picked. planUseStatus starts null
-     * and is sent that way until a confirm status is chosen.
+     * Ids start empty and planUseStatus starts null, which asks for no filter; picking "全部" sets
+     * them back to that.
      */
     private String courseName = "", applyStuName = "";
     private String useRange = "全部", useRangeId = "";
@@ -506,27 +506,27 @@ public class OptionalCourseManageActivity extends BaseActivity {
                                     useRange = list.get(options1).getPickerViewText();
                                     // The id comes from the same index in the source list, because
                                     // list is a copy of it in the same order.
-                                    useRangeId = listUseRange.get(options1).getIdText();
+                                    useRangeId = options1 == 0 ? "" : listUseRange.get(options1).getIdText();
                                     break;
                                 case R.id.tv_use_grade:
                                     useGrade = list.get(options1).getPickerViewText();
-                                    useGradeId = listUseGrade.get(options1).getIdText();
+                                    useGradeId = options1 == 0 ? "" : listUseGrade.get(options1).getIdText();
                                     break;
                                 case R.id.tv_course_type:
                                     courseType = list.get(options1).getPickerViewText();
-                                    courseTypeId = listCourseType.get(options1).getIdText();
+                                    courseTypeId = options1 == 0 ? "" : listCourseType.get(options1).getIdText();
                                     break;
                                 case R.id.tv_subject:
                                     subject = list.get(options1).getPickerViewText();
-                                    subjectId = listSubject.get(options1).getIdText();
+                                    subjectId = options1 == 0 ? "" : listSubject.get(options1).getIdText();
                                     break;
                                 case R.id.tv_audit_status:
                                     auditStatus = list.get(options1).getPickerViewText();
-                                    auditStatusId = listAuditStatus.get(options1).getIdText();
+                                    auditStatusId = options1 == 0 ? "" : listAuditStatus.get(options1).getIdText();
                                     break;
                                 case R.id.tv_confirm_status:
                                     planUseStatusesText = list.get(options1).getPickerViewText();
-                                    planUseStatus = planUseStatuses.get(options1).getIdText();
+                                    planUseStatus = options1 == 0 ? null : planUseStatuses.get(options1).getIdText();
                                     break;
                                 default:
                                     break;
