@@ -255,9 +255,11 @@ public class MyOptionalCourseStuEnrollAuditActivity extends BaseActivity {
     private BaseInfoStruct getAttInfo(List<ElectivesClassDetail.FileListBean> file_list) {
         List<String> ids = new ArrayList<>();
         List<String> names = new ArrayList<>();
-        for (ElectivesClassDetail.FileListBean bean : file_list) {
-            names.add(bean.getAttachment_name());
-            ids.add(bean.getAttachment_url());
+        if (file_list != null) {
+            for (ElectivesClassDetail.FileListBean bean : file_list) {
+                names.add(bean.getAttachment_name());
+                ids.add(bean.getAttachment_url());
+            }
         }
         return new BaseInfoStruct(CommonUtils.join(",", ids), CommonUtils.join(",", names));
     }
