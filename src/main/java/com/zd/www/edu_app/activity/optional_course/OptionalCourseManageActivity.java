@@ -374,9 +374,11 @@ public class OptionalCourseManageActivity extends BaseActivity {
     private BaseInfoStruct getAttInfo(List<ElectivesClassDetail.FileListBean> list) {
         List<String> listName = new ArrayList<>();
         List<String> listId = new ArrayList<>();
-        for (ElectivesClassDetail.FileListBean fileListBean : list) {
-            listName.add(fileListBean.getAttachment_name());
-            listId.add(fileListBean.getAttachment_url());
+        if (list != null) {
+            for (ElectivesClassDetail.FileListBean fileListBean : list) {
+                listName.add(fileListBean.getAttachment_name());
+                listId.add(fileListBean.getAttachment_url());
+            }
         }
         return new BaseInfoStruct(CommonUtils.join(",", listId), CommonUtils.join(",", listName));
     }
