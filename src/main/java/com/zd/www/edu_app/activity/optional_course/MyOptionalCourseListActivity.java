@@ -303,7 +303,7 @@ public class MyOptionalCourseListActivity extends BaseActivity {
     }
 
     /**
-     * fileList must not be null, because the for-each loop would throw. Names and URLs are joined
+     * A null fileList is treated as empty. Names and URLs are joined
      * in the same order, so the nth name matches the nth URL. For two files the result is
      * "a.pdf,b.doc" for names and "u1,u2" for ids.
      */
@@ -311,9 +311,11 @@ public class MyOptionalCourseListActivity extends BaseActivity {
         List<String> nameList = new ArrayList<>();
         List<String> idList = new ArrayList<>();
 
-        for (ElectivesClassDetail.FileListBean bean : fileList) {
-            nameList.add(bean.getAttachment_name());
-            idList.add(bean.getAttachment_url());
+        if (fileList != null) {
+            for (ElectivesClassDetail.FileListBean bean : fileList) {
+                nameList.add(bean.getAttachment_name());
+                idList.add(bean.getAttachment_url());
+            }
         }
 
         // The id string comes first and the name string second, matching the getId and getName
