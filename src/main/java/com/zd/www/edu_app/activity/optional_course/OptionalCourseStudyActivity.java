@@ -187,15 +187,17 @@ public class OptionalCourseStudyActivity extends BaseActivity {
 
     /**
      * Joins attachment urls and names with commas in the same order, so the n-th name belongs to
-     * the n-th url. The urls become the id and the names become the name. files must not be null,
-     * since it is iterated directly.
+     * the n-th url. The urls become the id and the names become the name. A null files is treated
+     * as empty.
      */
     private BaseInfoStruct getAttInfo(List<ElectivesClassDetail.FileListBean> files) {
         List<String> urls = new ArrayList<>();
         List<String> names = new ArrayList<>();
-        for (ElectivesClassDetail.FileListBean item : files) {
-            names.add(item.getAttachment_name());
-            urls.add(item.getAttachment_url());
+        if (files != null) {
+            for (ElectivesClassDetail.FileListBean item : files) {
+                names.add(item.getAttachment_name());
+                urls.add(item.getAttachment_url());
+            }
         }
         return new BaseInfoStruct(CommonUtils.join(",", urls), CommonUtils.join(",", names));
     }
