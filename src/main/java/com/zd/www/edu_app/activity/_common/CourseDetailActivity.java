@@ -165,9 +165,11 @@ public class CourseDetailActivity extends BaseActivity {
     private static BaseInfoStruct getAttInfo(List<ElectivesClassDetail.FileListBean> list) {
         List<String> names = new ArrayList<>();
         List<String> urls = new ArrayList<>();
-        for (ElectivesClassDetail.FileListBean detail2 : list) {
-            names.add(detail2.getAttachment_name());
-            urls.add(detail2.getAttachment_url());
+        if (list != null) {
+            for (ElectivesClassDetail.FileListBean detail2 : list) {
+                names.add(detail2.getAttachment_name());
+                urls.add(detail2.getAttachment_url());
+            }
         }
         return new BaseInfoStruct(CommonUtils.join(",", urls), CommonUtils.join(",", names));
     }
