@@ -73,7 +73,7 @@ public class MyMonitorActivity extends BaseActivity {
                     JSON.toJSONString(rsp.getData()), ExaminationInfo.class);
             // On an empty result, a toast and the empty view are shown, and the adapter keeps its
             // previous data.
-            if(listMonitor.size() == 0){
+            if(listMonitor == null || listMonitor.size() == 0){
                 UiUtils.showInfo(context, "暂无您的监考任务");
                 myMonitorAdapter.setEmptyView(UiUtils.getEmptyView(context, "暂无您的监考任务"));
                 return;
