@@ -786,6 +786,7 @@ public class QueryScheduleActivity extends BaseActivity {
             int classId = classBean.getId();
             // Searches the results of the last querySchedule; picking a class sends no new
             // request.
+            if (!ValidateUtil.isListValid(listQueryResult)) return;
             for (int i = 0; i < listQueryResult.size(); i++) {
                 ScheduleQueryResult ls = listQueryResult.get(i);
                 // If no entry has this class id, the button text changes but the table keeps the
