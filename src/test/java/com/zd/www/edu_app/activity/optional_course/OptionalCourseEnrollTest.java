@@ -116,6 +116,16 @@ public class OptionalCourseEnrollTest {
     }
 
     @Test
+    public void showsTheDetailsOfACourseWithoutAttachments() {
+        seedClasses(false, 1);
+        OptionalCourseEnrollActivity enroll = openClasses();
+        app.server.seed("dcElectives/classDetail", JSON.parse("{\"class_name\":\"书法班\"}"));
+        Intent detail = app.click(enroll, AppTestSupport.row(enroll.findViewById(R.id.recyclerView), "书法班").findViewById(R.id.btn_view));
+        List<CourseItem> items = detail.getParcelableArrayListExtra("data");
+        assertEquals("", items.get(17).getValue());
+    }
+
+    @Test
     public void theTermFilterAsksForThatTerm() {
         screen.findViewById(R.id.iv_right).performClick();
         app.choose("2023学年第一学期");
