@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** 我的监考任务, a home shortcut: a teacher's exam plans and the rooms the teacher watches. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,5 +75,32 @@ public class MyMonitorTaskTest {
         assertEquals(12, asked.getIntValue("planId"));
         assertEquals("考生信息", students.getStringExtra("title"));
         assertTrue(students.getStringExtra("json").contains("小明"));
+    }
+
+    @Test
+    public void aPlanWithoutRoomsShowsNoneToMonitor() {
+        app.server.seed("dcExamination/viewSelf", null);
+        MyMonitorTaskActivity screen = app.openShortcut(app.login("teacher", "secret", new JSONObject().fluentPut("type", 3)), "我的监考任务");
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        app.await(() -> list.getAdapter().getItemCount() == 1);
+        app.open(app.click(screen, AppTestSupport.row(list, "期中考试").findViewById(R.id.btn_monitor_task)));
+        app.await(() -> "暂无您的监考任务".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void anArrangementWithoutRoomsShowsTheRoomsOfASubject() {
+        app.server.seed("dcExamination/searchExaminationPopup", JSONObject.parseArray("[{\"id\":4,\"name\":\"数学\"}]"));
+        MyMonitorTaskActivity screen = app.openShortcut(app.login("teacher", "secret", new JSONObject().fluentPut("type", 3)), "我的监考任务");
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        app.await(() -> list.getAdapter().getItemCount() == 1);
+        ExamPlaceListActivity places = app.open(app.click(screen, AppTestSupport.row(list, "期中考试").findViewById(R.id.btn_exam_arrange)));
+        app.await(() -> app.server.posts("dcExamination/examScheduleList").size() == 1);
+        places.findViewById(R.id.iv_right).performClick();
+        app.idle();
+        app.server.seed("dcExamination/examScheduleList", JSONObject.parseArray("[{\"id\":81,\"course_name\":\"数学\","
+                + "\"classroom_name\":\"A101\"}]"));
+        app.choose("数学");
+        RecyclerView rooms = places.findViewById(R.id.recyclerView);
+        app.await(() -> rooms.getAdapter().getItemCount() == 1);
     }
 }
