@@ -137,4 +137,14 @@ public class QueryScheduleTest {
         assertEquals(View.GONE, screen.findViewById(R.id.smartTable).getVisibility());
         assertTrue(AppTestSupport.texts(screen.findViewById(R.id.fl_container)).contains("系统尚无课表数据"));
     }
+
+    @Test
+    public void anotherClassAfterAnEmptyQueryKeepsTheTableEmpty() {
+        app.server.seed(QUERY, null);
+        screen.findViewById(R.id.btn_term).performClick();
+        app.choose("2022下");
+        screen.findViewById(R.id.btn_class).performClick();
+        app.choose("高一2班");
+        assertEquals(View.GONE, screen.findViewById(R.id.smartTable).getVisibility());
+    }
 }
