@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -108,5 +109,14 @@ public class OptionalCourseManageTest {
         assertEquals("书", asked.getString("planCourseName"));
         assertEquals("", asked.getString("courseTypeId"));
         assertEquals(1, asked.getIntValue("pageNumber"));
+    }
+
+    @Test
+    public void theFilterWaitsForItsOptions() {
+        app.server.fail("dcElectivesManage/getParam", 2, "参数未设置");
+        OptionalCourseManageActivity screen = app.openMenu(main, "选修课管理");
+        screen.findViewById(R.id.btn_filter).performClick();
+        app.idle();
+        assertEquals("筛选条件尚未获取,请稍后再试", ShadowToast.getTextOfLatestToast());
     }
 }
