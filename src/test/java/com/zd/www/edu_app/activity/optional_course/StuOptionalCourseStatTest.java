@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -21,7 +22,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /** 学生选修课统计查询: the counts of the default grade, a student's courses, the filter and the chart. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +94,21 @@ public class StuOptionalCourseStatTest {
         assertEquals("elective_class_completion", chart.getStringExtra("business"));
         assertEquals("2023", chart.getStringExtra("schoolYear"));
         assertEquals("1", chart.getStringExtra("schoolTerm"));
+    }
+
+    @Test
+    public void aFilterClosedWithoutConfirmingLeavesTheNextPageAlone() {
+        screen.findViewById(R.id.btn).performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        app.tapText(filter.findViewById(R.id.ll_content), "高一");
+        app.choose("高二");
+        filter.dismiss();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.refreshLayout.autoLoadMore();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        app.await(() -> app.server.posts(LIST).size() == 2);
+        assertEquals(JSON.parse("{\"pageNum\":2,\"pageSize\":30,\"schoolYear\":2023,\"schoolTerm\":1,\"gradeId\":1,\"classId\":11}"),
+                app.server.posts(LIST).get(1).json.get("data"));
     }
 
     private static EditText firstEditText(View view) {
