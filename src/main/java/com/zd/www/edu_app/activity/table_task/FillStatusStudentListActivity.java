@@ -59,6 +59,7 @@ public class FillStatusStudentListActivity extends BaseActivity {
     private List<QualityGradeAndClass.ClassesBean> listClass4XZB;
     private List<WalkOrOptionalClassResult.ValuesBean> listClass4NotXZB;
     private int curYear;
+    private boolean loadListAfterClass; // 初次加载时，走班或选修班班级返回后再加载列表
     int yearPosition1 = 0;
     int yearPosition2 = 0;
     String yearText = "";
@@ -173,6 +174,12 @@ public class FillStatusStudentListActivity extends BaseActivity {
             listGrade = param.getGrades();
             if (ValidateUtil.isListValid(listGrade)) {
                 gradeBean = listGrade.get(0);
+//                年学期
+                yearId = param.getSchoolYear() + "";
+                termId = param.getSchoolTerm() + "";
+                // A school term of 1 is shown as 上学期. Any other value is shown as 下学期.
+                termText = param.getSchoolTerm() == 1 ? "上学期" : "下学期";
+                getYearTermListByGrade();
 //                班级
                 if (classTypeBean.getText().contains("行政班")) {
                     listClass4XZB = gradeBean.getClasses();
@@ -180,21 +187,16 @@ public class FillStatusStudentListActivity extends BaseActivity {
                         classBean4XZB = listClass4XZB.get(0);
                     }
                 } else {
-                    // classBean4NotXZB is set only inside the callback of getClass4NotXZB, so the
-                    // getList call below sends whatever class it holds at that moment, which is
-                    // null on first load unless that callback has already run.
+                    // The list is loaded in the callback of getClass4NotXZB, once the class is known.
+                    loadListAfterClass = true;
                     getClass4NotXZB();
                 }
-//                年学期
-                yearId = param.getSchoolYear() + "";
-                termId = param.getSchoolTerm() + "";
-                // A school term of 1 is shown as 上学期. Any other value is shown as 下学期.
-                termText = param.getSchoolTerm() == 1 ? "上学期" : "下学期";
-                getYearTermListByGrade();
 //                设置学年学期信息
                 setInfo();
 //                获得列表
-                getList();
+                if (classTypeBean.getText().contains("行政班")) {
+                    getList();
+                }
             } else {
                 statusLayoutManager.showEmptyLayout();
             }
@@ -222,6 +224,7 @@ public class FillStatusStudentListActivity extends BaseActivity {
         }
         // Throws if the range is empty, meaning start_year is later than maxYear.
         yearText = listYear.get(0).getText();
+        yearId = listYear.get(0).getId() + "";
         // Every year gets the same two terms. The picker's second index 0 means 上学期 (term "1") and
         // index 1 means 下学期 (term "2").
         for (int i = 0; i < listYear.size(); i++) {
@@ -394,6 +397,17 @@ public class FillStatusStudentListActivity extends BaseActivity {
                     for (int i = maxYear; i >= start_year; i--) {
                         listYear.add(new YearBean(i, i + "-" + (i + 1) + "学年"));
                     }
+                    listTermHandled.clear();
+                    yearPosition1 = 0;
+                    for (int i = 0; i < listYear.size(); i++) {
+                        if ((listYear.get(i).getId() + "").equals(yearId)) {
+                            yearPosition1 = i;
+                        }
+                        ArrayList<String> ss = new ArrayList<>();
+                        ss.add("上学期");
+                        ss.add("下学期");
+                        listTermHandled.add(ss);
+                    }
                 }
 //                生成班级列表
                 if (classTypeBean.getText().equals("行政班")) {
@@ -509,6 +523,14 @@ public class FillStatusStudentListActivity extends BaseActivity {
                 // the filter popup may not have been opened yet
                 if (tvClass != null) {
                     tvClass.setText("");
+                }
+            }
+            if (loadListAfterClass) {
+                loadListAfterClass = false;
+                if (classBean4NotXZB != null) {
+                    getList();
+                } else {
+                    statusLayoutManager.showEmptyLayout();
                 }
             }
         };
