@@ -1125,12 +1125,15 @@ public class TaskListForEnterAuditViewActivity extends BaseActivity {
                 if (value != null) {
                     listParent = value.getDatas();
                     typeBean = value.getType();
-                    listLabel = typeBean.getLabels();
-                    if (ValidateUtil.isListValid(listParent)) {
+                    if (ValidateUtil.isListValid(listParent) && typeBean != null) {
+                        listLabel = typeBean.getLabels();
                         parentBean = listParent.get(0);
+                        listChildren = new ArrayList<>();
+                        childBean = null;
+                        tvChild = null;
                         // A second selector level exists only when the type has more than one
                         // label. The first child of the first parent is then preselected. With one
-                        // label, childBean stays as it was.
+                        // label, there is no child.
                         if (listLabel.size() > 1) {
                             listChildren = listParent.get(0).getChildren();
                             childBean = listChildren.get(0);
