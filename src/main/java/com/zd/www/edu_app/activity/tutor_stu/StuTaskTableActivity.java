@@ -91,6 +91,7 @@ public class StuTaskTableActivity extends BaseActivity {
                     initTableView(data.getList());
                 } else {
                     tableView.setTableDatas(data.getList());
+                    tableView.getTableScrollView().loadMoreComplete();
                 }
                 currentPage++;
             } else {
@@ -129,6 +130,7 @@ public class StuTaskTableActivity extends BaseActivity {
                     initTableView(data.getList());
                 } else {
                     tableView.setTableDatas(data.getList());
+                    tableView.getTableScrollView().loadMoreComplete();
                 }
                 currentPage++;
             } else {
