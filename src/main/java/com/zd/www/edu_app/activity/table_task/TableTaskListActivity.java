@@ -100,6 +100,7 @@ public class TableTaskListActivity extends BaseActivity {
                         setTableData(lockTableData);
                     } else {
                         mLockTableView.getTableScrollView().loadMoreComplete();
+                        mLockTableView.getTableScrollView().setNoMore(false);
                         mLockTableView.setTableDatas(lockTableData.getList());
                     }
 
