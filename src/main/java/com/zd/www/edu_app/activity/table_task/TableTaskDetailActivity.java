@@ -348,6 +348,7 @@ public class TableTaskDetailActivity extends BaseActivity implements View.OnClic
         observable = RetrofitManager.builder().getService().getTableList(Req);
         cb = rsp -> {
             JSONObject joTables = JSON.parseObject(JSON.toJSONString(rsp.getData()));
+            listTable.clear();
             // 遍历大类
             for (String key : joTables.keySet()) {
                 TaskTable dcTaskTable = new TaskTable();
@@ -410,6 +411,7 @@ public class TableTaskDetailActivity extends BaseActivity implements View.OnClic
             item.findViewById(R.id.tv_title).setTag(keyword.getId() + "");
 
             TextView tvValue = item.findViewById(R.id.tv_value);
+            tvValue.setTag("");
             final String format = keyword.getFormat();
             final String restrict = keyword.getRestrict();
             tvValue.setOnClickListener(v -> {
@@ -497,6 +499,7 @@ public class TableTaskDetailActivity extends BaseActivity implements View.OnClic
             findViewById(R.id.btn_search).setOnClickListener(v -> { // 查询
                 if (TextUtils.isEmpty(etSearch.getText())) {
                     addOptionViews(listTable);
+                    positionLastChecked = -1;
                 } else {
                     // Builds filtered copies of each category holding the same item objects.
                     // Categories with no match are dropped.
