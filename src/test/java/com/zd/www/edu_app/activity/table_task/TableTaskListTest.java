@@ -159,6 +159,29 @@ public class TableTaskListTest {
     }
 
     @Test
+    public void aTaskOfATableWithKeywordsIsPublishedWithTheKeywordsLeftOpen() {
+        app.server.seed("dcTableTask/selTable", JSONObject.parseObject("{\"教师表格\":[{\"type\":5,\"id\":12,\"name\":\"教师信息表\"}]}"));
+        app.server.seed("dcTableTask/findKeyword", JSONArray.parseArray("[{\"id\":3,\"name\":\"学科\"}]"));
+        app.server.seed("dcTableTask/save", new JSONObject());
+        TableTaskDetailActivity form = app.open(app.click(screen, screen.findViewById(R.id.btn_add)));
+        ((EditText) form.findViewById(R.id.et_task_name)).setText("教师信息采集");
+        pickTable(form, "教师信息表");
+        pickToday(form.findViewById(R.id.tv_start_time));
+        pickToday(form.findViewById(R.id.tv_end_time));
+        form.findViewById(R.id.tv_fill_people).performClick();
+        android.content.Intent pick = org.robolectric.Shadows.shadowOf(form).getNextStartedActivity();
+        org.robolectric.Shadows.shadowOf(form).receiveResult(pick, android.app.Activity.RESULT_OK,
+                new android.content.Intent().putExtra("id", "7").putExtra("name", "李老师"));
+
+        form.findViewById(R.id.btn_submit).performClick();
+        app.confirm();
+        app.await(() -> !app.server.posts("dcTableTask/save").isEmpty());
+        JSONObject keyword = ((JSONObject) app.server.posts("dcTableTask/save").get(0).data()).getJSONArray("keyword_range").getJSONObject(0);
+        assertEquals("3", keyword.getString("fieldId"));
+        assertEquals("", keyword.getString("ids"));
+    }
+
+    @Test
     public void aTaskOfAStudentTableIsPublishedToPickedStudents() {
         app.server.seed("dcTableTask/selTable", JSONObject.parseObject("{\"学生表格\":[{\"type\":7,\"id\":13,\"name\":\"学生信息表\"}]}"));
         app.server.seed("dcTableTask/findKeyword", new JSONArray());
