@@ -391,7 +391,7 @@ public class TaskListForStatsActivity extends BaseActivity {
                 .setOnItemSeletor(R.color.colorPrimaryLight)
                 .setNullableString("-");
         JSONArray ja = jsonObject1.getJSONArray("dataList");
-        if (ja != null) {
+        if (ValidateUtil.isJaValid(ja)) {
             // The column count is taken from the first row's dataMap.
             JSONObject jsonObject = (JSONObject) ja.get(0);
             if (jsonObject != null) {
@@ -656,6 +656,11 @@ public class TaskListForStatsActivity extends BaseActivity {
                     if (ValidateUtil.isListValid(listChildren)) {
                         childBean = listChildren.get(0);
                         tvChild.setText(childBean.getName());
+                    } else {
+                        childBean = null;
+                        if (tvChild != null) {
+                            tvChild.setText("");
+                        }
                     }
                 });
             });
