@@ -98,4 +98,15 @@ public class TaskStatsTest {
         assertTrue(AppTestSupport.laidOutTexts(tables).containsAll(Arrays.asList("合格统计", "合格", "5")));
         assertTrue(app.server.posts("dcTask/getStatsListForSubject").isEmpty());
     }
+
+    @Test
+    public void aFormulaTableWithoutRowsShowsOnlyItsTitles() {
+        app.server.seed("dcTask/getStatsListForTable", JSONObject.parseObject("{\"0\":{\"name\":\"合格统计\",\"dataList\":[]}}"));
+        choosePublish();
+        filter.findViewById(R.id.tv_statistics).performClick();
+        app.choose("汇总表");
+        filter.findViewById(R.id.btn_submit).performClick();
+        LinearLayout tables = stats.findViewById(R.id.ll_table_container_meta);
+        app.await(() -> AppTestSupport.laidOutTexts(tables).containsAll(Arrays.asList("合格统计", "合格")));
+    }
 }
