@@ -271,7 +271,7 @@ public class TaskListForTableViewActivity extends BaseActivity {
                 String content = etSearch.getText().toString();
                 if (ValidateUtil.isStringValid(content)) {
                     listSearch.clear();
-                    for (int i = 0; i < list.size(); i++) {
+                    for (int i = 0; list != null && i < list.size(); i++) {
                         BaseStruct bean = list.get(i);
                         String name = bean.getName();
                         if (name.contains(content)) {
@@ -348,7 +348,8 @@ public class TaskListForTableViewActivity extends BaseActivity {
 
     /**
      * Builds one option row titled by the first label, plus a child row when there are two or more
-     * labels. It runs only from the popup's onCreate or from getOption once isFirstTime is false.
+     * labels. It runs from the popup's onCreate, from a parent pick, or from getOption once
+     * isFirstTime is false.
      */
     private void setOptionView() {
         if (ValidateUtil.isListValid(listOptionParent)) {
@@ -369,7 +370,9 @@ public class TaskListForTableViewActivity extends BaseActivity {
                 SelectorUtil.showBottomListSelector(context, "请选择" + title, strings, null, position,
                         (index, str) -> {
                             optionParent = listOptionParent.get(index);
-                            tvValue.setText(str);
+                            listOptionChild = optionParent.getChildren();
+                            optionChild = ValidateUtil.isListValid(listOptionChild) ? listOptionChild.get(0) : null;
+                            setOptionView();
                         });
             });
             // -1 is MATCH_PARENT; each row is 55dp high.
@@ -381,9 +384,9 @@ public class TaskListForTableViewActivity extends BaseActivity {
                 String title1 = optionType.getLabels().get(1);
                 ((TextView) viewChild.findViewById(R.id.tv_title)).setText(title1);
                 TextView tvChild = viewChild.findViewById(R.id.tv_value);
-                // The child choices are taken from the first parent entry.
-                listOptionChild = listOptionParent.get(0).getChildren();
-                tvChild.setText(optionChild.getName());
+                // The child choices are taken from the chosen parent entry.
+                listOptionChild = optionParent.getChildren();
+                tvChild.setText(optionChild == null ? "" : optionChild.getName());
                 tvChild.setOnClickListener(view2 -> {
                     String[] strings = DataHandleUtil.list2StringArray(listOptionChild);
                     int position = SelectorUtil.getCheckedPosition(tvChild.getText().toString(), strings);
