@@ -50,10 +50,10 @@ public class TaskTableViewActivity extends BaseActivity {
         obj.put("taskPublishId", taskPublishId);
         Req.setData(obj);
         observable = RetrofitManager.builder().getService().taskViewHtml(Req);
-        // The response data is expected to be an HTML string. The charset travels in the MIME
-        // type, and a null encoding means the data is not base64.
-        cb = rsp -> webView.loadData((String) rsp.getData(),
-                "text/html; charset=UTF-8", null);
+        // The response data is expected to be an HTML string, read as UTF-8 as it is, so a '#' or
+        // '%' in it stays.
+        cb = rsp -> webView.loadDataWithBaseURL(null, (String) rsp.getData(),
+                "text/html; charset=UTF-8", "UTF-8", null);
         startRequest(false);
     }
 

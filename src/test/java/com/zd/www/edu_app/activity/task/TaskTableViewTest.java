@@ -67,8 +67,8 @@ public class TaskTableViewTest {
         assertEquals("v1", html.getString("tableId"));
         assertEquals("p1", html.getString("taskPublishId"));
         android.webkit.WebView page = table.findViewById(R.id.webView);
-        app.await(() -> org.robolectric.Shadows.shadowOf(page).getLastLoadData() != null);
-        assertEquals("<table><tr><td>背影</td></tr></table>", org.robolectric.Shadows.shadowOf(page).getLastLoadData().data);
+        app.await(() -> org.robolectric.Shadows.shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        assertEquals("<table><tr><td>背影</td></tr></table>", org.robolectric.Shadows.shadowOf(page).getLastLoadDataWithBaseURL().data);
     }
 
     @Test
