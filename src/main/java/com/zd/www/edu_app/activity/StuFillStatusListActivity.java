@@ -123,9 +123,11 @@ public class StuFillStatusListActivity extends BaseActivity {
 
                     listClass = grade.getClasses();
 
-                    // The first grade must have at least one class here.
-                    classId = "" + listClass.get(0).getId();
-                    classText = listClass.get(0).getClass_name();
+                    // The first class is the default only when the first grade has one.
+                    if (ValidateUtil.isListValid(listClass)) {
+                        classId = "" + listClass.get(0).getId();
+                        classText = listClass.get(0).getClass_name();
+                    }
 
                     // This runs after listGrade is set, since it reads every grade's classes.
                     handleClassList();
