@@ -101,6 +101,20 @@ public class StudentProfileManageTest {
     }
 
     @Test
+    public void theFillStatusIsListedWhenTheFirstGradeHasNoClasses() {
+        p.server.seed("dcStudentTableContent/findStatsTables", JSONObject.parseObject("{\"grades\":[{\"id\":1,\"grade_name\":\"高一\","
+                + "\"classes\":[]},{\"id\":2,\"grade_name\":\"高二\",\"classes\":[{\"id\":21,\"class_name\":\"1班\"}]}],"
+                + "\"values\":[{\"id\":8,\"name\":\"获奖记录\",\"type\":6}]}"));
+        View tabView = (View) tab(1).getParent();
+        while (tabView.findViewById(R.id.btn_monitor_fill_status) == null) {
+            tabView = (View) tabView.getParent();
+        }
+        tabView.findViewById(R.id.btn_monitor_fill_status).performClick();
+        p.next(manage);
+        assertEquals("1", p.sent("dcStudentTableContent/statsList").getString("grade_id"));
+    }
+
+    @Test
     public void theOverallTabFiltersTheStudentsByName() {
         RecyclerView students = tab(2);
         assertTrue(AppTestSupport.texts(AppTestSupport.row(students, "小红")).contains("3号"));
