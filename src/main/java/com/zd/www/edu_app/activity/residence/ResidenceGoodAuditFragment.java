@@ -353,6 +353,7 @@ public class ResidenceGoodAuditFragment extends BaseFragment implements View.OnC
             }
             // tvGenerate is a fragment field and is reassigned each time a popup is created.
             tvGenerate = findViewById(R.id.et_generate);
+            generatePosition = 0;
             tvGenerate.setOnClickListener(view -> selectOption(tvGenerate));
             findViewById(R.id.btn_submit).setOnClickListener(view -> {
                 if (auditStatus != 3) {
