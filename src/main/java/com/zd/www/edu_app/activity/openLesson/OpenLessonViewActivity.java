@@ -503,8 +503,9 @@ public class OpenLessonViewActivity extends BaseActivity {
                             weekSelectList.add(0, new ResidenceDailyYearTerm.weekSelect(0, "全部", false));
                         }
                         // Changing term resets the week filter to all weeks. If the new term has
-                        // no selected week, currentWeek keeps its previous value.
+                        // no selected week, currentWeek is cleared.
                         weekSearch = weekSelectList.get(0);
+                        currentWeek = null;
                         //取出当前周
                         final List<ResidenceDailyYearTerm.weekSelect> collect = weekSelectList.stream().filter(weekSelect -> weekSelect.isSelected()).collect(Collectors.toList());
                         if (ValidateUtil.isListValid(collect)) {
