@@ -285,6 +285,7 @@ public class StuStudyLearningStatisticsActivity extends BaseActivity {
             tvClass.setText(className);
             tvClass.setOnClickListener(v -> {
                 // Class and year-term choices come from the grade at gradePosition.
+                if (listGrade == null) return;
                 List<StuStatisticsParam.ClassListBean> listClass = listGrade.get(gradePosition).getListClass();
                 showOptionPicker("请选择班级", tvClass, classPosition, listClass);
             });
@@ -326,12 +327,22 @@ public class StuStudyLearningStatisticsActivity extends BaseActivity {
     public void showOptionPicker(String title, final TextView view, int selectedIndex, final List<?> listSource) {
         OptionsPickerView pvOptions = new OptionsPickerBuilder(context, (options1, options2, options3, v) -> {
             if (title.contains("年级")) {
-                // Only the grade fields change here. classId, schoolYear and schoolTerm keep their
-                // values until they are picked again.
+                // A new grade also moves class and year-term to that grade's first entries.
                 gradePosition = options1;
                 gradeId = listGrade.get(gradePosition).getId() + "";
                 gradeName = listGrade.get(gradePosition).getGrade_name();
                 view.setText(gradeName);
+                classPosition = 0;
+                yearTermPosition = 0;
+                List<StuStatisticsParam.ClassListBean> classes = listGrade.get(gradePosition).getListClass();
+                List<StuStatisticsParam.YearTermListBean> terms = listGrade.get(gradePosition).getListYearTerm();
+                classId = classes.isEmpty() ? "" : classes.get(0).getId() + "";
+                className = classes.isEmpty() ? "" : classes.get(0).getClass_name();
+                schoolYear = terms.isEmpty() ? "" : terms.get(0).getSchoolYear() + "";
+                schoolTerm = terms.isEmpty() ? "" : terms.get(0).getSchoolTerm() + "";
+                yearTermName = terms.isEmpty() ? "" : terms.get(0).getYearTermText();
+                ((TextView) popupFilter.findViewById(R.id.tv_class)).setText(className);
+                ((TextView) popupFilter.findViewById(R.id.tv_year_term)).setText(yearTermName);
             } else if (title.contains("班级")) {
                 classPosition = options1;
                 classId = listGrade.get(gradePosition).getListClass().get(classPosition).getId() + "";
