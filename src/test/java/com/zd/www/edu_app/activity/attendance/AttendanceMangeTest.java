@@ -60,6 +60,19 @@ public class AttendanceMangeTest {
         assertEquals(2, sent.getIntValue("type"));
     }
 
+    @Test
+    public void recordsLoadWhenTheClassTypeHasNoCourses() {
+        app.server.seed("dcStuAttendance/getRecordSel", JSONObject.parseObject("{\"classType\":[{\"id\":1,\"name\":\"行政班\"}],"
+                + "\"sel\":{\"1\":{\"grade\":[{\"id\":10,\"name\":\"高一\"}],\"class\":{\"10\":[{\"id\":5,\"name\":\"高一1班\"}]}}}}"));
+        app.server.seed("dcStuAttendance/attendanceList", JSONObject.parseArray("[{\"id\":91,\"student_name\":\"小明\",\"type\":1,"
+                + "\"can_modify\":true,\"date\":\"2024-09-02\"}]"));
+        AttendanceMangeActivity screen = open();
+        AttendanceRecordActivity records = app.open(app.click(screen, screen.findViewById(R.id.tv_right)));
+        RecyclerView list = records.findViewById(R.id.recyclerView);
+        app.await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(5, ((JSONObject) app.server.posts("dcStuAttendance/attendanceList").get(0).data()).getIntValue("class_id"));
+    }
+
     /** The students of the day's lesson 数学. */
     private RecyclerView openLesson() {
         AttendanceMangeActivity screen = open();
@@ -82,6 +95,14 @@ public class AttendanceMangeTest {
         JSONObject saved = (JSONObject) app.server.posts("dcStuAttendance/saveAttendance").get(0).data();
         assertEquals(2, saved.getIntValue("type"));
         assertEquals("发烧", saved.getString("reason_for_leave"));
+    }
+
+    @Test
+    public void normalForAStudentWithoutARecordDeletesNothing() {
+        RecyclerView students = openLesson();
+        AppTestSupport.row(students, "小明").findViewById(R.id.btn_normal).performClick();
+        app.idle();
+        assertTrue(app.server.posts("dcStuAttendance/deleteAttendance").isEmpty());
     }
 
     @Test
