@@ -245,6 +245,18 @@ public class GradeWorkTest {
     }
 
     @Test
+    public void theCurrentWeekButtonStaysWhenNoWeekIsCurrent() {
+        app.server.seed("gradeWork/workView", JSONObject.parseObject("{\"gradeList\":[{\"id\":3,\"name\":\"高一\"}]," + TERMS.replace(",\"selected\":true", "") + "}"));
+        app.server.seed("gradeWork/workView/list", JSONObject.parseObject(ROWS));
+        GradeWorkViewActivity screen = open(814, "年级工作安排查看");
+        app.await(() -> AppTestSupport.laidOutTexts(screen.findViewById(R.id.ll_table_container)).contains("国庆放假"));
+        screen.findViewById(R.id.btn_current_week).performClick();
+        app.idle();
+        assertEquals("2024学年第一学期 全部周次", ((android.widget.TextView) screen.findViewById(R.id.tv_current_week)).getText().toString());
+        assertEquals(1, app.server.posts("gradeWork/workView/list").size());
+    }
+
+    @Test
     public void theWeekButtonsChangeTheWeekAskedFor() {
         app.server.seed("gradeWork/workView", JSONObject.parseObject("{\"gradeList\":[{\"id\":3,\"name\":\"高一\"}]," + TERMS + "}"));
         app.server.seed("gradeWork/workView/list", JSONObject.parseObject(ROWS));
