@@ -73,6 +73,17 @@ public class OpenLessonTest {
     }
 
     @Test
+    public void theCurrentWeekButtonStaysWhenNoWeekIsCurrent() {
+        app.server.seed("openLesson/lessonView", JSONObject.parseObject("{" + TERMS.replace(",\"selected\":true", "") + ",\"gradeList\":[]}"));
+        app.server.seed("openLesson/lessonView/findOpenLessonList", JSONObject.parseObject(LESSONS));
+        OpenLessonViewActivity view = openHub("查看公开课");
+        app.await(() -> AppTestSupport.texts(view.findViewById(R.id.ll_table_container)).contains("函数的图像"));
+        view.findViewById(R.id.btn_current_week).performClick();
+        app.idle();
+        assertEquals(1, app.server.posts("openLesson/lessonView/findOpenLessonList").size());
+    }
+
+    @Test
     public void aListeningRecordIsAddedThroughItsForm() {
         app.server.seed("openLesson/lessonView", JSONObject.parseObject("{" + TERMS + ",\"gradeList\":[]}"));
         app.server.seed("openLesson/lessonView/findOpenLessonList", JSONObject.parseObject(LESSONS));
