@@ -90,6 +90,20 @@ public class ResidenceAwardManageTest {
     }
 
     @Test
+    public void anAwardsStudentIsSoughtInABuildingWithoutResidences() {
+        res.server.seed("dcResidenceIllegal/findBuildingResidence", JSONArray.parseArray(
+                "[{\"id\":1,\"name\":\"1栋\",\"residenceList\":[{\"id\":3,\"name\":\"101\"}]},{\"id\":2,\"name\":\"2栋\",\"residenceList\":[]}]"));
+        tab(ResidenceAwardApplyFragment.class).findViewById(R.id.tv_audit_add).performClick();
+        res.app.idle();
+        ResidenceApp.inPopup(R.id.tv_stu).performClick();
+        res.app.await(() -> res.server.posts("residence/illegal/selResidenceStu").size() == 1);
+        ResidenceApp.inPopup(R.id.btn_building).performClick();
+        res.choose("2栋");
+        res.app.await(() -> res.server.posts("residence/illegal/selResidenceStu").size() == 2);
+        assertEquals("2", res.server.posts("residence/illegal/selResidenceStu").get(1).form.get("buildingId"));
+    }
+
+    @Test
     public void anAwardsStudentIsFoundByFace() throws Exception {
         res.server.seed("dcSecureFace/faceRecognition", JSONObject.parseObject(
                 "{\"values\":[{\"userId\":9,\"userName\":\"李四\",\"userType\":4,\"residenceId\":3}]}"));
@@ -178,6 +192,25 @@ public class ResidenceAwardManageTest {
         assertEquals(2, sent.getIntValue("auditStatus"));
         assertEquals("2", sent.getString("score"));
         assertEquals(true, sent.getBoolean("generateDocument"));
+    }
+
+    @Test
+    public void aNewAuditDoesNotKeepTheLastDocumentChoice() {
+        View page = tab(ResidenceAwardAuditFragment.class);
+        ResidenceApp.tap(page, "李四");
+        res.choose("审核通过");
+        ((EditText) ResidenceApp.inPopup(R.id.et_score)).setText("2");
+        ResidenceApp.inPopup(R.id.et_generate).performClick();
+        res.choose("是");
+        ResidenceApp.inPopup(R.id.btn_submit).performClick();
+        assertEquals(true, res.sent("dcResidenceAward/audit").getBoolean("generateDocument"));
+        res.app.idle();
+        ResidenceApp.tap(page, "李四");
+        res.choose("审核通过");
+        ((EditText) ResidenceApp.inPopup(R.id.et_score)).setText("2");
+        ResidenceApp.inPopup(R.id.btn_submit).performClick();
+        res.app.await(() -> res.server.posts("dcResidenceAward/audit").size() == 2);
+        assertEquals(false, res.sent("dcResidenceAward/audit").getBoolean("generateDocument"));
     }
 
     @Test
