@@ -119,6 +119,20 @@ public class OpenLessonTest {
     }
 
     @Test
+    public void myLessonsSavedAttachmentsShowOneCardEach() {
+        app.server.seed("openLesson/myLesson", JSONObject.parseObject("{\"processId\":3," + TERMS + "}"));
+        app.server.seed("openLesson/myLesson/list", JSONObject.parseObject(LESSONS.replace("\"id\":41,",
+                "\"id\":41,\"teachingPlanName\":\"教案.doc|讲义.pdf\",\"teachingPlanUrl\":\"f/1.doc|f/2.pdf\",")));
+        OpenLessonMyActivity mine = openHub("我的公开课");
+        operate(mine, "函数的图像", "提交开课材料");
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertEquals(2, ((android.view.ViewGroup) popup.findViewById(R.id.ll_file_1)).getChildCount());
+        popup.findViewById(R.id.btn_submit).performClick();
+        app.await(() -> !app.server.posts("openLesson/myLesson/update").isEmpty());
+        assertEquals("f/1.doc|f/2.pdf", app.server.posts("openLesson/myLesson/update").get(0).form.get("teachingPlanUrl"));
+    }
+
+    @Test
     public void myLessonIsDeleted() {
         app.server.seed("openLesson/myLesson", JSONObject.parseObject("{\"processId\":3," + TERMS + "}"));
         app.server.seed("openLesson/myLesson/list", JSONObject.parseObject(LESSONS));
