@@ -68,6 +68,20 @@ public class ResidenceAttendanceSettingTest {
     }
 
     @Test
+    public void theFilterQueriesAfterTheOptionsFailedToLoad() {
+        res.server.fail(SETTING, -1, "加载失败");
+        ResidenceAttendanceSettingActivity again = res.open("宿舍考勤设置");
+        res.app.idle();
+        again.findViewById(R.id.btn_filter).performClick();
+        res.app.idle();
+        ResidenceApp.field("是否过期：").performClick();
+        res.choose("已过期");
+        res.choose("确定");
+        res.app.await(() -> res.server.posts(SETTING + "/list").size() == 2);
+        assertEquals("1", res.server.posts(SETTING + "/list").get(1).form.get("expired"));
+    }
+
+    @Test
     public void aSettingIsEditedAndDeleted() {
         android.view.View row = AppTestSupport.row(screen.findViewById(R.id.recyclerView), "适用年级：高一");
         row.findViewById(R.id.btn_edit).performClick();
