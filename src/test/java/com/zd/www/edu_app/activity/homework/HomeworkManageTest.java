@@ -125,6 +125,27 @@ public class HomeworkManageTest {
     }
 
     @Test
+    public void anEditRefusedAndSentAgainKeepsOneAttachment() {
+        app.server.seed("dcHomework/editHomework", JSONObject.parseObject("{\"id\":21,\"content\":\"背诵课文\","
+                + "\"homework_type\":1,\"begin_date\":\"2024-05-01 08:00:00\",\"expire_date\":\"2024-05-02 08:00:00\","
+                + "\"attachmentList\":[{\"fileName\":\"课文.pdf\",\"filePath\":\"9/课文.pdf\"}]}"));
+        app.server.fail("dcHomework/updateHomework", -2, "保存失败");
+        AppTestSupport.row(list, "语文").findViewById(R.id.btn_edit).performClick();
+        app.await(() -> AppTestSupport.shown("修改作业"));
+        Dialog popup = popupWith(R.id.tv_homework_type);
+        popup.findViewById(R.id.btn_submit).performClick();
+        app.confirm();
+        app.await(() -> app.server.posts("dcHomework/updateHomework").size() == 1);
+        app.server.seed("dcHomework/updateHomework", new JSONObject());
+        popup.findViewById(R.id.btn_submit).performClick();
+        app.confirm();
+        app.await(() -> app.server.posts("dcHomework/updateHomework").size() == 2);
+        JSONObject sent = (JSONObject) app.server.posts("dcHomework/updateHomework").get(1).data();
+        assertEquals("9/课文.pdf", sent.getString("attachment_url"));
+        assertEquals("课文.pdf", sent.getString("attachment_name"));
+    }
+
+    @Test
     public void deletingAHomeworkSendsItsId() {
         AppTestSupport.row(list, "语文").findViewById(R.id.btn_delete).performClick();
         app.confirm();
