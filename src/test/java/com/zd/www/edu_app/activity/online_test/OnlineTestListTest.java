@@ -12,6 +12,7 @@ import android.widget.RadioGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.rmondjone.xrecyclerview.XRecyclerView;
 import com.zd.www.edu_app.AppTestSupport;
 import com.zd.www.edu_app.R;
 import com.zd.www.edu_app.activity.MainActivity;
@@ -20,7 +21,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** 在线试卷 (the 日常 tab's entry): the papers, taking one and handing it in. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,5 +107,54 @@ public class OnlineTestListTest {
         app.confirm();
         app.await(() -> !app.server.posts("dcOnlineTest/deleteErrorById").isEmpty());
         assertEquals(91, ((JSONObject) app.server.posts("dcOnlineTest/deleteErrorById").get(0).data()).getIntValue("id"));
+    }
+
+    @Test
+    public void aHandedInTestIsNotSavedAgainWhenItCloses() {
+        app.server.seed("dcOnlineTest/onlineTest", JSONObject.parseObject("{\"id\":5,\"testName\":\"函数测验\",\"testAnswerId\":77,\"details\":[]}"));
+        ActivityController<OnlineTestActivity> taking = Robolectric.buildActivity(OnlineTestActivity.class,
+                app.click(screen, AppTestSupport.row(list, "函数测验").findViewById(R.id.btn_test))).setup();
+        app.await(() -> taking.get().findViewById(R.id.rl_top).getVisibility() == View.VISIBLE);
+        taking.get().findViewById(R.id.btn_submit).performClick();
+        app.confirm();
+        app.await(taking.get()::isFinishing);
+        taking.pause().stop().destroy();
+        app.idle();
+        assertEquals(1, app.server.posts("dcOnlineTest/submitOnlineTest").size());
+    }
+
+    @Test
+    public void closingAHandedInTestsViewSavesNothing() {
+        app.server.seed("dcOnlineTest/onlineTestView", JSONObject.parseObject("{\"testAnswer\":{\"id\":6,\"testName\":\"几何测验\",\"testAnswerId\":66}}"));
+        ActivityController<OnlineTestActivity> viewing = Robolectric.buildActivity(OnlineTestActivity.class,
+                app.click(screen, AppTestSupport.row(list, "几何测验").findViewById(R.id.btn_view))).setup();
+        app.await(() -> viewing.get().findViewById(R.id.rl_top).getVisibility() == View.VISIBLE);
+        viewing.pause().stop().destroy();
+        app.idle();
+        assertTrue(app.server.posts("dcOnlineTest/submitOnlineTest").isEmpty());
+    }
+
+    @Test
+    public void myPapersAreLoadedPageAfterPage() {
+        app.server.seed("dcOnlineTest/userTestAnswerList", JSONObject.parseArray("[{\"id\":1,\"test_id\":5,\"test_name\":\"函数测验\"}]"));
+        screen.findViewById(R.id.iv_right).performClick();
+        ((ViewGroup) AppTestSupport.inDialog(android.R.id.list)).getChildAt(0).performClick();
+        MyTestPaperListActivity papers = app.open(app.nextStarted(screen));
+        XRecyclerView rows = (XRecyclerView) AppTestSupport.firstList(papers.findViewById(R.id.ll_table_container));
+        app.server.seed("dcOnlineTest/userTestAnswerList", JSONObject.parseArray("[{\"id\":2,\"test_id\":6,\"test_name\":\"几何测验\"}]"));
+        loadMore(rows, "函数测验");
+        app.await(() -> app.server.posts("dcOnlineTest/userTestAnswerList").size() == 2);
+        app.server.seed("dcOnlineTest/userTestAnswerList", JSONObject.parseArray("[{\"id\":3,\"test_id\":7,\"test_name\":\"代数测验\"}]"));
+        loadMore(rows, "几何测验");
+        app.await(() -> app.server.posts("dcOnlineTest/userTestAnswerList").size() == 3);
+        assertEquals(3, ((JSONObject) app.server.posts("dcOnlineTest/userTestAnswerList").get(2).data()).getIntValue("pageNumber"));
+        assertTrue(AppTestSupport.texts(AppTestSupport.row(rows, "代数测验")).contains("代数测验"));
+    }
+
+    /** Scrolls the table to its last row, as a user does to load the next page. */
+    private void loadMore(XRecyclerView rows, String lastRow) {
+        AppTestSupport.row(rows, lastRow);
+        rows.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        app.idle();
     }
 }
