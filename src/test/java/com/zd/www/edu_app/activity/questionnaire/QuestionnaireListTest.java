@@ -100,6 +100,20 @@ public class QuestionnaireListTest {
     }
 
     @Test
+    public void aQuestionnaireWithADividerIsSubmittedOnceComplete() {
+        QuestionnaireContentActivity content = answer(FORM.replace("]}}", ",{\"id\":3,\"type\":9,\"question\":\"其他\",\"show\":true,\"insertIndex\":2}]}}") + "}");
+        assertEquals("divider", question(content, 2).getTag());
+        ((RadioGroup) question(content, 1).findViewById(R.id.rg_options)).getChildAt(0).performClick();
+        ((EditText) question(content, 3).findViewById(R.id.et)).setText("多些菜");
+        content.findViewById(R.id.btn_submit).performClick();
+        app.confirm();
+        app.await(content::isFinishing);
+        JSONArray answers = JSONArray.parseArray(((JSONObject) app.server.posts(SAVE).get(0).data()).getString("answer"));
+        assertEquals(2, answers.size());
+        assertEquals("多些菜", answers.getJSONObject(1).getJSONObject("1").getString("value"));
+    }
+
+    @Test
     public void savedAnswersComeBackAndADraftIsSavedUnchecked() {
         QuestionnaireContentActivity content = answer(FORM + ",\"answer\":[{\"2\":{\"value\":\"\",\"isOther\":false}},{}]}");
         RadioGroup options = question(content, 1).findViewById(R.id.rg_options);
