@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zd.www.edu_app.AppTestSupport;
 import com.zd.www.edu_app.R;
 
@@ -23,9 +25,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 /** 待回复信件: letters to a mailbox I answer, the filter, replying, handing on, deleting and the preset assignors. */
@@ -122,6 +126,23 @@ public class ToReplyMailListTest {
         assertEquals(1, sent(LIST, 1).getIntValue("belongMailbox"));
         assertEquals(1, sent(LIST, 1).getIntValue("replySearchType"));
         assertEquals(1, sent(LIST, 1).getIntValue("pageNum"));
+    }
+
+    @Test
+    public void aFilterClosedWithoutConfirmingLeavesTheNextPageAsItWas() {
+        screen.findViewById(R.id.btn_filter).performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        filter.findViewById(R.id.tv_belong_mailbox).performClick();
+        app.choose("校长信箱");
+        filter.dismiss();
+        app.idle();
+        SmartRefreshLayout refresh = screen.findViewById(R.id.refreshLayout);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        refresh.autoLoadMore();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        app.await(() -> app.server.posts(LIST).size() == 2);
+        assertEquals(2, sent(LIST, 1).getIntValue("pageNum"));
+        assertEquals(null, sent(LIST, 1).get("belongMailbox"));
     }
 
     @Test
