@@ -2,6 +2,7 @@ package com.zd.www.edu_app.activity.online_test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** 在线试卷 (the 日常 tab's entry): the papers, taking one and handing it in. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +109,20 @@ public class OnlineTestListTest {
         app.confirm();
         app.await(() -> !app.server.posts("dcOnlineTest/deleteErrorById").isEmpty());
         assertEquals(91, ((JSONObject) app.server.posts("dcOnlineTest/deleteErrorById").get(0).data()).getIntValue("id"));
+    }
+
+    @Test
+    public void anErrorWhoseQuestionHasNoDiscussionSaysSo() {
+        app.server.seed("dcOnlineTest/myErrorList", JSONObject.parseArray("[{\"id\":3,\"eId\":91,\"test_name\":\"函数测验\"}]"));
+        screen.findViewById(R.id.iv_right).performClick();
+        ((ViewGroup) AppTestSupport.inDialog(android.R.id.list)).getChildAt(1).performClick();
+        MyErrorListActivity errors = app.open(app.nextStarted(screen));
+        RecyclerView rows = errors.findViewById(R.id.recyclerView);
+        app.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        AppTestSupport.row(rows, "[试卷:函数测验]").findViewById(R.id.btn_discuss).performClick();
+        app.await(() -> "暂无讨论内容".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, ((JSONObject) app.server.posts("dcForum/getThemeForQuestion").get(0).data()).getIntValue("relationId"));
+        assertTrue(shadowOf(errors).getNextStartedActivity() == null);
     }
 
     @Test
