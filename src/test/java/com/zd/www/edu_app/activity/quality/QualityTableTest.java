@@ -136,6 +136,29 @@ public class QualityTableTest {
     }
 
     @Test
+    public void aRejectedEntryIsEditedWithItsTeacherKeptAndItsAuditShown() {
+        String project = PROJECT.replace("\"type\":1}]", "\"type\":1},{\"id\":6,\"name\":\"指导教师\",\"type\":5}]");
+        p.server.seed("dcQualityData/qualityDataPublishQuery", JSONArray.parseArray("[{\"id\":1,\"name\":\"2024学年\"}]"));
+        p.server.seed("dcQualityData/findByPublishIdWithEnterAuthExt", JSONArray.parseArray(PROJECTS.replace(PROJECT, project)));
+        p.server.seed("dcQualityData/enterList", JSONArray.parseArray("[" + String.format(RECORD, 2).replace("}],", "},{\"id\":\"6\",\"name\":\"李老师\",\"hiddenValue\":\"7\"}],")
+                .replace("\"self_judge\"", "\"audit_content\":\"请补充\",\"self_judge\"") + "]"));
+        QualityTableActivity screen = open("综合素质录入");
+        p.tap(screen, "小红");
+        p.pick("编辑");
+        QualityContentActivity entry = p.next(screen);
+        android.widget.LinearLayout fields = entry.findViewById(R.id.ll_container);
+        p.app.await(() -> fields.getChildCount() == 4);
+        assertEquals("请补充", ((EditText) fields.getChildAt(3).findViewById(R.id.et)).getText().toString());
+        ((EditText) fields.getChildAt(2).findViewById(R.id.et)).setText("优秀");
+        entry.findViewById(R.id.btn_submit).performClick();
+        p.app.confirm();
+        JSONObject sent = p.sent("dcQualityData/recordSave");
+        assertEquals(201, sent.getIntValue("id"));
+        assertEquals("优秀", sent.getString("self_judge"));
+        assertEquals("7", JSONArray.parseArray(sent.getString("content")).getJSONObject(1).getString("hiddenValue"));
+    }
+
+    @Test
     public void anEntryThatTheServerRefusesSaysWhichFieldIsWrong() {
         p.server.seed("dcQualityData/recordSave", JSONObject.parseObject("{\"validator\":false,\"values\":[{\"value\":\"5\",\"text\":\"超出范围\"}]}"));
         QualityContentActivity entry = fillAnEntry();
