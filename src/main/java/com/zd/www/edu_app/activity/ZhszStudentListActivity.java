@@ -140,7 +140,7 @@ public class ZhszStudentListActivity extends BaseActivity {
         for (int i = 0; i < listGrade.size(); i++) {
             List<QualityGradeAndClass.ClassesBean> listClass = listGrade.get(i).getClasses();
             ArrayList<String> list = new ArrayList<>();
-            for (int j = 0; j < listClass.size(); j++) {
+            for (int j = 0; listClass != null && j < listClass.size(); j++) {
                 String className = listClass.get(j).getClass_name();
                 list.add(className);
             }
