@@ -842,12 +842,13 @@ public class ZhszTableActivity extends BaseActivity {
     private List<BaseStruct> get2EnterStuList() {
         List<BaseStruct> ret=new ArrayList<>();
         LinkedHashMap<Integer,String> map=new LinkedHashMap<>();
-        int max=projectBean.getMax_frequency();
+        Integer max=projectBean.getMax_frequency();
         for (QualityRecord v:listRecord){
-            // A record is left out when a nonzero cap has been reached or its student is already
-            // in the map. The LinkedHashMap keeps the first occurrence of each student in
-            // listRecord order, e.g. max 0 lists every distinct student.
-            if ((max<=v.getInputSize() && max!=0 )|| map.containsKey(v.getStudent_id())){
+            // A record is left out when a nonzero cap has been reached, when it has no inputSize,
+            // when there is no cap and something is entered, or when its student is already in the
+            // map. The LinkedHashMap keeps the first occurrence of each student in listRecord
+            // order, e.g. max 0 lists every distinct student.
+            if (v.getInputSize()==null || (max==null ? v.getInputSize()>0 : (max<=v.getInputSize() && max!=0))|| map.containsKey(v.getStudent_id())){
             } else {
                 map.put(v.getStudent_id(),v.getStudent_name());
             }
