@@ -259,6 +259,7 @@ public class ExperimentDeviceSelectActivity extends BaseActivity {
                         }
                         if (ValidateUtil.isListValid(listSearch)) {
                             adapter.setNewData(listSearch);
+                            statusLayoutManager.showSuccessLayout();
                         } else {
                             statusLayoutManager.showEmptyLayout();
                         }
