@@ -417,6 +417,9 @@ public class ExperimentRecordActivity extends BaseActivity {
         observable = RetrofitManager.builder().getService().getExperimentRecordList(Req);
         cb = rsp -> {
             ExperimentRecordListResult result = JSON.parseObject(JSON.toJSONString(rsp.getData()), ExperimentRecordListResult.class);
+            if (result == null) {
+                return;
+            }
             // The manager flag is refreshed from each page. It decides which entries the more menu
             // shows.
             isManager = result.isIs_manager();
