@@ -244,6 +244,7 @@ public class ReportActivity extends BaseActivity {
         UploadUtils.uploadSingleFile(context, imgPath, path -> {
             // The uploaded server path is appended together with the local file name, and the
             // success layout replaces any empty layout.
+            if (list == null) list = new ArrayList<>();
             list.add(new ReportBean.ReportListBean(path, fileName));
             adapter.setNewData(list);
             statusLayoutManager.showSuccessLayout();
