@@ -118,6 +118,7 @@ public class SalaryListActivity extends BaseActivity {
             // Round-trips the response data through a JSON string to get a typed list, then
             // replaces the field rather than refilling it.
             listSalary = JSONArray.parseArray(JSON.toJSONString(rsp.getData()),WageListStruct.class);
+            if (listSalary == null) listSalary = new ArrayList<>();
             if (ValidateUtil.isListValid(listSalary)){
                 // Hands the new list to the adapter, so the click handler's
                 // listSalary.get(position) reads the same list the rows show.
