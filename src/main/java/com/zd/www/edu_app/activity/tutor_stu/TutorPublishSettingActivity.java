@@ -473,7 +473,7 @@ public class TutorPublishSettingActivity extends BaseActivity {
                         jo.put("range_type", rangeType);
                         // The custom list is sent only for range 2. Its id and name strings come
                         // from the tag and text written by TutorSelectorPopup.
-                        jo.put("tutor_id_list", rangeType.equals("2") ? tvTutor.getTag().toString() : "");
+                        jo.put("tutor_id_list", rangeType.equals("2") && tvTutor.getTag() != null ? tvTutor.getTag().toString() : "");
                         jo.put("tutor_name_list", rangeType.equals("2") ? tvTutor.getText().toString() : "");
 
                         if(data == null) { //如果data为null就是新增
