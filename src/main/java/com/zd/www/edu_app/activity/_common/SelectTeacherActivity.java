@@ -306,6 +306,7 @@ public class SelectTeacherActivity extends BaseActivity {
                 }
             } else {
                 llContent.removeAllViews();
+                rg.removeAllViews();
                 statusLayoutManager.showEmptyLayout();
             }
         };
