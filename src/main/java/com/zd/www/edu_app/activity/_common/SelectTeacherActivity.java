@@ -812,6 +812,9 @@ public class SelectTeacherActivity extends BaseActivity {
      */
     private List<BaseInfoStruct> getSelectedTeachers() {
         List<BaseInfoStruct> list = new ArrayList<>();
+        if (listAll == null) {
+            return list;
+        }
         for (int i = 0; i < listAll.size(); i++) {
             ArrayList<BaseInfoStruct> subList = listAll.get(i).getSubList();
             if (ValidateUtil.isListValid(subList)) {
