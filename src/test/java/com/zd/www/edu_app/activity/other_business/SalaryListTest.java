@@ -85,4 +85,20 @@ public class SalaryListTest {
         assertEquals("暂无可查询的年份", ShadowToast.getTextOfLatestToast());
         assertEquals(1, app.server.posts(LIST).size());
     }
+
+    @Test
+    public void aYearWithoutSlipsIsFollowedByAnotherYearsSlips() {
+        app.server.seed("dcWages/getWagesYear", JSONArray.parseArray("[\"2023\",\"2024\"]"));
+        app.server.seed(LIST, null);
+        screen.findViewById(R.id.iv_right).performClick();
+        app.idle();
+        app.tap("2023");
+        app.server.seed(LIST, JSONArray.parseArray("[{\"wages_name\":\"3月工资\",\"amount\":4000}]"));
+        screen.findViewById(R.id.iv_right).performClick();
+        app.idle();
+        app.tap("2024");
+        assertEquals("2024", lastAsked().getString("year"));
+        AppTestSupport.row((RecyclerView) screen.findViewById(R.id.recyclerView), "3月工资");
+        assertEquals("4000.00元", ((TextView) screen.findViewById(R.id.tv_total)).getText().toString());
+    }
 }
