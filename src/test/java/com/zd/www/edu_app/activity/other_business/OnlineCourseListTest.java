@@ -111,6 +111,18 @@ public class OnlineCourseListTest {
     }
 
     @Test
+    public void aCourseOrderThatIsNoWholeNumberIsRefused() {
+        OnlineCourseListActivity list = courses("我教的课程");
+        list.findViewById(R.id.tv_right).performClick();
+        app.idle();
+        field("标题").setText("化学");
+        field("排序").setText("-");
+        submit(app);
+        assertTrue(dialogTexts().contains("排序仅限整数"));
+        assertTrue(app.server.posts("dcMyTeachCourse/saveCourse").isEmpty());
+    }
+
+    @Test
     public void aCourseIsEditedWithItsId() {
         app.server.seed("dcMyTeachCourse/editCourse", JSONObject.parseObject(
                 "{\"value\":{\"id\":7,\"name\":\"物理\",\"teacher_name\":\"王老师\",\"order_by\":3,\"type\":1}}"));
