@@ -155,6 +155,27 @@ public class ExperimentRecordTest {
     }
 
     @Test
+    public void aSearchAfterOneWithoutMatchesShowsItsAssets() {
+        app.server.seed("dcExperiment/selAssetType", JSONObject.parseArray("[{\"id\":1,\"name\":\"实验器材\"}]"));
+        app.server.seed("dcExperiment/selMaterialType", JSONObject.parseArray("[{\"id\":2,\"name\":\"玻璃器皿\"}]"));
+        app.server.seed("dcExperiment/selAsset", JSONObject.parseObject("{\"玻璃器皿\":[{\"id\":31,\"name\":\"量筒\"}]}"));
+        ExperimentDeviceManageActivityNew devices = openDevices();
+        devices.findViewById(R.id.iv_right).performClick();
+        app.idle();
+        android.app.Dialog popup = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ExperimentDeviceSelectActivity select = app.open(app.click(devices, popup.findViewById(R.id.tv_asset)));
+        RecyclerView assets = select.findViewById(R.id.recyclerView);
+        app.await(() -> assets.getAdapter().getItemCount() == 2);
+        ((EditText) select.findViewById(R.id.et_search)).setText("烧杯");
+        select.findViewById(R.id.tv_search).performClick();
+        assertEquals(android.view.View.GONE, assets.getVisibility());
+        ((EditText) select.findViewById(R.id.et_search)).setText("量");
+        select.findViewById(R.id.tv_search).performClick();
+        assertEquals(android.view.View.VISIBLE, assets.getVisibility());
+        AppTestSupport.row(assets, "量筒");
+    }
+
+    @Test
     public void anExperimentsEquipmentCountIsChanged() {
         ExperimentDeviceManageActivityNew devices = openDevices();
         app.tapCell(devices.findViewById(R.id.ll_table_container), "烧杯");
