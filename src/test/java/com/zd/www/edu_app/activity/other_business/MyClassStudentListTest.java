@@ -96,6 +96,17 @@ public class MyClassStudentListTest {
     }
 
     @Test
+    public void loadingMorePastTheLastPageKeepsTheStudentsShown() {
+        app.server.seed(LIST, JSONObject.parseObject("{\"page\":{\"rows\":[]}}"));
+        AppTestSupport.firstList(screen.findViewById(R.id.ll_table_container))
+                .onScrollStateChanged(androidx.recyclerview.widget.RecyclerView.SCROLL_STATE_IDLE);
+        app.idle();
+        assertEquals("2", lastForm(LIST).get("pageNumber"));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_table_container).getVisibility());
+        AppTestSupport.textView(screen.findViewById(R.id.ll_table_container), "张三");
+    }
+
+    @Test
     public void aPhotoSmsIsSentToTheStudent() {
         operate("发送采集短信");
         View popup = ShadowDialog.getLatestDialog().getWindow().getDecorView();
