@@ -101,6 +101,19 @@ public class ChartViewTest {
     }
 
     @Test
+    public void aGradeIsPickedOverTheNoDataLine() {
+        app.server.seed("dcElectives/statistics/findElectiveCompletionChart", JSONObject.parseObject(
+                "{\"grades\":[{\"id\":3,\"grade_name\":\"高一\"}],\"values\":{}}"));
+        ChartViewActivity chart = app.open(new android.content.Intent(main, ChartViewActivity.class)
+                .putExtra("business", "elective_class_completion").putExtra("schoolYear", "2023").putExtra("schoolTerm", "1"));
+        assertTrue(shown(chart.findViewById(R.id.container)).contains("暂无数据"));
+        chart.findViewById(R.id.btn).performClick();
+        app.idle();
+        pick("高一");
+        assertTrue(shown(chart.findViewById(R.id.container)).contains("暂无数据"));
+    }
+
+    @Test
     public void failedConditionsDrawNoChart() {
         app.server.fail(CANTEEN_CONDITION, 1, "未配置食堂");
         ChartViewActivity chart = OtherBusinessScreens.jump(app, main, "食堂消费统计图表");
