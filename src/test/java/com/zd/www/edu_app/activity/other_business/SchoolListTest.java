@@ -77,4 +77,13 @@ public class SchoolListTest {
         assertEquals("2", lastAsked().get("schoolTypeId"));
         assertEquals("1", lastAsked().get("schoolZoneId"));
     }
+
+    @Test
+    public void loadingMoreAsksForNoOtherList() {
+        int asked = app.server.posts(LIST).size();
+        AppTestSupport.firstList(screen.findViewById(R.id.ll_table_container))
+                .onScrollStateChanged(androidx.recyclerview.widget.RecyclerView.SCROLL_STATE_IDLE);
+        app.idle();
+        assertEquals(asked, app.server.posts(LIST).size());
+    }
 }
