@@ -266,10 +266,11 @@ public class GradeWorkTest {
         assertEquals("2024学年第一学期 全部周次", week.getText().toString());
         assertEquals("", app.server.posts("gradeWork/workView/list").get(0).form.get("beginDate"));
 
-        screen.findViewById(R.id.btn_next_week).performClick();
-        screen.findViewById(R.id.btn_next_week).performClick();
-        screen.findViewById(R.id.btn_next_week).performClick();
-        app.await(() -> app.server.posts("gradeWork/workView/list").size() == 4);
+        for (int n = 2; n <= 4; n++) {
+            int posts = n;
+            screen.findViewById(R.id.btn_next_week).performClick();
+            app.await(() -> app.server.posts("gradeWork/workView/list").size() == posts);
+        }
         assertEquals("第2周09-09至09-15", week.getText().toString());
         assertEquals("2024-09-09", app.server.posts("gradeWork/workView/list").get(3).form.get("beginDate"));
 
