@@ -205,7 +205,6 @@ public class OaContentActivity extends BaseActivity implements BGASortableNinePh
     private int tableId;
     private LinearLayout llButton;
     private MaterialDialog dialogReview;
-    private int uploadCountDown = 0;
     private int image2UploadCount = 0;
     private final Map<Integer, Integer> uploadCountByIndex = new HashMap<>();
 

@@ -174,18 +174,14 @@ public class ScoreTableActivity2 extends BaseActivity {
                             // index maps straight back into listClass.
                             spClass.setItems(listClass);
 
-                            if (listScore.size() == 0) {
+                            list4TableView = generateTableViewData(listScore);
+                            // An empty result here means no student had a score entry, so no
+                            // header could be built.
+                            if (list4TableView.size() == 0) {
                                 statusLayoutManager.showEmptyLayout();
                             } else {
-                                list4TableView = generateTableViewData(listScore);
-                                // An empty result here means no student had a score entry, so no
-                                // header could be built.
-                                if (list4TableView.size() == 0) {
-                                    statusLayoutManager.showEmptyLayout();
-                                } else {
-                                    initTableView();
-                                    statusLayoutManager.showSuccessLayout();
-                                }
+                                initTableView();
+                                statusLayoutManager.showSuccessLayout();
                             }
                         } else {
                             statusLayoutManager.showErrorLayout();
