@@ -225,8 +225,14 @@ public class FillStatusStudentListActivity extends BaseActivity {
         // Throws if the range is empty, meaning start_year is later than maxYear.
         yearText = listYear.get(0).getText();
         yearId = listYear.get(0).getId() + "";
-        // Every year gets the same two terms. The picker's second index 0 means 上学期 (term "1") and
-        // index 1 means 下学期 (term "2").
+        addTermsForEachYear();
+    }
+
+    /**
+     * Every year gets the same two terms. The picker's second index 0 means 上学期 (term "1") and
+     * index 1 means 下学期 (term "2").
+     */
+    private void addTermsForEachYear() {
         for (int i = 0; i < listYear.size(); i++) {
             ArrayList<String> ss = new ArrayList<>();
             ss.add("上学期");
@@ -398,15 +404,12 @@ public class FillStatusStudentListActivity extends BaseActivity {
                         listYear.add(new YearBean(i, i + "-" + (i + 1) + "学年"));
                     }
                     listTermHandled.clear();
+                    addTermsForEachYear();
                     yearPosition1 = 0;
                     for (int i = 0; i < listYear.size(); i++) {
                         if ((listYear.get(i).getId() + "").equals(yearId)) {
                             yearPosition1 = i;
                         }
-                        ArrayList<String> ss = new ArrayList<>();
-                        ss.add("上学期");
-                        ss.add("下学期");
-                        listTermHandled.add(ss);
                     }
                 }
 //                生成班级列表
