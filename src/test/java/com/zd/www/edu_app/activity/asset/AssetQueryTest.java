@@ -61,8 +61,8 @@ public class AssetQueryTest {
         assertNull(asked.get("assetStatus"));
     }
 
-    @Test
-    public void theFilterAsksForTheChosenTypeStatusAndName() {
+    /** Opens the filter and picks the big type 电教设备 and its small type 投影. */
+    private View filterOnProjectors() {
         screen.findViewById(R.id.btn_filter).performClick();
         app.idle();
         View popup = AssetScreens.popup();
@@ -70,6 +70,12 @@ public class AssetQueryTest {
         choose(app, "电教设备");
         popup.findViewById(R.id.tv_property_type).performClick();
         choose(app, "投影");
+        return popup;
+    }
+
+    @Test
+    public void theFilterAsksForTheChosenTypeStatusAndName() {
+        View popup = filterOnProjectors();
         popup.findViewById(R.id.tv_property_status).performClick();
         choose(app, "报废");
         ((EditText) popup.findViewById(R.id.et_property_name)).setText("投影");
@@ -140,13 +146,7 @@ public class AssetQueryTest {
 
     @Test
     public void anotherBigTypeTakesTheSmallTypeBackToAll() {
-        screen.findViewById(R.id.btn_filter).performClick();
-        app.idle();
-        View popup = AssetScreens.popup();
-        popup.findViewById(R.id.tv_property_register_type).performClick();
-        choose(app, "电教设备");
-        popup.findViewById(R.id.tv_property_type).performClick();
-        choose(app, "投影");
+        View popup = filterOnProjectors();
         popup.findViewById(R.id.tv_property_register_type).performClick();
         choose(app, "全部");
         assertEquals("全部", ((TextView) popup.findViewById(R.id.tv_property_type)).getText().toString());

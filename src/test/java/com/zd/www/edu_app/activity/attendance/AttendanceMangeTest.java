@@ -40,15 +40,21 @@ public class AttendanceMangeTest {
         return app.openMenu(app.login("teacher", "secret", new JSONObject().fluentPut("type", 3), 206), "考勤管理");
     }
 
-    @Test
-    public void aRecordOfTheTermIsChangedToLeave() {
-        app.server.seed("dcStuAttendance/getRecordSel", JSONObject.parseObject("{\"classType\":[],\"sel\":{}}"));
+    /** The term's records, one of them 小明's 迟到 on 2024-09-02. */
+    private RecyclerView openRecords() {
         app.server.seed("dcStuAttendance/attendanceList", JSONObject.parseArray("[{\"id\":91,\"student_name\":\"小明\",\"type\":1,"
                 + "\"can_modify\":true,\"date\":\"2024-09-02\"}]"));
         AttendanceMangeActivity screen = open();
         AttendanceRecordActivity records = app.open(app.click(screen, screen.findViewById(R.id.tv_right)));
         RecyclerView list = records.findViewById(R.id.recyclerView);
         app.await(() -> list.getAdapter().getItemCount() == 1);
+        return list;
+    }
+
+    @Test
+    public void aRecordOfTheTermIsChangedToLeave() {
+        app.server.seed("dcStuAttendance/getRecordSel", JSONObject.parseObject("{\"classType\":[],\"sel\":{}}"));
+        RecyclerView list = openRecords();
         assertEquals(2024, ((JSONObject) app.server.posts("dcStuAttendance/attendanceList").get(0).data()).getIntValue("school_year"));
         assertTrue(AppTestSupport.texts(AppTestSupport.row(list, "小明")).contains("迟到"));
         AppTestSupport.row(list, "小明").findViewById(R.id.btn_update).performClick();
@@ -64,12 +70,7 @@ public class AttendanceMangeTest {
     public void recordsLoadWhenTheClassTypeHasNoCourses() {
         app.server.seed("dcStuAttendance/getRecordSel", JSONObject.parseObject("{\"classType\":[{\"id\":1,\"name\":\"行政班\"}],"
                 + "\"sel\":{\"1\":{\"grade\":[{\"id\":10,\"name\":\"高一\"}],\"class\":{\"10\":[{\"id\":5,\"name\":\"高一1班\"}]}}}}"));
-        app.server.seed("dcStuAttendance/attendanceList", JSONObject.parseArray("[{\"id\":91,\"student_name\":\"小明\",\"type\":1,"
-                + "\"can_modify\":true,\"date\":\"2024-09-02\"}]"));
-        AttendanceMangeActivity screen = open();
-        AttendanceRecordActivity records = app.open(app.click(screen, screen.findViewById(R.id.tv_right)));
-        RecyclerView list = records.findViewById(R.id.recyclerView);
-        app.await(() -> list.getAdapter().getItemCount() == 1);
+        RecyclerView list = openRecords();
         assertEquals(5, ((JSONObject) app.server.posts("dcStuAttendance/attendanceList").get(0).data()).getIntValue("class_id"));
     }
 

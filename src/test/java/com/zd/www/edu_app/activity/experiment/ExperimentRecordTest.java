@@ -123,12 +123,18 @@ public class ExperimentRecordTest {
         assertTrue(app.server.posts("dcExperiment/saveExperiment").isEmpty());
     }
 
-    @Test
-    public void equipmentPickedFromTheAssetsIsAdded() {
+    /** Opens the equipment list with one asset, 量筒 of 玻璃器皿, to pick from. */
+    private ExperimentDeviceManageActivityNew openDevicesWithOneAsset() {
         app.server.seed("dcExperiment/selAssetType", JSONObject.parseArray("[{\"id\":1,\"name\":\"实验器材\"}]"));
         app.server.seed("dcExperiment/selMaterialType", JSONObject.parseArray("[{\"id\":2,\"name\":\"玻璃器皿\"}]"));
         app.server.seed("dcExperiment/selAsset", JSONObject.parseObject("{\"玻璃器皿\":[{\"id\":31,\"name\":\"量筒\"}]}"));
         ExperimentDeviceManageActivityNew devices = openDevices();
+        return devices;
+    }
+
+    @Test
+    public void equipmentPickedFromTheAssetsIsAdded() {
+        ExperimentDeviceManageActivityNew devices = openDevicesWithOneAsset();
         devices.findViewById(R.id.iv_right).performClick();
         app.idle();
         android.app.Dialog popup = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -156,10 +162,7 @@ public class ExperimentRecordTest {
 
     @Test
     public void aSearchAfterOneWithoutMatchesShowsItsAssets() {
-        app.server.seed("dcExperiment/selAssetType", JSONObject.parseArray("[{\"id\":1,\"name\":\"实验器材\"}]"));
-        app.server.seed("dcExperiment/selMaterialType", JSONObject.parseArray("[{\"id\":2,\"name\":\"玻璃器皿\"}]"));
-        app.server.seed("dcExperiment/selAsset", JSONObject.parseObject("{\"玻璃器皿\":[{\"id\":31,\"name\":\"量筒\"}]}"));
-        ExperimentDeviceManageActivityNew devices = openDevices();
+        ExperimentDeviceManageActivityNew devices = openDevicesWithOneAsset();
         devices.findViewById(R.id.iv_right).performClick();
         app.idle();
         android.app.Dialog popup = org.robolectric.shadows.ShadowDialog.getLatestDialog();
