@@ -407,6 +407,9 @@ public class ResidenceGoodApplyFragment extends BaseFragment implements View.OnC
         SelectorUtil.showSingleSelector(context, "请选择审核状态", ops, null, checkedPos, false,
                 (position, operation) -> {
                     currentPage = 1;
+                    if (tableView != null) {
+                        tableView.getTableScrollView().setNoMore(false);
+                    }
                     // "全部" sends no status filter. The other choices are sent as their position,
                     // so "待审核" is 1, "审核通过" is 2 and "不通过" is 3.
                     auditStatus = position == 0 ? null : position;
@@ -860,7 +863,7 @@ public class ResidenceGoodApplyFragment extends BaseFragment implements View.OnC
                         // Residence lists live on the building objects, so choosing the same
                         // building again would add a second "全部" without this check. It treats a
                         // first entry with id 0 as the entry already added.
-                        if (listResidence.get(0).getId() != 0) {
+                        if (listResidence.isEmpty() || listResidence.get(0).getId() != 0) {
                             //                    添加选项：全部
                             BuildingResidence.ResidenceListBean residenceAll = new BuildingResidence.ResidenceListBean();
                             residenceAll.setId(0);
