@@ -344,15 +344,21 @@ public class ResidenceHealthAppraisalActivity extends BaseActivity {
                 // The scanned text must be a JSON object with a numeric id, a name, and an areaId
                 // equal to the logged-in user's area. Otherwise the residence is not switched.
                 final int areaId = ConstantsData.loginData.getArea_id();
-                final JSONObject jsonObject = JSONObject.parseObject(result);
-                final String idText = jsonObject.getString("id");
-                final String nameText = jsonObject.getString("name");
-                final Integer areaIdText = jsonObject.getInteger("areaId");
-                if (areaIdText == null || areaIdText != areaId || !ValidateUtil.isStringValid(idText) || !ValidateUtil.isStringValid(nameText)) {
+                final String nameText;
+                try {
+                    final JSONObject jsonObject = JSONObject.parseObject(result);
+                    final String idText = jsonObject.getString("id");
+                    nameText = jsonObject.getString("name");
+                    final Integer areaIdText = jsonObject.getInteger("areaId");
+                    if (areaIdText == null || areaIdText != areaId || !ValidateUtil.isStringValid(idText) || !ValidateUtil.isStringValid(nameText)) {
+                        UiUtils.showKnowPopup(context, "宿舍二维码有误");
+                        return;
+                    }
+                    residenceId = Integer.valueOf(idText);
+                } catch (RuntimeException e) {
                     UiUtils.showKnowPopup(context, "宿舍二维码有误");
                     return;
                 }
-                residenceId = Integer.valueOf(idText);
                 residenceName = nameText;
                 setTitle(residenceName + "宿舍卫生评比");
                 getList();
@@ -556,8 +562,8 @@ public class ResidenceHealthAppraisalActivity extends BaseActivity {
                         return false;
                     }
                 });
-                // The keyboard allows signed decimal input.
-                tvScore.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED);
+                // The keyboard allows signed whole-number input.
+                tvScore.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED);
                 tvScore.setText(score1 + "");
                 final EditText tvNote = linearLayout.findViewById(R.id.tv_note);
                 // With no stored score, the note and photo stay blank.
