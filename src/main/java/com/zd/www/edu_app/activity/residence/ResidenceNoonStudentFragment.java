@@ -139,8 +139,8 @@ public class ResidenceNoonStudentFragment extends BaseFragment implements View.O
 			params.put("buildingId", buildingSearch.getId());
 			params.put("stuName", studentName);
 			params.put("residenceName", residenceName);
-			params.put("gradeId", gradeBean.getId());
-			params.put("classId", classBean.getId());
+			params.put("gradeId", gradeBean == null ? null : gradeBean.getId());
+			params.put("classId", classBean == null ? null : classBean.getId());
 			params.put("sex", sexSearch.getValue());
 			params.put("finished", finishedSearch.getValue());
 			NetUtils.request(context, "/residence/residenceStu/findResidenceStuList", params, map -> {
