@@ -289,7 +289,7 @@ public class ResidenceNoticeManageActivity extends BaseActivity {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.iv_right:
-                UiUtils.showCustomPopup(context, new EditNoticePopup(context, null, false));
+                UiUtils.showCustomPopup(context, new EditNoticePopup(context, null, true));
                 break;
 
             case R.id.tv_search:
@@ -454,7 +454,7 @@ public class ResidenceNoticeManageActivity extends BaseActivity {
             if (notice != null) {
                 RichTextUtil.loadRichText(context, notice.getNoticeContent(), etContent);
             }
-            // With createByApp false, which every caller here passes, the content field cannot be
+            // With createByApp false, which the edit path passes, the content field cannot be
             // edited and tv_info is shown.
             findViewById(R.id.tv_info).setVisibility(createByApp ? View.GONE : View.VISIBLE);
             etContent.setEnabled(createByApp);
@@ -467,7 +467,7 @@ public class ResidenceNoticeManageActivity extends BaseActivity {
                         jsonObject.put("id", notice.getId());
                     }
                     jsonObject.put("noticeTitle", etTitle.getText().toString());
-                    jsonObject.put("noticeContent", etContent.getText().toString());
+                    jsonObject.put("noticeContent", notice != null && !createByApp ? notice.getNoticeContent() : etContent.getText().toString());
                     // The switches are sent as 1 or 0, not as booleans.
                     jsonObject.put("top", swTop.isChecked() ? 1 : 0);
                     jsonObject.put("publish", swPublish.isChecked() ? 1 : 0);
