@@ -487,6 +487,10 @@ public class ResidencePatrolActivity extends BaseActivity {
             }
             // Builds options 1 to the building's floor count. For 5 floors that is "1层" to "5层".
             Integer integer = buildingFloorMap.get(buildingSearch.getId());
+            if (integer == null) {
+                UiUtils.showInfo(ResidencePatrolActivity.this.context, "查无楼层");
+                return;
+            }
             List<IdNameBean> list = new ArrayList<>();
             for (int i = 1; i <= integer; i++) {
                 IdNameBean obj = new IdNameBean();
