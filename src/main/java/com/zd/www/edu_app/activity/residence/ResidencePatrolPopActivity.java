@@ -60,6 +60,8 @@ public class ResidencePatrolPopActivity extends BaseActivity implements View.OnC
 
     private BGAPhotoHelper bgaPhotoHelper;
     private LinearLayout llFile;
+    private CharSequence noteTitle;
+    private CharSequence fileTitle;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,11 +96,20 @@ public class ResidencePatrolPopActivity extends BaseActivity implements View.OnC
         findViewById(R.id.btn_submit).setOnClickListener(this);
         findViewById(R.id.btn_view_record).setOnClickListener(this);
 
+        if (noteTitle == null) {
+            noteTitle = ((TextView) findViewById(R.id.tv_title_note)).getText();
+            fileTitle = ((TextView) findViewById(R.id.tv_title_file)).getText();
+        }
+
         // Rectification mode never edits the record type, and afterUpdate does not send it.
         if (type == 2) {
             findViewById(R.id.ll_record_type).setVisibility(View.GONE);
             ((TextView) findViewById(R.id.tv_title_note)).setText("整改备注");
             ((TextView) findViewById(R.id.tv_title_file)).setText("整改后照片");
+        } else {
+            findViewById(R.id.ll_record_type).setVisibility(View.VISIBLE);
+            ((TextView) findViewById(R.id.tv_title_note)).setText(noteTitle);
+            ((TextView) findViewById(R.id.tv_title_file)).setText(fileTitle);
         }
     }
 
@@ -111,6 +122,8 @@ public class ResidencePatrolPopActivity extends BaseActivity implements View.OnC
         // update".
         if (data.getRecordType() != null && data.getRecordType() == 2) {
             rbShouldUpdate.setChecked(true);
+        } else {
+            rbNormal.setChecked(true);
         }
 
         String fileName;
@@ -239,7 +252,13 @@ public class ResidencePatrolPopActivity extends BaseActivity implements View.OnC
                     // the Integer-to-int comparison never unboxes null.
                     int loginAreaId = ConstantsData.loginData.getArea_id();
 
-                    JSONObject temp = JSONObject.parseObject(scanResult);
+                    JSONObject temp;
+                    try {
+                        temp = JSONObject.parseObject(scanResult);
+                    } catch (RuntimeException e) {
+                        UiUtils.showKnowPopup(context, "宿舍二维码有误");
+                        return;
+                    }
 
                     String tempResidenceId = temp.getString("id");
 
