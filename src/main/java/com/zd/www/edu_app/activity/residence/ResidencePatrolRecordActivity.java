@@ -186,6 +186,10 @@ public class ResidencePatrolRecordActivity extends BaseActivity {
                 return;
             }
             Integer maxFloor = buildingFloorMap.get(buildingSearch.getId());
+            if (maxFloor == null) {
+                UiUtils.showInfo(context, "查无楼层");
+                return;
+            }
             List<IdNameBean> floorList = new ArrayList<>();
             // Floors are numbered from 1 to the building's floor count. For example, 3 gives "1层",
             // "2层", "3层".
@@ -263,7 +267,7 @@ public class ResidencePatrolRecordActivity extends BaseActivity {
             Integer selBuildingId = (Integer) dataMap.get("selBuildingId");
             if (selBuildingId != null) {
                 buildingSearch = buildings.stream()
-                        .filter(f -> f.getId().equals(selBuildingId))
+                        .filter(f -> selBuildingId.equals(f.getId()))
                         .findFirst()
                         .orElse(new IdNameBean());
             }
@@ -567,10 +571,18 @@ public class ResidencePatrolRecordActivity extends BaseActivity {
                 // The QR payload is JSON with id, name and areaId. The code is rejected unless
                 // areaId matches the logged-in user's area.
                 int schoolId = ConstantsData.loginData.getArea_id();
-                JSONObject obj = JSONObject.parseObject(scanResult);
-                String residenceId = obj.getString("id");
-                String residenceName = obj.getString("name");
-                Integer areaId = obj.getInteger("areaId");
+                String residenceId;
+                String residenceName;
+                Integer areaId;
+                try {
+                    JSONObject obj = JSONObject.parseObject(scanResult);
+                    residenceId = obj.getString("id");
+                    residenceName = obj.getString("name");
+                    areaId = obj.getInteger("areaId");
+                } catch (RuntimeException e) {
+                    UiUtils.showKnowPopup(context, "宿舍二维码有误");
+                    return;
+                }
                 if (areaId == null || areaId != schoolId) {
                     UiUtils.showKnowPopup(context, "宿舍二维码有误");
                     return;
