@@ -249,6 +249,9 @@ public class ResidenceResourceListActivity extends BaseActivity {
     }
 
     private void selectAuditStatus() {
+        if (listCatalog == null) {
+            return;
+        }
         List<String> items = listCatalog.stream().map(ResourceCatalog::getCatalog_name).collect(Collectors.toList());
         // "全部" is inserted at index 0, so selector position p > 0 maps to listCatalog index p - 1.
         // Position 3, for example, is listCatalog.get(2).
@@ -266,6 +269,9 @@ public class ResidenceResourceListActivity extends BaseActivity {
             currentPage = 1;
             catalogId = position == 0 ? null : listCatalog.get(position - 1).getId();
             tvCatalog.setText(text);
+            if (tableView != null) {
+                tableView.getTableScrollView().setNoMore(false);
+            }
             getList();
         });
     }
