@@ -207,6 +207,9 @@ public class ResidenceResourceWeeklyCompareActivity extends BaseActivity {
     @Override
     public void onClick(View view) {
         super.onClick(view);
+        if (weekSelectList == null) {
+            return;
+        }
         // Rebuilt on every click from the current weekSelectList, so Previous and Next follow a
         // term switched in the filter. Collectors.toMap throws IllegalStateException if two weeks
         // share a week number.
@@ -422,6 +425,7 @@ public class ResidenceResourceWeeklyCompareActivity extends BaseActivity {
                 weekSelectList = yearTermSearch.getWeekSelectList();
                 weekSearch = weekSelectList.get(0);
                 tvWeek.setText("第" + weekSearch.getWeekNumber() + "周 " + weekSearch.getDateRangeStr());
+                tvCurrentWeek.setText(getWeekStr());
                 selectDate = weekSearch.getBeginDate();
             });
         }
