@@ -152,7 +152,7 @@ public class ResidenceSettingActivity extends BaseActivity {
                 // text is only its label.
                 Integer captureLateType = setting.getCapture_late_type();
                 tvCaptureLateType.setTag(captureLateType);
-                tvCaptureLateType.setText(getCaptureLateTypeStr(captureLateType));
+                tvCaptureLateType.setText(captureLateType == null ? "" : getCaptureLateTypeStr(captureLateType));
                 Integer appraisalWeek = setting.getAppraisal_week();
                 // Without this check, a missing week leaves both tag and text empty. A value
                 // outside 0..6 would throw on the array lookup.
@@ -352,10 +352,13 @@ public class ResidenceSettingActivity extends BaseActivity {
     }
 
     /**
-     * Sends the whole form in one request. setting must already be loaded, or setting.getId()
-     * throws. Yes/no and type fields send their tags, and the rest send the displayed text.
+     * Sends the whole form in one request. Nothing is sent until setting has been loaded.
+     * Yes/no and type fields send their tags, and the rest send the displayed text.
      */
     private void saveOaSetting() {
+        if (setting == null) {
+            return;
+        }
         Map<String, Object> param = new HashMap<>();
         param.put("id", setting.getId());
 
