@@ -109,7 +109,7 @@ public class ResidenceStuListActivity extends BaseActivity {
                 } else {
                     hasSearch = true;
                     listSearch = new ArrayList<>();
-                    for (int i = 0; i < listStu.size(); i++) {
+                    for (int i = 0; listStu != null && i < listStu.size(); i++) {
                         ResidenceStu bean = listStu.get(i);
                         // Plain case-sensitive substring match on the student name.
                         if (bean.getName().contains(key)) {
