@@ -549,9 +549,9 @@ public class ResidenceStuQuitActivity extends BaseActivity {
                     classList.add(0, idName);
                 } else {
                     // The array can already start with the "全部" entry from an earlier pick of the
-                    // same grade, so it is added only when the first entry has a real id.
-                    Integer classId = classList.getJSONObject(0).getInteger("id");
-                    if (classId != null) {
+                    // same grade, so it is added only when the array is empty or its first entry has a real id.
+                    Integer classId = classList.isEmpty() ? null : classList.getJSONObject(0).getInteger("id");
+                    if (classList.isEmpty() || classId != null) {
                         JSONObject idName = new JSONObject();
                         idName.put("id", null);
                         idName.put("className", "全部");
