@@ -101,7 +101,11 @@ public class ResidenceStuRegisterListForMasterActivity extends BaseActivity {
         NetUtils.request(context, "/classManage", null, map -> {
             classId = (Integer) map.get("classId");
             registerList = NetUtils.getListFromMap(map, "registerList", ValueTextBean.class);
-            // This assumes the server returns at least one publish item. The first one is the
+            if (!ValidateUtil.isListValid(registerList)) {
+                statusLayoutManager.showEmptyLayout();
+                return;
+            }
+            // With no publish item there is nothing to query. The first one is the
             // default, and its id is required before the first list query.
             ValueTextBean vtb = registerList.get(0);
             registerIdSearch = vtb.getValue();
@@ -176,6 +180,7 @@ public class ResidenceStuRegisterListForMasterActivity extends BaseActivity {
                 // An empty first page means nothing matches the filters. An empty later page means
                 // every row is loaded, so further load-more is switched off.
                 if (currentPage == 1) {
+                    list.clear();
                     statusLayoutManager.showEmptyLayout();
                 } else {
                     tableView.getTableScrollView().loadMoreComplete();
@@ -387,7 +392,7 @@ public class ResidenceStuRegisterListForMasterActivity extends BaseActivity {
             currentPage = 1;
             registerIdSearch = registerList.get(position).getValue();
             tvPublish.setText(text);
-            getList();
+            refresh();
         });
     }
 
