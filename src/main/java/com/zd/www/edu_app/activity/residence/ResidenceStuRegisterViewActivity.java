@@ -473,7 +473,7 @@ public class ResidenceStuRegisterViewActivity extends BaseActivity {
             tvPublish.setText(registerSelected.getText());
             // The list restarts at page 1, so the next response replaces the rows already loaded.
             currentPage = 1;
-            getList();
+            refresh();
         });
     }
 
@@ -487,7 +487,7 @@ public class ResidenceStuRegisterViewActivity extends BaseActivity {
             currentPage = 1;
             registerIdSearch = registerList.get(pos).getValue();
             tvPublish.setText(chosenText);
-            getList();
+            refresh();
         });
     }
 
