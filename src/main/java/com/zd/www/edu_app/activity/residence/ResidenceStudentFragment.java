@@ -191,8 +191,8 @@ public class ResidenceStudentFragment extends BaseFragment implements View.OnCli
         map.put("buildingId", buildingSearch.getId());
         map.put("stuName", studentName);
         map.put("residenceName", residenceName);
-        map.put("gradeId", gradeBean.getId());
-        map.put("classId", classBean.getId());
+        map.put("gradeId", gradeBean == null ? null : gradeBean.getId());
+        map.put("classId", classBean == null ? null : classBean.getId());
         map.put("sex", sexSearch.getValue());
         map.put("finished", finishedSearch.getValue());
         map.put("studentTypeSub", studentTypeSubSearch.getId());
