@@ -223,6 +223,8 @@ public class ResidenceStudentNoonFragment extends BaseFragment implements View.O
 
                     statusLayoutManager.showSuccessLayout();
                 } else {
+                    residenceList.clear();
+                    adapter.setNewData(residenceList);
                     statusLayoutManager.showEmptyLayout();
                 }
             }
@@ -498,7 +500,10 @@ public class ResidenceStudentNoonFragment extends BaseFragment implements View.O
                     // and the rows are hidden so they cannot be changed. If grades is empty,
                     // grades.get(0) throws.
                     gradeBean = grades.get(0);
+                    classes = gradeBean.getClassList();
                     classBean = classes.get(0);
+                    tvGrade.setText(gradeBean.getName());
+                    tvClass.setText(classBean.getClassName());
                     llGrade.setVisibility(View.GONE);
                     llClass.setVisibility(View.GONE);
                 }
@@ -747,8 +752,9 @@ public class ResidenceStudentNoonFragment extends BaseFragment implements View.O
                 StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
                 StrictMode.setVmPolicy(builder.build());
                 builder.detectFileUriExposure();
-                // One fixed file at the root of external storage, overwritten by every capture.
-                myFacePhotoPath = Environment.getExternalStorageDirectory().getAbsolutePath()
+                // One fixed file in the app's own external files directory, overwritten by every
+                // capture and deleted once it has been uploaded.
+                myFacePhotoPath = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath()
                         + "/my_face.jpg";
                 File file = new File(myFacePhotoPath);
                 if (!file.exists()) {
@@ -796,6 +802,7 @@ public class ResidenceStudentNoonFragment extends BaseFragment implements View.O
                     // uploaded path for this student.
                     ImageUtil.compressImage(context, myFacePhotoPath, path -> {
                         UploadUtils.uploadSingleFile(context, path, true, false, path1 -> {
+                            new File(myFacePhotoPath).delete();
                             validateUploadFacePicture(path1);
                         });
                     });
