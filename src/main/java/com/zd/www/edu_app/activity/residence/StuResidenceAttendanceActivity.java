@@ -274,8 +274,9 @@ public class StuResidenceAttendanceActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Fetches with the current page and filters; currentPage is not reset here.
+        // Reloads from page 1 with the current filters.
         if (resultCode == RESULT_OK) {
+            currentPage = 1;
             getResidenceList();
         }
     }
