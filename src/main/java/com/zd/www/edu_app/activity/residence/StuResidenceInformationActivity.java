@@ -14,6 +14,7 @@ import com.zd.www.edu_app.bean.StuResidenceInfo;
 import com.zd.www.edu_app.utils.DataHandleUtil;
 import com.zd.www.edu_app.utils.NetUtils;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -92,17 +93,23 @@ public class StuResidenceInformationActivity extends BaseActivity {
 
             // Keyed by week value. Collectors.toMap throws IllegalStateException if two duty
             // entries share a week, so each week must appear only once.
-            Map<Integer, StuResidenceInfo.ResidenceBean.StudentOnDuty> stringStudentOnDutyMap = residence.getStudentOnDutyList().
+            Map<Integer, StuResidenceInfo.ResidenceBean.StudentOnDuty> stringStudentOnDutyMap = residence.getStudentOnDutyList() == null
+                    ? Collections.emptyMap() : residence.getStudentOnDutyList().
                     stream().collect(Collectors.toMap(StuResidenceInfo.ResidenceBean.StudentOnDuty::getWeek, a -> a));
             // Week values 0–6 map to Monday through Sunday.
-            tv_monday.setText(stringStudentOnDutyMap.get(0).getStudentNames());
-            tv_tuesday.setText(stringStudentOnDutyMap.get(1).getStudentNames());
-            tv_wednesday.setText(stringStudentOnDutyMap.get(2).getStudentNames());
-            tv_thursday.setText(stringStudentOnDutyMap.get(3).getStudentNames());
-            tv_friday.setText(stringStudentOnDutyMap.get(4).getStudentNames());
-            tv_saturday.setText(stringStudentOnDutyMap.get(5).getStudentNames());
-            tv_sunday.setText(stringStudentOnDutyMap.get(6).getStudentNames());
+            tv_monday.setText(dutyNames(stringStudentOnDutyMap, 0));
+            tv_tuesday.setText(dutyNames(stringStudentOnDutyMap, 1));
+            tv_wednesday.setText(dutyNames(stringStudentOnDutyMap, 2));
+            tv_thursday.setText(dutyNames(stringStudentOnDutyMap, 3));
+            tv_friday.setText(dutyNames(stringStudentOnDutyMap, 4));
+            tv_saturday.setText(dutyNames(stringStudentOnDutyMap, 5));
+            tv_sunday.setText(dutyNames(stringStudentOnDutyMap, 6));
         }
+    }
+
+    private static CharSequence dutyNames(Map<Integer, StuResidenceInfo.ResidenceBean.StudentOnDuty> map, int week) {
+        StuResidenceInfo.ResidenceBean.StudentOnDuty duty = map.get(week);
+        return duty != null ? duty.getStudentNames() : "";
     }
     @Override
     public void onClick(View v) {
