@@ -128,8 +128,8 @@ public class StuResidenceQueryActivity extends BaseActivity {
         map.put("confirmStatus", auditStatusSearch.getId());
         map.put("stuName", stuNameSearch);
         map.put("residenceName", residenceNameSearch);
-        map.put("startDate", start + " 00:00:00");
-        map.put("endDate", end + " 23:59:59");
+        map.put("startDate", start == null ? null : start + " 00:00:00");
+        map.put("endDate", end == null ? null : end + " 23:59:59");
         map.put("viewType", viewType);
         NetUtils.request(context, "/residence/stay/list", map, data -> {
             int stuNum = (int) data.get("studentNum");
