@@ -23,6 +23,7 @@ import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.BottomPopupView;
 import com.rmondjone.locktableview.LockTableView;
+import com.rmondjone.xrecyclerview.XRecyclerView;
 import com.zd.www.edu_app.R;
 import com.zd.www.edu_app.activity.BaseActivity;
 import com.zd.www.edu_app.bean.LockTableData;
@@ -233,10 +234,20 @@ public class StuResidenceRecordActivity extends BaseActivity {
                 .setOnItemSeletor(R.color.colorPrimaryLight)
                 .show();
 
-        // Pull refresh and load-more are switched off. Reloads here come only from the filter
-        // callbacks.
+        // Pull refresh is switched off. Load-more requests the next page, and other reloads come
+        // only from the filter callbacks.
         tableView.getTableScrollView().setPullRefreshEnabled(false);
-        tableView.getTableScrollView().setLoadingMoreEnabled(false);
+        tableView.getTableScrollView().setLoadingMoreEnabled(true);
+        tableView.setOnLoadingListener(new LockTableView.OnLoadingListener() {
+            @Override
+            public void onRefresh(XRecyclerView mXRecyclerView, ArrayList<ArrayList<String>> mTableDatas) {
+            }
+
+            @Override
+            public void onLoadMore(XRecyclerView mXRecyclerView, ArrayList<ArrayList<String>> mTableDatas) {
+                getAttendanceRecord();
+            }
+        });
     }
 
     //违纪扣分记录
