@@ -62,6 +62,7 @@ public class StuResidenceRegisterActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     setView(R.layout.activity_stu_residence_register);
     setTitle("住宿/走读登记");
+    if (savedInstanceState != null) myFacePhotoPath = savedInstanceState.getString("myFacePhotoPath");
 
     initView();
     initData();
@@ -332,6 +333,12 @@ public class StuResidenceRegisterActivity extends BaseActivity {
 
   private boolean hasFaceModule = false;
   private String myFacePhotoPath;
+
+  @Override
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putString("myFacePhotoPath", myFacePhotoPath);
+  }
 
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
