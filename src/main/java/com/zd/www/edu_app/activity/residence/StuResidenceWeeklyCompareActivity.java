@@ -200,7 +200,10 @@ public class StuResidenceWeeklyCompareActivity extends BaseActivity {
     public void onClick(View v) {
         super.onClick(v);
         // Rebuilt on every click from the current weekSelectList, so it follows a term change.
-        // This requires initData to have loaded the weeks first.
+        // Clicks before initData has loaded the weeks are ignored.
+        if (weekSelectList == null) {
+            return;
+        }
         Map<Integer, ResidenceDailyYearTerm.weekSelect> weekSelectMap = weekSelectList.stream()
                 .collect(Collectors.toMap(ResidenceDailyYearTerm.weekSelect::getWeekNumber, s -> s));
 
