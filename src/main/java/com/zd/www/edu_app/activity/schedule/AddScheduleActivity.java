@@ -181,6 +181,17 @@ public class AddScheduleActivity extends BaseActivity implements View.OnClickLis
                 }
                 if (ValidateUtil.isStringValid(value.getRange_name())) {
                     tvRepeatDay.setText(value.getRange_name());
+                    // Only the weekday names are returned, so the ids that submit() sends are
+                    // taken from the weekday list by name, as the weekday popup matches them.
+                    StringBuilder sbDay = new StringBuilder();
+                    if (ValidateUtil.isListValid(listWeekDay)) {
+                        for (IdNameBean day : listWeekDay) {
+                            if (value.getRange_name().contains(day.getName())) {
+                                sbDay.append(sbDay.length() == 0 ? "" : ",").append(day.getId());
+                            }
+                        }
+                    }
+                    tvRepeatDay.setTag(sbDay.toString());
                 }
             }
         };
@@ -302,6 +313,9 @@ public class AddScheduleActivity extends BaseActivity implements View.OnClickLis
         } else if (TextUtils.isEmpty(tvStartTime.getText())) {
             checkResult.setMsg("请先选择开始时间");
             checkResult.setOK(false);
+        } else if (tvScheduleType.getTag() == null) {
+            checkResult.setMsg("请先选择日程类型");
+            checkResult.setOK(false);
         } else if (belongType == null) {
             checkResult.setMsg("请先选择日程对象");
             checkResult.setOK(false);
@@ -410,7 +424,7 @@ public class AddScheduleActivity extends BaseActivity implements View.OnClickLis
             JSONObject values = data.getJSONObject("values");
             if (ValidateUtil.isJoValid(values)) {
                 UiUtils.showCustomPopup(context, new MultiGroupSelectPopup(context, values,
-                        tvBelongRange.getText().toString(), tvBelongRange.getTag().toString(),
+                        tvBelongRange.getText().toString(), tvBelongRange.getTag() == null ? "" : tvBelongRange.getTag().toString(),
                         (value, name) -> {
                             tvBelongRange.setText(name);
                             tvBelongRange.setTag(value);
