@@ -183,22 +183,22 @@ public class MyScheduleActivity extends BaseActivity{
             MyScheduleResult result = JSON.parseObject(JSON.toJSONString(rsp.getData()), MyScheduleResult.class);
             //设置日历
             values = result.getValues();
+            // Each day is marked once, however many entries start on it. For example, three
+            // entries starting on the same day give one marker date.
+            List<String> listDate = new ArrayList<>();
             if(ValidateUtil.isListValid(values)){
-                // Each day is marked once, however many entries start on it. For example, three
-                // entries starting on the same day give one marker date.
-                List<String> listDate = new ArrayList<>();
                 for(MyScheduleResult.ValuesBean valuesBean : values){
                     String datePart = TimeUtil.getDatePart(valuesBean.getStart());
                     if(!listDate.contains(datePart)){
                         listDate.add(datePart);
                     }
                 }
-                setCalendarData(listDate);
+            }
+            setCalendarData(listDate);
 
-                //列表
-                if(refreshList){
-                    setListData();
-                }
+            //列表
+            if(refreshList){
+                setListData();
             }
         };
 
@@ -320,8 +320,8 @@ public class MyScheduleActivity extends BaseActivity{
                 setListData();
             }
 
-            // A new month recomputes start/end and refetches. Only the markers are repainted,
-            // since setListData already ran above.
+            // A new month recomputes start/end and refetches. The list is rebuilt from the new
+            // month's entries when a day is selected.
             if(year != currentYear || month != currentMonth){
                 currentYear = year;
                 currentMonth = month;
@@ -330,7 +330,7 @@ public class MyScheduleActivity extends BaseActivity{
                 setStartAndEndValue();
 
                 //获取列表
-                getList(false);
+                getList(localDate != null);
             }
         });
 
@@ -365,9 +365,10 @@ public class MyScheduleActivity extends BaseActivity{
         if(ValidateUtil.isListValid(listSchedule)){
             adapter.setNewData(listSchedule);
         }else{
-            // With no match, only the empty view is set. listSchedule is already cleared and is
-            // the adapter's own list.
+            // With no match, the empty view is set. listSchedule is already cleared and is
+            // the adapter's own list, so the adapter is only notified.
             adapter.setEmptyView(UiUtils.getSmallEmptyView(context, "查无日程"));
+            adapter.notifyDataSetChanged();
         }
     }
 
