@@ -460,7 +460,7 @@ public class MyScheduleActivity extends BaseActivity {
 
         // The current term is preselected by matching its display text against the selector
         // labels.
-        int position = SelectorUtil.getCheckedPosition(currentYearTermBean.getYearTermText(), items);
+        int position = currentYearTermBean == null ? -1 : SelectorUtil.getCheckedPosition(currentYearTermBean.getYearTermText(), items);
         SelectorUtil.showSingleSelector(context, "请选择学年学期", items, null, position, false, (position1, value1) -> {
             termText = value1;
             currentYearTermBean = listTerm.get(position1);
