@@ -550,6 +550,9 @@ public class SchoolHonorListActivity extends BaseActivity {
          * picked index, so the picker order must follow that list.
          */
         private void selectOwnerType() {
+            if (honorLevelList == null) {
+                return;
+            }
             String[] array = DataHandleUtil.list2StringArray(honorLevelList.stream().map(ValueTextBean::getText).collect(Collectors.toList()));
             int position = SelectorUtil.getCheckedPosition(tvHonorLevel == null ? "" : tvHonorLevel.getText().toString(), array);
             SelectorUtil.showSingleSelector(SchoolHonorListActivity.this.context, "请选择使用人类型", array, null, position, true, (position1, text1) -> {
@@ -600,6 +603,9 @@ public class SchoolHonorListActivity extends BaseActivity {
             });
             // 级别
             tvLevel = com.zd.www.edu_app.utils.JUtil.getTextView(SchoolHonorListActivity.this.context, llPopup, "荣誉级别", searchHonorLevel.getName(), false, () -> {
+                if (honorLevelList == null) {
+                    return;
+                }
                 List<String> list = honorLevelList.stream().map(ValueTextBean::getText).collect(Collectors.toList());
                 // "全部" at index 0 moves every level down by one. Picking index 2 uses
                 // honorLevelList.get(1), and index 0 clears the level filter.
