@@ -47,6 +47,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 /**
  * Score statistics for one project, selected through the "projectId" and "projectName" intent
@@ -423,7 +424,7 @@ public class ScoreTableActivity extends BaseActivity {
 
     /**
      * Builds a header row of titles, then one row per entry of topViewList. Only columns whose
-     * field contains the selected class id are used.
+     * field contains the selected class id, not as part of a longer number, are used.
      */
     private ArrayList<ArrayList<String>> generateTopScoreTableData() {
         String unit = classBean4Top.getId();
@@ -434,7 +435,7 @@ public class ScoreTableActivity extends BaseActivity {
 
         for (int i = 0; i < jaColumns.size(); i++) {
             JSONObject jo = jaColumns.getJSONObject(i);
-            if (jo.getString("field").contains(unit)) {
+            if (jo.getString("field").matches("(.*\\D)?" + Pattern.quote(unit) + "(\\D.*)?")) {
                 firstLine.add(jo.getString("title"));
                 fields.add(jo.getString("field"));
             }
@@ -590,6 +591,7 @@ public class ScoreTableActivity extends BaseActivity {
      * Walk-type table for the selected class, with titles taken from columns4Cs.
      */
     private void generateSortableTableData3(List<Column> titleList, List<DynamicCol> cols, Comparator<String> comparator) {
+        List<DynamicCol> serverRows = new ArrayList<>();
         if (ValidateUtil.isListValid(columns4Cs)) {  //标题
             for (int i = 0; i < columns4Cs.size(); i++) {
                 ScoreListResult.WrapperBean.ColumnsBean c = columns4Cs.get(i);
@@ -605,7 +607,7 @@ public class ScoreTableActivity extends BaseActivity {
                         String unit = "" + classBean4Cs.getId();
                         JSONArray content = classIdScoreListMap.getJSONArray(unit);
                         if (ValidateUtil.isJaValid(content)) {
-                            JSONObject jo = content.getJSONObject(row);  //班级
+                            JSONObject jo = content.getJSONObject(serverRows.indexOf(cols.get(row)));  //班级
                             viewStuScoreAnalysis(jo);
                         }
                     });
@@ -626,6 +628,7 @@ public class ScoreTableActivity extends BaseActivity {
                 DynamicCol.setFieldValue(onClassCol, k + 1, score);
             }
             cols.add(onClassCol);
+            serverRows.add(onClassCol);
         }
     }
 
@@ -633,6 +636,7 @@ public class ScoreTableActivity extends BaseActivity {
      * Admin table. The rows come from contentMap for the selected class.
      */
     private void generateSortableTableData2(List<Column> titleList, List<DynamicCol> cols, Comparator<String> comparator) {
+        List<DynamicCol> serverRows = new ArrayList<>();
         if (ValidateUtil.isListValid(listColumn)) {  //标题
             for (int i = 0; i < listColumn.size(); i++) {
                 ScoreResult.Column c = listColumn.get(i);
@@ -657,7 +661,7 @@ public class ScoreTableActivity extends BaseActivity {
                             content = contentMap.get(unit);
                         }
                         if (ValidateUtil.isJaValid(content)) {
-                            JSONObject jo = content.getJSONObject(row);  //班级
+                            JSONObject jo = content.getJSONObject(serverRows.indexOf(cols.get(row)));  //班级
                             viewStuScoreAnalysis(jo);
                         }
                     });
@@ -685,6 +689,7 @@ public class ScoreTableActivity extends BaseActivity {
                 DynamicCol.setFieldValue(onClassCol, k + 1, score);
             }
             cols.add(onClassCol);
+            serverRows.add(onClassCol);
         }
     }
 
