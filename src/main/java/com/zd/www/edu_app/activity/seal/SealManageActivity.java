@@ -160,7 +160,7 @@ public class SealManageActivity extends BaseActivity {
                         viewAwardPeople(sealListItem.getRelation_id());
                         break;
                     case "通过":
-                        audit(sealListItem.getRelation_id(), true, null);
+                        audit(sealListItem.getId(), true, null);
                         break;
                     case "不通过":
                         // The reason is optional, so content may be empty and is still sent as
