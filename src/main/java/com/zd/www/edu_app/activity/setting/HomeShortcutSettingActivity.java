@@ -187,7 +187,7 @@ public class HomeShortcutSettingActivity extends BaseActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
 
-        adapterAll = new HomeAllShortcutAdapter(context, R.layout.item_all_shortcut_body, R.layout.item_all_shortcut_head, listAll);
+        adapterAll = new HomeAllShortcutAdapter(context, R.layout.item_all_shortcut_body, R.layout.item_all_shortcut_head, listAllHandled);
         adapterAll.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapterAll.isFirstOnly(false);
         adapterAll.setOnItemChildClickListener((adapter, view, position) -> {
