@@ -358,6 +358,7 @@ public class ServerSettingActivity extends BaseActivity {
         };
         cbRequestFail = resultRsp -> {
             UiUtils.showError(context, "访问失败:服务器地址填写有误");
+            ConstantsData.BASE_URL = oldUrl;
         };
         startRequest(true);
     }
