@@ -81,6 +81,9 @@ public class EditStuPhysicalScoreActivity extends BaseActivity {
             EditStuPhysicalScore editStuPhysicalScore = JSON.parseObject(JSON.toJSONString(rsp.getData()), EditStuPhysicalScore.class);
 
             JSONObject jo = editStuPhysicalScore.getValue();
+            if (jo == null) {
+                jo = new JSONObject();
+            }
 
             if (ValidateUtil.isJoValid(jo)) {
                 setStuInfo(jo);
@@ -203,8 +206,8 @@ public class EditStuPhysicalScoreActivity extends BaseActivity {
                         JSONObject calcDataJson = getCalcJSON(llItems);
                         if (calcDataJson != null) {
                             // The id sent here is student_id from the loaded record, not the stuId
-                            // extra.
-                            calcScore(jo.getInteger("student_id"), project.getValue(), calcDataJson, llItems);
+                            // extra, which is used only when no record was loaded.
+                            calcScore(jo.getInteger("student_id") != null ? jo.getInteger("student_id") : stuId, project.getValue(), calcDataJson, llItems);
                         }
                     }
                 });
