@@ -212,7 +212,7 @@ public class PhysicalDataAdjustActivity extends BaseActivity {
     private void getProjectsByGradeTerm(TextView tv) {
         JSONObject jo = new JSONObject();
         jo.put("gradeId", gradeBean.getId());
-        jo.put("schoolYear", termBean.getSchoolYear());
+        jo.put("schoolYear", termBean == null ? null : termBean.getSchoolYear());
         jo.put("sex", null);
         Req.setData(jo);
         observable = RetrofitManager.builder().getService().getProjectVos(Req);
@@ -398,10 +398,14 @@ public class PhysicalDataAdjustActivity extends BaseActivity {
                                 // match the whole text. An unchanged value skips the server
                                 // recalculation.
                                 if (!valueWithAdjust.equals("") && ValidateUtil.isStringValid(reg) && !valueWithAdjust.matches(reg)) {
+                                    clickSubmitBtn = false;
                                     String msg = "【" + fieldsBean.getFieldName() + "】输入格式有误，请重新输入。\n\n正确格式为：" + placeholder + "\n\n您输入的内容为：" + valueWithAdjust;
                                     UiUtils.showKnowPopup(context, msg);
                                 } else if (!valueWithAdjust.equals(textBeforeChange)) {
                                     calcAdjustScore(project.getValue());
+                                } else if (clickSubmitBtn) {
+                                    clickSubmitBtn = false;
+                                    preAdjust();
                                 }
                             }
                         });
@@ -471,6 +475,7 @@ public class PhysicalDataAdjustActivity extends BaseActivity {
                                         }
                                     }
                                     if (clickSubmitBtn) {
+                                        clickSubmitBtn = false;
                                         preAdjust();
                                     }
                                 } else {
@@ -628,7 +633,7 @@ public class PhysicalDataAdjustActivity extends BaseActivity {
                     int adjustType = type.getValue();
                     // Type 1 is a coefficient and must parse as a float greater than 0: "1.2"
                     // passes, "0", "-1" and "abc" are rejected. Other types must match the field's
-                    // regex.
+                    // regex when it has one.
                     if (adjustType == 1) {// 系数调节
                         try {
                             if (Float.parseFloat(value) <= 0) {
@@ -640,7 +645,7 @@ public class PhysicalDataAdjustActivity extends BaseActivity {
                             return;
                         }
                     } else {
-                        if (!value.matches(fieldsBean.getReg())) {
+                        if (ValidateUtil.isStringValid(fieldsBean.getReg()) && !value.matches(fieldsBean.getReg())) {
                             UiUtils.showKnowPopup(context, fieldsBean.getFieldName() + "格式输入有误,请重新输入。\n\n*正确格式：" + fieldsBean.getPlaceholder());
                             return;
                         }
