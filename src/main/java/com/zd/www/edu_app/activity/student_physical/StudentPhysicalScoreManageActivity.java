@@ -187,8 +187,10 @@ public class StudentPhysicalScoreManageActivity extends BaseActivity {
                                                 JSONObject obj = ja.getJSONObject(pos);
                                                 Intent intent = new Intent(context, EditStuPhysicalScoreActivity.class);
                                                 intent.putExtra("stuId", obj.getInteger("student_id"));
-                                                intent.putExtra("schoolYear", termBean.getSchoolYear());
-                                                intent.putExtra("schoolTerm", termBean.getSchoolTerm());
+                                                if (termBean != null) {
+                                                    intent.putExtra("schoolYear", termBean.getSchoolYear());
+                                                    intent.putExtra("schoolTerm", termBean.getSchoolTerm());
+                                                }
                                                 startActivityForResult(intent, 123);
                                             }),
                                     () -> getData());
@@ -336,10 +338,12 @@ public class StudentPhysicalScoreManageActivity extends BaseActivity {
             Intent intent = new Intent(context, BatchEditStuPhysicalScoreActivity.class);
             // Example: term text "2023-2024学年第一学期", grade "一年级" and class "1班" give
             // "2023-2024学年第一学期,一年级1班".
-            intent.putExtra("currentInfo", termBean.getYearTermText() + "," + gradeBean.getName() + classBean.getClass_name());
+            intent.putExtra("currentInfo", (termBean == null ? "" : termBean.getYearTermText()) + "," + gradeBean.getName() + classBean.getClass_name());
             intent.putExtra("projectValues", optionPickerPositions);
-            intent.putExtra("schoolYear", termBean.getSchoolYear());
-            intent.putExtra("schoolTerm", termBean.getSchoolTerm());
+            if (termBean != null) {
+                intent.putExtra("schoolYear", termBean.getSchoolYear());
+                intent.putExtra("schoolTerm", termBean.getSchoolTerm());
+            }
             intent.putExtra("gradeId", gradeBean.getId());
             intent.putExtra("classId", classBean.getId());
             startActivityForResult(intent, 321);
@@ -497,8 +501,10 @@ public class StudentPhysicalScoreManageActivity extends BaseActivity {
                         //编辑学生体测成绩
                         Intent intent = new Intent(context, EditStuPhysicalScoreActivity.class);
                         intent.putExtra("stuId", stuId);
-                        intent.putExtra("schoolYear", termBean.getSchoolYear());
-                        intent.putExtra("schoolTerm", termBean.getSchoolTerm());
+                        if (termBean != null) {
+                            intent.putExtra("schoolYear", termBean.getSchoolYear());
+                            intent.putExtra("schoolTerm", termBean.getSchoolTerm());
+                        }
                         startActivityForResult(intent, 123);
                     });
                 }
