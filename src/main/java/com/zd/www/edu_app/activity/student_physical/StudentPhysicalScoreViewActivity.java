@@ -310,6 +310,7 @@ public class StudentPhysicalScoreViewActivity extends BaseActivity {
         if (ValidateUtil.isListValid(availableProjects)) {
             for (PhysicalProject availableProject : availableProjects) {
                 List<PhysicalProject.FieldsBean> fields = availableProject.getFields();
+                if (!ValidateUtil.isListValid(fields)) continue;
                 for (PhysicalProject.FieldsBean field : fields) {
                     String fieldField = field.getField();
                     // The header and the data rows must walk the projects and fields in the same
@@ -338,6 +339,7 @@ public class StudentPhysicalScoreViewActivity extends BaseActivity {
             if (ValidateUtil.isListValid(availableProjects)) {
                 for (PhysicalProject availableProject : availableProjects) {
                     List<PhysicalProject.FieldsBean> fields = availableProject.getFields();
+                    if (!ValidateUtil.isListValid(fields)) continue;
                     for (PhysicalProject.FieldsBean field : fields) {
                         String fieldField = field.getField();
                         // This skip rule must match the header loop above, so that each value
@@ -422,6 +424,12 @@ public class StudentPhysicalScoreViewActivity extends BaseActivity {
         private TextView tvGrade, tvClass, tvTerm;
         private EditText etStuName;
         private LinearLayout llContent;
+        private final Grade savedGrade = gradeBean;
+        private final Clazz savedClass = classBean;
+        private final SchoolYearTerm savedTerm = termBean;
+        private final List<Clazz> savedClassList = classList;
+        private final List<SchoolYearTerm> savedTermList = termList;
+        private boolean confirmed;
 
         public FilterPopup() {
             super(context);
@@ -435,6 +443,7 @@ public class StudentPhysicalScoreViewActivity extends BaseActivity {
                 // The name is saved before reloading, because the reload chain reads this field
                 // when it builds the list request.
                 stuName = etStuName.getText().toString();
+                confirmed = true;
                 dismiss();
                 getAvailableProjects();
             });
@@ -477,6 +486,18 @@ public class StudentPhysicalScoreViewActivity extends BaseActivity {
                     });
 
             etStuName = JUtil.getEditText(context, llContent, "学生姓名", stuName, false);
+        }
+
+        @Override
+        protected void onDismiss() {
+            super.onDismiss();
+            if (!confirmed) {
+                gradeBean = savedGrade;
+                classBean = savedClass;
+                termBean = savedTerm;
+                classList = savedClassList;
+                termList = savedTermList;
+            }
         }
 
         @Override
