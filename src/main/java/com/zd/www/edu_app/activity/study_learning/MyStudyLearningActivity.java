@@ -169,6 +169,9 @@ public class MyStudyLearningActivity extends BaseActivity {
     }
 
     private void getList() {
+        if (yearTermBean == null) {
+            return;
+        }
         JSONObject jsonObject = new JSONObject();
         // Pages are 10 rows. currentPage is 1-based and is advanced only in callBack_getList.
         jsonObject.put("pageSize", 10);
