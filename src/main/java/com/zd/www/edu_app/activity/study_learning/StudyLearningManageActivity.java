@@ -530,16 +530,24 @@ public class StudyLearningManageActivity extends BaseActivity {
                 if (stuIds.endsWith(",")) {
                     stuIds = stuIds.substring(0, stuIds.length() - 1);
                 }
-                refreshMemberList(data.getMember_id_list(), stuIds);
+                refreshMemberList(getShownMemberIds(), stuIds);
                 dismiss();
             });
         }
 
+        private String getShownMemberIds() {
+            StringBuilder sb = new StringBuilder();
+            for (int i = 0; i < llMember.getChildCount(); i++) {
+                TextView tv = llMember.getChildAt(i).findViewById(R.id.tv_name);
+                sb.append(i == 0 ? "" : ",").append(tv.getTag().toString());
+            }
+            return sb.toString();
+        }
+
         /**
-         * Merges the project's stored member ids with the newly checked ones. Order is kept and
-         * duplicates are skipped: old "3,5" plus new "5,8" gives "3,5,8". The merge starts from
-         * the stored ids, not the rows currently shown. setMember then rebuilds the edit list, so
-         * rows deleted but not yet saved reappear.
+         * Merges the member ids of the rows currently shown with the newly checked ones. Order is
+         * kept and duplicates are skipped: old "3,5" plus new "5,8" gives "3,5,8". setMember then
+         * rebuilds the edit list from the merged ids.
          */
         private void refreshMemberList(String oldIds, String newIds) {
             List<String> listOld = DataHandleUtil.string2StringList(oldIds, ",");
@@ -659,13 +667,17 @@ public class StudyLearningManageActivity extends BaseActivity {
 
             SelectorUtil.showSingleSelector(context, "请选择年级", arr, null, position, true, (position1, text) -> {
                 tv.setText(text);
-                // Only the option lists for year-term and publish are replaced here. yearTermBean
-                // and publishBean, and their labels, keep their previous values until picked
-                // again.
+                // The option lists for year-term and publish are replaced here, and yearTermBean
+                // and publishBean, with their labels, are reset to the first option of the new
+                // grade.
                 gradeBean = listGrade.get(position1);
 
                 listYearTerm = gradeBean.getGradeTermInfoList();
                 listPublish = getPublishListByGradeId(gradeBean.getGradeId());
+                yearTermBean = ValidateUtil.isListValid(listYearTerm) ? listYearTerm.get(0) : listGrade.get(0).getGradeTermInfoList().get(0);
+                publishBean = ValidateUtil.isListValid(listPublish) ? listPublish.get(0) : getPublishListByGradeId(null).get(0);
+                ((TextView) findViewById(R.id.tv_year_term)).setText(yearTermBean.getYearTermText());
+                ((TextView) findViewById(R.id.tv_publish)).setText(publishBean.getName());
             });
         }
 
