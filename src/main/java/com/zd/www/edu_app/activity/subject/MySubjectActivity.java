@@ -257,7 +257,7 @@ public class MySubjectActivity extends BaseActivity {
 
             tvMember = findViewById(R.id.tv_member);
             tvMember.setText(data.getTeamers());
-            tvMember.setTag(data.getTeamers_id());
+            tvMember.setTag(data.getTeamers_id() == null ? "" : data.getTeamers_id());
             tvMember.setOnClickListener(view -> selectMember());
 
             TextView tvCourse = findViewById(R.id.tv_course);
