@@ -237,7 +237,7 @@ public class SubjectAuditListActivity extends BaseActivity {
         };
         cbError = rsp -> {
             UiUtils.showError(context, rsp.getRsphead().getPrompt());
-            statusLayoutManager.showEmptyLayout();
+            if (currentPage == 1) statusLayoutManager.showEmptyLayout();
         };
         startRequest(currentPage != 1);
     }
@@ -254,6 +254,7 @@ public class SubjectAuditListActivity extends BaseActivity {
             // Reload from page 1 so the audited project shows its new state.
             refreshList();
         };
+        cbError = rsp -> UiUtils.showError(context, rsp.getRsphead().getPrompt());
         startRequest(true);
     }
 
