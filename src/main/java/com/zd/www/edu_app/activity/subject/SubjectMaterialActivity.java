@@ -340,6 +340,7 @@ public class SubjectMaterialActivity extends BaseActivity {
                     listResource.addAll(list);
                     adapterResourceLib.setNewData(listResource);
                     currentPage++;
+                    rlMyResourceLib.finishLoadMore();
                 } else {
                     if (currentPage == 1) {
                         listResource.clear();
