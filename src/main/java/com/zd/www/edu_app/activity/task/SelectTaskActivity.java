@@ -28,10 +28,10 @@ public class SelectTaskActivity extends BaseActivity {
     private SelectTaskAdapter adapter;
     private RecyclerView mRecyclerView;
     /**
-     * Static, so every instance of this screen shares one list, and the adapter holds this same
+     * Each instance of this screen has its own list, and the adapter holds this same
      * reference; initData clears it before each load.
      */
-    static List<TaskTypeList> listTask = new ArrayList<>();
+    List<TaskTypeList> listTask = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
