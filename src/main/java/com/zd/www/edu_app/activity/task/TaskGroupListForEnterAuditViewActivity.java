@@ -337,6 +337,10 @@ public class TaskGroupListForEnterAuditViewActivity extends BaseActivity {
         SelectorUtil.showSingleSelector(context, "请选择操作", arr, null, -1, false, (index, text) -> {
             switch (text) {
                 case "新增":
+                    if(planBean == null) {
+                        UiUtils.showInfo(context, "查无相关计划");
+                        break;
+                    }
                     // Projects of type 8 are handled with the file popup on this page; every other
                     // type opens OAContentActivity.
                     if(projectBean.getType() == 8) {
