@@ -215,10 +215,8 @@ public class TaskGroupListForExpertActivity extends BaseActivity {
             tvProject.setText(projectBean.getName());
 
             listPlan = projectBean.getPlans();
-            if (ValidateUtil.isListValid(listPlan)) {
-                planBean = listPlan.get(0);
-                tvPlan.setText(planBean.getName());
-            }
+            planBean = ValidateUtil.isListValid(listPlan) ? listPlan.get(0) : null;
+            tvPlan.setText(planBean == null ? "" : planBean.getName());
             updateIntroText();
         });
         treeListViewAdapter.expandAll();
@@ -241,6 +239,7 @@ public class TaskGroupListForExpertActivity extends BaseActivity {
             btnDataAutoScore.setVisibility(View.GONE);
         } else {
             cbFilter.setVisibility(View.VISIBLE);
+            btnScore.setVisibility(View.VISIBLE);
             boolean canScoring = planBean.isCan_scoring();
             btnScore.setText(canScoring ? "打分" : "分数");
             btnAutoScore.setVisibility(canScoring && projectBean.isAuto_scoring_enable() ? View.VISIBLE : View.GONE);
@@ -518,17 +517,14 @@ public class TaskGroupListForExpertActivity extends BaseActivity {
 
             rows.add(listData.getSubject_name());
             JSONObject dataMap = listData.getDataMap();
-            if (ValidateUtil.isJoValid(dataMap)) {
-                for (TableFiled4Expert tableFiled : listTableField) {
-                    if (!tableFiled.isIs_view()) {
-                        continue;
-                    }
-                    // dataMap is keyed by the field id as a string.
-                    JSONObject jo = dataMap.getJSONObject(tableFiled.getId() + "");
-                    if (jo != null) {
-                        rows.add(jo.getString("nameValue"));
-                    }
+            boolean mapValid = ValidateUtil.isJoValid(dataMap);
+            for (TableFiled4Expert tableFiled : listTableField) {
+                if (!tableFiled.isIs_view()) {
+                    continue;
                 }
+                // dataMap is keyed by the field id as a string.
+                JSONObject jo = mapValid ? dataMap.getJSONObject(tableFiled.getId() + "") : null;
+                rows.add(jo == null ? null : jo.getString("nameValue"));
             }
             // A missing score stays null. Otherwise it becomes the Double's text, for example 85.5
             // becomes "85.5".
@@ -555,7 +551,7 @@ public class TaskGroupListForExpertActivity extends BaseActivity {
             ListResult4Expert result = JSON.parseObject(JSON.toJSONString(rsp.getData()), ListResult4Expert.class);
             List<ListResult4Expert.RowsBean> list = result.getRows();
             if (ValidateUtil.isListValid(list)) {
-                // listAll is replaced only when page one returns rows. Later pages are appended.
+                // listAll is cleared on page one. Later pages are appended.
                 if (currentPage == 1) {
                     listAll.clear();
                 }
@@ -570,6 +566,7 @@ public class TaskGroupListForExpertActivity extends BaseActivity {
                 // An empty first page shows the empty layout. An empty later page ends load-more
                 // and marks that there are no more pages.
                 if (currentPage == 1) {
+                    listAll.clear();
                     statusLayoutManager.showEmptyLayout();
                 } else if (tableView != null) {
                     tableView.getTableScrollView().loadMoreComplete();
