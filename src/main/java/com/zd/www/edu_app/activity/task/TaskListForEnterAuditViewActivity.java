@@ -1025,7 +1025,7 @@ public class TaskListForEnterAuditViewActivity extends BaseActivity {
                         llOptions.setVisibility(View.VISIBLE);
                         llOptions.removeAllViews();
                         makeFirstClick();
-                        if (ValidateUtil.isListValid(listChildren)) {
+                        if (listLabel.size() > 1) {
                             makeSecondClick();
                         }
                     } else {
