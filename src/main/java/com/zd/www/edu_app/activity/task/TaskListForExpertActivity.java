@@ -181,6 +181,7 @@ public class TaskListForExpertActivity extends BaseActivity {
                     listPlan.clear();
                     planBean = null;
                     tvPlan.setText("");
+                    updateButtonVisibility();
                     if (!publishBean.isGroup()) {
                         getProject();
                     }
@@ -265,6 +266,10 @@ public class TaskListForExpertActivity extends BaseActivity {
                     if (ValidateUtil.isListValid(listPlan)) {
                         planBean = listPlan.get(0);
                         tvPlan.setText(planBean.getName());
+                    } else {
+                        planBean = null;
+                        tvPlan.setText("");
+                        updateButtonVisibility();
                     }
                     updateIntroText();
                 });
@@ -479,16 +484,13 @@ public class TaskListForExpertActivity extends BaseActivity {
             tableData.add(rowData);
             rowData.add(bean.getSubject_name());//第一列为被评价人名称
             JSONObject jo = bean.getDataMap();
-            if (ValidateUtil.isJoValid(jo)) {
-                for (TableFiled4Expert fieldBean : listTableField) {
-                    if (fieldBean.isIs_view()) {
-                        // dataMap is keyed by the field id as a string, and each entry holds the
-                        // cell text under nameValue.
-                        JSONObject jcj = jo.getJSONObject("" + fieldBean.getId());
-                        if (jcj != null) {
-                            rowData.add(jcj.getString("nameValue"));
-                        }
-                    }
+            boolean joValid = ValidateUtil.isJoValid(jo);
+            for (TableFiled4Expert fieldBean : listTableField) {
+                if (fieldBean.isIs_view()) {
+                    // dataMap is keyed by the field id as a string, and each entry holds the
+                    // cell text under nameValue.
+                    JSONObject jcj = joValid ? jo.getJSONObject("" + fieldBean.getId()) : null;
+                    rowData.add(jcj == null ? null : jcj.getString("nameValue"));
                 }
             }
             // A missing score keeps the cell null rather than turning it into the text "null".
@@ -548,6 +550,7 @@ public class TaskListForExpertActivity extends BaseActivity {
                 currentPage++;
             } else {
                 if (currentPage == 1) {
+                    listAll.clear();
                     statusLayoutManager.showEmptyLayout();
                 } else {
                     // An empty page after the first ends this load and stops further load-more
@@ -809,6 +812,7 @@ public class TaskListForExpertActivity extends BaseActivity {
             cbFilter.setVisibility(View.VISIBLE);
             boolean canScore = planBean.isCan_scoring();
             btnScore.setText(canScore ? "打分" : "分数");
+            btnScore.setVisibility(View.VISIBLE);
             // Auto scoring of the whole plan needs both scoring rights and auto scoring enabled.
             // Auto scoring of chosen rows needs only auto scoring enabled.
             btnAutoScore.setVisibility(canScore && projectBean.isAuto_scoring_enable() ? View.VISIBLE : View.GONE);
