@@ -268,6 +268,10 @@ public class GateForbidListActivity extends BaseActivity {
     }
 
     private void selectType() {
+        if (accessTypeEnums == null) {
+            UiUtils.showInfo(context, "数据加载中,请稍后再试");
+            return;
+        }
         List<String> list = accessTypeEnums.stream().map(ValueTextBean::getText).collect(Collectors.toList());
         // "全部" at index 0 shifts positions by one against accessTypeEnums, so position 3 maps to
         // accessTypeEnums.get(2). Choosing "全部" clears the tag.
@@ -508,6 +512,10 @@ public class GateForbidListActivity extends BaseActivity {
         private void selectAccessType() {
             // Unlike selectType there is no "全部" entry, so position indexes accessTypeEnums
             // directly.
+            if (accessTypeEnums == null) {
+                UiUtils.showInfo(context, "数据加载中,请稍后再试");
+                return;
+            }
             List<String> list = accessTypeEnums.stream().map(ValueTextBean::getText).collect(Collectors.toList());
             String[] array = DataHandleUtil.list2StringArray(list);
 
