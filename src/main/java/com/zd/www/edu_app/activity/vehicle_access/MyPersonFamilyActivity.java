@@ -90,6 +90,7 @@ public class MyPersonFamilyActivity extends BaseActivity {
                         source.setStatusStr(statusBean.getText());
                     }
                 }
+                statusLayoutManager.showSuccessLayout();
                 adapter.setNewData(familyList);
             }else{
                 statusLayoutManager.showEmptyLayout();
