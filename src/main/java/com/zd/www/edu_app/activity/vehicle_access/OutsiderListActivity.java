@@ -501,6 +501,8 @@ public class OutsiderListActivity extends BaseActivity {
             // ivFace is an activity field, so validateUploadFacePicture can show the uploaded
             // photo in whichever popup set it last.
             ivFace = findViewById(R.id.iv_face);
+            outerActivity().facePass = false;
+            outerActivity().facePath = null;
             tvBeginDate = findViewById(R.id.tv_begin_date);
             tvBeginDate.setOnClickListener(view -> {
                 TimeUtil.selectDateTime((Activity) outerActivity().context, "请选择开始时间", false, true,
@@ -646,8 +648,8 @@ public class OutsiderListActivity extends BaseActivity {
     }
 
     /**
-     * Face upload state shared by the activity and the open UpdatePopup. It is set only by
-     * validateUploadFacePicture.
+     * Face upload state shared by the activity and the open UpdatePopup. It is set by
+     * validateUploadFacePicture and cleared when an UpdatePopup opens.
      */
     private String facePath,myFacePhotoPath;
     private boolean facePass = false;
