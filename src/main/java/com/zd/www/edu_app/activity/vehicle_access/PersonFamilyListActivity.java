@@ -306,6 +306,9 @@ public class PersonFamilyListActivity extends BaseActivity {
     }
 
     private void selectStatus() {
+        if (statusEnums == null) {
+            return;
+        }
         List<String> statusList = statusEnums.stream().map(ValueTextBean::getText).collect(Collectors.toList());
         // "全部" at index 0 shifts every status by one. The handler below subtracts one and maps
         // index 0 to a null tag.
@@ -360,6 +363,8 @@ public class PersonFamilyListActivity extends BaseActivity {
             });
 
             ivFace = findViewById(R.id.iv_face);
+            facePass = false;
+            PersonFamilyListActivity.this.facePath = null;
 
             if (data != null) {
                 tvTeacher.setText(data.getRelateName());
