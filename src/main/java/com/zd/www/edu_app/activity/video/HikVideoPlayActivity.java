@@ -197,6 +197,7 @@ public class HikVideoPlayActivity extends BaseActivity implements TextureView.Su
         if (ValidateUtil.isJoValid(createLogParams)) {
             createLog();
         }
+        tvInfo.removeCallbacks(getOSDTimeTask);
         super.onDestroy();
     }
 
@@ -431,14 +432,17 @@ public class HikVideoPlayActivity extends BaseActivity implements TextureView.Su
         if (textureView.isAvailable()) {
             onSurfaceTextureAvailable(textureView.getSurfaceTexture(), textureView.getWidth(), textureView.getHeight());
         }
-        // Every resume schedules a new start 1.5 s later, in live or playback mode as opened.
-        flCenter.postDelayed(() -> {
-            if (isPlayback) {
-                startPlayBack();
-            } else {
-                startPlay();
-            }
-        }, 1500);
+        // A resume that is not restarting a paused stream schedules a new start 1.5 s later, in
+        // live or playback mode as opened.
+        if (mPlayerStatus != HikPlayerStatus.STOPPING) {
+            flCenter.postDelayed(() -> {
+                if (isPlayback) {
+                    startPlayBack();
+                } else {
+                    startPlay();
+                }
+            }, 1500);
+        }
     }
 
     @Override
@@ -633,6 +637,10 @@ public class HikVideoPlayActivity extends BaseActivity implements TextureView.Su
             // Replaces the stored URL; playback then starts again with the same time1/time2 range.
             url = (String) JSONUtils.getValue(rsp.getData(), "url");
             if (ValidateUtil.isStringValid(url)) {
+                if (mPlayerStatus == HikPlayerStatus.SUCCESS) {
+                    hikVideoPlayer.stopPlay();
+                    cancelUpdateTimeBarTime();
+                }
                 if (!isPlayback) {
                     startPlay();
                 } else {
