@@ -198,7 +198,7 @@ public class VideoLogActivity extends BaseActivity {
                 // rows, the old items stay in list and the empty layout is shown.
                 if (currentPage == 1) list.clear();
                 list.addAll(infoList);
-                ArrayList tableData = TableUtils.generateVideoLogTableData(infoList, isManager, isViewStudent());
+                ArrayList tableData = TableUtils.generateVideoLogTableData(list, isManager, isViewStudent());
                 // Page 1 builds a new table view whose load-more callback is getData. Later pages
                 // reuse that view.
                 if (currentPage == 1) {
