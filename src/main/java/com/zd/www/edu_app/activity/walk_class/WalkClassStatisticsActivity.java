@@ -227,6 +227,7 @@ public class WalkClassStatisticsActivity extends BaseActivity {
             if (ValidateUtil.isListValid(listStatistics)) {
                 adapter.setNewData(listStatistics);
             } else {
+                adapter.setNewData(new ArrayList<>());
                 UiUtils.showInfo(context, "查无相关信息");
                 statusLayoutManager.showEmptyLayout();
             }
@@ -399,7 +400,9 @@ public class WalkClassStatisticsActivity extends BaseActivity {
                     listTerm.clear();
                 }
                 termBean = null;
-                listProject.clear();
+                if (listProject != null) {
+                    listProject.clear();
+                }
                 projectBean = null;
             }
         });
