@@ -35,6 +35,8 @@ public class MailReceivedListAdapter extends BaseQuickAdapter<MailReceiveListIte
                 .setTextColor(R.id.tv_status,item.isReaded()?context.getResources().getColor(R.color.green):context.getResources().getColor(R.color.red))
                 .addOnClickListener(R.id.btn_delete)
                 .addOnClickListener(R.id.btn_detail);
+        ((CheckBox)viewHolder.getView(R.id.cb)).setOnCheckedChangeListener(null);
+        ((CheckBox)viewHolder.getView(R.id.cb)).setChecked(item.isSelected());
         ((CheckBox)viewHolder.getView(R.id.cb)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
