@@ -36,6 +36,8 @@ public class MailSentListAdapter extends BaseQuickAdapter<MailSendListItem, Base
                 .addOnClickListener(R.id.btn_delete)
                 .addOnClickListener(R.id.btn_receive_status);
         // The batch delete reads the selection back from the items, as in the inbox.
+        ((CheckBox) viewHolder.getView(R.id.cb)).setOnCheckedChangeListener(null);
+        ((CheckBox) viewHolder.getView(R.id.cb)).setChecked(item.isSelected());
         ((CheckBox) viewHolder.getView(R.id.cb)).setOnCheckedChangeListener((compoundButton, isChecked) -> item.setSelected(isChecked));
     }
 }
