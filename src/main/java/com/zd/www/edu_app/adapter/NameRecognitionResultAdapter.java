@@ -55,8 +55,8 @@ public class NameRecognitionResultAdapter extends BaseQuickAdapter<RecognitionRe
                 .setVisible(R.id.tv_mobile_call, item.getUserType() == 4)
                 .setText(R.id.tv_similar, item.getSimilarity() + "%");
 
-        // No load is started when the face URL is not a valid string, so the view keeps whatever
-        // it held before.
+        // No load is started when the face URL is not a valid string, and the view is cleared
+        // instead.
         ImageView iv = helper.getView(R.id.iv_face);
         String facePath = item.getFaceUrl();
         if (ValidateUtil.isStringValid(facePath)) {
@@ -66,6 +66,9 @@ public class NameRecognitionResultAdapter extends BaseQuickAdapter<RecognitionRe
                     .apply(RequestOptions.bitmapTransform(new RoundedCorners(10))
                             .placeholder(R.mipmap.img_pic_loading))
                     .into(iv);
+        } else {
+            Glide.with(context).clear(iv);
+            iv.setImageDrawable(null);
         }
     }
 
