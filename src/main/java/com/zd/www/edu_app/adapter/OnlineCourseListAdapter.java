@@ -45,10 +45,10 @@ public class OnlineCourseListAdapter extends BaseQuickAdapter<OnlineCourseListIt
         ImageView ivCover = helper.getView(R.id.iv_cover);
         //  加载图片
         String url = ConstantsData.BASE_URL + item.getCourseCover();
-        // replace acts on every "//" in the string. A base ending in "/" joined with a cover
-        // starting with "/" collapses to one slash at the join.
+        // replaceAll acts on every "//" not preceded by ":", so the scheme separator stays. A base
+        // ending in "/" joined with a cover starting with "/" collapses to one slash at the join.
         if (url.contains("//")) {
-            url = url.replace("//", "/");
+            url = url.replaceAll("(?<!:)//", "/");
         }
 
         // A failed load shows the default cover image.
