@@ -70,6 +70,7 @@ public class OnlineCoursePlanListAdapter extends BaseItemDraggableAdapter<Online
         if (isKnowledge) {
             Switch swKnowledge = helper.getView(R.id.sw_knowledge);
             swKnowledge.setTextColor(item.isKnowledge_point() ? context.getResources().getColor(R.color.blue) : context.getResources().getColor(R.color.gray2));
+            swKnowledge.setOnCheckedChangeListener(null);
             swKnowledge.setChecked(item.isKnowledge_point());
             // The callback receives the adapter position, not the item, so the caller looks the
             // item up in its data list.
