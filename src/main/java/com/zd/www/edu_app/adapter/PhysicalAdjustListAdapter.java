@@ -92,7 +92,7 @@ public class PhysicalAdjustListAdapter extends BaseQuickAdapter<JSONObject, Base
 
     /**
      * Example: sex 1, grade "7", class "3", no seat gives "男，年级:7，班级:3". Any sex value other than
-     * 1 gives "女", and a null sex throws on unboxing.
+     * 1, including a missing or null sex, gives "女".
      */
     private String getInfo(JSONObject item) {
         String gradeName = item.getString("grade_name");
@@ -100,7 +100,7 @@ public class PhysicalAdjustListAdapter extends BaseQuickAdapter<JSONObject, Base
         String seatNo = item.getString("seat_no");
         Integer sex = item.getInteger("sex");
         StringBuilder sb = new StringBuilder();
-        sb.append(sex == 1 ? "男" : "女");
+        sb.append(Integer.valueOf(1).equals(sex) ? "男" : "女");
         sb.append(ValidateUtil.isStringValid(gradeName) ? "，年级:" + gradeName : "");
         sb.append(ValidateUtil.isStringValid(className) ? "，班级:" + className : "");
         sb.append(ValidateUtil.isStringValid(seatNo) ? "，座号:" + seatNo : "");
