@@ -129,7 +129,7 @@ public class ResidenceAttendanceAdapter extends BaseQuickAdapter<ResidenceAttend
         // 1080px screen at density 3 gives (1080 - 150) / 4 = 232px.
         int btnWidthPx = (getContext().getResources().getDisplayMetrics().widthPixels - dp2px(context, 50)) / 4;
         // 遍历宿舍中的学生
-        for (int j = 0; j < result_student.size(); j++) {
+        for (int j = 0; result_student != null && j < result_student.size(); j++) {
             ResidenceAttendanceStudent.Residence.Student student = result_student.get(j);
             // The button is inflated against the grid without attaching, so it gets GridLayout
             // params whose width can be set before addView.
