@@ -59,7 +59,7 @@ public class ResidenceDetailAdapter extends BaseQuickAdapter<ResidenceFloorBean,
         // Four equal cells from the screen width less 50dp. At 1080 px and density 3 that is (1080
         // - 150) / 4 = 232 px each.
         int width = (screenWidth - dp2px(context, 50)) / 4;
-        for (int i = 0; i < studentList.size(); i++) {
+        for (int i = 0; studentList != null && i < studentList.size(); i++) {
             ResidenceDetailBean bean = studentList.get(i);
             // Inflating against the grid without attaching gives the layout params whose width is
             // set next.
