@@ -58,7 +58,7 @@ public class ResidenceOverviewDetailAdapter extends BaseQuickAdapter<ResidenceFl
         // Screen width less 50dp, split four ways. At 720 px and density 2 that is (720 - 100) / 4
         // = 155 px per cell.
         int width = (screenWidth - dp2px(context, 50)) / 4;
-        for (int i = 0; i < studentList.size(); i++) {
+        for (int i = 0; studentList != null && i < studentList.size(); i++) {
             ResidenceDetailBean bean = studentList.get(i);
             // Not attached on inflate, so the params exist for the width change and addView
             // attaches it once.
