@@ -66,9 +66,9 @@ public class ResidenceStuListAdapter extends BaseQuickAdapter<ResidenceStu, Base
                         .setTextColor(R.id.tv_status,0xFFFA8072)
 //                    ---------------未归功能键
                         .setVisible(R.id.btn_normal,true)       //正常
-                        .setVisible(R.id.btn_off,false)          //请假
+                        .setVisible(R.id.btn_off,true)          //请假
                         .setVisible(R.id.btn_late,true)          //晚归
-                        .setVisible(R.id.btn_absent,true); //未归
+                        .setVisible(R.id.btn_absent,false); //未归
                 break;
             case 2: //晚归
                 viewHolder.setText(R.id.tv_status,"晚归")
