@@ -107,7 +107,7 @@ public class ResidenceStudentAttendanceAdapter extends BaseQuickAdapter<Residenc
             // and 7 give 2.
             ll_student_content.setRowCount(studentList.size() / 4 + 1);
         }
-        for(int i = 0;i < studentList.size();i++){
+        for(int i = 0;studentList != null && i < studentList.size();i++){
             ResidenceAttendanceStudent.Residence.Student student = studentList.get(i);
             Button btnLayout = (Button) LayoutInflater.from(context).inflate(R.layout.item_residence_attendance_item, ll_student_content, false);
             btnLayout.setText(student.getStudent_name());
@@ -280,9 +280,6 @@ public class ResidenceStudentAttendanceAdapter extends BaseQuickAdapter<Residenc
                     update(attendanceType,null);
                 }
 
-                // 刷新列表
-                if(ResidenceStudentAttendanceAdapter.this.mContext != null) ResidenceStudentAttendanceAdapter.this.mContext.getList();
-
             });
         }
 
@@ -300,6 +297,8 @@ public class ResidenceStudentAttendanceAdapter extends BaseQuickAdapter<Residenc
                 // Shows the updater and time that the server returns for this change.
                 String updateNameDate = (String) o.get("update_name_date");
                 tvUpdateNameDate.setText(updateNameDate);
+                // 刷新列表
+                if(ResidenceStudentAttendanceAdapter.this.mContext != null) ResidenceStudentAttendanceAdapter.this.mContext.getList();
             });
         }
 
