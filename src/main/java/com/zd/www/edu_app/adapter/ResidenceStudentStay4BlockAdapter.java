@@ -94,7 +94,7 @@ public class ResidenceStudentStay4BlockAdapter extends BaseQuickAdapter<Residenc
         // Each cell gets a quarter of the screen width after 50dp of margins. At 1080px wide and
         // density 3, that is (1080 - 150) / 4 = 232px.
         int w = (getContext().getResources().getDisplayMetrics().widthPixels - dp2px(context, 50)) / 4;
-        for (int index = 0; index < studentList.size(); index++) {
+        for (int index = 0; studentList != null && index < studentList.size(); index++) {
             ResidenceStudent4Block.Residence.OABean student = studentList.get(index);
             LinearLayout item = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.item_residence_stay_item, gridLayout, false);
             ViewGroup.LayoutParams layoutParams = item.getLayoutParams();
