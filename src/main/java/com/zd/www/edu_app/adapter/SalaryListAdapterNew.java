@@ -34,6 +34,9 @@ public class SalaryListAdapterNew extends BaseQuickAdapter<WageListStruct, BaseV
         // throws here.
         for (int i = 0; i < listItem.size(); i++) {
             WageListStruct.HeadersBean data = listItem.get(i);
+            if (data.getTotal() == null) {
+                continue;
+            }
             if (data.isCut_payment()) {
                 outcome += data.getTotal();
             } else {
