@@ -75,6 +75,9 @@ public class SelectTaskAdapter extends BaseSectionQuickAdapter<TaskTypeList,Base
                         iconStr = "";
                         break;
                 }
+                if (iconStr == null) {
+                    iconStr = "";
+                }
             }else {
                 iconStr = "";
             }
