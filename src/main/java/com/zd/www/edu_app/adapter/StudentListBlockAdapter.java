@@ -47,13 +47,16 @@ public class StudentListBlockAdapter extends BaseQuickAdapter<Student, BaseViewH
                 .addOnClickListener(R.id.tv_send_msg);
 
         ImageView iv_face = helper.getView(R.id.iv_face);
-        // Only items flagged as having a picture load an image into iv_face.
+        // Items flagged as having a picture load an image into iv_face; others show the layout's
+        // default avatar again.
         if (item.isHasPicture()) {
             String path = item.getFacePicture();
             // Drops the first character of the stored path before appending it to BASE_URL, so
             // "/a/b.jpg" becomes BASE_URL + "a/b.jpg".
             path = ConstantsData.BASE_URL+path.substring(1, path.length());
             Glide.with(context).load(path).into(iv_face);
+        } else {
+            Glide.with(context).load(R.mipmap.ic_avatar_default).into(iv_face);
         }
     }
 
