@@ -40,9 +40,9 @@ public class TeacherContactAdapter extends BaseQuickAdapter<TeacherMobileInfo, B
         // A null or empty path both take the badge branch.
         if (path == null || path.equals("")) {
             String name = item.getName();
-            // Takes the final character, for example "ABC" gives "C". A null name throws, and so
-            // does an empty one, because substring(-1, 0) is out of range.
-            String lastOne = item.getName().substring(name.length() - 1, name.length());
+            // Takes the final character, for example "ABC" gives "C". A null or empty name gives
+            // an empty badge text.
+            String lastOne = (name == null || name.isEmpty()) ? "" : name.substring(name.length() - 1, name.length());
 
             // Sex 1 gets the male background and any other value the other one. Both views are set
             // in each branch because recycled holders keep the last row's state.
