@@ -35,6 +35,7 @@ public class TeacherListAdapter extends BaseSectionQuickAdapter<TeacherListItem,
     protected void convert(BaseViewHolder helper, TeacherListItem item) {
         helper.setText(R.id.cb_teacher, item.t.getName());
         // The check state is restored from the item on every bind.
+        ((CheckBox) helper.getView(R.id.cb_teacher)).setOnCheckedChangeListener(null);
         helper.setChecked(R.id.cb_teacher,item.t.isSelected());
         CheckBox cb = helper.getView(R.id.cb_teacher);
         // A new listener replaces the recycled view's old one, so toggles write to this row's
