@@ -21,11 +21,12 @@ public class TimeCustomReservationListAdapter extends BaseQuickAdapter<CustomPla
     String operation;
 
     /**
-     * Leaves operation unset, so convert's operation.equals needs it set before any row binds.
+     * Leaves operation empty, so convert shows none of the row buttons.
      */
     public TimeCustomReservationListAdapter(Context context, int resContentView, List<CustomPlaceInfo> data) {
         super(resContentView, data);
         this.context = context;
+        this.operation = "";
     }
     public TimeCustomReservationListAdapter(Context context, int resContentView, List<CustomPlaceInfo> data,String operation) {
         super(resContentView, data);
