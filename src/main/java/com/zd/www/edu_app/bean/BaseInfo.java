@@ -220,7 +220,7 @@ public static List<Integer> listAuthorized = new ArrayList<>(); //授权模块
 
     /**
      * Builds a grade-to-classes tree in gradeInfo order. Child names use class_name, unlike
-     * getClassInfo. This expects classInfo to be loaded whenever gradeInfo is non-empty.
+     * getClassInfo. While classInfo is not loaded, each grade gets an empty child list.
      */
     public static ArrayList<ExpandBaseInfoStruct> getGradeClassInfo() {
         ArrayList<ExpandBaseInfoStruct> structs = new ArrayList<>();
@@ -234,7 +234,7 @@ public static List<Integer> listAuthorized = new ArrayList<>(); //授权模块
             structs.add(expa);
             ArrayList<BaseInfoStruct> classInfo1 = new ArrayList<>();
             expa.setSubList(classInfo1);
-            for (ClassInfo c : classInfo) {
+            for (ClassInfo c : classInfo == null ? new ArrayList<ClassInfo>() : classInfo) {
                 if (c.getGrade_id() == grade.getId()) {
                     BaseInfoStruct struct = new BaseInfoStruct();
                     struct.setId(c.getId() + "");
