@@ -267,9 +267,9 @@ public class MyFilledReportPublishResult {
             dest.writeByte(this.delay ? (byte) 1 : (byte) 0);
             dest.writeString(this.end_time);
             dest.writeByte(this.fill_later ? (byte) 1 : (byte) 0);
-            // fill_type is sent and read as a plain int. A copy rebuilt from a parcel therefore
-            // always has a non-null fill_type.
-            dest.writeInt(this.fill_type);
+            // fill_type is sent and read as a nullable value, so a copy rebuilt from a parcel
+            // keeps a null fill_type as null.
+            dest.writeValue(this.fill_type);
             dest.writeInt(this.id);
             dest.writeInt(this.model_id);
             dest.writeString(this.model_name);
@@ -300,7 +300,7 @@ public class MyFilledReportPublishResult {
             this.delay = in.readByte() != 0;
             this.end_time = in.readString();
             this.fill_later = in.readByte() != 0;
-            this.fill_type = in.readInt();
+            this.fill_type = (Integer) in.readValue(Integer.class.getClassLoader());
             this.id = in.readInt();
             this.model_id = in.readInt();
             this.model_name = in.readString();
