@@ -3,6 +3,7 @@ package com.zd.www.edu_app.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -423,7 +424,7 @@ public class OAItem implements Parcelable {
     /**
      * Plain id and name pair held in ItemContents.
      */
-    public static class ItemContentsBean {
+    public static class ItemContentsBean implements Serializable {
         private String id;
         private String name;
 
