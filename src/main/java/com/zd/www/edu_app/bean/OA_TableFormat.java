@@ -3,6 +3,7 @@ package com.zd.www.edu_app.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -365,7 +366,7 @@ public class OA_TableFormat implements Parcelable {
     }
 
 
-    public static class ItemContentsBean {
+    public static class ItemContentsBean implements Serializable {
 
         private String id;
         private String name;
