@@ -285,8 +285,8 @@ public class ScheduleItemNew {
         private boolean appointLessons;
         private String courseName;
         /**
-         * teacherId is a nullable Integer, but writeToParcel passes it to writeInt, which unboxes
-         * it. It must be set before parceling, or a NullPointerException is thrown.
+         * teacherId is a nullable Integer. writeToParcel passes it to writeValue, so a missing
+         * teacher id is carried as null.
          */
         private Integer teacherId;
         private int projectId;
@@ -694,8 +694,8 @@ public class ScheduleItemNew {
             // byte reads back as true.
             this.appointLessons = in.readByte() != 0;
             this.courseName = in.readString();
-            // readInt always yields a value here, so teacherId is never null after unparceling.
-            this.teacherId = in.readInt();
+            // readValue yields null here when no teacher id was written.
+            this.teacherId = (Integer) in.readValue(Integer.class.getClassLoader());
             this.projectId = in.readInt();
             this.classType = in.readInt();
             this.arrangeRestId = in.readInt();
@@ -734,7 +734,7 @@ public class ScheduleItemNew {
             dest.writeInt(this.arrangeRestId);
             dest.writeByte(this.appointLessons ? (byte) 1 : (byte) 0);
             dest.writeString(this.courseName);
-            dest.writeInt(this.teacherId);
+            dest.writeValue(this.teacherId);
             dest.writeInt(this.projectId);
             dest.writeInt(this.classType);
             dest.writeInt(this.arrangeRestId);
