@@ -341,8 +341,8 @@ public class WageListStruct implements Parcelable {
             dest.writeInt(this.sort);
             dest.writeInt(this.area_id);
             dest.writeInt(this.wages_id);
-            dest.writeParcelable((Parcelable) this.remarksValue, flags);
-            dest.writeParcelable((Parcelable) this.remarkList, flags);
+            dest.writeString(this.remarksValue == null ? null : this.remarksValue.toJSONString());
+            dest.writeString(this.remarkList == null ? null : this.remarkList.toJSONString());
 
         }
 
@@ -357,8 +357,10 @@ public class WageListStruct implements Parcelable {
             this.sort = in.readInt();
             this.area_id = in.readInt();
             this.wages_id = in.readInt();
-            this.remarksValue = (JSONObject) in.readParcelable(JSONObject.class.getClassLoader());
-            this.remarkList = (JSONArray) in.readParcelable(JSONArray.class.getClassLoader());
+            String remarksText = in.readString();
+            this.remarksValue = remarksText == null ? null : JSONObject.parseObject(remarksText);
+            String remarkListText = in.readString();
+            this.remarkList = remarkListText == null ? null : JSONArray.parseArray(remarkListText);
 
         }
 
@@ -420,6 +422,8 @@ public class WageListStruct implements Parcelable {
         // null throws NullPointerException; set it before parceling.
         dest.writeBoolean(this.show_note);
         dest.writeString(this.note);
+        dest.writeString(this.addAmount);
+        dest.writeString(this.cutAmount);
     }
 
     /**
@@ -453,6 +457,8 @@ public class WageListStruct implements Parcelable {
         in.readList(this.headers, HeadersBean.class.getClassLoader());
         this.show_note = in.readBoolean();
         this.note = in.readString();
+        this.addAmount = in.readString();
+        this.cutAmount = in.readString();
     }
 
     /**
