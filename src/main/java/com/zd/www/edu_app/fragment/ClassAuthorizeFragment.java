@@ -118,6 +118,8 @@ public class ClassAuthorizeFragment extends BaseFragment {
                 currentPage++;
             } else {
                 if (currentPage == 1) {
+                    listAll.clear();
+                    adapter.notifyDataSetChanged();
                     statusLayoutManager.showEmptyLayout();
                 } else {
                     refreshLayout.setNoMoreData(true);
