@@ -500,7 +500,19 @@ public class ClassImageAndVideoFragment extends BaseFragment implements BGASorta
                     uploadImagesForUpdate(data);
                 } else {
                     //没有新增的图片 直接提交
-                    data.put("imagesJson", this.data.getImagesJson());
+                    // The stored entries of the photos still shown are sent in their shown order,
+                    // so deleted and moved photos reach the server.
+                    List<JSONObject> items = JSON.parseArray(this.data.getImagesJson(), JSONObject.class);
+                    JSONArray kept = new JSONArray();
+                    for (String path : snpl.getData()) {
+                        for (JSONObject item : items) {
+                            if (path.equals(ConstantsData.DOWNLOAD_URL + item.getString("filePath"))) {
+                                kept.add(item);
+                                break;
+                            }
+                        }
+                    }
+                    data.put("imagesJson", kept.equals(items) ? this.data.getImagesJson() : JSON.toJSONString(kept));
                     submit(data);
                 }
             }
