@@ -185,15 +185,17 @@ public class ClassStudentListFragment extends BaseFragment {
         params.put("hasCard", hasCardSearch.getId());
         NetUtils.request(context, "/classManage/findClassStuList", params, map -> {
             List<Student> tempList = NetUtils.getListInPage(map, Student.class);
-            // Each response replaces list entirely, so list always holds exactly the rows on
-            // screen. Row clicks in both the table and the grid index into it.
-            list.clear();
+            // Page 1 replaces list and later pages append to it, so list always holds exactly the
+            // rows on screen. Row clicks in both the table and the grid index into it.
+            if (currentPage == 1) {
+                list.clear();
+            }
             list.addAll(tempList);
 
             if (viewType == 0) {
                 llTableContainer.setVisibility(View.VISIBLE);
                 mRecyclerView.setVisibility(View.GONE);
-                if (ValidateUtil.isListValid(list)) {
+                if (ValidateUtil.isListValid(tempList)) {
                     LockTableData data = DataHandleUtil.generateMyClassStudentTable(list);
                     // The table is created on the first non-empty result and reused afterwards.
                     // loadMoreComplete ends the loading indicator started by onLoadMore.
@@ -205,6 +207,9 @@ public class ClassStudentListFragment extends BaseFragment {
                     }
                     currentPage++;
                     statusLayoutManager.showSuccessLayout();
+                } else if (tableView != null && currentPage > 1) {
+                    tableView.getTableScrollView().loadMoreComplete();
+                    tableView.getTableScrollView().setNoMore(true);
                 } else {
                     statusLayoutManager.showEmptyLayout();
                 }
