@@ -154,10 +154,9 @@ public class ClassStudentSchoolServiceListFragment extends BaseFragment {
             tvTotalPrice.setText(totalPrice);
 
             List<ResidenceRegisterStu> tempList = getListFromMap(data, "list", ResidenceRegisterStu.class);
-            // On an empty result, `list` and the table keep the previous rows and only the empty
-            // layout is shown. Row clicks and the SMS button still see the old rows.
+            // On an empty result, `list` and the table are emptied and the empty layout is shown.
+            list.clear();
             if (isListValid(tempList)) {
-                list.clear();
                 list.addAll(tempList);
 
                 LockTableData lockTableData = DataHandleUtil.generateStuSchoolServiceForMasterTableData(list);
@@ -169,6 +168,10 @@ public class ClassStudentSchoolServiceListFragment extends BaseFragment {
                 }
                 statusLayoutManager.showSuccessLayout();
             } else {
+                if (tableView != null) {
+                    tableView.setTableDatas(DataHandleUtil.generateStuSchoolServiceForMasterTableData(list).getList());
+                    tableView.getTableScrollView().loadMoreComplete();
+                }
                 statusLayoutManager.showEmptyLayout();
             }
         });
@@ -197,8 +200,7 @@ public class ClassStudentSchoolServiceListFragment extends BaseFragment {
                     @Override
                     public void onLoadMore(XRecyclerView mXRecyclerView, ArrayList<ArrayList<String>> mAdapter) {
                         // Load-more reloads the whole list for the current filter rather than
-                        // appending a page. getList signals loadMoreComplete only when rows come
-                        // back.
+                        // appending a page. getList signals loadMoreComplete on every response.
                         getList();
                     }
                 })
