@@ -146,6 +146,9 @@ public class ClassTableFragment extends BaseFragment {
         cb = rsp -> {
             WritableAuthResult result = JSON.parseObject(JSON.toJSONString(rsp.getData()),
                     WritableAuthResult.class);
+            if (result == null) {
+                return;
+            }
             // When the server returns candidates, the user picks one. Otherwise belong_type
             // decides: 3 or 6 opens a single-teacher picker with nothing preselected, 4 picks a
             // student, 33 picks a class and student, and any other type does nothing.
