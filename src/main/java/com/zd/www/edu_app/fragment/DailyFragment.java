@@ -217,6 +217,7 @@ public class DailyFragment extends BaseFragment {
             // as a JSONObject whatever type getData returns. Each key becomes a header row
             // followed by that key's tasks. A key with an empty or missing array still gets a
             // header.
+            listTask4Expert.clear();
             JSONObject jo = JSON.parseObject(JSON.toJSONString(rsp.getData()));
             if (ValidateUtil.isJoValid(jo)) {
                 for (String key : jo.keySet()) {
@@ -275,6 +276,7 @@ public class DailyFragment extends BaseFragment {
 
     @SuppressLint("NotifyDataSetChanged")
     private void handleList() {
+        listAll.clear();
         addTermTaskItems();
         addMineItems();
         addDailyItems();
