@@ -48,6 +48,7 @@ import com.zd.www.edu_app.utils.TableUtils;
 import com.zd.www.edu_app.utils.UiUtils;
 import com.zd.www.edu_app.utils.ValidateUtil;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -1019,7 +1020,6 @@ public class DangerFragment extends BaseFragment implements View.OnClickListener
             cb = rsp -> {
                 UiUtils.showSuccess(getOuter().context, "操作成功");
                 dismiss();
-                getOuter().refreshData();
             };
 
             startRequest(true);
@@ -1097,21 +1097,24 @@ public class DangerFragment extends BaseFragment implements View.OnClickListener
                 // With no rows there is nothing to submit, so only a notice is shown.
                 if (llPopupContainer.getChildCount() > 0) {
 
-                    double sum = 0;
+                    BigDecimal sum = BigDecimal.ZERO;
+                    BigDecimal residue = BigDecimal.ZERO;
+                    if (data.getNum() != null && data.getBack_num() != null)
+                        residue = BigDecimal.valueOf(data.getNum()).subtract(BigDecimal.valueOf(data.getBack_num()));
                     for (int i = 0; i < llPopupContainer.getChildCount(); i++) {
                         View temp = llPopupContainer.getChildAt(i);
                         EditText editText = temp.findViewById(R.id.et);
                         // Blank rows count as 0. Text that is not a number makes
                         // Double.parseDouble throw NumberFormatException.
                         if (!TextUtils.isEmpty(editText.getText())) {
-                            sum += Double.parseDouble(editText.getText().toString());
+                            sum = sum.add(BigDecimal.valueOf(Double.parseDouble(editText.getText().toString())));
                         }
                     }
 
                     // Submission requires the entered amounts to add up to residueNum exactly.
                     // With 7 left, rows of 4 and 3 pass, while 4 and 2.5 show the mismatch
                     // message.
-                    if (sum == residueNum) {
+                    if (sum.compareTo(residue) == 0) {
                         UiUtils.showConfirmPopup(getOuter().context, "确定盘点？", () -> checkout());
                     } else {
                         UiUtils.showKnowPopup(getOuter().context, "所填写【报废总数量】不等于需报废总数量(" + residueNum + ")，请检查并修改。");
