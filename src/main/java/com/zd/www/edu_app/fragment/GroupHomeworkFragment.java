@@ -820,9 +820,10 @@ public class GroupHomeworkFragment extends BaseFragment implements View.OnClickL
          * 处理要上传的文件
          */
         private void handleFiles() {
-            // Both lists are only appended to here. listFilesInServer is cleared in onCreate;
-            // listFiles2Upload is not cleared anywhere in this class. Files are read from the
+            // Both lists are cleared and then rebuilt here on every submit. Files are read from the
             // photo layout and from the attachment rows themselves, not from listAttachment.
+            listFiles2Upload.clear();
+            listFilesInServer.clear();
             ArrayList<String> listImages = snpl.getData();
             if (ValidateUtil.isListValid(listImages)) {
                 for (int i = 0; i < listImages.size(); i++) {
