@@ -827,13 +827,13 @@ public class GroupNoticeFragment extends BaseFragment implements View.OnClickLis
                 llWork.setVisibility(View.VISIBLE);
                 tvWork.setText(json.getString("name"));
                 tvWork.setTag(json.getString("id"));
+                tvWork.setTag(R.id.tag_bean_json, json.getString("table_bean"));
             }
             swAllowReply.setChecked(data.isAllow_reply());
             etContent.setText(data.getContent());
             List<GroupNotice.ImageListBean> imgList = data.getImageList();
             if (ValidateUtil.isListValid(imgList)) {
-                // The saved image name and URL lists are kept for uploadImagesForUpdate, for the
-                // case where no new image is added.
+                // The saved image name and URL lists are kept as tags on the photo layout.
                 mPhotoLayout.setTag(R.id.tag_image_name, data.getImage_name());
                 mPhotoLayout.setTag(R.id.tag_image_path, data.getImage_url());
                 ArrayList<String> arrayList = new ArrayList<>();
@@ -1057,8 +1057,8 @@ public class GroupNoticeFragment extends BaseFragment implements View.OnClickLis
             } else {
                 String imgName = (String) mPhotoLayout.getTag(R.id.tag_image_name);
                 String imgPath = (String) mPhotoLayout.getTag(R.id.tag_image_path);
-                jo.put("image_name", imgName);
-                jo.put("image_url", imgPath);
+                jo.put("image_name", imgNamePel);
+                jo.put("image_url", imgPathPre);
                 updateNotice(jo);
             }
         }
