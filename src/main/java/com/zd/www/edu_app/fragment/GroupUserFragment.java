@@ -295,6 +295,7 @@ public class GroupUserFragment extends BaseFragment implements View.OnClickListe
         cb = rsp -> {
             // The full list is replaced, but the current search text is not reapplied.
             listUserAll = JSON.parseArray(JSON.toJSONString(rsp.getData()), GroupUser.class);
+            listUser.clear();
             if (!ValidateUtil.isListValid(listUserAll)) {
                 statusLayoutManager.showEmptyLayout();
                 return;
