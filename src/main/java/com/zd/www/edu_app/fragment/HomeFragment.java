@@ -358,6 +358,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
                     @Override
                     public void onNext(DcRsp dcRsp) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         if (dcRsp.getRsphead().getCode() == 0) {
                             List<HomeworkOrTestContent> list = JSONUtils.toList4Rows(dcRsp,
                                     HomeworkOrTestContent.class);
@@ -570,6 +573,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
                     @Override
                     public void onNext(DcRsp dcRsp) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         int code = dcRsp.getRsphead().getCode();
                         if (code == 0) {
                             HomeNoteResult homeNoteResult =
@@ -860,6 +866,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
                     @Override
                     public void onNext(DcRsp rsp) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         if (rsp.getRsphead().getCode() == 0) {
                             List<ActivityInfo> listActivityInfo =
                                     JSON.parseArray(JSON.toJSONString(rsp.getData()),
