@@ -270,6 +270,9 @@ public class MailListFragment extends BaseFragment implements View.OnClickListen
         // An empty first page shows the empty layout; an empty later page only marks the end so
         // load-more stops.
         if (currentPage == 1) {
+            listReceivedMail.clear();
+            listSentMail.clear();
+            if (type == 1) adapterReceived.setNewData(listReceivedMail); else adapterSent.setNewData(listSentMail);
             statusLayoutManager.showEmptyLayout();
         } else {
             refreshLayout.setNoMoreData(true);
