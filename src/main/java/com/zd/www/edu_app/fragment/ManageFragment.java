@@ -307,11 +307,16 @@ public class ManageFragment extends Fragment {
         int prefixIndex = result.indexOf("door/");
         if (prefixIndex != -1) {
             int startIndex = prefixIndex + "door/".length();
-            doorId = Integer.valueOf(result.substring(startIndex, result.indexOf("_", startIndex)));
+            try {
+                doorId = Integer.valueOf(result.substring(startIndex, result.indexOf("_", startIndex)));
 
-            // Finds "door/12" again and skips it plus the underscore, so areaId must be the whole
-            // rest of the text.
-            areaId = Integer.valueOf(result.substring(result.indexOf("door/" + doorId) + ("door/" + doorId).length() + 1));
+                // Finds "door/12" again and skips it plus the underscore, so areaId must be the whole
+                // rest of the text.
+                areaId = Integer.valueOf(result.substring(result.indexOf("door/" + doorId) + ("door/" + doorId).length() + 1));
+            } catch (IndexOutOfBoundsException | NumberFormatException e) {
+                UiUtils.showError(getActivity(), "\u626b\u7801\u5f00\u95e8\u5931\u8d25");
+                return;
+            }
         }
         DcReq Req = DcJsonHelper.getBestDcReq(ConstantsData.loginData.getId(), ConstantsData.loginData.getArea_id(), ConstantsData.loginData.getUkey());
         JSONObject jo = new JSONObject();
@@ -357,9 +362,15 @@ public class ManageFragment extends Fragment {
         int prefixIndex = result.indexOf("project_inner/");
         if (prefixIndex != -1) {
             int startIndex = prefixIndex + "project_inner/".length();
-            int areaId = Integer.valueOf(result.substring(startIndex, result.indexOf("_", startIndex)));
+            int areaId;
+            int projectId;
+            try {
+                areaId = Integer.valueOf(result.substring(startIndex, result.indexOf("_", startIndex)));
 
-            int projectId = Integer.valueOf(result.substring(result.indexOf("project_inner/" + areaId) + ("project_inner/" + areaId).length() + 1));
+                projectId = Integer.valueOf(result.substring(result.indexOf("project_inner/" + areaId) + ("project_inner/" + areaId).length() + 1));
+            } catch (IndexOutOfBoundsException | NumberFormatException e) {
+                return;
+            }
             getMeetingDetail(areaId, projectId);
         }
     }
