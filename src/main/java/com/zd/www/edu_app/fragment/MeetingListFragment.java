@@ -172,11 +172,11 @@ public class MeetingListFragment extends BaseFragment {
             //多个选择
             List<TestTitleUrlBean> list = new ArrayList<>();
             // split takes a regex, so the pipe is escaped. "a.pdf|b.doc" with names "A|B" gives
-            // two entries. The name list needs at least as many parts as the URL list.
+            // two entries. A URL without a matching name part is shown by its URL.
             String[] urlArr = fileUrl.split("\\|");
-            String[] nameArr = fileNames.split("\\|");
+            String[] nameArr = fileNames == null ? new String[0] : fileNames.split("\\|");
             for (int i = 0; i < urlArr.length; i++) {
-                list.add(new TestTitleUrlBean(nameArr[i], urlArr[i]));
+                list.add(new TestTitleUrlBean(i < nameArr.length ? nameArr[i] : urlArr[i], urlArr[i]));
             }
             String[] names = DataHandleUtil.list2StringArray(list);
             SelectorUtil.showSingleSelector(context, "请选择要查看的材料", names, null, -1, false, (pos, name) -> {
