@@ -223,6 +223,9 @@ public class MessageFragment extends BaseFragment {
             // Set only on success, so later list loads retry the fetch.
             hasRequestParams = true;
         };
+        // A failed options request leaves the loaded list as it is.
+        cbError = rsp -> {};
+        cbRequestFail = rsp -> {};
         startRequest(true);
     }
 }
