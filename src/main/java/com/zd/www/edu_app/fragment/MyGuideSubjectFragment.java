@@ -107,10 +107,10 @@ public class MyGuideSubjectFragment extends BaseFragment implements View.OnClick
         // the current call.
         observable = RetrofitManager.builder().getService().getStudyLearningParam(Req);
         cb = rsp -> {
-            // Grade and year-term lists are built only for types 1 and 2, the types whose filter
-            // popup offers the grade picker through listGrade.
+            // Grade and year-term lists are built for types 1, 2 and 3, whose filter popups all
+            // offer the grade picker through listGrade.
             StudyLearningParam param = JSON.parseObject(JSON.toJSONString(rsp.getData()), StudyLearningParam.class);
-            if (type == 1 || type == 2) {
+            if (type == 1 || type == 2 || type == 3) {
                 listGrade = param.getGradeList();
                 List<StudyLearningParam.YearTermListBean> listTemp = param.getYearTermList();
                 listYearTerm = new ArrayList<>();
@@ -667,6 +667,8 @@ public class MyGuideSubjectFragment extends BaseFragment implements View.OnClick
         pvOptions = new OptionsPickerBuilder(context, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int option3, View v) {
+                if (fragment.listYearTerm.get(options1).isEmpty())
+                    return;
                 fragment.gradePosition = options1;
                 fragment.yearTermPosition = options2;
                 StudyLearningParam.YearTermListBean bean = fragment.listYearTerm.get(options1).get(options2);
