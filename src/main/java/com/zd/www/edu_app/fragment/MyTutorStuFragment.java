@@ -147,9 +147,8 @@ public class MyTutorStuFragment extends BaseFragment implements View.OnClickList
             case 3://学生规划查询
                 jsonObject.put("stuName", searchName);
                 jsonObject.put("planTitle", searchTitle);
-                // Mode 3 always sends an empty statusId, so the status picked in the filter does
-                // not reach this request.
-                jsonObject.put("statusId", "");
+                // Mode 3 sends the status picked in the filter as statusId.
+                jsonObject.put("statusId", stuStatus);
 
                 Req.setData(jsonObject);
                 observable = RetrofitManager.builder().getService().getStuPlanList(Req);
