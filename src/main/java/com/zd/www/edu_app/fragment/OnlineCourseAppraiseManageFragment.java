@@ -374,6 +374,7 @@ public class OnlineCourseAppraiseManageFragment extends BaseFragment {
 
         private TextView tvType;
         private EditText etName;
+        private IdNameBean selectedType = typeBean;
 
         @Override
         protected void onCreate() {
@@ -385,6 +386,7 @@ public class OnlineCourseAppraiseManageFragment extends BaseFragment {
                         // The name filter is saved before refreshData so the reload from page 1
                         // includes it.
                         addName = etName.getText().toString();
+                        typeBean = selectedType;
                         dismiss();
                         refreshData();
                     });
@@ -402,7 +404,7 @@ public class OnlineCourseAppraiseManageFragment extends BaseFragment {
                 tvType.setText(checkedOptionName);
                 // The chosen position indexes options directly, so the strings array must stay in
                 // the same order as options.
-                typeBean = options.get(checkedPosition1);
+                selectedType = options.get(checkedPosition1);
             });
         }
 
