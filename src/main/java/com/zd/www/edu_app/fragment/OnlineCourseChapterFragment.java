@@ -92,6 +92,7 @@ public class OnlineCourseChapterFragment extends BaseFragment {
     private List<OnlineCourseChapterTab> tabs;
     private TreeItem sectionBean;
     private OnlineCourseChapterTab tabBean;
+    private Integer listedSectionId;
 
     @NonNull
     @Override
@@ -190,7 +191,8 @@ public class OnlineCourseChapterFragment extends BaseFragment {
     private void getData() {
         JSONObject object = new JSONObject();
         object.put("classId", data.getClassId());
-        object.put("sectionId", sectionBean == null ? null : sectionBean.getId());
+        Integer sectionId = sectionBean == null ? null : sectionBean.getId();
+        object.put("sectionId", sectionId);
         object.put("sectionTabId", tabBean == null ? null : tabBean.getId());
         Req.setData(object);
         observable = RetrofitManager.builder().getService().findSectionItemList(Req);
@@ -198,6 +200,7 @@ public class OnlineCourseChapterFragment extends BaseFragment {
             // Old item views are removed before the new list is added, so the screen never mixes
             // items from two sections or tabs.
             llContent.removeAllViews();
+            listedSectionId = sectionId;
             List<OnlineCourseChapterContent> list = JSONUtils.getList(rsp.getData(), "list", OnlineCourseChapterContent.class);
             if (ValidateUtil.isListValid(list)) {
                 for (OnlineCourseChapterContent content : list) {
@@ -280,7 +283,7 @@ public class OnlineCourseChapterFragment extends BaseFragment {
                     }
                     // Only the currently selected section is replaced, with its freshly suffixed
                     // name. If no id matches, the old sectionBean and its name stay.
-                    if (sectionBean.getId().equals(sectionId)) {
+                    if (sectionBean != null && sectionBean.getId().equals(sectionId)) {
                         sectionBean = item;
                         break;
                     }
@@ -542,7 +545,7 @@ public class OnlineCourseChapterFragment extends BaseFragment {
      */
     private void addStudyRecord(int id) {
         JSONObject object = new JSONObject();
-        object.put("sectionId", sectionBean.getId());
+        object.put("sectionId", listedSectionId);
         object.put("itemId", id);
         Req.setData(object);
         observable = RetrofitManager.builder().getService().addStudyRecord(Req);
@@ -607,7 +610,7 @@ public class OnlineCourseChapterFragment extends BaseFragment {
     }
 
     private void goAnswerHomework(OnlineCourseChapterContent bean) {
-        Integer sectionId = sectionBean.getId();
+        Integer sectionId = listedSectionId;
         int itemId = bean.getId();
         OnlineCourseChapterContent.RelationObject relation_object = bean.getRelation_object();
         int homeworkId = relation_object.getId();
@@ -697,8 +700,8 @@ public class OnlineCourseChapterFragment extends BaseFragment {
             intent.putExtra("enable", content.isForum_status());
             intent.putExtra("canReply", content.isForum_status());
             intent.putExtra("from", "online_course");
-            // The section is read when the response arrives, not when the button was pressed.
-            intent.putExtra("sectionId", sectionBean.getId());
+            // The section is the one the listed items were loaded for.
+            intent.putExtra("sectionId", listedSectionId);
             intent.putExtra("itemId", itemId);
             intent.putExtra("courseId", data.getCourseId());
             intent.putExtra("classId", data.getClassId());
