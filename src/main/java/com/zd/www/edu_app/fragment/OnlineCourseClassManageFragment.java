@@ -252,7 +252,7 @@ public class OnlineCourseClassManageFragment extends BaseFragment {
             llEndDate = (LinearLayout) tvEndDate.getParent();
             if (bean != null && bean.isAllow_join()) llEndDate.setVisibility(View.VISIBLE);
             else llEndDate.setVisibility(View.GONE);
-            etRemark = JUtil.getSuperLongEditText(context, llContent, "班级备注", bean == null ? "" : bean.getClass_name(), false, true);
+            etRemark = JUtil.getSuperLongEditText(context, llContent, "班级备注", bean == null ? "" : bean.getRemark(), false, true);
         }
 
         private void selectAllow(TextView tv) {
