@@ -963,6 +963,8 @@ public class OnlineCourseHomeworkFragment extends BaseFragment implements BGASor
 
         //处理文件
         private void handleFiles() {
+            listFiles2Upload.clear();
+            listFilesInServer.clear();
             ArrayList<String> data = snpl.getData();
             if (ValidateUtil.isListValid(data)) {
                 for (int i = 0; i < data.size(); i++) {
