@@ -782,7 +782,7 @@ public class OnlineCourseResource4ManageFragment extends BaseFragment implements
                                 ResourceList.RowsBean bean = this.libResources.get(row);
                                 switch (position) {
                                     case 0:
-                                        FileUtils.previewFile(context, bean.getFile_name(), bean.getFile_path());
+                                        FileUtils.previewFile(context, bean.getFile_path(), bean.getFile_name());
                                         break;
                                     case 1:
                                         // The row's id is sent as a string in "ids".
