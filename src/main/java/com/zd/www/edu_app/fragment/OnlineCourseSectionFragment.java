@@ -1296,6 +1296,7 @@ public class OnlineCourseSectionFragment extends BaseFragment implements BGASort
             });
             etTitle = JUtil.getEditText(context, llContent, "讨论主题", item==null?"":item.getTheme_title(), true);
             etContent = JUtil.getSuperLongEditText(context, llContent, "讨论内容", item==null?"":item.getContent(), true,true);
+            onlyOne = false;
             // llAttr is pointed at this popup's list, so file-select results and the confirm
             // handler use these files.
             llAttr = JUtil.getFileSelectViewForFragment(context, getOuterFragment(), llContent, "附件", false,true, false, true, item==null?null:item.getAttachment_name(),item==null?null:item.getAttachment_url());
