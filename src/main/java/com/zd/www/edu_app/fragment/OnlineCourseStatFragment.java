@@ -159,6 +159,7 @@ public class OnlineCourseStatFragment extends BaseFragment {
 
             // The order of these adds is the on-screen order. Each header row is followed directly
             // by its cells, so inserting a cell elsewhere moves it into another section.
+            list.clear();
             list.add(new OnlineCourseStat(true, "概况", null));
             list.add(new OnlineCourseStat(new IdNameBean("班级数", onlineCourseStatResult.getCountClassNum())));
             list.add(new OnlineCourseStat(new IdNameBean("教师人数", onlineCourseStatResult.getCountTeacherNum())));
@@ -199,8 +200,8 @@ public class OnlineCourseStatFragment extends BaseFragment {
             list.add(new OnlineCourseStat(new IdNameBean("回复数", onlineCourseStatResult.getCountThemeReplyNum())));
             list.add(new OnlineCourseStat(new IdNameBean("参与人数", onlineCourseStatResult.getCountThemeUserNum())));
 
-            // Rows are appended to the existing list without clearing it. getData runs once from
-            // onCreateView, and a second call would show every section twice.
+            // The list is cleared before the rows are added, so a repeated getData call from
+            // onCreateView shows each section only once.
             adapter.setNewData(list);
         };
 
