@@ -211,13 +211,15 @@ public class OnlineCourseStudyRecord4ManageFragment extends BaseFragment {
         private TextView tvClass;
         private EditText etSectionName;
         private EditText etUserName;
+        private IdNameBean selectedClass = classBean;
 
         @Override
         protected void onCreate() {
             super.onCreate();
-            // Confirming copies both fields; empty input becomes "" rather than null. The list
-            // then reloads from page 1.
+            // Confirming copies both text fields and the picked class; empty input becomes "" rather
+            // than null. The list then reloads from page 1.
             llContent = JUtil.setBaseViews(this, "请检索", "确定", () -> {
+                classBean = selectedClass;
                 sectionName = etSectionName.getText().toString();
                 userName = etUserName.getText().toString();
                 dismiss();
@@ -242,8 +244,8 @@ public class OnlineCourseStudyRecord4ManageFragment extends BaseFragment {
                             true,
                             (index, str) -> {
                                 tvClass.setText(str);
-                                // The choice is stored at once and is sent with the next request.
-                                classBean = classes.get(index);
+                                // The choice is kept in the popup and only applied on confirm.
+                                selectedClass = classes.get(index);
                             }
                     );
                 }
