@@ -96,7 +96,9 @@ public class PhysicalStatAverageRankFragment extends BaseFragment {
         cols.add(column1);
 
         Column col12 = new Column<>("平均分", "field2");
+        col12.setComparator(SmartTableUtil.comparator);
         Column col13 = new Column<>("排名", "field3");
+        col13.setComparator(SmartTableUtil.comparator);
         Column col14 = new Column<>("总分", col12, col13
         );
         cols.add(col14);
