@@ -261,6 +261,9 @@ public class PhysicalStatScoreRankFragment extends BaseFragment {
 
     private void selSort() {
         if (!ValidateUtil.isListValid(sortOptions)) {
+            getSortOptions();
+        }
+        if (!ValidateUtil.isListValid(sortOptions)) {
             UiUtils.showKnowPopup(context, "查无可排序项");
             return;
         }
