@@ -124,6 +124,7 @@ public class QuestionnaireAuditFragment extends BaseFragment implements View.OnC
                         initTableView(tableData.getList());
                     } else {
                         tableView.setTableDatas(tableData.getList());
+                        tableView.getTableScrollView().loadMoreComplete();
                     }
                     // currentPage only advances when a page returned rows. An empty later page
                     // stops load-more, while an empty first page shows the empty layout.
@@ -139,9 +140,10 @@ public class QuestionnaireAuditFragment extends BaseFragment implements View.OnC
                 }
             } else {
                 if (ValidateUtil.isListValid(list)) {
-                    // With at most one page of rows, everything is shown at once and no local page
-                    // count is set.
+                    // With at most one page of rows, everything is shown at once and the local page
+                    // count is cleared.
                     if (list.size() <= pageSize) {
+                        pageCount = 0;
                         listReview = list;
                         LockTableData tableData = DataHandleUtil.generateQuestionnaireReviewTableData(listReview);
                         initTableView(tableData.getList());
