@@ -146,6 +146,7 @@ public class QuestionnaireReviewFragment extends BaseFragment implements View.On
                             initLockTableView(lockTableData.getList());
                         } else {
                             mLockTableView.setTableDatas(lockTableData.getList());
+                            mLockTableView.getTableScrollView().loadMoreComplete();
                         }
                         // The page advances only when a page actually held data. An empty page
                         // marks the end.
@@ -162,11 +163,14 @@ public class QuestionnaireReviewFragment extends BaseFragment implements View.On
                         }
                     }
                 } else {
+                    // A new whole list arrived, so local paging restarts at page 1.
+                    currentPage4Teacher = 1;
                     if (ValidateUtil.isListValid(list)) {
-                        // A list that fits in one page is shown whole. Local paging state is left
-                        // as it is.
+                        // A list that fits in one page is shown whole. Local paging has no further
+                        // pages.
                         if (list.size() <= pageSize) {
                             listReview = list;
+                            pageCount = 0;
                             LockTableData lockTableData = DataHandleUtil.generateQuestionnaireReviewTableData(listReview);
                             initLockTableView(lockTableData.getList());
                         } else {
