@@ -116,6 +116,7 @@ public class SchoolFragment extends BaseFragment {
      * layout.
      */
     private void initLocalData() {
+        listFun.clear();
         // 用户类型 1、3 为教师菜单，4、5 为学生菜单
         switch (userType) {
             case 1:
