@@ -138,6 +138,7 @@ public class StuCareerFragment extends BaseFragment {
                     initTableView(lockTableData.getList());
                 } else {
                     tableView.setTableDatas(lockTableData.getList());
+                    tableView.getTableScrollView().loadMoreComplete();
                 }
                 currentPage++;
             } else {
@@ -175,6 +176,7 @@ public class StuCareerFragment extends BaseFragment {
                     initTableView(lockTableData.getList());
                 } else {
                     tableView.setTableDatas(lockTableData.getList());
+                    tableView.getTableScrollView().loadMoreComplete();
                 }
                 currentPage++;
             } else {
