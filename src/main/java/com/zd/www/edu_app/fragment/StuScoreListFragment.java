@@ -78,7 +78,7 @@ public class StuScoreListFragment extends BaseFragment {
 
     private void initData() {
         // Both requests start together; cards rendered before viewStuScoreDetail answers see
-        // userType 0 and isClassMaster false.
+        // userType 0 and isClassMaster false, and are rebuilt once it answers.
         viewStuScoreDetail();
         getProjectsByYearTerm(null);
     }
@@ -90,6 +90,9 @@ public class StuScoreListFragment extends BaseFragment {
             // Both keys must be present, since unboxing a missing value throws.
             userType = (int) result.get("userType");
             isClassMaster = (boolean) result.get("classMaster");
+            if (projectBean != null) {
+                getData();
+            }
         });
     }
 
