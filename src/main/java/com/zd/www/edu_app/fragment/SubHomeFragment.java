@@ -584,12 +584,13 @@ public class SubHomeFragment extends BaseFragment {
     }
 
     /**
-     * Builds exactly seven day lists and appends them to listMyWeekSchedule. Index n holds the
+     * Clears listMyWeekSchedule, then builds exactly seven day lists and appends them. Index n holds the
      * courses from getResultCourseViewsN of every item, in item order. Each course bean is changed
      * in place to carry its item's rest id, rest name, rest times and the date for that weekday
      * index.
      */
     private void handleScheduleData(List<ScheduleItemNew> listMessage) {
+        listMyWeekSchedule.clear();
         for (int dayIndex = 0; dayIndex < 7; dayIndex++) {
             List<ScheduleItemNew.ResultCourseViewsBean> listDaySchedule = new ArrayList<>();
             for (int p = 0; p < listMessage.size(); p++) {
