@@ -111,9 +111,11 @@ public class TableTaskFillFragment extends BaseFragment {
         spTableType.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<TypeEnums.TableTypeTasksBean>() {
             @Override
             public void onItemSelected(MaterialSpinner view, int position, long id, TypeEnums.TableTypeTasksBean item) {
-                // Changing table type only resets the page counter. The next load then starts
-                // again from page 1.
+                // Changing table type resets the page counter and reloads the list from page 1.
                 currentPage = 1;
+                if (mLockTableView != null)
+                    mLockTableView.getTableScrollView().setNoMore(false);//重置上拉加载more
+                getList();
             }
         });
         llTableContainer = (LinearLayout) view.findViewById(R.id.ll_table_container);
@@ -655,9 +657,12 @@ public class TableTaskFillFragment extends BaseFragment {
                         getStudentByClasses(result,tableId);
                         break;
                     case 33://选择班主任或任课老师填写
-                        selTeacherTeachStudentPopup = new XPopup.Builder(context)
-                                .asCustom(new SelTeacherTeachStudentPopup(context, listData, tableId))
-                                .show();
+                        if (ValidateUtil.isListValid(listData)) {
+                            selTeacherTeachStudentPopup = new XPopup.Builder(context)
+                                    .asCustom(new SelTeacherTeachStudentPopup(context, listData, tableId))
+                                    .show();
+                        } else
+                            UiUtils.showInfo(context, "暂时无法填写表格");
                         break;
                     default:
                         // Any belong type not listed above falls back to a single-choice list of
