@@ -279,6 +279,9 @@ public class TeacherProfileListFragment extends BaseFragment implements View.OnC
                     initTableView(tableData);
                 } else {
                     tableView.getTableScrollView().loadMoreComplete();
+                    if (currentPage == 1) {
+                        tableView.getTableScrollView().setNoMore(false);
+                    }
                     tableView.setTableDatas(tableData.getList());
                 }
                 currentPage++;
@@ -664,7 +667,8 @@ public class TeacherProfileListFragment extends BaseFragment implements View.OnC
             NetUtils.request(context, "/area/selSchoolYearTerm", params, rsp -> {
                 JSONObject values = NetUtils.getObject(rsp, "values");
                 UiUtils.showCustomPopup(context,
-                        new SingleGroupSelectPopup(context, values, tvYearTerm.getTag().toString(),
+                        new SingleGroupSelectPopup(context, values,
+                                tvYearTerm.getTag() == null ? "" : tvYearTerm.getTag().toString(),
                                 (values1, label) -> {
                                     // Text and tag are replaced together, so the names shown
                                     // always match the ids sent on publish.
