@@ -217,11 +217,11 @@ public class VideoListFragment extends BaseFragment {
         observable = RetrofitManager.builder().getService().queryScheduleByLessonsTab(Req);
         cb = rsp -> {
             liveListOption = JSON.parseObject(JSON.toJSONString(rsp.getData()), LiveListOption.class);
-            viewTypeEnum = liveListOption.getViewTypeEnum();
-            myGradeId = liveListOption.getMyGradeId();
-            isTeacher = liveListOption.isTeacher();
-            btnTeacher.setVisibility(isTeacher ? View.VISIBLE : View.GONE);//当前用户是教师时，显示选择教师按钮
             if (liveListOption != null) {
+                viewTypeEnum = liveListOption.getViewTypeEnum();
+                myGradeId = liveListOption.getMyGradeId();
+                isTeacher = liveListOption.isTeacher();
+                btnTeacher.setVisibility(isTeacher ? View.VISIBLE : View.GONE);//当前用户是教师时，显示选择教师按钮
                 //1-设置并添加全部年级
                 gradesForAllGrade.add(new Grade("全部", null));
                 List<Grade> allGradeList = liveListOption.getAllGradeList();
@@ -233,9 +233,9 @@ public class VideoListFragment extends BaseFragment {
                 //2-设置排课年级
                 List<LiveListOption.GradeListBean> gradeList = liveListOption.getGradeList();
                 //【年级id】与【年级】,MAP  <id, gradeBean>
-                gradeBeanForScheduleMap = gradeList.stream().collect(Collectors.toMap(LiveListOption.GradeListBean::getId, p -> p, (p1, p2) -> p1));
                 gradesForSchedule.add(new LiveListOption.GradeListBean("全部", null));
                 if (ValidateUtil.isListValid(gradeList)) {
+                    gradeBeanForScheduleMap = gradeList.stream().collect(Collectors.toMap(LiveListOption.GradeListBean::getId, p -> p, (p1, p2) -> p1));
                     gradesForSchedule.addAll(gradeList);
                 }
                 gradeBeanForSchedule = gradesForSchedule.get(0);
@@ -275,7 +275,7 @@ public class VideoListFragment extends BaseFragment {
                 }
 
                 //5-获取数据填充
-                String content = String.format("%s(%s)%s", playbackDate, weekBean.getText(), restBean.getName());
+                String content = String.format("%s(%s)%s", playbackDate, weekBean == null ? "" : weekBean.getText(), restBean == null ? "" : restBean.getName());
                 tvCurrentDateLesson.setText(content);
                 getData();
             } else {
@@ -418,7 +418,7 @@ public class VideoListFragment extends BaseFragment {
                     } else {
                         listLive.clear();
                         liveAdapter.setNewData(listLive);
-                        liveAdapter.setEmptyView(UiUtils.getSmallEmptyView(context, restBean.getName() + "暂无课程，\n您可以试试底部按钮选择别的课节看看"));
+                        liveAdapter.setEmptyView(UiUtils.getSmallEmptyView(context, (restBean == null ? "" : restBean.getName()) + "暂无课程，\n您可以试试底部按钮选择别的课节看看"));
                     }
                 }
             } else {
@@ -919,8 +919,6 @@ public class VideoListFragment extends BaseFragment {
                     reqData.put("fromSchedule", scheduleView);
                     reqData.put("courseId", scheduleView ? item.getCourseId() : null);
                 }
-                reqData.put("fromSchedule", scheduleView);
-                reqData.put("courseId", scheduleView ? item.getCourseId() : null);
 
                 reqData.put("checkAuth", true);//是否校验播放权限
                 observable = RetrofitManager.builder().getService().getSecureLiveUrl(Req);
@@ -1177,7 +1175,7 @@ public class VideoListFragment extends BaseFragment {
             // A week entry's remark is used as the playback date, so picking a week also changes
             // the date sent for recordings.
             playbackDate = weekBean.getRemark();
-            String currentDate = String.format("%s(%s)%s", playbackDate, weekBean.getText(), restBean.getName());
+            String currentDate = String.format("%s(%s)%s", playbackDate, weekBean.getText(), restBean == null ? "" : restBean.getName());
             tvCurrentDateLesson.setText(currentDate);
             getData();
         });
@@ -1240,7 +1238,7 @@ public class VideoListFragment extends BaseFragment {
         SelectorUtil.showSingleSelector(context, "请选择课节", restList, null, checkedPosition, true, (position, positionText) -> {
             restBean = listRest.get(position);
             if (textView == null) {
-                String currentDate = String.format("%s(%s)%s", playbackDate, weekBean.getText(), restBean.getName());
+                String currentDate = String.format("%s(%s)%s", playbackDate, weekBean == null ? "" : weekBean.getText(), restBean.getName());
                 tvCurrentDateLesson.setText(currentDate);
                 currentPage = 1;
                 refreshLayout.setNoMoreData(false);
@@ -1304,6 +1302,7 @@ public class VideoListFragment extends BaseFragment {
                 courseName = tvCourse.getText().toString();
                 // Paging restarts so the filtered first page replaces the old rows.
                 currentPage = 1;
+                refreshLayout.setNoMoreData(false);
                 getData();
                 dismiss();
             });
@@ -1382,7 +1381,7 @@ public class VideoListFragment extends BaseFragment {
                 tvCurrentDateLesson.setVisibility(scheduleView ? View.VISIBLE : View.GONE);
                 // tvDate already holds date(weekday), so the header becomes date(weekday)lesson
                 // name.
-                tvCurrentDateLesson.setText(tvDate.getText() + restBean.getName());
+                tvCurrentDateLesson.setText(tvDate.getText() + (restBean == null ? "" : restBean.getName()));
                 dismiss();
                 getData();
             }));
@@ -1443,6 +1442,8 @@ public class VideoListFragment extends BaseFragment {
                         btnTeacher.setTag(id);
                         findTeacherGrade();
                     } else {//不选则进入排课视图原流程
+                        flContainer.setVisibility(View.VISIBLE);
+                        llRecyclerView.setVisibility(View.GONE);
                         btnTeacher.setText("教师");
                         btnTeacher.setTag(null);
                         selTeacherGradeId = null;
