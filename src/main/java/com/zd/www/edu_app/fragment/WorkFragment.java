@@ -402,6 +402,7 @@ public class WorkFragment extends BaseFragment {
      * built-in tiles, only whatever the server returns.
      */
     private void initData() {
+        listWork.clear();
         userType = ConstantsData.loginData.getType();
         switch (userType) {
             case 3:
