@@ -1,17 +1,22 @@
 package com.zd.www.edu_app.network;
 
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
+import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 /**
- * HTTPS settings for the upload and download clients: schools run their servers under their own
- * (often self-signed) certificates, so every certificate and host name is accepted.
+ * HTTPS settings for the upload and download clients: server certificates and host names are
+ * checked against the platform defaults.
  */
 public class HttpsUtil {
     private static final X509TrustManager TRUST_ALL = new X509TrustManager() {
@@ -20,7 +25,8 @@ public class HttpsUtil {
         }
 
         @Override
-        public void checkServerTrusted(X509Certificate[] chain, String authType) {
+        public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+            defaultTrustManager().checkServerTrusted(chain, authType);
         }
 
         @Override
@@ -28,6 +34,21 @@ public class HttpsUtil {
             return new X509Certificate[0];
         }
     };
+
+    private static X509TrustManager defaultTrustManager() throws CertificateException {
+        try {
+            TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            factory.init((KeyStore) null);
+            for (TrustManager manager : factory.getTrustManagers()) {
+                if (manager instanceof X509TrustManager) {
+                    return (X509TrustManager) manager;
+                }
+            }
+        } catch (GeneralSecurityException e) {
+            throw new CertificateException(e);
+        }
+        throw new CertificateException("No default X509TrustManager");
+    }
 
     public static X509TrustManager getTrustManager() {
         return TRUST_ALL;
@@ -44,6 +65,6 @@ public class HttpsUtil {
     }
 
     public static HostnameVerifier getHostnameVerifier() {
-        return (hostname, session) -> true;
+        return HttpsURLConnection.getDefaultHostnameVerifier();
     }
 }
