@@ -73,6 +73,7 @@ public class QualityHelper {
 
                     @Override
                     public void onError(Throwable e) {
+                        CommonUtils.stopProgressDialog(progressDialog);
                         UiUtils.showError(context, "内容获取失败...");
                     }
 
@@ -175,6 +176,7 @@ public class QualityHelper {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        CommonUtils.stopProgressDialog(progressDialog);
                         UiUtils.showError(context, "内容获取失败...");
                     }
 
@@ -221,6 +223,7 @@ public class QualityHelper {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        CommonUtils.stopProgressDialog(progressDialog);
                         UiUtils.showError(context, "内容获取失败...");
                     }
 
@@ -303,6 +306,7 @@ public class QualityHelper {
 
                     @Override
                     public void onError(Throwable e) {
+                        CommonUtils.stopProgressDialog(progressDialog);
                         UiUtils.showError(context, "内容获取失败...");
                     }
 
@@ -346,6 +350,7 @@ public class QualityHelper {
 
                     @Override
                     public void onError(Throwable e) {
+                        CommonUtils.stopProgressDialog(progressDialog);
                         UiUtils.showError(context, "内容获取失败...");
                     }
 
@@ -394,6 +399,7 @@ public class QualityHelper {
 
                     @Override
                     public void onError(Throwable e) {
+                        CommonUtils.stopProgressDialog(progressDialog);
                         UiUtils.showError(context, "内容获取失败...");
                     }
 
