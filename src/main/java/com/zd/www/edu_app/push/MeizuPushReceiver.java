@@ -63,7 +63,7 @@ public class MeizuPushReceiver extends MzPushMessageReceiver {
             String from = jsonObject.getString("from");
             String title = jsonObject.getString("title");
             String content = jsonObject.getString("content");
-            Log.d("MeizuPushReceiver", id);
+            Log.d("MeizuPushReceiver", String.valueOf(id));
             PushUtils.handleNotificationClick(context, id, from, title, content);
         }
     }
