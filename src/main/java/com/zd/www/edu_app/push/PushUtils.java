@@ -214,7 +214,7 @@ public class PushUtils {
      */
     public static void updateBadge(Context mContext, int badgeNumber) {
         int count = SPUtils.getPrefInt(mContext, "badge_count",0);
-        if (count != 0) {
+        if (count != 0 || badgeNumber > 0) {
             count += badgeNumber;
             SPUtils.setPrefInt(mContext, "badge_count", count);
             if (count != 0) {
