@@ -421,8 +421,7 @@ public class FileUtils {
         // Anything that is not a regular file, or a read that throws IOException, gives null
         // rather than an empty array.
         if (file.isFile()) {
-            try {
-                FileInputStream input = new FileInputStream(file);
+            try (FileInputStream input = new FileInputStream(file)) {
                 int length;
                 byte[] buf = new byte[1024];
                 ByteArrayOutputStream byteOutput = new ByteArrayOutputStream();
@@ -450,8 +449,9 @@ public class FileUtils {
         File file = new File(filePath);
         // A missing path is created as an empty file and reports 0 in every unit.
         if (file.exists()) {
-            FileInputStream inputStream = new FileInputStream(file);
-            length = inputStream.available();
+            try (FileInputStream inputStream = new FileInputStream(file)) {
+                length = inputStream.available();
+            }
         } else {
             file.createNewFile();
         }
