@@ -396,8 +396,8 @@ public class ImageUtil {
         int originalWidth = options.outWidth;
         int originalHeight = options.outHeight;
         if (requestWidth > 0 || requestHeight > 0) {
-            int widthScale = originalWidth / requestWidth;
-            int heightScale = originalHeight / requestHeight;
+            int widthScale = requestWidth != 0 ? originalWidth / requestWidth : Integer.MAX_VALUE;
+            int heightScale = requestHeight != 0 ? originalHeight / requestHeight : Integer.MAX_VALUE;
             // Integer ratios, taking the smaller. Example: 4000x3000 to 1000x1000 gives 4 and 3,
             // so 3. The decoder treats values below 1 as 1 and rounds to a power of two.
             sampleSize = Math.min(widthScale, heightScale);
@@ -608,9 +608,12 @@ public class ImageUtil {
             path = uri.getPath();
         } else {
             // Reads the DATA column of the first row only.
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-            path = cursor.getString(columnIndex);
+            if (cursor.moveToFirst()) {
+                int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (columnIndex >= 0) {
+                    path = cursor.getString(columnIndex);
+                }
+            }
             cursor.close();
         }
         return path;
