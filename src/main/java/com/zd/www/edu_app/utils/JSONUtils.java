@@ -23,7 +23,8 @@ public class JSONUtils {
     }
 
     public static <T> T toObj(Object obj, String objKey, Class<T> function) {
-        return JSON.parseObject(JSON.toJSONString(obj)).getJSONObject(objKey).toJavaObject(function);
+        JSONObject jsonObject = JSON.parseObject(JSON.toJSONString(obj)).getJSONObject(objKey);
+        return jsonObject != null ? jsonObject.toJavaObject(function) : null;
     }
 
     public static JSONObject getJSONObject(Object obj, String objKey) {
