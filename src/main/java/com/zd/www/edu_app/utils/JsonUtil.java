@@ -7,12 +7,22 @@ import com.zd.www.edu_app.bean.ExpandBaseInfoStruct;
 import com.zd.www.edu_app.bean.GradeBean;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 public class JsonUtil {
     public static Map<String, String> jsonToMap(String jsonObjectStr) {
-        return (Map<String, String>) (Map) JSONObject.parseObject(jsonObjectStr);
+        JSONObject jsonObject = JSONObject.parseObject(jsonObjectStr);
+        if (jsonObject == null) {
+            return null;
+        }
+        Map<String, String> map = new HashMap<>();
+        for (Map.Entry<String, Object> entry : jsonObject.entrySet()) {
+            Object value = entry.getValue();
+            map.put(entry.getKey(), value == null ? null : value.toString());
+        }
+        return map;
     }
 
     /**
