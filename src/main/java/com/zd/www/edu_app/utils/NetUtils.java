@@ -351,7 +351,7 @@ public class NetUtils {
                                         .dismissOnTouchOutside(false)
                                         .autoDismiss(false)
                                         .asCustom(new ChangePwdPopup(context,
-                                                () -> request(context, url, params, callback)))
+                                                () -> requestWithBaseUrl(context, baseUrl, url, params, callback)))
                                         .show();
                                 break;
                             case -10:
@@ -359,7 +359,7 @@ public class NetUtils {
                                         .dismissOnTouchOutside(false)
                                         .autoDismiss(false)
                                         .asCustom(new InputSmsPopup(context,
-                                                () -> request(context, url, params, callback)))
+                                                () -> requestWithBaseUrl(context, baseUrl, url, params, callback)))
                                         .show();
                                 break;
                             case -6:
