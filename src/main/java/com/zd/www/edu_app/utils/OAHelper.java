@@ -542,6 +542,7 @@ public class OAHelper {
             String filterByRow) {
         List<OaMultiLineItem> multiLineItems = new ArrayList<>();
         if (!ValidateUtil.isStringValid(orderBys)) return multiLineItems;
+        List<String> listOrderBys = DataHandleUtil.string2StringList(orderBys, ",");
         for (int y = 0; y < gl_content.getChildCount(); y++) {
             View child = gl_content.getChildAt(y);
             OaMultiLineItem item = new OaMultiLineItem();
@@ -565,7 +566,7 @@ public class OAHelper {
                 Object sub_orderby = et.getTag(R.id.tag_sub_order_by);
                 if (sub_orderby != null) {
                     item.setOrderBy(sub_orderby.toString());
-                    if (orderBys.contains(item.getOrderBy())) {
+                    if (listOrderBys.contains(item.getOrderBy())) {
                         multiLineItems.add(item);
                     }
                 }
@@ -577,7 +578,7 @@ public class OAHelper {
                 Object sub_orderby = tv.getTag(R.id.tag_sub_order_by);
                 if (sub_orderby != null) {
                     item.setOrderBy(sub_orderby.toString());
-                    if (orderBys.contains(item.getOrderBy())) {
+                    if (listOrderBys.contains(item.getOrderBy())) {
                         multiLineItems.add(item);
                     }
                 }
