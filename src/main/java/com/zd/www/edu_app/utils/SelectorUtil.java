@@ -430,7 +430,7 @@ public class SelectorUtil {
                 // The lambda turns the popup's (ids, names) into the SelectPeopleCallback's (name,
                 // id) order, the same order the department pickers use. callback must be non-null
                 // only for this case.
-                selectStudent(context, false, tv.getText().toString(), idSet, 0, ((ids, names) -> callback.fun(names, ids)));
+                selectStudent(context, false, idSet, tv.getText().toString(), 0, ((ids, names) -> callback.fun(names, ids)));
                 break;
             case "@selGrade":
                 showGradeSelector(context, values, idSet, tv);
