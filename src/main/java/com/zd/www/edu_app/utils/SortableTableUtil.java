@@ -33,6 +33,12 @@ public class SortableTableUtil {
     @SuppressLint("StaticFieldLeak")
     private static HorizontalScrollView scrollView;
 
+    /**
+     * Row click callback of the table whose header was just tapped, read once by sort() so the
+     * rebuilt table keeps its row clicks.
+     */
+    private static PositionCallback sortCallback;
+
     //index 0是排名或序号
     public static void addSortableTable(Context context, LinearLayout llContainer, List<IdNameBean> cols, List<List<String>> rows) {
         // If either list is empty, nothing is added. Every row must have at least cols.size()
@@ -45,7 +51,8 @@ public class SortableTableUtil {
 
         setSortableTableFirstCol(context, cols.get(0).getName(), rows, llFirstCol);
 
-        for (int i = 0; i < cols.size(); i++) {
+        // Starts at 1 because column 0 is drawn by setSortableTableFirstCol.
+        for (int i = 1; i < cols.size(); i++) {
             LinearLayout llCol = (LinearLayout) ((Activity) context).getLayoutInflater().inflate(R.layout.item_sortable_table_col, null);
             IdNameBean idName = cols.get(i);
             View unitTitle = ((Activity) context).getLayoutInflater().inflate(R.layout.item_sortable_table_unit, null);
@@ -113,7 +120,10 @@ public class SortableTableUtil {
                 ivSort.setVisibility(View.VISIBLE);
                 ivSort.setImageResource(idName.getSortType() == null ? R.mipmap.ic_sort_0 : (idName.getSortType() == 1 ? R.mipmap.ic_sort_1 : R.mipmap.ic_sort_2));
                 int index = i;
-                unitTitle.setOnClickListener(v -> onSortClickWithCallback(idName, cols, context, llContainer, rows, index, v));
+                unitTitle.setOnClickListener(v -> {
+                    sortCallback = callback;
+                    onSortClickWithCallback(idName, cols, context, llContainer, rows, index, v);
+                });
             }
             UiUtils.setWidthAndHeight(unitTitle, ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtil.dip2px(context, 45));
             llCol.addView(unitTitle);
@@ -206,7 +216,10 @@ public class SortableTableUtil {
         });
         // This removes every child of llContainer, not just the table.
         llContainer.removeAllViews();
-        addSortableTable(context, llContainer, cols, rows);
+        PositionCallback callback = sortCallback;
+        sortCallback = null;
+        if (callback == null) addSortableTable(context, llContainer, cols, rows);
+        else addSortableTableWithClick(context, llContainer, cols, rows, callback);
         // scrollTo is posted so it runs after the rebuilt view is laid out. The lambda reads the
         // static field when it runs, so it scrolls the new table.
         Runnable runnable = () -> scrollView.scrollTo((int) scrollX, (int) scrollY);
