@@ -82,9 +82,9 @@ public class TreeUtil {
             List<RawNode> sList = collect.get(c1.getId());
 
 
-            // Continuing here also skips treeList.add, so a root with no children is left out of
-            // the result, unlike in handleBuildingPlaceTree.
+            // A root with no children is added before continuing, as in handleBuildingPlaceTree.
             if (sList == null || sList.size() == 0) {
+                treeList.add(c1);
                 continue;
             }
             for (RawNode g : sList) {
