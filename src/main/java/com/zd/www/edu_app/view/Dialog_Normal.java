@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -97,7 +98,8 @@ public class Dialog_Normal {
         alertDialog.show();
 
         // 到时自动关闭dialog
-        Executors.newSingleThreadScheduledExecutor().schedule(new Runnable() {
+        ScheduledExecutorService closeExecutor = Executors.newSingleThreadScheduledExecutor();
+        closeExecutor.schedule(new Runnable() {
             public void run() {
 
                 // If the user already closed the dialog, this does nothing.
@@ -106,6 +108,8 @@ public class Dialog_Normal {
                 }
             }
         }, closeTime, TimeUnit.MILLISECONDS);
+        // The pending close still runs; the worker thread ends after it.
+        closeExecutor.shutdown();
     }
 
 }
