@@ -72,6 +72,7 @@ public class Dialog_Select_ClassRoom {
 
             @Override
             public void onError(Throwable e) {
+                CommonUtils.stopProgressDialog(progressDialog);
                 Toast.makeText(context, "获取教室列表失败", Toast.LENGTH_SHORT).show();
             }
 
