@@ -72,6 +72,7 @@ public class Dialog_Select_Dormitory {
 
             @Override
             public void onError(Throwable e) {
+                CommonUtils.stopProgressDialog(progressDialog);
                 Toast.makeText(context, "获取教师列表失败", Toast.LENGTH_SHORT).show();
             }
 
