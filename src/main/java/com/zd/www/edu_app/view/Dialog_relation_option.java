@@ -57,7 +57,7 @@ public class Dialog_relation_option {
         this.relationFile = data.getRelationFile();
         this.attriName = getAttrName();
         // the last level of the relation chain is picked with a multi-select dialog
-        if(relation1.getOrderBy().equals(relationStructs.get(relationStructs.size() - 1).getOrderBy())){
+        if(relation1 != null && relation1.getOrderBy().equals(relationStructs.get(relationStructs.size() - 1).getOrderBy())){
             isCheck = true;
         }else {
             isCheck = false;
@@ -74,7 +74,8 @@ public class Dialog_relation_option {
         this.itemViews = itemViews;
         this.relationStructs = JSONArray.parseArray(data.getRestrict(),RelationStruct.class);
         this.relationFile = data.getRelationFile();
-        if(relation1.getOrderBy().equals(relationStructs.get(relationStructs.size() - 1).getOrderBy())){
+        this.relation1 = getRelationInfoByKeyword(relationStructs, data.getKeyName());
+        if(relation1 != null && relation1.getOrderBy().equals(relationStructs.get(relationStructs.size() - 1).getOrderBy())){
             isCheck = true;
         }else {
             isCheck = false;
