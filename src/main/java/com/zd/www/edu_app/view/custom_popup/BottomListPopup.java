@@ -88,7 +88,7 @@ public class BottomListPopup extends BottomPopupView {
                     // The separator is '|' if the urls contain one, else ','. Names are split the
                     // same way and pair with paths by index, e.g. "a.pdf,b.doc" with "u1,u2"
                     // offers a chooser of two.
-                    String split = urls.contains("|") ? "\\|" : ",";
+                    String split = urls != null && urls.contains("|") ? "\\|" : ",";
                     if (ValidateUtil.isStringValid(urls)) {
                         String[] splitName = names.split(split);
                         String[] splitPath = urls.split(split);
@@ -121,7 +121,7 @@ public class BottomListPopup extends BottomPopupView {
                 tvContent.setOnClickListener(v -> {
                     String urls = bean.getUrls();
                     String names = bean.getContent();
-                    String split = urls.contains("|") ? "\\|" : ",";
+                    String split = urls != null && urls.contains("|") ? "\\|" : ",";
                     if (ValidateUtil.isStringValid(urls)) {
                         String[] splitName = names.split(split);
                         String[] splitPath = urls.split(split);
