@@ -158,7 +158,7 @@ public class CourseDetailPopup extends BottomPopupView {
     /**
      * Joins the report file names and file references into two comma-separated strings in the same
      * order, so they can be split and paired later. Two reports "a.doc" and "b.pdf" give names
-     * "a.doc,b.pdf". A null or empty list gives "" for both.
+     * "a.doc,b.pdf". A null or empty list gives "" for the names and null for the file references.
      */
     private BaseInfoStruct getMaterial(List<StudySubject.ReportListBean> reportList) {
         BaseInfoStruct struct = new BaseInfoStruct();
@@ -175,7 +175,7 @@ public class CourseDetailPopup extends BottomPopupView {
             struct.setName(names.toString());
             struct.setId(ids.toString());
         } else {
-            struct.setId("");
+            struct.setId(null);
             struct.setName("");
         }
         return struct;
