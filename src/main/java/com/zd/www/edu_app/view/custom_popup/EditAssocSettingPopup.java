@@ -125,7 +125,7 @@ public class EditAssocSettingPopup extends BottomPopupView {
         tvTarget.setText(data.getRecruit_object_name());
         // The tag holds the comma-separated grade ids, and the text holds the matching display
         // names.
-        tvTarget.setTag(data.getRecruit_object());
+        tvTarget.setTag(data.getRecruit_object() == null ? "" : data.getRecruit_object());
         tvTarget.setEnabled(open_recruit);
         tvTarget.setHint(open_recruit ? "请选择" : "");
 
