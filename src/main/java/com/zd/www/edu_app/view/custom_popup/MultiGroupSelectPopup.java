@@ -129,6 +129,7 @@ public class MultiGroupSelectPopup extends BottomPopupView {
                         UiUtils.setWidthAndHeight(cb, ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(context, 45));
                         llBody.addView(cb);
                     }
+                    cbTitle.setChecked(isAllChecked(llBody));
                 }
                 UiUtils.setWidthAndHeight(llGroup, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 llContent.addView(llGroup);
