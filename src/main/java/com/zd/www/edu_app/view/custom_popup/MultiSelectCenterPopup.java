@@ -87,8 +87,8 @@ public class MultiSelectCenterPopup extends CenterPopupView {
                 CheckBox checkBox = new CheckBox(context);
                 checkBox.setText(name);
                 if (ValidateUtil.isStringValid(selected)) {
-                    // Substring test: with selected "AB", an option "A" is also ticked.
-                    checkBox.setChecked(selected.contains(name));
+                    // Whole-item test against the comma-separated selection.
+                    checkBox.setChecked(isSelected(name));
                 } else {
                     checkBox.setChecked(false);
                 }
@@ -115,7 +115,7 @@ public class MultiSelectCenterPopup extends CenterPopupView {
                 checkBox.setTag(getBeanId(bean));
                 if (ValidateUtil.isStringValid(selected)) {
                     // Matched against the bean's full toString() text.
-                    checkBox.setChecked(selected.contains(bean.toString()));
+                    checkBox.setChecked(isSelected(bean.toString()));
                 } else {
                     checkBox.setChecked(false);
                 }
@@ -190,6 +190,15 @@ public class MultiSelectCenterPopup extends CenterPopupView {
             return ((GradeType) bean).getId() + "";
         }
         return "";
+    }
+
+    private boolean isSelected(String name) {
+        for (String item : selected.split(",")) {
+            if (item.equals(name)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
