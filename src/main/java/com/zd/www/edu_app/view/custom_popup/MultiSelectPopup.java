@@ -16,6 +16,7 @@ import com.zd.www.edu_app.utils.DensityUtil;
 import com.zd.www.edu_app.utils.UiUtils;
 import com.zd.www.edu_app.utils.ValidateUtil;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -84,9 +85,9 @@ public class MultiSelectPopup extends CenterPopupView {
                 CheckBox cb = new CheckBox(context);
                 cb.setText(text);
                 if(ValidateUtil.isStringValid(selected)){
-                    // contains is a substring test: with selected "Maths,English", an option
-                    // "English" is checked, and so is "Eng".
-                    cb.setChecked(selected.contains(text));
+                    // selected is split on commas: with selected "Maths,English", an option
+                    // "English" is checked, but "Eng" is not.
+                    cb.setChecked(Arrays.asList(selected.split(",")).contains(text));
                 }else {
                     cb.setChecked(false);
                 }
