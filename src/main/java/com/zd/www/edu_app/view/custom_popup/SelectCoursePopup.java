@@ -380,7 +380,7 @@ public class SelectCoursePopup extends BottomPopupView {
                 // This read comes after addView because RadioGroup gives a generated id to
                 // children added without one. Before that, getId would not match anything the
                 // group can check.
-                if (ids.equals(courseInfo.getId() + "")) {
+                if ((courseInfo.getId() + "").equals(ids)) {
                     //选中
                     checkId = radioButton.getId();
                 }
