@@ -316,7 +316,7 @@ public class ResidenceGoodAuditFragment extends BaseFragment implements View.OnC
             // match the server codes directly: picking "审核通过" (index 2) sends auditStatus 2.
             auditStatus = position == 0 ? null : position;
             tvAuditStatus.setText(text);
-            getList();
+            refreshList();
         });
     }
 
