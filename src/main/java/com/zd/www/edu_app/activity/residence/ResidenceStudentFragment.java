@@ -232,6 +232,8 @@ public class ResidenceStudentFragment extends BaseFragment implements View.OnCli
                     adapter.setNewData(residenceList);
                     statusLayoutManager.showSuccessLayout();
                 } else {
+                    residenceList.clear();
+                    adapter.setNewData(residenceList);
                     statusLayoutManager.showEmptyLayout();
                 }
             }
@@ -674,7 +676,10 @@ public class ResidenceStudentFragment extends BaseFragment implements View.OnCli
                     // Index 0 is the null-id "全部" entry in every grade's list, so the class filter
                     // is cleared.
                     gradeBean = grades.get(0);
+                    classes = gradeBean.getClassList();
                     classBean = classes.get(0);
+                    tvGrade.setText(gradeBean.getName());
+                    tvClass.setText(classBean.getClassName());
                     popup.llGrade.setVisibility(View.GONE);
                     popup.llClass.setVisibility(View.GONE);
                 }
@@ -865,7 +870,7 @@ public class ResidenceStudentFragment extends BaseFragment implements View.OnCli
 
                 // Every capture writes to the same fixed path. onActivityResult reads this field
                 // back, so it must be set before the camera starts.
-                myFacePhotoPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/my_face.jpg";
+                myFacePhotoPath = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/my_face.jpg";
                 File outfile = new File(myFacePhotoPath);
                 if (!outfile.exists()) {
                     outfile.getParentFile().mkdirs();
@@ -893,7 +898,10 @@ public class ResidenceStudentFragment extends BaseFragment implements View.OnCli
                 // The photo is compressed first. The compressed file is uploaded, and its returned
                 // path is then sent to the server with the student id.
                 ImageUtil.compressImage(context, myFacePhotoPath, path ->
-                        UploadUtils.uploadSingleFile(fragment.context, path, true, false, this::validateUploadFacePicture));
+                        UploadUtils.uploadSingleFile(fragment.context, path, true, false, path1 -> {
+                            new File(myFacePhotoPath).delete();
+                            validateUploadFacePicture(path1);
+                        }));
             }
         }
     }
