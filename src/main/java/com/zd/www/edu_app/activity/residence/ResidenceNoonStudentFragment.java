@@ -374,7 +374,10 @@ public class ResidenceNoonStudentFragment extends BaseFragment implements View.O
 					llClass.setVisibility(View.VISIBLE);
 				} else {
 					gradeBean = grades.get(0);
+					classes = gradeBean.getClassList();
 					classBean = classes.get(0);
+					tvGrade.setText(gradeBean.getName());
+					tvClass.setText(classBean.getClassName());
 					llGrade.setVisibility(View.GONE);
 					llClass.setVisibility(View.GONE);
 				}
