@@ -277,7 +277,7 @@ public class StuResidenceRegisterActivity extends BaseActivity {
 
           // The photo always goes to this one fixed file on external storage, so each capture
           // overwrites the previous one. onActivityResult reads the result back from this path.
-          outerActivity().myFacePhotoPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/my_face.jpg";
+          outerActivity().myFacePhotoPath = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/my_face.jpg";
           File tfile = new File(outerActivity().myFacePhotoPath);
           if (!tfile.exists()) tfile.getParentFile().mkdirs();
           Uri myFaceUri = Uri.fromFile(tfile);
@@ -359,7 +359,10 @@ public class StuResidenceRegisterActivity extends BaseActivity {
         }
       } else {
         ImageUtil.compressImage(context, myFacePhotoPath,
-          compressedPath -> UploadUtils.uploadSingleFile(context, compressedPath, true, false, this::validateUploadFacePicture));
+          compressedPath -> UploadUtils.uploadSingleFile(context, compressedPath, true, false, path -> {
+            new File(myFacePhotoPath).delete();
+            validateUploadFacePicture(path);
+          }));
       }
     }
   }
