@@ -269,7 +269,7 @@ public class ResidenceStudentWalkFragment extends BaseFragment implements View.O
                 builder.detectFileUriExposure();
                 // This fixed path is reused for every capture, so each new photo overwrites the
                 // last one. onActivityResult reads the photo back from this field.
-                myFacePhotoPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/my_face.jpg";
+                myFacePhotoPath = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/my_face.jpg";
                 File file = new File(myFacePhotoPath);
                 if (!file.exists()) {
                     file.getParentFile().mkdirs();
@@ -339,6 +339,7 @@ public class ResidenceStudentWalkFragment extends BaseFragment implements View.O
                 // validation.
                 ImageUtil.compressImage(context, myFacePhotoPath, compressedPath -> {
                     UploadUtils.uploadSingleFile(fragment.context, compressedPath, true, false, url -> {
+                        new File(myFacePhotoPath).delete();
                         //上传完图片后，再上传人脸照片验证
                         validateUploadFacePicture(url);
 
