@@ -288,7 +288,7 @@ public class ResidenceAttendanceDetailActivity extends BaseActivity {
                 StrictMode.setVmPolicy(builder2.build());
                 builder2.detectFileUriExposure();
                 // Fixed file name, so each capture overwrites the previous photo.
-                myFacePhotoPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/my_face.jpg";
+                myFacePhotoPath = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/my_face.jpg";
                 File file = new File( myFacePhotoPath );
                 if (!file.exists()) { //不存在
                     file.getParentFile().mkdirs();
@@ -332,7 +332,10 @@ public class ResidenceAttendanceDetailActivity extends BaseActivity {
         // compressed, then uploaded, and the uploaded path is registered for the stored studentId.
         if (resultCode == RESULT_OK && requestCode == 123) {
             ImageUtil.compressImage(context, myFacePhotoPath, newPath ->
-                    UploadUtils.uploadSingleFile(context, newPath, true, false, this::validateUploadFacePicture) );
+                    UploadUtils.uploadSingleFile(context, newPath, true, false, path -> {
+                        new File(myFacePhotoPath).delete();
+                        validateUploadFacePicture(path);
+                    }) );
         }
     }
 
