@@ -198,7 +198,7 @@ public class ResidenceAttendanceDetail4ChartActivity extends BaseActivity {
                         builder.detectFileUriExposure();
 
                         // The capture goes to one fixed file, which every capture overwrites.
-                        myFacePhotoPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/my_face.jpg";
+                        myFacePhotoPath = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/my_face.jpg";
                         File file = new File(myFacePhotoPath);
 
                         if (!file.exists()) {
@@ -247,7 +247,10 @@ public class ResidenceAttendanceDetail4ChartActivity extends BaseActivity {
                     // submitted for the student, and the server returns the face picture as
                     // Base64.
                     ImageUtil.compressImage(context, myFacePhotoPath, (path) -> {
-                        UploadUtils.uploadSingleFile(context, path, true, false, (path64) -> validateUploadFacePicture(path64));
+                        UploadUtils.uploadSingleFile(context, path, true, false, (path64) -> {
+                            new File(myFacePhotoPath).delete();
+                            validateUploadFacePicture(path64);
+                        });
                     });
                     break;
             }
