@@ -210,7 +210,7 @@ public class ResidenceStuListByResidenceIdActivity extends BaseActivity {
 
                 Uri saveUri;
                 // The path is fixed, so each capture overwrites the previous photo.
-                myFacePhotoPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/my_face.jpg";
+                myFacePhotoPath = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/my_face.jpg";
                 File file = new File(myFacePhotoPath);
                 if (!file.exists()) {
                     file.getParentFile().mkdirs();
@@ -265,6 +265,7 @@ public class ResidenceStuListByResidenceIdActivity extends BaseActivity {
             // student id for face validation.
             ImageUtil.compressImage(context, myFacePhotoPath, imagePath -> {
                 UploadUtils.uploadSingleFile(context, imagePath, true, false, filePath -> {
+                    new File(myFacePhotoPath).delete();
                     validateUploadFacePicture(filePath);
                 });
             });
