@@ -521,7 +521,7 @@ public class MyClassStudentListActivity extends BaseActivity {
 
                 // The file name is fixed, so every capture overwrites the previous photo.
                 // onActivityResult reads this field, so it must be set before the camera starts.
-                myFacePhotoPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/my_face.jpg";
+                myFacePhotoPath = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/my_face.jpg";
                 File imgFile = new File(myFacePhotoPath);
 
                 if (!imgFile.exists()) {
@@ -594,7 +594,10 @@ public class MyClassStudentListActivity extends BaseActivity {
             // output file was passed as EXTRA_OUTPUT.
             if (requestCode == 123) {
                 ImageUtil.compressImage(context, myFacePhotoPath, path -> {
-                    UploadUtils.uploadSingleFile(context, path, true, false, this::validateUploadFacePicture);
+                    UploadUtils.uploadSingleFile(context, path, true, false, url -> {
+                        new File(myFacePhotoPath).delete();
+                        validateUploadFacePicture(url);
+                    });
                 });
             } else if (requestCode == 1 && data != null) {
                 // Only the first picked photo is used; selectImage asked for one.
