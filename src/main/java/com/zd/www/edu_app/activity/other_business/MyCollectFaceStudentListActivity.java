@@ -188,6 +188,7 @@ public class MyCollectFaceStudentListActivity extends BaseActivity {
         if (requestCode == 123 && resultCode == RESULT_OK) {
             ImageUtil.compressImage(context, faceSavePath, path -> {
                 UploadUtils.uploadSingleFile(context, path, true, false, it -> {
+                    new File(faceSavePath).delete();
                     collectFace(it);
                 });
             });
@@ -244,7 +245,7 @@ public class MyCollectFaceStudentListActivity extends BaseActivity {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
             builder.detectFileUriExposure();
-            faceSavePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/my_face.jpg";
+            faceSavePath = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/my_face.jpg";
             File picture = new File(faceSavePath);
             if (!picture.exists()) {
                 File picFile = picture.getParentFile();
