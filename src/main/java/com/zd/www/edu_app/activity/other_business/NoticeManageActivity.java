@@ -309,7 +309,7 @@ public class NoticeManageActivity extends BaseActivity {
                         obj.put("id",detail.getId());
                     }
                     obj.put("notice_title",etTitle.getText().toString());
-                    obj.put("notice_content",etContent.getText().toString());
+                    obj.put("notice_content",detail != null && !createByApp ? detail.getNotice_content() : etContent.getText().toString());
                     obj.put("start_time",tvBeginTime.getText().toString());
                     obj.put("end_time",tvEndTime.getText().toString());
                     obj.put("top",swTop.isChecked() ? 1 : 0);
