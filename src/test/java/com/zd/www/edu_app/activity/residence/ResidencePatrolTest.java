@@ -133,4 +133,13 @@ public class ResidencePatrolTest {
         res.app.confirm();
         assertEquals("20", res.sent(PATROL + "/delete").getString("id"));
     }
+
+    @Test
+    public void theRecordsOpenOnTheSuggestedBuilding() {
+        res.server.seed(PATROL, JSONObject.parseObject("{\"currentDate\":\"2024-05-06\",\"selBuildingId\":1,"
+                + "\"buildingList\":[{\"id\":1,\"name\":\"1栋\",\"floor\":3}],\"patrolTypeList\":[],\"selectPatrolTypeList\":[]}"));
+        ResidencePatrolPopActivity form = form("101", "记录卫生巡查", 0);
+        res.app.open(res.app.click(form, form.findViewById(R.id.btn_view_record)));
+        assertEquals("1", res.sent(PATROL + "/findPatrolRecordList").getString("buildingId"));
+    }
 }
