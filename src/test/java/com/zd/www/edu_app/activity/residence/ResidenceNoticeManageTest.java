@@ -89,4 +89,18 @@ public class ResidenceNoticeManageTest {
         assertTrue(ResidenceApp.prompt().contains("标题不能为空"));
         assertTrue(res.server.posts("residence/residenceNotice/save").isEmpty());
     }
+
+    @Test
+    public void aNewNoticeIsWrittenAndSaved() {
+        screen.findViewById(R.id.iv_right).performClick();
+        res.app.idle();
+        EditText content = ResidenceApp.inPopup(R.id.et_content);
+        assertTrue(content.isEnabled());
+        ((EditText) ResidenceApp.inPopup(R.id.et_title)).setText("跳绳比赛");
+        content.setText("周三下午");
+        ResidenceApp.inPopup(R.id.btn_submit).performClick();
+        JSONObject sent = res.sent("residence/residenceNotice/save");
+        assertEquals("跳绳比赛", sent.getString("noticeTitle"));
+        assertEquals("周三下午", sent.getString("noticeContent"));
+    }
 }
