@@ -63,6 +63,17 @@ public class StuResidenceRecordTest {
     }
 
     @Test
+    public void theAttendanceRecordsEndAsksTheNextPage() {
+        res.server.seed(STU + "attendanceRecordList", JSONArray.parseArray("[{\"attendance_type\":\"晚归\",\"date\":\"2024-05-06\"}]"));
+        StuResidenceRecordActivity records = res.open("我的住宿考勤记录");
+        assertTrue(ResidenceApp.shown(records).contains("晚归"));
+        AppTestSupport.firstList(records.findViewById(R.id.ll_table_container))
+                .onScrollStateChanged(androidx.recyclerview.widget.RecyclerView.SCROLL_STATE_IDLE);
+        res.app.await(() -> res.server.posts(STU + "attendanceRecordList").size() == 2);
+        assertEquals(2, res.sent(STU + "attendanceRecordList").getIntValue("pageNumber"));
+    }
+
+    @Test
     public void aMisconductsPaperIsPreviewed() {
         res.server.seed(STU + "stuIllegalRecord", JSONArray.parseArray(
                 "[{\"id\":30,\"rule_content\":\"晚归\",\"record_date\":\"2024-05-06\",\"penalty_preview_btn\":true}]"));
