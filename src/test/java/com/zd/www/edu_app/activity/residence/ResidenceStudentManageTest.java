@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
@@ -153,7 +154,7 @@ public class ResidenceStudentManageTest {
         res.choose("开始采集");
         Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        Files.write(new File(Environment.getExternalStorageDirectory(), "my_face.jpg").toPath(), new byte[]{1, 2, 3});
+        Files.write(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(), new byte[]{1, 2, 3});
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent());
         res.app.await(() -> !res.server.posts("residence/residenceStu/uploadStuFacePicture").isEmpty());
         assertEquals(9, res.sent("residence/residenceStu/uploadStuFacePicture").getIntValue("stuId"));
