@@ -390,16 +390,16 @@ public class QueryScheduleActivity extends BaseActivity {
 
     //获取一周各天中该课节课程数的最大值（至少为1）
     private int getMaxSize(ScheduleItemNew item){
-        // The seven day lists run Monday to Sunday; a null day list throws here, and nothing in
-        // this method catches it.
+        // The seven day lists run Monday to Sunday; a null day list adds null and is skipped
+        // below.
         List<Integer> numbers = new ArrayList<>();
-        numbers.add(item.getResultCourseViews0().size());
-        numbers.add(item.getResultCourseViews1().size());
-        numbers.add(item.getResultCourseViews2().size());
-        numbers.add(item.getResultCourseViews3().size());
-        numbers.add(item.getResultCourseViews4().size());
-        numbers.add(item.getResultCourseViews5().size());
-        numbers.add(item.getResultCourseViews6().size());
+        numbers.add(item.getResultCourseViews0() == null ? null : item.getResultCourseViews0().size());
+        numbers.add(item.getResultCourseViews1() == null ? null : item.getResultCourseViews1().size());
+        numbers.add(item.getResultCourseViews2() == null ? null : item.getResultCourseViews2().size());
+        numbers.add(item.getResultCourseViews3() == null ? null : item.getResultCourseViews3().size());
+        numbers.add(item.getResultCourseViews4() == null ? null : item.getResultCourseViews4().size());
+        numbers.add(item.getResultCourseViews5() == null ? null : item.getResultCourseViews5().size());
+        numbers.add(item.getResultCourseViews6() == null ? null : item.getResultCourseViews6().size());
         // Starts at 1 so a rest with no courses on any day still gets one blank row and its label
         // is shown.
         int maxSize = 1;
