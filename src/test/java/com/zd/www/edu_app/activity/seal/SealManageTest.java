@@ -61,7 +61,7 @@ public class SealManageTest {
         assertTrue(table(screen).containsAll(Arrays.asList("李老师", "2024-05-03", "待审核")));
         operate("通过");
         app.await(() -> app.server.posts(LIST).size() == 2);
-        assertEquals(30, sent("dcSealApplyManage/pass", 0).getIntValue("id"));
+        assertEquals(3, sent("dcSealApplyManage/pass", 0).getIntValue("id"));
         assertEquals(1, sent(LIST, 1).getIntValue("pageNumber"));
     }
 
