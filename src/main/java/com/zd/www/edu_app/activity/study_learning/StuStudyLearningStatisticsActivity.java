@@ -140,15 +140,18 @@ public class StuStudyLearningStatisticsActivity extends BaseActivity {
         }
 
         // Defaults to the first grade, its first class and its first year-term. This needs at
-        // least one grade, and that grade needs at least one class and one year-term; an empty
-        // list throws.
+        // least one grade; a grade without classes or year-terms leaves those values empty.
         gradeId = listGrade.get(0).getId() + "";
         gradeName = listGrade.get(0).getGrade_name();
-        classId = listGrade.get(0).getListClass().get(0).getId() + "";
-        className = listGrade.get(0).getListClass().get(0).getClass_name();
-        schoolYear = listGrade.get(0).getListYearTerm().get(0).getSchoolYear() + "";
-        schoolTerm = listGrade.get(0).getListYearTerm().get(0).getSchoolTerm() + "";
-        yearTermName = listGrade.get(0).getListYearTerm().get(0).getYearTermText();
+        if (!listGrade.get(0).getListClass().isEmpty()) {
+            classId = listGrade.get(0).getListClass().get(0).getId() + "";
+            className = listGrade.get(0).getListClass().get(0).getClass_name();
+        }
+        if (!listGrade.get(0).getListYearTerm().isEmpty()) {
+            schoolYear = listGrade.get(0).getListYearTerm().get(0).getSchoolYear() + "";
+            schoolTerm = listGrade.get(0).getListYearTerm().get(0).getSchoolTerm() + "";
+            yearTermName = listGrade.get(0).getListYearTerm().get(0).getYearTermText();
+        }
     }
 
     private void getListData(boolean showLoading) {
