@@ -115,4 +115,18 @@ public class ManageMyScheduleTest {
         assertEquals("教研会", updated.getString("title"));
         assertEquals(true, updated.getBoolean("public"));
     }
+
+    @Test
+    public void editsAWeeklyEntryKeepingItsDays() {
+        app.server.seed("dcSchedule/edit", JSON.parse("{\"belongEnum\":[{\"text\":\"个人\",\"value\":0}],\"value\":{\"title\":\"教研会\","
+                + "\"start\":\"2023-10-16 09:00:00\",\"group\":1,\"color\":\"#FF0000\",\"belong_type\":0,\"type\":2,"
+                + "\"range_start\":\"2023-10-16\",\"range_name\":\"周一\"}}"));
+        AddScheduleActivity form = app.open(app.click(manage, row().findViewById(R.id.btn_edit)));
+        assertEquals("周一", ((TextView) form.findViewById(R.id.tv_repeat_day)).getText().toString());
+        submit(form);
+        app.confirm();
+        JSONObject updated = app.server.posts("dcSchedule/update").get(0).json.getJSONObject("data");
+        assertEquals(2, updated.getIntValue("type"));
+        assertEquals("1", updated.getString("range"));
+    }
 }
