@@ -78,4 +78,30 @@ public class StudyLearningManageTest {
         assertEquals(51, ((JSONObject) app.server.posts("dcStudy/deleteProjectById").get(0).data()).getIntValue("id"));
         assertTrue(app.server.posts("dcStudy/auditProject").isEmpty());
     }
+
+    @Test
+    public void studentsAddedAfterADeletionJoinTheMembersShown() {
+        app.server.seed("dcManageStudy/findMemberList", JSONObject.parseArray("[{\"id\":7,\"name\":\"张三\"},{\"id\":9,\"name\":\"李四\"}]"));
+        app.server.seed("dcManageStudy/findStuPopup", JSONObject.parseObject("{\"高一1班\":[{\"id\":12,\"alias\":\"王五\"}]}"));
+        app.tapText(screen.findViewById(R.id.ll_table_container), "水质调查");
+        app.choose("编辑课题组成员");
+        app.await(() -> !app.server.posts("dcManageStudy/findMemberList").isEmpty());
+        app.idle();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        android.view.ViewGroup members = edit.findViewById(R.id.ll_content);
+        for (int i = 0; i < members.getChildCount(); i++) {
+            if (AppTestSupport.texts(members.getChildAt(i)).contains("李四")) {
+                members.getChildAt(i).findViewById(R.id.btn_delete).performClick();
+            }
+        }
+        app.confirm();
+        edit.findViewById(R.id.btn_add).performClick();
+        app.await(() -> !app.server.posts("dcManageStudy/findStuPopup").isEmpty());
+        app.idle();
+        Dialog add = ShadowDialog.getLatestDialog();
+        app.tapText(add.getWindow().getDecorView(), "王五");
+        add.findViewById(R.id.btn_submit).performClick();
+        app.await(() -> app.server.posts("dcManageStudy/findMemberList").size() == 2);
+        assertEquals("7,12", ((JSONObject) app.server.posts("dcManageStudy/findMemberList").get(1).data()).getString("stuIds"));
+    }
 }
