@@ -74,6 +74,17 @@ public class ServerSettingTest {
     }
 
     @Test
+    public void anAddressThatCannotBeReachedIsNotKept() throws Exception {
+        String before = ConstantsData.BASE_URL;
+        SchoolServer gone = new SchoolServer(0).start();
+        String url = gone.baseUrl();
+        gone.stop();
+        submit(url);
+        app.await(() -> "访问失败:服务器地址填写有误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(before, ConstantsData.BASE_URL);
+    }
+
+    @Test
     public void theSchoolFoundByNameOnThePortalIsCheckedAndSaved() {
         SPUtils.setPrefString(app.context, "portal_url", app.server.baseUrl());
         app.server.seed("domain/search", new JSONObject().fluentPut("values", new JSONArray()
