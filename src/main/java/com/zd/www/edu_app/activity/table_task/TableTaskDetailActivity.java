@@ -492,7 +492,10 @@ public class TableTaskDetailActivity extends BaseActivity implements View.OnClic
                         h += listTable.get(i).getListContent().size();
                     }
                 }
-                scrollView.smoothScrollTo(0, llOptions.getChildAt(position + h).getTop());
+                View target = llOptions.getChildAt(position + h);
+                if (target != null) {
+                    scrollView.smoothScrollTo(0, target.getTop());
+                }
             });
             addOptionViews(listTable);
 
