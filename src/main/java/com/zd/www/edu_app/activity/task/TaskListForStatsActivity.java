@@ -215,6 +215,8 @@ public class TaskListForStatsActivity extends BaseActivity {
             isGroup = taskStaParam.isGroup();
             subjectTypeName = taskStaParam.getSubjectTypeName();
             TaskStaParam.TaskProjectAuthBean taskProjectAuthBean = taskStaParam.getTaskProjectAuth();
+            parentBean = null;
+            childBean = null;
             if (taskProjectAuthBean != null) {
                 TaskStaParam.TaskProjectAuthBean.TypeBean typeBean = taskProjectAuthBean.getType();
                 typeValue = typeBean.getValue();
@@ -655,7 +657,9 @@ public class TaskListForStatsActivity extends BaseActivity {
                     // stays consistent.
                     if (ValidateUtil.isListValid(listChildren)) {
                         childBean = listChildren.get(0);
-                        tvChild.setText(childBean.getName());
+                        if (tvChild != null) {
+                            tvChild.setText(childBean.getName());
+                        }
                     } else {
                         childBean = null;
                         if (tvChild != null) {
