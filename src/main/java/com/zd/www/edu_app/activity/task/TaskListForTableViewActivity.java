@@ -126,9 +126,8 @@ public class TaskListForTableViewActivity extends BaseActivity {
             Intent intent = new Intent(context, TaskTableViewActivity.class);
             intent.putExtra("title", bean.getName());
             intent.putExtra("subjectId", bean.getId());
-            // Both beans are set before any list loads, because getList runs only after
-            // getPageParams found a view table.
-            intent.putExtra("tableId", settingBean.getId());
+            // settingBean is null when the chosen publish item has no view tables.
+            intent.putExtra("tableId", settingBean == null ? null : settingBean.getId());
             intent.putExtra("taskPublishId", publishBean.getId());
             startActivity(intent);
         });
@@ -415,7 +414,8 @@ public class TaskListForTableViewActivity extends BaseActivity {
         SelectorUtil.showBottomListSelector(context, "请选择发布项",
                 strings, null, position, (position1, text) -> {
                     // Changing the publish item resets the view table to its first entry and
-                    // re-queries the options. With no view tables, the option rows are hidden.
+                    // re-queries the options. With no view tables, the view table and option
+                    // rows are cleared and hidden.
                     publishBean = listPublish.get(position1);
                     tvPublish.setText(text);
                     listSetting = publishBean.getViewTableList();
@@ -424,6 +424,10 @@ public class TaskListForTableViewActivity extends BaseActivity {
                         tvSetting.setText(settingBean.getName());
                         getOption();
                     } else {
+                        settingBean = null;
+                        tvSetting.setText("");
+                        listOptionParent = new ArrayList<>();
+                        llOptions.removeAllViews();
                         llOptions.setVisibility(View.GONE);
                     }
                 });
