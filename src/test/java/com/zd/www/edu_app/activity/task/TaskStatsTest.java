@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -83,6 +84,32 @@ public class TaskStatsTest {
         assertEquals(11, asked.getIntValue("project_id"));
         assertEquals("[\"g1\"]", asked.getString("selects"));
         assertTrue(AppTestSupport.laidOutTexts(table).containsAll(Arrays.asList("教师", "次数(次)", "3")));
+    }
+
+    @Test
+    public void aSettingWithoutOptionsSendsNoOldSelects() {
+        choosePublish();
+        app.server.seed("dcTask/getStatsSelect", JSONObject.parseObject("{\"group\":false,\"subjectTypeName\":\"教师\",\"taskProjectAuth\":"
+                + "{\"type\":{\"value\":2,\"labels\":[\"教研组\"]},\"datas\":[]}}"));
+        filter.findViewById(R.id.tv_statistics).performClick();
+        app.choose("填写次数");
+        app.await(() -> app.server.posts("dcTask/getStatsSelect").size() == 2);
+        filter.findViewById(R.id.btn_submit).performClick();
+        app.await(() -> !app.server.posts("dcTask/getStatsListForSubject").isEmpty());
+        assertEquals("[]", TaskTests.sent(app, "dcTask/getStatsListForSubject", 0).getString("selects"));
+    }
+
+    @Test
+    public void aParentWithChildrenIsPickedUnderOneLabel() {
+        app.server.seed("dcTask/getStatsSelect", JSONObject.parseObject("{\"group\":false,\"subjectTypeName\":\"教师\",\"taskProjectAuth\":"
+                + "{\"type\":{\"value\":2,\"labels\":[\"教研组\"]},\"datas\":[{\"id\":\"g1\",\"name\":\"语文组\","
+                + "\"children\":[{\"id\":7,\"name\":\"高一\"}]}]}}"));
+        choosePublish();
+        ((ViewGroup) filter.findViewById(R.id.ll_options)).getChildAt(0).findViewById(R.id.tv_value).performClick();
+        app.choose("语文组");
+        filter.findViewById(R.id.btn_submit).performClick();
+        LinearLayout table = stats.findViewById(R.id.ll_table_container_subject);
+        app.await(() -> AppTestSupport.laidOutTexts(table).contains("王老师"));
     }
 
     @Test
