@@ -1,6 +1,7 @@
 package com.zd.www.edu_app.activity.vehicle_access;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,6 +129,30 @@ public class OutsiderListTest {
         popup.findViewById(R.id.btn_submit).performClick();
         app.await(() -> !app.server.posts("outsider/save").isEmpty());
         assertEquals(face, app.server.posts("outsider/save").get(0).form.get("face_path"));
+    }
+
+    @Test
+    public void anEditAfterAnAddWithAFaceSendsNoFace() throws Exception {
+        shadowOf((Application) app.context).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        screen.findViewById(R.id.iv_right).performClick();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        app.server.seed("home/checkFace", new JSONObject());
+        popup.findViewById(R.id.btn_select_upload_face).performClick();
+        pickFace(1);
+        popup.findViewById(R.id.tv_type).performClick();
+        app.choose("家长");
+        ((EditText) popup.findViewById(R.id.et_name)).setText("钱女士");
+        ((EditText) popup.findViewById(R.id.et_mobile)).setText("13700000000");
+        ((TextView) popup.findViewById(R.id.tv_begin_date)).setText("2024-05-06");
+        ((TextView) popup.findViewById(R.id.tv_end_date)).setText("2024-05-07");
+        popup.findViewById(R.id.btn_submit).performClick();
+        app.await(() -> app.server.posts(LIST).size() == 2);
+
+        app.tapText(screen.findViewById(R.id.ll_table_container), "赵师傅");
+        app.choose("修改");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit).performClick();
+        app.await(() -> !app.server.posts("outsider/update").isEmpty());
+        assertNull(app.server.posts("outsider/update").get(0).form.get("face_path"));
     }
 
     @Test
