@@ -115,6 +115,14 @@ public class ResidenceAttendanceTest {
     }
 
     @Test
+    public void aResidenceWithoutStudentsIsListed() {
+        res.server.seed(MANAGE + "getAttendanceBlockData", JSONObject.parseObject(
+                "{\"values\":[{\"residenceList\":[{\"buildingFloorName\":\"1栋2层\",\"residenceName\":\"201\"}]}]}"));
+        ResidenceAttendanceDetailActivity detail = res.app.open(res.app.click(screen, screen.findViewById(R.id.btn_detail)));
+        assertTrue(ResidenceApp.shown(detail).contains("1栋2层-201"));
+    }
+
+    @Test
     public void aStudentsDoorAndLeaveRecordsAreShown() {
         res.server.seed("residence/attendance/findStuDoorRecord", JSONObject.parseObject("{\"list\":[{\"name\":\"东门\",\"operator_name\":\"李四\"}]}"));
         res.server.seed(MANAGE + "findStuLeaveRecord", JSONObject.parseObject("{\"list\":[]}"));
