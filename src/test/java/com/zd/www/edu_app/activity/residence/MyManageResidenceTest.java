@@ -118,6 +118,16 @@ public class MyManageResidenceTest {
     }
 
     @Test
+    public void anAbsentStudentCanBeGivenLeave() {
+        res.server.seed("dcResidenceStuAttendance/residenceStuList", JSONArray.parseArray("[{\"id\":9,\"name\":\"李四\",\"attendance_type\":3}]"));
+        operation(tab(0), "101", "我要考勤");
+        ResidenceStuListActivity attendance = res.app.open(res.app.nextStarted(screen));
+        View row = AppTestSupport.row(attendance.findViewById(R.id.recyclerView), "李四");
+        assertEquals(View.VISIBLE, row.findViewById(R.id.btn_off).getVisibility());
+        assertTrue(row.findViewById(R.id.btn_absent).getVisibility() != View.VISIBLE);
+    }
+
+    @Test
     public void theAttendanceDateIsPickedAmongTheServersDates() {
         String list = "dcResidenceStuAttendance/residenceStuList";
         operation(tab(0), "101", "我要考勤");
