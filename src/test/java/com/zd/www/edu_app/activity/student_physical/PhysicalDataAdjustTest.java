@@ -98,6 +98,18 @@ public class PhysicalDataAdjustTest {
         assertEquals(3, asked.getIntValue("gradeId"));
     }
 
+    @Test
+    public void aStudentWithoutSexIsListed() {
+        app.server.seed("dcStuPhysicalHealth/adjust/list", JSONObject.parseObject("{\"rows\":[{\"student_id\":8,\"student_name\":\"小红\","
+                + "\"grade_name\":\"7\",\"sit_first\":\"10\"}]}"));
+        screen.findViewById(R.id.btn).performClick();
+        app.idle();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn).performClick();
+        app.await(() -> app.server.posts("dcStuPhysicalHealth/adjust/list").size() == 2);
+        app.idle();
+        assertTrue(AppTestSupport.texts(AppTestSupport.row(list, "小红")).contains("女，年级:7"));
+    }
+
     /** Opens 批量调节 and enters the coefficient of the project's first value. */
     private void batch(String coefficient) {
         screen.findViewById(R.id.tv_right).performClick();
