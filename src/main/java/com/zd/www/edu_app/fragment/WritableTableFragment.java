@@ -140,6 +140,9 @@ public class WritableTableFragment extends BaseFragment implements View.OnClickL
                 .findWritableAuth(Req);
         cb = rsp -> {
             WritableAuthResult result = JSON.parseObject(JSON.toJSONString(rsp.getData()), WritableAuthResult.class);
+            if (result == null) {
+                return;
+            }
             List<WritableAuthResult.ValuesBean> values = result.getValues();
             // When the server returns candidates, the grouped picker is used and belongType is not
             // consulted.
