@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -126,6 +127,20 @@ public class MyTutorStuTest {
         ProfileApp.assertStarted(RichEditActivity.class, intent);
         assertEquals("edit_tutor_comment", intent.getStringExtra("operation"));
         assertEquals(7, intent.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void thePlansAreFilteredByTheStatusPicked() {
+        View plans = tab(3, "高考冲刺");
+        plans.findViewById(R.id.btn_query).performClick();
+        p.app.idle();
+        View filter = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        filter.findViewById(R.id.tv_value).performClick();
+        p.app.idle();
+        p.app.tap("进行中");
+        filter.findViewById(R.id.btn_query).performClick();
+        p.app.await(() -> p.server.posts("dcCareerTutorTeacher/allPlanList").size() == 2);
+        assertEquals("2", p.sent("dcCareerTutorTeacher/allPlanList").getString("statusId"));
     }
 
     @Test
