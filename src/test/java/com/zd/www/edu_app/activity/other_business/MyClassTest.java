@@ -210,6 +210,21 @@ public class MyClassTest {
     }
 
     @Test
+    public void loadingMoreStudentsKeepsTheFirstPage() {
+        MyClassActivity screen = open(true);
+        View students = page(screen, "学生列表");
+        AppTestSupport.textView(students, "张三");
+        app.server.seed("classManage/findClassStuList", JSONObject.parseObject("{\"page\":{\"rows\":[{\"id\":32,\"name\":\"李四\",\"seat_no\":4}]}}"));
+        AppTestSupport.firstList(students.findViewById(R.id.ll_table_container))
+                .onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        app.idle();
+        List<SchoolServer.Post> asked = app.server.posts("classManage/findClassStuList");
+        assertEquals("2", asked.get(asked.size() - 1).form.get("pageNumber"));
+        AppTestSupport.textView(students, "李四");
+        AppTestSupport.textView(students, "张三");
+    }
+
+    @Test
     public void aClassHonorNeedsItsAttachmentWhichThePageReceivesFromThePicker() throws Exception {
         shadowOf((Application) app.context).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
