@@ -572,6 +572,27 @@ public class MyClassTest {
     }
 
     @Test
+    public void aPhotoDeletedFromAnAlbumIsLeftOutWhenItIsSaved() {
+        app.server.seed("dcClassManage/albumList", JSONObject.parseObject("{\"isMaster\":true,\"rows\":[{\"id\":1,\"title\":\"秋游相册\"}]}"));
+        app.server.seed("dcClassManage/editAlbum", new JSONObject().fluentPut("value", new JSONObject().fluentPut("id", 1)
+                .fluentPut("resource_title", "秋游相册").fluentPut("imagesJson",
+                        "[{\"filePath\":\"album/1.jpg\",\"fileName\":\"1.jpg\"},{\"filePath\":\"album/2.jpg\",\"fileName\":\"2.jpg\"}]")));
+        MyClassActivity screen = open(true);
+        RecyclerView albums = page(screen, "班级相册").findViewById(R.id.recyclerView);
+        AppTestSupport.row(albums, "秋游相册").findViewById(R.id.tv_update).performClick();
+        app.idle();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        AppTestSupport.textView(popup.findViewById(R.id.snpl), "×").performClick();
+        popup.findViewById(R.id.btn_submit).performClick();
+        app.idle();
+        JSONObject updated = (JSONObject) app.server.posts("dcClassManage/updateAlbum").get(0).data();
+        JSONArray images = JSONArray.parseArray(updated.getString("imagesJson"));
+        assertEquals(1, images.size());
+        assertEquals("album/2.jpg", images.getJSONObject(0).getString("filePath"));
+        assertEquals("2.jpg", images.getJSONObject(0).getString("fileName"));
+    }
+
+    @Test
     public void aLeaveIsSearchedRefusedWithoutItsStudentEditedAndDeleted() {
         app.server.seed("classManage/findFreeLeaveList", JSONObject.parseObject("{\"page\":{\"rows\":[{\"id\":2,\"stuId\":31,"
                 + "\"stuName\":\"离校生\",\"reason\":\"看病\",\"startDate\":\"2024-05-01 08:00:00\",\"endDate\":\"2024-05-01 12:00:00\"}]}}"));
