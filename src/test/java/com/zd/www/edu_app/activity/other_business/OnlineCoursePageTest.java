@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSONObject;
 import com.zd.www.edu_app.AppTestSupport;
 import com.zd.www.edu_app.R;
@@ -95,5 +97,25 @@ public class OnlineCoursePageTest {
         List<String> shown = tab(MyTeachCourseActivity.class, "dcMyTeachCourse/coursePage", 11);
         assertTrue(shown.containsAll(Arrays.asList("概况", "班级数", "3", "班级成员", "120", "作业数", "7")));
         assertEquals(5, app.server.posts("dcMyTeachCourse/findCourseCountData").get(0).json.getJSONObject("data").getIntValue("onlineCourseId"));
+    }
+
+    @Test
+    public void editingAClassKeepsItsRemark() {
+        app.server.seed("dcMyTeachCourse/classList", JSONObject.parseObject("{\"rows\":[{\"id\":3,\"class_name\":\"一班\",\"remark\":\"周三上课\"}]}"));
+        app.server.seed("dcMyTeachCourse/coursePage", JSONObject.parseObject("{\"tabList\":[{\"value\":7,\"manage\":true}]}"));
+        OnlineCourseListItem course = new OnlineCourseListItem();
+        course.setId(5);
+        course.setName("古诗");
+        Activity page = app.open(new Intent(app.context, MyTeachCourseActivity.class).putExtra("data", course));
+        RecyclerView classes = page.findViewById(R.id.viewpager).findViewById(R.id.recyclerView);
+        app.await(() -> classes.getAdapter() != null && classes.getAdapter().getItemCount() == 1);
+        AppTestSupport.row(classes, "一班").findViewById(R.id.tv_edit).performClick();
+        app.idle();
+        OtherBusinessScreens.submit(app);
+        app.await(() -> !app.server.posts("dcMyTeachCourse/updateClass").isEmpty());
+        JSONObject sent = app.server.posts("dcMyTeachCourse/updateClass").get(0).json.getJSONObject("data");
+        assertEquals(3, sent.getIntValue("id"));
+        assertEquals("一班", sent.getString("class_name"));
+        assertEquals("周三上课", sent.getString("remark"));
     }
 }
