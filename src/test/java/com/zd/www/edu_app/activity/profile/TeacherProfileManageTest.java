@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * 教师档案管理: the teachers' base profiles, the business profiles by category with their records'
@@ -120,5 +121,19 @@ public class TeacherProfileManageTest {
         ProfileApp.assertStarted(FillStatusStudentListActivity.class, intent);
         assertEquals(15, intent.getIntExtra("tableId", 0));
         assertEquals(1, intent.getIntExtra("belongType", 0));
+    }
+
+    @Test
+    public void theNoticeOfATableWithoutFillTermsOpensTheTermPicker() {
+        p.server.seed("dcTeacherTableContent/studentStatsList", JSONArray.parseArray(
+                "[{\"id\":15,\"name\":\"社会实践\",\"type\":6,\"belong_type\":1,\"canNotice\":true}]"));
+        p.server.seed("teacherTableContent/editTableNotice", JSONObject.parseObject("{\"value\":{\"id\":15}}"));
+        p.server.seed("area/selSchoolYearTerm", JSONObject.parseObject("{\"values\":{\"2024学年\":[{\"id\":\"7\",\"name\":\"第一学期\"}]}}"));
+        manage = p.jump("教师档案管理");
+        p.tap(tab(3, "社会实践"), "社会实践");
+        p.pick("发布通知");
+        p.awaitPopup("当前填写的学年学期");
+        AppTestSupport.field(ShadowDialog.getLatestDialog(), "当前填写的学年学期").performClick();
+        p.awaitPopup("第一学期");
     }
 }
