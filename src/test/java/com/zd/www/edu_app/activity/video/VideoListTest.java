@@ -109,4 +109,14 @@ public class VideoListTest {
         app.await(() -> AppTestSupport.shown("考试期间暂停直播"));
         assertTrue(app.server.posts("dcVideo/queryScheduleByLessons").isEmpty());
     }
+
+    @Test
+    public void theLiveLessonsAreListedWithoutGradesOrLessonsInTheOptions() {
+        app.server.seed("dcVideo/queryScheduleByLessonsTab", JSONObject.parseObject(
+                "{\"weekList\":[{\"value\":1,\"text\":\"星期一\",\"remark\":\"2024-09-02\"}],\"currentWeek\":1}"));
+        VideoListActivity screen = open();
+        RecyclerView live = tab(screen, 0);
+        app.await(() -> live.getAdapter().getItemCount() == 2);
+        assertTrue(AppTestSupport.texts(AppTestSupport.row(live, "高一1班")).contains("数学"));
+    }
 }
