@@ -17,8 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.rmondjone.xrecyclerview.XRecyclerView;
 import com.zd.www.edu_app.AppTestSupport;
 import com.zd.www.edu_app.R;
+import com.zd.www.edu_app.stub.SchoolServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** 问卷调查: my questionnaires, answering one (draft and submit), a finished one read only, and the review of published ones. */
 @RunWith(RobolectricTestRunner.class)
@@ -171,5 +175,40 @@ public class QuestionnaireListTest {
         JSONObject audit = (JSONObject) app.server.posts("dcQuestionnaire/audit").get(0).data();
         assertEquals(9, audit.getIntValue("id"));
         assertEquals(true, audit.getBoolean("isPass"));
+    }
+
+    @Test
+    public void theStudentsPublicationsLoadPageAfterPage() {
+        open(true, "[{\"id\":21,\"title\":\"食堂满意度\",\"status\":1,\"can_input\":true,\"indexNum\":1}]");
+        app.server.seed("dcQuestionnaire/getAuditList", JSONArray.parseArray("[{\"id\":9,\"title\":\"社团满意度\",\"name\":\"满意度模板\","
+                + "\"scope_name\":\"全体学生\",\"status\":0,\"status_name\":\"待审核\",\"total\":0}]"));
+        QuestionnaireReviewActivity review = app.open(app.click(screen, screen.findViewById(R.id.tv_right)));
+        View students = null;
+        for (Fragment fragment : review.getSupportFragmentManager().getFragments()) {
+            if (fragment.getArguments() != null && fragment.getArguments().getInt("type") == 4) {
+                students = fragment.getView();
+            }
+        }
+        View table = students.findViewById(R.id.ll_table);
+        app.await(() -> AppTestSupport.texts(table).contains("社团满意度"));
+        XRecyclerView rows = (XRecyclerView) AppTestSupport.firstList(table);
+        for (int page = 2; page <= 3; page++) {
+            AppTestSupport.row(rows, "社团满意度");
+            rows.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+            int asked = page;
+            app.await(() -> studentPages().contains(asked));
+        }
+    }
+
+    /** The page numbers that the students' review list asked for. */
+    private List<Integer> studentPages() {
+        List<Integer> pages = new ArrayList<>();
+        for (SchoolServer.Post post : app.server.posts("dcQuestionnaire/getAuditList")) {
+            JSONObject data = (JSONObject) post.data();
+            if (data.getIntValue("publisherType") == 4) {
+                pages.add(data.getIntValue("pageNumber"));
+            }
+        }
+        return pages;
     }
 }
