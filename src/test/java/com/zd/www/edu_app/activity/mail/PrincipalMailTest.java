@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -161,5 +162,21 @@ public class PrincipalMailTest {
         app.idle();
         assertTrue(AppTestSupport.dialogTexts().contains("【班级】不能为空"));
         assertTrue(app.server.posts("dcMailbox/beforeSend").isEmpty());
+    }
+
+    @Test
+    public void theLetterFormOpensWhenTheServerSendsNoIdentity() {
+        app.server.seed("dcMailbox/getSendParam", JSONObject.parseObject("{\"mailboxes\":[{\"id\":1,\"name\":\"校长信箱\",\"selected\":true}],"
+                + "\"replyTypes\":[{\"text\":\"公开回复\",\"value\":1}]}"));
+        app.server.seed("dcMailbox/getAdditionalInfoByMailbox", JSONObject.parseObject("{\"values\":[]}"));
+        app.idle();
+        int toasts = ShadowToast.shownToastCount();
+        SendMailActivity write = app.open(app.click(screen, screen.findViewById(R.id.tv_right)));
+        ViewGroup fixed = write.findViewById(R.id.ll_fixed);
+        app.await(() -> "公开回复".contentEquals(field(fixed, "回复方式").getText()));
+        app.idle();
+        assertEquals("校长信箱", field(fixed, "收件箱").getText().toString());
+        assertEquals("", field(fixed, "身份").getText().toString());
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 }
