@@ -239,4 +239,16 @@ public class NewOATest {
         assertTrue(AppTestSupport.dialogTexts().contains("您已勾选了流程：【校长审批】，但未选择该流程指派人员，请选择后再提交。"));
         assertTrue(app.server.posts("dcTableRecord/submitTaskNew").isEmpty());
     }
+
+    @Test
+    public void aMultiSelectFieldKeepsOnlyThePickedOptions() {
+        openForm("{\"orderBy\":1,\"fieldName\":\"科目\",\"formatValue\":\"@multi_select\",\"writeable\":true,\"nameValue\":\"英语听说\","
+                + "\"hiddenValue\":\"\",\"restrict\":\"{\\\"values\\\":\\\"英语^英语听说\\\"}\"}");
+        TextView value = field(1).findViewById(R.id.tv_value);
+        value.performClick();
+        app.idle();
+        AppTestSupport.inDialog(R.id.btn_submit).performClick();
+        app.idle();
+        assertEquals("英语听说", value.getText().toString());
+    }
 }
