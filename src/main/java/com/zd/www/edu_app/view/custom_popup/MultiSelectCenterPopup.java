@@ -13,6 +13,7 @@ import com.zd.www.edu_app.bean.GradeType;
 import com.zd.www.edu_app.bean.QualityRecord;
 import com.zd.www.edu_app.callback.IdsNamesCallback;
 import com.zd.www.edu_app.callback.StringCallback;
+import com.zd.www.edu_app.utils.DataHandleUtil;
 import com.zd.www.edu_app.utils.DensityUtil;
 import com.zd.www.edu_app.utils.UiUtils;
 import com.zd.www.edu_app.utils.ValidateUtil;
@@ -88,7 +89,7 @@ public class MultiSelectCenterPopup extends CenterPopupView {
                 checkBox.setText(name);
                 if (ValidateUtil.isStringValid(selected)) {
                     // Whole-item test against the comma-separated selection.
-                    checkBox.setChecked(isSelected(name));
+                    checkBox.setChecked(DataHandleUtil.string2StringList(selected, ",").contains(name));
                 } else {
                     checkBox.setChecked(false);
                 }
@@ -115,7 +116,7 @@ public class MultiSelectCenterPopup extends CenterPopupView {
                 checkBox.setTag(getBeanId(bean));
                 if (ValidateUtil.isStringValid(selected)) {
                     // Matched against the bean's full toString() text.
-                    checkBox.setChecked(isSelected(bean.toString()));
+                    checkBox.setChecked(DataHandleUtil.string2StringList(selected, ",").contains(bean.toString()));
                 } else {
                     checkBox.setChecked(false);
                 }
@@ -190,15 +191,6 @@ public class MultiSelectCenterPopup extends CenterPopupView {
             return ((GradeType) bean).getId() + "";
         }
         return "";
-    }
-
-    private boolean isSelected(String name) {
-        for (String item : selected.split(",")) {
-            if (item.equals(name)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /**

@@ -12,11 +12,11 @@ import com.zd.www.edu_app.bean.BaseStruct;
 import com.zd.www.edu_app.bean.QualityRecord;
 import com.zd.www.edu_app.callback.IdsNamesCallback;
 import com.zd.www.edu_app.callback.StringCallback;
+import com.zd.www.edu_app.utils.DataHandleUtil;
 import com.zd.www.edu_app.utils.DensityUtil;
 import com.zd.www.edu_app.utils.UiUtils;
 import com.zd.www.edu_app.utils.ValidateUtil;
 
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -87,7 +87,7 @@ public class MultiSelectPopup extends CenterPopupView {
                 if(ValidateUtil.isStringValid(selected)){
                     // selected is split on commas: with selected "Maths,English", an option
                     // "English" is checked, but "Eng" is not.
-                    cb.setChecked(Arrays.asList(selected.split(",")).contains(text));
+                    cb.setChecked(DataHandleUtil.string2StringList(selected, ",").contains(text));
                 }else {
                     cb.setChecked(false);
                 }
