@@ -3,8 +3,6 @@ package com.zd.www.edu_app.network;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.security.SecureRandom;
-import java.security.cert.CertificateException;
-import java.security.cert.X509Certificate;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
@@ -19,23 +17,7 @@ import javax.net.ssl.X509TrustManager;
  * checked against the platform defaults.
  */
 public class HttpsUtil {
-    private static final X509TrustManager TRUST_ALL = new X509TrustManager() {
-        @Override
-        public void checkClientTrusted(X509Certificate[] chain, String authType) {
-        }
-
-        @Override
-        public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-            defaultTrustManager().checkServerTrusted(chain, authType);
-        }
-
-        @Override
-        public X509Certificate[] getAcceptedIssuers() {
-            return new X509Certificate[0];
-        }
-    };
-
-    private static X509TrustManager defaultTrustManager() throws CertificateException {
+    public static X509TrustManager getTrustManager() {
         try {
             TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
             factory.init((KeyStore) null);
@@ -45,19 +27,15 @@ public class HttpsUtil {
                 }
             }
         } catch (GeneralSecurityException e) {
-            throw new CertificateException(e);
+            throw new RuntimeException(e);
         }
-        throw new CertificateException("No default X509TrustManager");
-    }
-
-    public static X509TrustManager getTrustManager() {
-        return TRUST_ALL;
+        throw new IllegalStateException("No default X509TrustManager");
     }
 
     public static SSLSocketFactory getSSLSocketFactory() {
         try {
             SSLContext sslContext = SSLContext.getInstance("TLS");
-            sslContext.init(null, new TrustManager[]{TRUST_ALL}, new SecureRandom());
+            sslContext.init(null, new TrustManager[]{getTrustManager()}, new SecureRandom());
             return sslContext.getSocketFactory();
         } catch (Exception e) {
             throw new RuntimeException(e);
