@@ -833,9 +833,6 @@ public class GroupNoticeFragment extends BaseFragment implements View.OnClickLis
             etContent.setText(data.getContent());
             List<GroupNotice.ImageListBean> imgList = data.getImageList();
             if (ValidateUtil.isListValid(imgList)) {
-                // The saved image name and URL lists are kept as tags on the photo layout.
-                mPhotoLayout.setTag(R.id.tag_image_name, data.getImage_name());
-                mPhotoLayout.setTag(R.id.tag_image_path, data.getImage_url());
                 ArrayList<String> arrayList = new ArrayList<>();
                 for (int i = 0; i < imgList.size(); i++) {
                     GroupNotice.ImageListBean img = imgList.get(i);
@@ -1055,8 +1052,6 @@ public class GroupNoticeFragment extends BaseFragment implements View.OnClickLis
                     updateNotice(jo);
                 });
             } else {
-                String imgName = (String) mPhotoLayout.getTag(R.id.tag_image_name);
-                String imgPath = (String) mPhotoLayout.getTag(R.id.tag_image_path);
                 jo.put("image_name", imgNamePel);
                 jo.put("image_url", imgPathPre);
                 updateNotice(jo);
