@@ -472,7 +472,6 @@ public class ResidenceStuRegisterViewActivity extends BaseActivity {
             registerIdSearch = registerSelected.getValue();
             tvPublish.setText(registerSelected.getText());
             // The list restarts at page 1, so the next response replaces the rows already loaded.
-            currentPage = 1;
             refresh();
         });
     }
