@@ -121,6 +121,7 @@ public class SelectDangerousChemicalPopup extends BottomPopupView {
                                 List<AssetTypeResult.ValuesBean.MaterialTypeListBean> materialTypeList = value.getMaterialTypeList();
                                 if (!ValidateUtil.isListValid(materialTypeList)) {
                                     materialTypeList = new ArrayList<>();
+                                    value.setMaterialTypeList(materialTypeList);
                                 }
                                 // Each material list gets an entry named 全部 at index 0 with a null
                                 // id; getList sends that null as materialTypeId.
@@ -266,6 +267,10 @@ public class SelectDangerousChemicalPopup extends BottomPopupView {
             callback.fun("", "");
         });
         findViewById(R.id.btn_submit).setOnClickListener((v) -> {
+            if (selectedId == null) {
+                UiUtils.showInfo(context, String.format("请选择%s", oaItem.getFieldName()));
+                return;
+            }
             dismiss();
             // The id is returned as text together with the chosen name.
             callback.fun(selectedId + "", selectedName);
