@@ -91,7 +91,8 @@ public class SelectGradePopup extends BottomPopupView {
         cbAll.setVisibility(isSingle ? View.GONE : View.VISIBLE);
         cbAll.setOnClickListener(v -> {
             // A lone TextView child is the empty or prompt view, so there are no items to toggle.
-            if (llContent.getChildCount() == 1 && llContent.getChildAt(0) instanceof TextView)
+            if (llContent.getChildCount() == 1 && llContent.getChildAt(0) instanceof TextView
+                    && !(llContent.getChildAt(0) instanceof CheckBox))
                 return;
 
             if (llContent.getChildCount() > 0) {
@@ -270,10 +271,10 @@ public class SelectGradePopup extends BottomPopupView {
      */
     private void updateAllCheckbox() {
         boolean isAllChecked = true;
-        // Treats every child as an item CheckBox, which is how setMultiView leaves llContent.
+        // Any child that is not an item CheckBox, such as the empty view, counts as unchecked.
         for (int j = 0; j < llContent.getChildCount(); j++) {
             View v = llContent.getChildAt(j);
-            if (!((CheckBox) v).isChecked()) {
+            if (!(v instanceof CheckBox) || !((CheckBox) v).isChecked()) {
                 isAllChecked = false;
                 break;
             }
