@@ -158,7 +158,7 @@ public class SelectOAProcessPeoplePopup extends BottomPopupView {
                 OAProcess.ProcessNextsBean.OpsBean opsBean = listOp.get(j);
                 String alias = opsBean.getAlias();
                 JSONObject jsonObject = JSON.parseObject(alias);
-                String dept = jsonObject.getString("department_name");
+                String dept = jsonObject == null ? null : jsonObject.getString("department_name");
                 if (deptName.equals(dept)) {
                     // duty_name is kept as the sub-name and shown in parentheses after the
                     // person's name for type 23.
@@ -196,7 +196,7 @@ public class SelectOAProcessPeoplePopup extends BottomPopupView {
             List<BaseStruct> listInside = new ArrayList<>();
             for (int j = 0; j < listOp.size(); j++) {
                 OAProcess.ProcessNextsBean.OpsBean opsBean = listOp.get(j);
-                if (opsBean.getAlias().equals(duty))
+                if (duty.equals(opsBean.getAlias()))
                     listInside.add(new BaseStruct(Integer.valueOf(opsBean.getId()), opsBean.getName()));
             }
             group.setSubList(listInside);
