@@ -252,7 +252,7 @@ public class SelectPersonFamilyPopup extends BottomPopupView {
             });
             UiUtils.setWidthAndHeight(rb,-1,DensityUtil.dip2px(context,50));
             rg.addView(rb);
-            if (ids.equals(""+bean.getId())) {
+            if ((""+bean.getId()).equals(ids)) {
                 // Read after addView, because RadioGroup gives each button its id when it is
                 // added.
                 id = rb.getId();
