@@ -17,7 +17,6 @@ import com.lxj.xpopup.core.BottomPopupView;
 import com.lxj.xpopup.util.XPopupUtils;
 import com.zd.www.edu_app.R;
 import com.zd.www.edu_app.bean.ResidenceRegisterStu;
-import com.zd.www.edu_app.bean.Student;
 import com.zd.www.edu_app.callback.IdsNamesCallback;
 import com.zd.www.edu_app.utils.DataHandleUtil;
 import com.zd.www.edu_app.utils.DensityUtil;
@@ -93,7 +92,7 @@ public class SelectResidenceStudentListPopup extends BottomPopupView {
                         View view = llContent.getChildAt(i);
                         if (view instanceof CheckBox) {
                             ((CheckBox) view).setChecked(cbAll.isChecked());
-                            Student stu = (Student) view.getTag();
+                            ResidenceRegisterStu stu = (ResidenceRegisterStu) view.getTag();
                             String id = stu.getId() + "";
                             String name = stu.getName();
                             if (cbAll.isChecked()){
