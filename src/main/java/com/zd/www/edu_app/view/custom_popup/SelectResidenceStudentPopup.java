@@ -170,10 +170,10 @@ public class SelectResidenceStudentPopup extends BottomPopupView {
             buildingBean = listBuilding.get(position);
             btnBuilding.setText(buildingBean.getName());
             // This mutates the building's own residence list. A "全部" entry is put at index 0 only
-            // when the first entry is not already id 0, so choosing the same building again adds
-            // no second one.
+            // when the list is empty or its first entry is not already id 0, so choosing the same
+            // building again adds no second one.
             this.listResidence = buildingBean.getResidenceList();
-            if (listResidence.get(0).getId() != 0) {
+            if (listResidence.isEmpty() || listResidence.get(0).getId() != 0) {
                 BuildingResidence.ResidenceListBean residenceBean = new BuildingResidence.ResidenceListBean();
                 residenceBean.setId(0);
                 residenceBean.setName("全部");
