@@ -99,7 +99,7 @@ public class SelectStudentListPopup extends BottomPopupView {
         cbAll.setVisibility(isSingle ? View.GONE : View.VISIBLE);
         cbAll.setOnClickListener(view -> {
             // When there are no students, setEmpty leaves a lone TextView placeholder here.
-            if (llContent.getChildCount() == 1 && llContent.getChildAt(0) instanceof TextView) //如果没有数据，不处理
+            if (llContent.getChildCount() == 1 && llContent.getChildAt(0) instanceof TextView && !(llContent.getChildAt(0) instanceof CheckBox)) //如果没有数据，不处理
                 return;
 
             if (llContent.getChildCount() > 0) {
