@@ -421,8 +421,8 @@ public class SelectStudentTypePopup extends BottomPopupView {
             ids = ids.substring(0, ids.length() - 1);
             names = names.substring(0, names.length() - 1);
             // When weeks are chosen, names is rebuilt from the groups found in map. For example,
-            // names "A,B" with map {A=[Mon,Tue]} becomes "A(Mon,Tue)", and B, having no entry in
-            // map, is dropped.
+            // names "A,B" with map {A=[Mon,Tue]} becomes "A(Mon,Tue),B", and B, having no entry in
+            // map, is kept as it is.
             if (map.size() > 0) {
                 List<String> list = new ArrayList<>();
                 String[] nameArr = names.split(",");
@@ -430,6 +430,8 @@ public class SelectStudentTypePopup extends BottomPopupView {
                     Set<String> v = map.get(k);
                     if (v != null)
                         list.add(k + "(" + CommonUtils.join(",", v) + ")");
+                    else
+                        list.add(k);
                 }
 
                 names = CommonUtils.listToString(list, ',');
