@@ -237,7 +237,7 @@ public class SelectStudentTypePopup2 extends BottomPopupView {
             rg.addView(radioButton);
             // The id is read after addView because RadioGroup gives a child without an id a
             // generated one when it is added.
-            if (ids.equals(studentType.getId() + "")) {
+            if ((studentType.getId() + "").equals(ids)) {
                 checkId = radioButton.getId();
             }
         }
