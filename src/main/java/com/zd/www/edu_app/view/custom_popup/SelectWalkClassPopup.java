@@ -211,7 +211,9 @@ public class SelectWalkClassPopup extends BottomPopupView {
                                 listSelectedIds.add(id + "");
                             }
                             if (isChecked) {
-                                listSelectedNames.add(combineName);
+                                if (!listSelectedNames.contains(combineName)) {
+                                    listSelectedNames.add(combineName);
+                                }
                             } else {
                                 listSelectedNames.remove(combineName);
                             }
