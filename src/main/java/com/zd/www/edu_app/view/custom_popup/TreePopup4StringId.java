@@ -204,6 +204,9 @@ public class TreePopup4StringId extends BottomPopupView {
                 if (clickChildCallback != null) {
                     dismiss();
                     clickChildCallback.fun(item);
+                } else if (callback != null) {
+                    dismiss();
+                    callback.fun(item);
                 }
             }
         });
