@@ -33,6 +33,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /** 新建工作: a flow chosen from the grid, its form filled (text, attachment, photo) and submitted. */
 @RunWith(RobolectricTestRunner.class)
@@ -192,7 +193,11 @@ public class NewOATest {
 
     /** Submits the filled form and opens the screen where the next step and its handlers are chosen. */
     private OAProcessActivity chooseNextStep() {
-        app.server.seed("dcTableRecord/findTaskNewProcessNextNew", JSONObject.parseObject(TWO_STEPS));
+        return chooseNextStep(TWO_STEPS);
+    }
+
+    private OAProcessActivity chooseNextStep(String next) {
+        app.server.seed("dcTableRecord/findTaskNewProcessNextNew", JSONObject.parseObject(next));
         app.server.seed("dcTableRecord/submitTaskNew", new JSONObject());
         openForm(REASON);
         ((EditText) field(1).findViewById(R.id.et_value)).setText("病假");
@@ -238,6 +243,22 @@ public class NewOATest {
         app.idle();
         assertTrue(AppTestSupport.dialogTexts().contains("您已勾选了流程：【校长审批】，但未选择该流程指派人员，请选择后再提交。"));
         assertTrue(app.server.posts("dcTableRecord/submitTaskNew").isEmpty());
+    }
+
+    @Test
+    public void aDepartmentsHandlerIsChosenWhenAnotherHandlerHasNoDepartment() {
+        OAProcessActivity steps = chooseNextStep("{\"processId\":7,\"content\":\"c1\",\"processNexts\":[{\"processId\":2,\"processName\":\"部门审批\","
+                + "\"opType\":23,\"opsIsUnique\":true,\"ops\":[{\"id\":5,\"name\":\"李主任\",\"alias\":\"{\\\"department_name\\\":\\\"教务处\\\",\\\"duty_name\\\":\\\"主任\\\"}\"},"
+                + "{\"id\":6,\"name\":\"张老师\",\"alias\":\"\"}]}]}");
+        RecyclerView list = steps.findViewById(R.id.recyclerView);
+        AppTestSupport.row(list, "部门审批").findViewById(R.id.btn_select_teacher).performClick();
+        app.idle();
+        ViewGroup people = AppTestSupport.popupWith(R.id.rg).findViewById(R.id.rg);
+        assertEquals(Arrays.asList("教务处", "李主任(主任)"), AppTestSupport.texts(people));
+        people.getChildAt(1).performClick();
+        AppTestSupport.popupWith(R.id.rg).findViewById(R.id.btn_submit).performClick();
+        app.idle();
+        assertTrue(AppTestSupport.texts(AppTestSupport.row(list, "部门审批")).contains("李主任"));
     }
 
     @Test
