@@ -262,6 +262,21 @@ public class NewOATest {
     }
 
     @Test
+    public void aDutysHandlerIsChosenWhenAnotherHandlerHasNoDuty() {
+        OAProcessActivity steps = chooseNextStep("{\"processId\":7,\"content\":\"c1\",\"processNexts\":[{\"processId\":2,\"processName\":\"职务审批\","
+                + "\"opType\":22,\"opsIsUnique\":true,\"ops\":[{\"id\":5,\"name\":\"李主任\",\"alias\":\"主任\"},{\"id\":6,\"name\":\"张老师\"}]}]}");
+        RecyclerView list = steps.findViewById(R.id.recyclerView);
+        AppTestSupport.row(list, "职务审批").findViewById(R.id.btn_select_teacher).performClick();
+        app.idle();
+        ViewGroup people = AppTestSupport.popupWith(R.id.rg).findViewById(R.id.rg);
+        assertEquals(Arrays.asList("主任", "李主任"), AppTestSupport.texts(people));
+        people.getChildAt(1).performClick();
+        AppTestSupport.popupWith(R.id.rg).findViewById(R.id.btn_submit).performClick();
+        app.idle();
+        assertTrue(AppTestSupport.texts(AppTestSupport.row(list, "职务审批")).contains("李主任"));
+    }
+
+    @Test
     public void aMultiSelectFieldKeepsOnlyThePickedOptions() {
         openForm("{\"orderBy\":1,\"fieldName\":\"科目\",\"formatValue\":\"@multi_select\",\"writeable\":true,\"nameValue\":\"英语听说\","
                 + "\"hiddenValue\":\"\",\"restrict\":\"{\\\"values\\\":\\\"英语^英语听说\\\"}\"}");
