@@ -287,4 +287,28 @@ public class NewOATest {
         app.idle();
         assertEquals("英语听说", value.getText().toString());
     }
+
+    static final String CHEMICAL = "{\"orderBy\":1,\"fieldName\":\"危化品\",\"formatValue\":\"@selDangerousChemical\",\"writeable\":true,\"nameValue\":\"\",\"hiddenValue\":\"\"}";
+
+    /** Seeds the register types and the chemicals that the chemical popup loads. */
+    private void seedChemicals(String types, String chemicals) {
+        app.server.seed("dcDangerousChemical/selAssetTypeWithDangerousMaterialType", JSONObject.parseObject("{\"values\":" + types + "}"));
+        app.server.seed("dcDangerousChemical/selDangerousAssetMaterial", JSONObject.parseObject("{\"values\":" + chemicals + "}"));
+    }
+
+    @Test
+    public void chemicalsAreListedForRegisterTypesWithoutMaterialTypes() {
+        seedChemicals("[{\"id\":1,\"type_name\":\"危化品\"},{\"id\":2,\"type_name\":\"试剂\",\"materialTypeList\":[]}]",
+                "{\"酸类\":[{\"id\":31,\"name\":\"盐酸\",\"detail\":\"盐酸 500ml\"}]}");
+        openForm(CHEMICAL);
+        field(1).findViewById(R.id.tv_value).performClick();
+        app.await(() -> AppTestSupport.shown("盐酸 500ml"));
+        AppTestSupport.popupWith(R.id.btn_register_type).findViewById(R.id.btn_register_type).performClick();
+        app.choose("试剂");
+        app.await(() -> app.server.posts("dcDangerousChemical/selDangerousAssetMaterial").size() == 2);
+        assertEquals(1, ((JSONObject) app.server.posts("dcDangerousChemical/selDangerousAssetMaterial").get(0).data()).getIntValue("assetTypeId"));
+        JSONObject sent = (JSONObject) app.server.posts("dcDangerousChemical/selDangerousAssetMaterial").get(1).data();
+        assertEquals(2, sent.getIntValue("assetTypeId"));
+        assertEquals(null, sent.get("materialTypeId"));
+    }
 }
