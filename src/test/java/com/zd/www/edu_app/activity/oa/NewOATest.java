@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -310,5 +311,23 @@ public class NewOATest {
         JSONObject sent = (JSONObject) app.server.posts("dcDangerousChemical/selDangerousAssetMaterial").get(1).data();
         assertEquals(2, sent.getIntValue("assetTypeId"));
         assertEquals(null, sent.get("materialTypeId"));
+    }
+
+    @Test
+    public void confirmingTheChemicalPopupWithNothingCheckedKeepsTheChosenChemical() {
+        seedChemicals("[{\"id\":1,\"type_name\":\"危化品\",\"materialTypeList\":[{\"id\":4,\"name\":\"碱类\"}]}]",
+                "{\"碱类\":[{\"id\":32,\"name\":\"烧碱\",\"detail\":\"烧碱 1kg\"}]}");
+        openForm(CHEMICAL.replace("\"nameValue\":\"\",\"hiddenValue\":\"\"", "\"nameValue\":\"盐酸\",\"hiddenValue\":\"31\""));
+        field(1).findViewById(R.id.tv_value).performClick();
+        app.await(() -> AppTestSupport.shown("烧碱 1kg"));
+        AppTestSupport.popupWith(R.id.btn_register_type).findViewById(R.id.btn_submit).performClick();
+        app.idle();
+        assertEquals("请选择危化品", ShadowToast.getTextOfLatestToast());
+        form.findViewById(R.id.btn_save_draft).performClick();
+        app.confirm();
+        app.await(() -> !app.server.posts("dcTableRecord/saveTaskNewAsDraft").isEmpty());
+        JSONObject chemical = sentFields("dcTableRecord/saveTaskNewAsDraft").getJSONObject(0);
+        assertEquals("盐酸", chemical.getString("nameValue"));
+        assertEquals("31", chemical.getString("hiddenValue"));
     }
 }
