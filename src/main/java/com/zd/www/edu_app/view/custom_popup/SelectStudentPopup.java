@@ -258,7 +258,7 @@ public class SelectStudentPopup extends BottomPopupView {
         cbAll.setVisibility(isSingle ? View.GONE : View.VISIBLE);
         cbAll.setOnClickListener(v -> {
             //初始状态只有一个提示控件
-            if (!(llContent.getChildCount() == 1 && (llContent.getChildAt(0) instanceof TextView))) {
+            if (!(llContent.getChildCount() == 1 && (llContent.getChildAt(0) instanceof TextView) && !(llContent.getChildAt(0) instanceof CheckBox))) {
                 //做遍历，遇到复选框就替换状态
                 if (llContent.getChildCount() > 0) {
                     for (int i = 0; i < llContent.getChildCount(); i++) {
