@@ -138,6 +138,21 @@ public class MyClassStudentListTest {
     }
 
     @Test
+    public void theSmsGoesToTheOnlyStudentWhenAllArePicked() {
+        screen.findViewById(R.id.tv_right).performClick();
+        app.idle();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        picker.findViewById(R.id.cb_all).performClick();
+        picker.findViewById(R.id.btn_submit).performClick();
+        app.idle();
+        View popup = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(AppTestSupport.texts(popup).contains("共1人：张三"));
+        AppTestSupport.textView(popup, "确定").performClick();
+        app.idle();
+        assertEquals("31", lastForm("classManage/sendSmsForFaceRegister").get("stuId"));
+    }
+
+    @Test
     public void aStudentsInformationAndProfilesAreOpened() {
         app.server.seed("residence/teacherManageResidence/findStudentInformation", JSONObject.parseObject(
                 "{\"value\":{\"name\":\"张三\",\"residenceName\":\"5号楼301\"}}"));
