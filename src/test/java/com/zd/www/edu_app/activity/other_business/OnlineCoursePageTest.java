@@ -5,10 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zd.www.edu_app.AppTestSupport;
 import com.zd.www.edu_app.R;
@@ -117,5 +119,51 @@ public class OnlineCoursePageTest {
         assertEquals(3, sent.getIntValue("id"));
         assertEquals("一班", sent.getString("class_name"));
         assertEquals("周三上课", sent.getString("remark"));
+    }
+
+    /** Opens 成员管理 of the course's class 一班, then 新增成员 with this member type, and taps 成员. */
+    private void addMembers(String type) {
+        app.server.seed("dcMyTeachCourse/classList", JSONObject.parseObject("{\"rows\":[{\"id\":3,\"class_name\":\"一班\"}]}"));
+        app.server.seed("dcMyTeachCourse/coursePage", JSONObject.parseObject("{\"tabList\":[{\"value\":7,\"manage\":true}]}"));
+        app.server.seed("dcMyTeachCourse/getClassEnums", JSONObject.parseObject(
+                "{\"relateTypeEnum\":[{\"text\":\"年级\",\"value\":1},{\"text\":\"走班\",\"value\":3}]}"));
+        OnlineCourseListItem course = new OnlineCourseListItem();
+        course.setId(5);
+        course.setName("古诗");
+        Activity page = app.open(new Intent(app.context, MyTeachCourseActivity.class).putExtra("data", course));
+        RecyclerView classes = page.findViewById(R.id.viewpager).findViewById(R.id.recyclerView);
+        app.await(() -> classes.getAdapter() != null && classes.getAdapter().getItemCount() == 1);
+        AppTestSupport.row(classes, "一班").findViewById(R.id.tv_member_manage).performClick();
+        app.idle();
+        AppTestSupport.popupWith(R.id.tv_add).findViewById(R.id.tv_add).performClick();
+        app.idle();
+        OtherBusinessScreens.field("成员类型").performClick();
+        app.idle();
+        app.tap(type);
+        chooseMembers();
+    }
+
+    private void chooseMembers() {
+        OtherBusinessScreens.field("成员").performClick();
+        app.idle();
+    }
+
+    private JSONObject savedMember() {
+        OtherBusinessScreens.submit(app);
+        app.await(() -> !app.server.posts("dcMyTeachCourse/saveClassMember").isEmpty());
+        return app.server.posts("dcMyTeachCourse/saveClassMember").get(0).json.getJSONObject("data");
+    }
+
+    @Test
+    public void allOfTheOneGradeIsAddedAsMember() {
+        app.server.seed("dcGrade/findGradeSelForDisplay", JSONArray.parseArray("[{\"id\":1,\"name\":\"高一\"}]"));
+        addMembers("年级");
+        Dialog grades = AppTestSupport.popupWith(R.id.cb_all);
+        grades.findViewById(R.id.cb_all).performClick();
+        grades.findViewById(R.id.btn_submit).performClick();
+        app.idle();
+        JSONObject sent = savedMember();
+        assertEquals("1", sent.getString("relate_ids"));
+        assertEquals("高一", sent.getString("relate_names"));
     }
 }
