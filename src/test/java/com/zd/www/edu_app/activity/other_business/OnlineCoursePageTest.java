@@ -166,4 +166,25 @@ public class OnlineCoursePageTest {
         assertEquals("1", sent.getString("relate_ids"));
         assertEquals("高一", sent.getString("relate_names"));
     }
+
+    @Test
+    public void aGradePickedBeforeIsRemovedWhenNoGradesAreFound() {
+        app.server.seed("dcGrade/findGradeSelForDisplay", JSONArray.parseArray("[{\"id\":1,\"name\":\"高一\"}]"));
+        addMembers("年级");
+        Dialog grades = AppTestSupport.popupWith(R.id.cb_all);
+        AppTestSupport.textView(grades.findViewById(R.id.ll_content), "高一").performClick();
+        grades.findViewById(R.id.btn_submit).performClick();
+        app.idle();
+        app.server.seed("dcGrade/findGradeSelForDisplay", new JSONArray());
+        chooseMembers();
+        grades = AppTestSupport.popupWith(R.id.cb_all);
+        assertTrue(AppTestSupport.texts(grades.findViewById(R.id.ll_content)).contains("查无年级"));
+        grades.findViewById(R.id.btn_selected).performClick();
+        app.idle();
+        AppTestSupport.popupWith(R.id.iv_clear).findViewById(R.id.iv_clear).performClick();
+        app.idle();
+        grades.findViewById(R.id.btn_submit).performClick();
+        app.idle();
+        assertEquals("", OtherBusinessScreens.field("成员").getText().toString());
+    }
 }
