@@ -187,4 +187,23 @@ public class OnlineCoursePageTest {
         app.idle();
         assertEquals("", OtherBusinessScreens.field("成员").getText().toString());
     }
+
+    @Test
+    public void aWalkClassPickedBeforeIsSentOnceWhenPickedAgain() {
+        app.server.seed("dcClass/selWalkClassGroupByGrade", JSONObject.parseObject(
+                "{\"values\":{\"高一\":[{\"id\":7,\"name\":\"物理1班\"},{\"id\":8,\"name\":\"化学1班\"}]}}"));
+        addMembers("走班");
+        Dialog classes = AppTestSupport.popupWith(R.id.ll_button);
+        AppTestSupport.textView(classes.findViewById(R.id.ll_content), "物理1班").performClick();
+        classes.findViewById(R.id.btn_submit).performClick();
+        app.idle();
+        chooseMembers();
+        classes = AppTestSupport.popupWith(R.id.ll_button);
+        AppTestSupport.textView(classes.findViewById(R.id.ll_content), "化学1班").performClick();
+        classes.findViewById(R.id.btn_submit).performClick();
+        app.idle();
+        JSONObject sent = savedMember();
+        assertEquals("7,8", sent.getString("relate_ids"));
+        assertEquals("高一物理1班,高一化学1班", sent.getString("relate_names"));
+    }
 }
