@@ -82,9 +82,9 @@ public class SelectResidenceStudentListPopup extends BottomPopupView {
         // onClick fires after the toggle, so isChecked() is already the new state and every row
         // copies it.
         cbAll.setOnClickListener(v -> {
-            // A single TextView child is the setEmpty placeholder. In that case "select all" has
-            // nothing to toggle.
-            if (llContent.getChildCount() == 1 && llContent.getChildAt(0) instanceof TextView) {
+            // A single TextView child that is not a CheckBox row is the setEmpty placeholder. In that
+            // case "select all" has nothing to toggle.
+            if (llContent.getChildCount() == 1 && llContent.getChildAt(0) instanceof TextView && !(llContent.getChildAt(0) instanceof CheckBox)) {
 
             } else {
                 if (llContent.getChildCount() > 0) {
