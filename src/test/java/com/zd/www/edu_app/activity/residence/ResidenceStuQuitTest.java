@@ -110,6 +110,25 @@ public class ResidenceStuQuitTest {
     }
 
     @Test
+    public void allBoardersArePickedAtOnceForTheParentsText() {
+        res.server.seed(QUIT + "/findResidenceStuList", JSONObject.parseObject("{\"page\":{\"rows\":[{\"id\":9,\"name\":\"李四\","
+                + "\"sex\":1,\"student_type\":1},{\"id\":10,\"name\":\"王五\",\"sex\":1,\"student_type\":1}]}}"));
+        screen.findViewById(R.id.btn_filter).performClick();
+        res.app.idle();
+        ResidenceApp.inPopup(R.id.btn_submit).performClick();
+        res.app.await(() -> ResidenceApp.shown(screen).contains("王五"));
+        screen.findViewById(R.id.btn_send_message).performClick();
+        res.app.idle();
+        ResidenceApp.inPopup(R.id.cb_all).performClick();
+        ResidenceApp.inPopup(R.id.btn_submit).performClick();
+        res.app.idle();
+        ResidenceApp.inPopup(R.id.tv_penalty_type).performClick();
+        res.choose("退宿通知书");
+        ResidenceApp.inPopup(R.id.btn_submit).performClick();
+        assertEquals("9,10", res.sent(QUIT + "/sendMsgToParent").getString("stuIds"));
+    }
+
+    @Test
     public void theFilterAsksForTheStudentType() {
         screen.findViewById(R.id.btn_filter).performClick();
         res.app.idle();
