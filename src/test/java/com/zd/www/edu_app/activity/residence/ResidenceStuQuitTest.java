@@ -129,6 +129,19 @@ public class ResidenceStuQuitTest {
     }
 
     @Test
+    public void theOnlyBoarderIsPickedWithSelectAllForTheParentsText() {
+        screen.findViewById(R.id.btn_send_message).performClick();
+        res.app.idle();
+        ResidenceApp.inPopup(R.id.cb_all).performClick();
+        ResidenceApp.inPopup(R.id.btn_submit).performClick();
+        res.app.idle();
+        ResidenceApp.inPopup(R.id.tv_penalty_type).performClick();
+        res.choose("退宿通知书");
+        ResidenceApp.inPopup(R.id.btn_submit).performClick();
+        assertEquals("9", res.sent(QUIT + "/sendMsgToParent").getString("stuIds"));
+    }
+
+    @Test
     public void theFilterAsksForTheStudentType() {
         screen.findViewById(R.id.btn_filter).performClick();
         res.app.idle();
