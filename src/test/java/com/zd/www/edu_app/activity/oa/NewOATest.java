@@ -330,4 +330,22 @@ public class NewOATest {
         assertEquals("盐酸", chemical.getString("nameValue"));
         assertEquals("31", chemical.getString("hiddenValue"));
     }
+
+    @Test
+    public void aStudentTypeWithoutWeeksStaysInTheFieldBesideOneWithWeeks() {
+        app.server.seed("home/selStudentType", JSONObject.parseObject("{\"values\":{\"住宿\":["
+                + "{\"id\":\"1\",\"alias\":\"住校\",\"name\":\"住校\",\"studentType\":1,\"studentTypeName\":\"住宿\",\"selectWeekList\":[\"周一\"]},"
+                + "{\"id\":\"2\",\"alias\":\"走读\",\"name\":\"走读\",\"studentType\":1,\"studentTypeName\":\"住宿\"}]}}"));
+        openForm("{\"orderBy\":1,\"fieldName\":\"学生类型\",\"formatValue\":\"@selStudentType\",\"writeable\":true,\"nameValue\":\"\","
+                + "\"hiddenValue\":\"\",\"restrict\":\"{\\\"type\\\":\\\"multi\\\"}\"}");
+        TextView value = field(1).findViewById(R.id.tv_value);
+        value.performClick();
+        app.await(() -> AppTestSupport.texts(AppTestSupport.inDialog(R.id.ll_content)).contains("走读"));
+        View types = AppTestSupport.inDialog(R.id.ll_content);
+        AppTestSupport.find(types, "住校").performClick();
+        AppTestSupport.find(types, "走读").performClick();
+        AppTestSupport.inDialog(R.id.btn_submit).performClick();
+        app.idle();
+        assertEquals("住宿:住校(周一),走读", value.getText().toString());
+    }
 }
