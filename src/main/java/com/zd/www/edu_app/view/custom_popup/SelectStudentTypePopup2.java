@@ -90,9 +90,10 @@ public class SelectStudentTypePopup2 extends BottomPopupView {
         cbAll = findViewById(R.id.cb_all);
         cbAll.setVisibility(isSingle ? View.GONE : View.VISIBLE);
         cbAll.setOnClickListener(v -> {
-            // A lone TextView child is the prompt added by setEmpty, so select-all has nothing to
-            // act on.
-            if (llContent.getChildCount() == 1 && llContent.getChildAt(0) instanceof TextView) {
+            // A lone TextView child that is no CheckBox is the prompt added by setEmpty, so
+            // select-all has nothing to act on.
+            if (llContent.getChildCount() == 1 && llContent.getChildAt(0) instanceof TextView
+                    && !(llContent.getChildAt(0) instanceof CheckBox)) {
                 // only the empty prompt is shown, nothing to select
             } else {
                 if (llContent.getChildCount() > 0) {
