@@ -84,7 +84,7 @@ public class SelectPersonFamilyPopup extends BottomPopupView {
         cbAll.setVisibility(isSingle?View.GONE:View.VISIBLE);
         cbAll.setOnClickListener(v-> {
             // 只有一个提示文字时不处理
-            if (llContent.getChildCount() == 1&&llContent.getChildAt(0) instanceof TextView) {
+            if (llContent.getChildCount() == 1&&llContent.getChildAt(0) instanceof TextView&&!(llContent.getChildAt(0) instanceof CheckBox)) {
                 return;
             }
             if (llContent.getChildCount()>0){
