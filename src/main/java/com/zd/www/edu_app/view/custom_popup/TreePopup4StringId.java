@@ -27,7 +27,8 @@ import java.util.List;
 
 /**
  * Bottom sheet showing a TreeItem2 tree as nested rows; a row is highlighted when its id equals
- * idSelected, and row clicks go to the parent or child callbacks.
+ * idSelected, and row clicks go to the parent or child callbacks; without a child callback, a
+ * child row's click goes to the single callback.
  */
 @SuppressLint("ViewConstructor")
 public class TreePopup4StringId extends BottomPopupView {
