@@ -240,7 +240,7 @@ public class GroupListActivity extends BaseActivity {
 
                 // The cast is needed because putParcelableArrayListExtra takes an ArrayList. It
                 // throws ClassCastException if getDutyList returns any other List type.
-                listDuty = (ArrayList<GroupListInfo.DutyListBean>) groupListInfo.getDutyList();
+                listDuty = groupListInfo.getDutyList();
 
                 listGrade = JSON.parseArray(groupListInfo.getGrades(), GroupGrades.class);
                 // The first grade and its first class are preselected. If there is no grade or no

@@ -19,7 +19,6 @@ import com.zd.www.edu_app.R;
 import com.zd.www.edu_app.activity.score.ScoreTableActivity;
 import com.zd.www.edu_app.adapter.ScoreListAdapter;
 import com.zd.www.edu_app.bean.BaseInfo;
-import com.zd.www.edu_app.bean.BaseInfoStruct;
 import com.zd.www.edu_app.bean.DcJsonHelper;
 import com.zd.www.edu_app.bean.DcReq;
 import com.zd.www.edu_app.bean.DcRsp;
@@ -75,8 +74,8 @@ public class QueryScore4TeacherActivity extends BaseActivity{
     /**
      * The grade id is stored as a string. parseInt throws if it is not numeric.
      */
-    private int gradeId=Integer.parseInt(((BaseInfoStruct) BaseInfo.getGradeInfo().get(0)).getId());
-    private String gradeName=((BaseInfoStruct) BaseInfo.getGradeInfo().get(0)).getName();
+    private int gradeId=Integer.parseInt(BaseInfo.getGradeInfo().get(0).getId());
+    private String gradeName=BaseInfo.getGradeInfo().get(0).getName();
     private List<GradeBean> listGrade;
     private ArrayList<String> listProjectType;
     private ArrayList<String> listTerm;

@@ -164,7 +164,7 @@ public class ResidenceAttendanceAdapter extends BaseQuickAdapter<ResidenceAttend
         param.put("attendanceDate", attendanceDate);
         param.put("studentId", studentId);
         NetUtils.request(context, "/residence/teacherManageResidence/findStudentInformation", param, result -> {
-            StudentResidenceInfo student = (StudentResidenceInfo) NetUtils.getObjFromMap(result, "value", StudentResidenceInfo.class);
+            StudentResidenceInfo student = NetUtils.getObjFromMap(result, "value", StudentResidenceInfo.class);
             UiUtils.showCustomPopup(context, new ResidenceAttendanceAdapter.FilterPopup(student, contentId));
         });
     }

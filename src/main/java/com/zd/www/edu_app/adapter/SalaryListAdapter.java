@@ -40,7 +40,7 @@ public class SalaryListAdapter extends BaseQuickAdapter<WageListStruct, BaseView
 					continue;
 				}
 
-				if((boolean)it.isCut_payment()){
+				if(it.isCut_payment()){
 					outcome+=it.getTotal();
 				}else {
 					income+=it.getTotal();

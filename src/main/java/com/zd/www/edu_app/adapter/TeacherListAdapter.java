@@ -43,7 +43,7 @@ public class TeacherListAdapter extends BaseSectionQuickAdapter<TeacherListItem,
         cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                ((BaseInfoStruct) item.t).setSelected(isChecked);
+                item.t.setSelected(isChecked);
             }
         });
     }

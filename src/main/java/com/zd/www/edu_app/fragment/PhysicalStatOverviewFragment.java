@@ -15,7 +15,6 @@ import androidx.annotation.NonNull;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.github.abel533.echarts.Label;
 import com.github.abel533.echarts.axis.CategoryAxis;
 import com.github.abel533.echarts.axis.ValueAxis;
 import com.github.abel533.echarts.code.Position;
@@ -329,7 +328,7 @@ public class PhysicalStatOverviewFragment extends BaseFragment {
             bar.name(seriesItem.getString("name"));
             Object[] yData = jsonArray2ObjectArray(seriesItem.getJSONArray("data"));
             bar.data(yData);
-            ((Label) ((Label) bar.stack("total").itemStyle().normal().label().position(Position.inside)).show(true)).textStyle().color("#333333").fontSize(13);
+            bar.stack("total").itemStyle().normal().label().position(Position.inside).show(true).textStyle().color("#333333").fontSize(13);
             bars[i] = bar;
         }
         option.series(bars);

@@ -180,7 +180,7 @@ public class TemperatureRecordFragment extends BaseFragment {
                 list.addAll(rows);
                 // The table is regenerated from all accumulated rows, not just this page, because
                 // setTableDatas replaces the whole table.
-                ArrayList<ArrayList<String>> tableData = (ArrayList<ArrayList<String>>) TableUtils.generateTemperatureRecordTableData2(userTypeBean != null && userTypeBean.getValue() != 3, list, periods);
+                ArrayList<ArrayList<String>> tableData = TableUtils.generateTemperatureRecordTableData2(userTypeBean != null && userTypeBean.getValue() != 3, list, periods);
                 if (currentPage == 1) {
                     // The table view is only rebuilt on page 1. Its load-more callback calls
                     // getData, by then with currentPage already incremented.

@@ -363,7 +363,7 @@ public class VideoListFragment extends BaseFragment {
                         // Column 0 is the 课节 column and stays uncoloured. Other cells are coloured
                         // by their text, and empty cells get 0 (transparent).
                         if (cellInfo.col > 0) {
-                            String value = (String) cellInfo.value;
+                            String value = cellInfo.value;
                             if (ValidateUtil.isStringValid(value)) {
                                 if (value.contains("调课")) {
                                     return UiUtils.getColor(context, R.color.yellow_light);

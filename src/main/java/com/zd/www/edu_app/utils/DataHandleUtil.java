@@ -514,7 +514,7 @@ public class DataHandleUtil {
     public static ArrayList<String> splitString2List(String string, String separator) {
         ArrayList<String> list = new ArrayList<>();
         if (!CommonUtils.isBlank(string))
-            list = (ArrayList<String>) CommonUtils.splitStrToStrList(string, separator);
+            list = CommonUtils.splitStrToStrList(string, separator);
         return list;
     }
 

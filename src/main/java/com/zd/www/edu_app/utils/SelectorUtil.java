@@ -528,7 +528,7 @@ public class SelectorUtil {
                     ListView listView = (ListView) layout.findViewById(R.id.list_tree_multi);
                     // The cast holds only while splitString2List returns an ArrayList. Any other
                     // List type throws ClassCastException here.
-                    ArrayList<String> temp_ids = (ArrayList<String>) DataHandleUtil.splitString2List(idSelected, ",");
+                    ArrayList<String> temp_ids = DataHandleUtil.splitString2List(idSelected, ",");
                     TreeListViewAdapter adapter = new TreeListViewAdapter(listView, context,
                             nodes, temp_ids, selectMode);
                     listView.setAdapter(adapter);
@@ -601,7 +601,7 @@ public class SelectorUtil {
                     ArrayList<Node> nodes = TreeHelper.getSorteNodes(departmentInfos, -1);
                     LinearLayout layout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.dialog_tree_multi, null);
                     ListView listView = (ListView) layout.findViewById(R.id.list_tree_multi);
-                    ArrayList<String> temp_ids = (ArrayList<String>) DataHandleUtil.splitString2List(idSelected, ",");
+                    ArrayList<String> temp_ids = DataHandleUtil.splitString2List(idSelected, ",");
                     TreeListViewAdapter adapter = new TreeListViewAdapter(listView, context,
                             nodes, temp_ids, selectMode);
                     listView.setAdapter(adapter);
@@ -665,7 +665,7 @@ public class SelectorUtil {
                     ArrayList<Node> nodes = TreeHelper.getSorteNodes(departmentInfos, -1);
                     LinearLayout layout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.dialog_tree_multi, null);
                     ListView listView = (ListView) layout.findViewById(R.id.list_tree_multi);
-                    ArrayList<String> temp_ids = (ArrayList<String>) DataHandleUtil.splitString2List(idSelected, ",");
+                    ArrayList<String> temp_ids = DataHandleUtil.splitString2List(idSelected, ",");
                     // The boolean is mapped to the adapter's mode strings "single" and "multi".
                     String selectMode = isSingle ? "single" : "multi";
                     TreeListViewAdapter adapter = new TreeListViewAdapter(listView, context, nodes, temp_ids, selectMode);
@@ -809,7 +809,7 @@ public class SelectorUtil {
                     ArrayList<Node> nodes = TreeHelper.getSorteNodes(departmentInfos, -1);
                     LinearLayout layout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.dialog_tree_multi, null);
                     ListView listView = (ListView) layout.findViewById(R.id.list_tree_multi);
-                    ArrayList<String> temp_ids = (ArrayList<String>) DataHandleUtil.splitString2List(idSelected, ",");
+                    ArrayList<String> temp_ids = DataHandleUtil.splitString2List(idSelected, ",");
                     TreeListViewAdapter adapter = new TreeListViewAdapter(listView, context,
                             nodes, temp_ids, selectMode);
                     listView.setAdapter(adapter);
@@ -855,7 +855,7 @@ public class SelectorUtil {
         if (querytype.contains("name")) {
             ArrayList<BaseInfoStruct> dataset = BaseInfo.getGradeInfo();
             if (querytype.contains("multi")) {
-                ArrayList<String> temp_ids = (ArrayList<String>) DataHandleUtil.splitString2List(gradeId, ",");
+                ArrayList<String> temp_ids = DataHandleUtil.splitString2List(gradeId, ",");
                 Dialog_Select_Multi dialog = new Dialog_Select_Multi(
                         context, "选择年级",
                         dataset, temp_ids
@@ -876,7 +876,7 @@ public class SelectorUtil {
 
             ArrayList<BaseInfoStruct> grade = DataHandleUtil.getGrade();
             if (querytype.contains("multi")) {
-                ArrayList<String> temp_ids = (ArrayList<String>) DataHandleUtil.splitString2List(gradeId, ",");
+                ArrayList<String> temp_ids = DataHandleUtil.splitString2List(gradeId, ",");
                 Dialog_Select_Multi dialog = new Dialog_Select_Multi(
                         context, "选择年级",
                         grade, temp_ids
@@ -935,7 +935,7 @@ public class SelectorUtil {
                     // An empty list shows a warning and no dialog opens.
                     if (classrooms.size() > 0) {
                         //生成数据集
-                        ArrayList<String> temp_ids = (ArrayList<String>) DataHandleUtil.splitString2List(ids, ",");
+                        ArrayList<String> temp_ids = DataHandleUtil.splitString2List(ids, ",");
                         Dialog_Expand_Check dialog = new Dialog_Expand_Check(
                                 context,
                                 "选择教室",
@@ -1003,7 +1003,7 @@ public class SelectorUtil {
                     ArrayList<ResidenceSel> residence = (ArrayList<ResidenceSel>) JSONArray.parseArray(new Gson().toJson(rsp.getData()), ResidenceSel.class);
                     if (residence.size() > 0) {
                         //生成数据集
-                        ArrayList<String> temp_ids = (ArrayList<String>) DataHandleUtil.splitString2List(ids, ",");
+                        ArrayList<String> temp_ids = DataHandleUtil.splitString2List(ids, ",");
                         // temp_ids is used only by the multi-select branch.
                         if (type.contains("radio")) {
                             // 单选没有回显
@@ -1080,7 +1080,7 @@ public class SelectorUtil {
                 if (rsp.getRsphead().getCode() == 0) {
                     List<TeacherDepartment> depts = JSONArray.parseArray(new Gson().toJson(rsp.getData()), TeacherDepartment.class);
                     //生成数据集
-                    ArrayList<String> temp_ids = (ArrayList<String>) DataHandleUtil.splitString2List(ids, ",");
+                    ArrayList<String> temp_ids = DataHandleUtil.splitString2List(ids, ",");
                     Dialog_Expand_Check dialog = new Dialog_Expand_Check(
                             context,
                             "选择抄送人员",
@@ -1302,8 +1302,8 @@ public class SelectorUtil {
                 List<CourseSel> courseSels = JSONArray.parseArray(new Gson().toJson(rsp.getData()), CourseSel.class);
                 if (rsp.getRsphead().getCode() == 0) {
                     //生成数据集
-                    ArrayList<ExpandBaseInfoStruct> temp_subject_list = (ArrayList<ExpandBaseInfoStruct>) DataHandleUtil.generateSubjectExpandableList(courseSels);
-                    ArrayList<String> temp_ids = (ArrayList<String>) DataHandleUtil.splitString2List(ids, ",");
+                    ArrayList<ExpandBaseInfoStruct> temp_subject_list = DataHandleUtil.generateSubjectExpandableList(courseSels);
+                    ArrayList<String> temp_ids = DataHandleUtil.splitString2List(ids, ",");
                     Dialog_Expand_Check dialog = new Dialog_Expand_Check(
                             context,
                             "请选择学科",
@@ -1391,7 +1391,7 @@ public class SelectorUtil {
                 // Preselected ids come from the view's tag as a comma-separated string; a null tag
                 // means nothing is preselected. Neither the tag nor the text is updated here; only
                 // the callback receives the result.
-                ArrayList<String> temp_ids = (ArrayList<String>) DataHandleUtil.splitString2List(view.getTag() == null ? "" : view.getTag().toString(), ",");
+                ArrayList<String> temp_ids = DataHandleUtil.splitString2List(view.getTag() == null ? "" : view.getTag().toString(), ",");
                 // Unlike the department trees, this adapter also receives the layout and the whole
                 // response.
                 TreeListView4UnderAreaAdapter adapter = new TreeListView4UnderAreaAdapter(context, layout, listView, response,

@@ -104,7 +104,7 @@ public class SelectTeacherOfOAProcessDialog {
 
 					for(int sub = 0; sub < list.get(group).getSubList().size(); sub++) {
 						// Every child in a sublist must be a BaseInfoStruct, or this cast throws.
-						if (((BaseInfoStruct) list.get(group).getSubList().get(sub)).getId().equals(id)) {
+						if (list.get(group).getSubList().get(sub).getId().equals(id)) {
 							adapter.setCheckState(group, sub, true);
 						}
 					}

@@ -85,7 +85,7 @@ public class SchoolServiceHolidayActivity extends BaseActivity {
 
     private void initData() {
         NetUtils.request(context, "/gradeWork/workManage", null, map -> {
-                    gradeList = (List<IdNameBean>) NetUtils.getListFromMap(map, "gradeClassList", IdNameBean.class);
+                    gradeList = NetUtils.getListFromMap(map, "gradeClassList", IdNameBean.class);
 
                     // The list is requested only after the grade list request succeeds, so the
                     // popups have grades to offer once rows appear.

@@ -63,7 +63,7 @@ public class GroupManageActivity extends BaseActivity {
         observable = RetrofitManager.builder().getService().getGradeClassAndDuty(Req);
         cb = rsp -> {
             GroupManageParams params = JSON.parseObject(JSON.toJSONString(rsp.getData()), GroupManageParams.class);
-            listDuty = (ArrayList<GroupManageParams.DutyListBean>) params.getDutyList();
+            listDuty = params.getDutyList();
             listGrade = JSON.parseArray(params.getGrades(), GroupGrades.class);
             gradeId = params.getGradeId();
             classId = params.getClassId();

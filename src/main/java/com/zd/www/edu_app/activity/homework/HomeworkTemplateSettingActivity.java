@@ -370,7 +370,7 @@ public class HomeworkTemplateSettingActivity extends BaseActivity implements Vie
         }
 
         if (o != null) {
-            int type = (int) o.getType();
+            int type = o.getType();
             List<AnswerTemplateItem> list = o.getList();
             float score = list.get(0).getScore();
 

@@ -3067,7 +3067,7 @@ public class OAContentActivity extends BaseActivity implements
             case "@multi_select":
                 // For multi-select, the restrict JSON carries the options under "values",
                 // separated by '^'.
-                String vals = (String) JsonUtil.jsonToMap(it.getRestrict()).get("values");
+                String vals = JsonUtil.jsonToMap(it.getRestrict()).get("values");
                 String[] options = vals.split("\\^");
                 List<String> l = DataHandleUtil.stringArray2StringList(options);
                 multiSelect(l, it.getNameValue(), tv, it);
@@ -7875,7 +7875,7 @@ public class OAContentActivity extends BaseActivity implements
                 if (writeable) {
                     // For multi-select, restrict must be JSON with a caret-separated "values"
                     // entry.
-                    String value = (String) JsonUtil.jsonToMap(restrict).get("values");
+                    String value = JsonUtil.jsonToMap(restrict).get("values");
                     String[] arr = value.split("\\^");
                     List<String> selections = DataHandleUtil.stringArray2StringList(arr);
                     new XPopup.Builder(context)

@@ -65,7 +65,7 @@ public class ResidenceLeaveRecordListActivity extends BaseActivity {
         // attendanceDate is not set anywhere in this class, so it goes out as null.
         params.put("attendanceDate", attendanceDate);
         NetUtils.request(context, "/residence/teacherManageResidence/findStuLeaveRecord", params, obj -> {
-            List<TableContentRecord> tableContentRecordList = (List<TableContentRecord>) NetUtils.getListFromMap(obj, "list", TableContentRecord.class);
+            List<TableContentRecord> tableContentRecordList = NetUtils.getListFromMap(obj, "list", TableContentRecord.class);
             if (ValidateUtil.isListValid(tableContentRecordList)) {
                 // Clear before adding so that listRecord holds exactly the rows the table is built
                 // from next; the click handler indexes into it by table row.

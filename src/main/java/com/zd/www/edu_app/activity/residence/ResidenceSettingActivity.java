@@ -456,7 +456,7 @@ public class ResidenceSettingActivity extends BaseActivity {
          * itself.
          */
         private void addTitleRow() {
-            LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(context);
+            LayoutInflater inflater = LayoutInflater.from(context);
             LinearLayout view = (LinearLayout) inflater.inflate(R.layout.item_residence_oa_setting_residence_title, llDetail, false);
             llDetail.addView(view);
             llResidenceDetail = view.findViewById(R.id.ll_residence_detail);
@@ -467,7 +467,7 @@ public class ResidenceSettingActivity extends BaseActivity {
          * same building id, its count is prefilled. Otherwise the box stays empty.
          */
         private void addSingleResidenceRow(IdNameBean one) {
-            LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(context);
+            LayoutInflater inflater = LayoutInflater.from(context);
             LinearLayout view = (LinearLayout) inflater.inflate(R.layout.item_residence_oa_setting_residence, llResidenceDetail, false);
 
             TextView tvBuilding = view.findViewById(R.id.tv_building);
@@ -582,7 +582,7 @@ public class ResidenceSettingActivity extends BaseActivity {
          * The add button appends an empty row. Date rows go into llDateDetail inside this layout.
          */
         private void addTitleRow() {
-            LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(context);
+            LayoutInflater inflater = LayoutInflater.from(context);
             LinearLayout view = (LinearLayout) inflater.inflate(R.layout.item_residence_oa_setting_date_range_title, llDetail, false);
             View btnAddDate = view.findViewById(R.id.btn_add_date);
             btnAddDate.setOnClickListener(v -> {
@@ -597,7 +597,7 @@ public class ResidenceSettingActivity extends BaseActivity {
          * attached before its listeners are set, and delete removes exactly this row.
          */
         private void addSingleDataRow(JSONObject one) {
-            LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(context);
+            LayoutInflater inflater = LayoutInflater.from(context);
             LinearLayout view = (LinearLayout) inflater.inflate(R.layout.item_residence_oa_setting_date_range, llDateDetail, false);
             llDateDetail.addView(view);
 

@@ -114,7 +114,7 @@ public class QueryScheduleActivity extends BaseActivity {
                         // Column 0 holds the rest label, so only day columns are coloured by
                         // content; the cast expects every cell value to be a String.
                         if (cellInfo.col > 0) {
-                            String value  = (String) cellInfo.value;
+                            String value  = cellInfo.value;
                             if (ValidateUtil.isStringValid(value)) {
                                 // 调课 is checked before 代课, so text containing both gets the 调课
                                 // colour. The match runs over the whole cell text, so a course,
@@ -136,7 +136,7 @@ public class QueryScheduleActivity extends BaseActivity {
                     @Override
                     public int getTextColor(CellInfo cellInfo) {
                         if (cellInfo.col>0) {
-                            String value  = (String) cellInfo.value;
+                            String value  = cellInfo.value;
                             if (ValidateUtil.isStringValid(value)) {
                                 if (value.contains("调课")) {
                                     return UiUtils.getColor(context,R.color.yellow);

@@ -12,7 +12,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.bin.david.form.core.SmartTable;
 import com.bin.david.form.data.table.TableData;
 import com.github.abel533.echarts.Grid;
-import com.github.abel533.echarts.Label;
 import com.github.abel533.echarts.Legend;
 import com.github.abel533.echarts.axis.AxisLabel;
 import com.github.abel533.echarts.axis.CategoryAxis;
@@ -183,11 +182,11 @@ public class StuScoreTraceAnalysisActivity extends BaseActivity {
             JSONArray data = jo.getJSONArray("data");
             if (type.equals("bar")) {
                 Bar bar = new Bar();
-                ((Label) bar.name(name).data(EchartUtil.jsonArray2ObjectArray(data)).yAxisIndex(0).itemStyle().normal().label().position(Position.top)).show(true);
+                bar.name(name).data(EchartUtil.jsonArray2ObjectArray(data)).yAxisIndex(0).itemStyle().normal().label().position(Position.top).show(true);
                 series[i] = bar;
             } else if (type.equals("line")) {
                 Line line = new Line();
-                ((Label) line.name(name).data(EchartUtil.jsonArray2ObjectArray(data)).yAxisIndex(1).itemStyle().normal().label().position(Position.top)).show(true);
+                line.name(name).data(EchartUtil.jsonArray2ObjectArray(data)).yAxisIndex(1).itemStyle().normal().label().position(Position.top).show(true);
                 series[i] = line;
             }
         }

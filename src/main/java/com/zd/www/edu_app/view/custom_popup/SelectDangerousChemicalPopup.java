@@ -189,7 +189,7 @@ public class SelectDangerousChemicalPopup extends BottomPopupView {
                         }
                         if (rsp.getRsphead().getCode() == 0) {
                             String dataStr = JSON.toJSONString(rsp.getData());
-                            JSONObject dataJo = (JSONObject) JSON.parseObject(dataStr);
+                            JSONObject dataJo = JSON.parseObject(dataStr);
                             // "values" is an object keyed by group name; each key becomes a header
                             // row followed by that group's radio buttons.
                             JSONObject valuesJo = (JSONObject) dataJo.get("values");

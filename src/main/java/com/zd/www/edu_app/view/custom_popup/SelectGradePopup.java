@@ -164,7 +164,7 @@ public class SelectGradePopup extends BottomPopupView {
                         // If parsing fails, the server prompt is shown instead, falling back to
                         // the same text as for an empty list.
                         try {
-                            grades = (List<IdNameBean>) JSONUtils.toList(homeWorkTypeDcRsp, IdNameBean.class);
+                            grades = JSONUtils.toList(homeWorkTypeDcRsp, IdNameBean.class);
                             if (ValidateUtil.isListValid(grades)) {
                                 if (isSingle) {
                                     setSingleView();
