@@ -103,10 +103,9 @@ public class MultiGroupSelectPopup extends BottomPopupView {
                         cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {//CheckBox选中监听
                             @Override
                             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                                CheckBox checkBox = (CheckBox) cb;
                                 // tag_checked mirrors the checked state for isAllChecked. Boxes
                                 // that were never toggled have no tag and count as unchecked.
-                                checkBox.setTag(R.id.tag_checked,isChecked);
+                                cb.setTag(R.id.tag_checked,isChecked);
                                 cbTitle.setChecked(isAllChecked(llBody));//组标题选中/取消选中
                                 // The contains checks keep each id and name in the lists at most
                                 // once, however often the state changes.
