@@ -311,9 +311,9 @@ public class ExperimentDeviceManageActivity extends BaseActivity {
   @Override
   protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // -1 is RESULT_OK. The picked asset from ExperimentDeviceSelectActivity (request 100) fills
-    // the popup's asset field: name as text, id as tag.
-    if (resultCode == -1) {
+    // The picked asset from ExperimentDeviceSelectActivity (request 100) fills the popup's asset
+    // field: name as text, id as tag.
+    if (resultCode == RESULT_OK) {
       tvAsset.setText(data.getStringExtra("name"));
       tvAsset.setTag(data.getStringExtra("id"));
     }

@@ -3368,8 +3368,7 @@ public class OaContentActivity extends BaseActivity implements BGASortableNinePh
             @Override
             public void fun(DcRsp dcRsp) {
                 UiUtils.showSuccess(context,"新增成功");
-                // -1 is Activity.RESULT_OK.
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             }
         };

@@ -375,8 +375,8 @@ public class TableTaskListActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is Activity.RESULT_OK. Cancelled add or edit screens do not reload the list.
-        if (resultCode == -1) {
+        // Cancelled add or edit screens do not reload the list.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 1:
                     // 新增

@@ -651,10 +651,9 @@ public class AssetInventoryQueryActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A resultCode of -1 is Activity.RESULT_OK. The returned id and name go into the
-        // activity's tvUser, which addAlterationForInventory later sends as teacherIdList and
-        // teacherNameList.
-        if (resultCode == -1 && requestCode == 14) {
+        // The returned id and name go into the activity's tvUser, which
+        // addAlterationForInventory later sends as teacherIdList and teacherNameList.
+        if (resultCode == RESULT_OK && requestCode == 14) {
             String id = data.getStringExtra("id");
             String name = data.getStringExtra("name");
             tvUser.setText(name);

@@ -325,9 +325,9 @@ public class RoleManageActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 14 matches the request code used for SelectTeacherActivity, and -1 is
-        // Activity.RESULT_OK. The picked ids and names replace those shown in the open popup.
-        if (requestCode == 14 && resultCode == -1) {
+        // 14 matches the request code used for SelectTeacherActivity. The picked ids and names
+        // replace those shown in the open popup.
+        if (requestCode == 14 && resultCode == RESULT_OK) {
             String id = data.getStringExtra("id");
             String name = data.getStringExtra("name");
             tvTeacher.setText(name);

@@ -560,8 +560,8 @@ public class ResidencePatrolRecordActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled results are ignored.
-        if (resultCode == -1) {
+        // Cancelled results are ignored.
+        if (resultCode == RESULT_OK) {
             if (requestCode == 666) {//扫描二维码
                 String scanResult = CameraScan.parseScanResult(data);
                 if (!ValidateUtil.isStringValid(scanResult)) {
