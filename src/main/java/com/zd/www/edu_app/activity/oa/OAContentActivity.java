@@ -2223,8 +2223,8 @@ public class OAContentActivity extends BaseActivity implements
             if (!isMultiByLength && isMultiByKey)
                 et_multiple_lines.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             if (formatValue.equals("@numerical")) {
-                et_single_line.setInputType(12290);
-                et_multiple_lines.setInputType(12290);
+                et_single_line.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                et_multiple_lines.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             }
         } else {
             tv_title.setVisibility(View.VISIBLE);
