@@ -10,30 +10,30 @@ import android.widget.TextView;
  */
 public final class AddQuestionClickListener implements View.OnClickListener {
     private final HomeworkTemplateSettingActivity activity;
-    private final LinearLayout layout;
-    private final LinearLayout layout2;
-    private final LinearLayout layout3;
-    private final LinearLayout layout4;
-    private final TextView textView;
-    private final TextView textView2;
+    private final LinearLayout llBlankRule;
+    private final LinearLayout llBlankNum;
+    private final LinearLayout llStandardAnswer;
+    private final LinearLayout llTeacher;
+    private final TextView tvType;
+    private final TextView tvStandardAnswer;
 
     /**
      * Parameters are forwarded in this same order, so callers must pass each view in the position
      * the target expects.
      */
-    public AddQuestionClickListener(HomeworkTemplateSettingActivity homeworkTemplateSettingActivity, TextView textView, LinearLayout linearLayout, LinearLayout linearLayout2, LinearLayout linearLayout3, TextView textView2, LinearLayout linearLayout4) {
+    public AddQuestionClickListener(HomeworkTemplateSettingActivity homeworkTemplateSettingActivity, TextView tvType, LinearLayout llBlankRule, LinearLayout llBlankNum, LinearLayout llStandardAnswer, TextView tvStandardAnswer, LinearLayout llTeacher) {
         this.activity = homeworkTemplateSettingActivity;
-        this.textView = textView;
-        this.layout = linearLayout;
-        this.layout2 = linearLayout2;
-        this.layout3 = linearLayout3;
-        this.textView2 = textView2;
-        this.layout4 = linearLayout4;
+        this.tvType = tvType;
+        this.llBlankRule = llBlankRule;
+        this.llBlankNum = llBlankNum;
+        this.llStandardAnswer = llStandardAnswer;
+        this.tvStandardAnswer = tvStandardAnswer;
+        this.llTeacher = llTeacher;
     }
 
     @Override
     public final void onClick(View view) {
         // The clicked view is appended as the last argument.
-        HomeworkTemplateSettingActivity._lambda$addQuestion$2(this.activity, this.textView, this.layout, this.layout2, this.layout3, this.textView2, this.layout4, view);
+        HomeworkTemplateSettingActivity._lambda$addQuestion$2(this.activity, this.tvType, this.llBlankRule, this.llBlankNum, this.llStandardAnswer, this.tvStandardAnswer, this.llTeacher, view);
     }
 }
