@@ -8,33 +8,33 @@ import com.zd.www.edu_app.callback.StringCallback;
  * EditHomeworkPopup._lambda$uploadFiles$19.
  */
 public final class UploadFilesCallback implements StringCallback {
-    private final HomeworkListActivity.EditHomeworkPopup fileUploadCallback;
-    private final String structuredJson;
+    private final HomeworkListActivity.EditHomeworkPopup popup;
+    private final String type;
     /**
      * The StringBuilders are held by reference, so appends made to them after construction are
      * visible when fun runs.
      */
-    private final StringBuilder ids;
-    private final String object;
-    private final StringBuilder extentSuffix;
-    private final StringBuilder homeworkId;
-    private final StringBuilder suffix;
-    private final JSONObject backUrl;
+    private final StringBuilder sbImagesName;
+    private final String fileName;
+    private final StringBuilder sbImagesUrl;
+    private final StringBuilder sbAttachmentsName;
+    private final StringBuilder sbAttachmentsUrl;
+    private final JSONObject json;
 
-    public UploadFilesCallback(HomeworkListActivity.EditHomeworkPopup fileUploadCallback, String structuredJson, StringBuilder ids, String object, StringBuilder extentSuffix, StringBuilder homeworkId, StringBuilder suffix, JSONObject backUrl) {
-        this.fileUploadCallback =fileUploadCallback;
-        this.structuredJson =structuredJson;
-        this.ids =ids;
-        this.object =object;
-        this.extentSuffix =extentSuffix;
-        this.homeworkId =homeworkId;
-        this.suffix =suffix;
-        this.backUrl =backUrl;
+    public UploadFilesCallback(HomeworkListActivity.EditHomeworkPopup popup, String type, StringBuilder sbImagesName, String fileName, StringBuilder sbImagesUrl, StringBuilder sbAttachmentsName, StringBuilder sbAttachmentsUrl, JSONObject json) {
+        this.popup =popup;
+        this.type =type;
+        this.sbImagesName =sbImagesName;
+        this.fileName =fileName;
+        this.sbImagesUrl =sbImagesUrl;
+        this.sbAttachmentsName =sbAttachmentsName;
+        this.sbAttachmentsUrl =sbAttachmentsUrl;
+        this.json =json;
     }
 
     @Override
     public final void fun(String str) {
         // Argument order must match the target's parameter list, with str last.
-        HomeworkListActivity.EditHomeworkPopup._lambda$uploadFiles$19(this.fileUploadCallback, this.structuredJson, this.ids, this.object, this.extentSuffix, this.homeworkId, this.suffix, this.backUrl, str);
+        HomeworkListActivity.EditHomeworkPopup._lambda$uploadFiles$19(this.popup, this.type, this.sbImagesName, this.fileName, this.sbImagesUrl, this.sbAttachmentsName, this.sbAttachmentsUrl, this.json, str);
     }
 }
