@@ -9,29 +9,29 @@ import com.zd.www.edu_app.callback.StringCallback;
  */
 public final class EditCourseTestPopupCallback implements StringCallback {
     private final CourseTestManageActivity.EditCourseTestPopup popup;
-    private final String text;
-    private final StringBuilder builder;
-    private final String type;
-    private final StringBuilder imageBuilder;
-    private final StringBuilder fileBuilder;
-    private final StringBuilder urlBuilder;
-    private final JSONObject object;
+    private final String fileType;
+    private final StringBuilder imgNames;
+    private final String name;
+    private final StringBuilder imgFiles;
+    private final StringBuilder attNames;
+    private final StringBuilder attFiles;
+    private final JSONObject obj;
 
-    public EditCourseTestPopupCallback(CourseTestManageActivity.EditCourseTestPopup popup, String text, StringBuilder builder, String type, StringBuilder imageBuilder, StringBuilder fileBuilder, StringBuilder urlBuilder, JSONObject object) {
+    public EditCourseTestPopupCallback(CourseTestManageActivity.EditCourseTestPopup popup, String fileType, StringBuilder imgNames, String name, StringBuilder imgFiles, StringBuilder attNames, StringBuilder attFiles, JSONObject obj) {
         this.popup = popup;
-        this.text = text;
-        this.builder = builder;
-        this.type = type;
-        this.imageBuilder = imageBuilder;
-        this.fileBuilder = fileBuilder;
-        this.urlBuilder = urlBuilder;
-        this.object = object;
+        this.fileType = fileType;
+        this.imgNames = imgNames;
+        this.name = name;
+        this.imgFiles = imgFiles;
+        this.attNames = attNames;
+        this.attFiles = attFiles;
+        this.obj = obj;
     }
 
     @Override
     public final void fun(String data) {
         // The argument order must match that method's parameters, with the callback's data passed
         // last.
-        CourseTestManageActivity.EditCourseTestPopup._lambda$uploadFiles$31(this.popup, this.text, this.builder, this.type, this.imageBuilder, this.fileBuilder, this.urlBuilder, this.object, data);
+        CourseTestManageActivity.EditCourseTestPopup._lambda$uploadFiles$31(this.popup, this.fileType, this.imgNames, this.name, this.imgFiles, this.attNames, this.attFiles, this.obj, data);
     }
 }
