@@ -12,21 +12,21 @@ import com.zd.www.edu_app.bean.OAItem;
 public final class OAContentClickListener implements View.OnClickListener {
     private final OAContentActivity activity;
     private final OAItem item;
-    private final String[] names;
-    private final int position;
-    private final String[] names2;
-    private final LinearLayout layout;
-    private final View targetView;
+    private final String[] finalPaths;
+    private final int finalI;
+    private final String[] finalNames;
+    private final LinearLayout layout_attachment_list;
+    private final View viewAttItem;
 
     public OAContentClickListener(
-        OAContentActivity activity, OAItem item, String[] names, int position, String[] names2, LinearLayout layout, View targetView) {
+        OAContentActivity activity, OAItem item, String[] finalPaths, int finalI, String[] finalNames, LinearLayout layout_attachment_list, View viewAttItem) {
         this.activity = activity;
         this.item = item;
-        this.names = names;
-        this.position = position;
-        this.names2 = names2;
-        this.layout = layout;
-        this.targetView = targetView;
+        this.finalPaths = finalPaths;
+        this.finalI = finalI;
+        this.finalNames = finalNames;
+        this.layout_attachment_list = layout_attachment_list;
+        this.viewAttItem = viewAttItem;
     }
 
     @Override
@@ -36,11 +36,11 @@ public final class OAContentClickListener implements View.OnClickListener {
         OAContentActivity._lambda$getAttrView$37(
             this.activity,
             this.item,
-            this.names,
-            this.position,
-            this.names2,
-            this.layout,
-            this.targetView,
+            this.finalPaths,
+            this.finalI,
+            this.finalNames,
+            this.layout_attachment_list,
+            this.viewAttItem,
             v);
     }
 }
