@@ -9,22 +9,22 @@ import android.view.View;
 public final class SelectOARelateTableClickListener implements View.OnClickListener {
 
     private final SelectOARelateTableActivity activity;
-    private final View firstView;
-    private final View secondView;
-    private final String firstText;
-    private final String secondText;
+    private final View btn;
+    private final View btnCancel;
+    private final String hiddenValue;
+    private final String nameValue;
 
-    public SelectOARelateTableClickListener(SelectOARelateTableActivity activity, View view, View view2, String str, String str2) {
+    public SelectOARelateTableClickListener(SelectOARelateTableActivity activity, View btn, View btnCancel, String hiddenValue, String nameValue) {
         this.activity = activity;
-        this.firstView = view;
-        this.secondView = view2;
-        this.firstText = str;
-        this.secondText = str2;
+        this.btn = btn;
+        this.btnCancel = btnCancel;
+        this.hiddenValue = hiddenValue;
+        this.nameValue = nameValue;
     }
 
     @Override
     public final void onClick(View view) {
         // Arguments must keep the handler's parameter order, with the clicked view last.
-        SelectOARelateTableActivity._lambda$setAllContent$4(activity, this.firstView, this.secondView, this.firstText, this.secondText, view);
+        SelectOARelateTableActivity._lambda$setAllContent$4(activity, this.btn, this.btnCancel, this.hiddenValue, this.nameValue, view);
     }
 }
