@@ -10,33 +10,33 @@ import com.zd.www.edu_app.bean.IdNameBean;
 import java.util.List;
 
 /**
- * Click listener capturing context, two layouts, bean, image view, both lists and position. Each
+ * Click listener capturing context, two layouts, bean, image view, both lists and finalI. Each
  * click passes them with the clicked view to TableUtils._lambda$addSortableTable2$4. Argument
  * order there must match this order.
  */
 public final class TableUtilsClickListener implements View.OnClickListener {
     private final Context context;
-    private final LinearLayout layout;
+    private final LinearLayout ll_body;
     private final IdNameBean bean;
-    private final ImageView imageView;
-    private final LinearLayout layout1;
-    private final List items;
-    private final List otherItems;
-    private final int position;
+    private final ImageView iv;
+    private final LinearLayout llParent;
+    private final List colList;
+    private final List list;
+    private final int finalI;
 
-    public TableUtilsClickListener(Context context, LinearLayout layout, IdNameBean bean, ImageView imageView, LinearLayout layout1, List items, List otherItems, int position) {
+    public TableUtilsClickListener(Context context, LinearLayout ll_body, IdNameBean bean, ImageView iv, LinearLayout llParent, List colList, List list, int finalI) {
         this.context = context;
-        this.layout = layout;
+        this.ll_body = ll_body;
         this.bean = bean;
-        this.imageView = imageView;
-        this.layout1 = layout1;
-        this.items = items;
-        this.otherItems = otherItems;
-        this.position = position;
+        this.iv = iv;
+        this.llParent = llParent;
+        this.colList = colList;
+        this.list = list;
+        this.finalI = finalI;
     }
 
     @Override
     public final void onClick(View v) {
-        TableUtils._lambda$addSortableTable2$4(this.context, this.layout, this.bean, this.imageView, this.layout1, this.items, this.otherItems, this.position, v);
+        TableUtils._lambda$addSortableTable2$4(this.context, this.ll_body, this.bean, this.iv, this.llParent, this.colList, this.list, this.finalI, v);
     }
 }
