@@ -9,30 +9,30 @@ public final /* synthetic */ class GroupHomeworkUploadFilesCallback implements S
      * Values held for the upload callback, in this order: the popup, a string, a builder, a
      * string, three builders and the request object.
      */
-    private final /* synthetic */ GroupHomeworkFragment.EditHomeworkPopup f$0;
-    private final /* synthetic */ String f$1;
-    private final /* synthetic */ StringBuilder f$2;
-    private final /* synthetic */ String f$3;
-    private final /* synthetic */ StringBuilder f$4;
-    private final /* synthetic */ StringBuilder f$5;
-    private final /* synthetic */ StringBuilder f$6;
-    private final /* synthetic */ JSONObject f$7;
+    private final /* synthetic */ GroupHomeworkFragment.EditHomeworkPopup popup;
+    private final /* synthetic */ String fileType;
+    private final /* synthetic */ StringBuilder imageNames;
+    private final /* synthetic */ String fileName;
+    private final /* synthetic */ StringBuilder imageUrls;
+    private final /* synthetic */ StringBuilder attachmentNames;
+    private final /* synthetic */ StringBuilder attachmentUrls;
+    private final /* synthetic */ JSONObject jsonObject;
 
-    public /* synthetic */ GroupHomeworkUploadFilesCallback(GroupHomeworkFragment.EditHomeworkPopup editHomeworkPopup, String str, StringBuilder sb, String str2, StringBuilder sb2, StringBuilder sb3, StringBuilder sb4, JSONObject jSONObject) {
-        this.f$0 = editHomeworkPopup;
-        this.f$1 = str;
-        this.f$2 = sb;
-        this.f$3 = str2;
-        this.f$4 = sb2;
-        this.f$5 = sb3;
-        this.f$6 = sb4;
-        this.f$7 = jSONObject;
+    public /* synthetic */ GroupHomeworkUploadFilesCallback(GroupHomeworkFragment.EditHomeworkPopup popup, String fileType, StringBuilder imageNames, String fileName, StringBuilder imageUrls, StringBuilder attachmentNames, StringBuilder attachmentUrls, JSONObject jsonObject) {
+        this.popup = popup;
+        this.fileType = fileType;
+        this.imageNames = imageNames;
+        this.fileName = fileName;
+        this.imageUrls = imageUrls;
+        this.attachmentNames = attachmentNames;
+        this.attachmentUrls = attachmentUrls;
+        this.jsonObject = jsonObject;
     }
 
     @Override // com.zd.www.edu_app.callback.StringCallback
     public final void fun(String str) {
         // Each result string goes on with the held values. The builders are shared references, so
         // text added by one call is seen by the next.
-        GroupHomeworkFragment.EditHomeworkPopup._lambda$uploadFiles$20(this.f$0, this.f$1, this.f$2, this.f$3, this.f$4, this.f$5, this.f$6, this.f$7, str);
+        GroupHomeworkFragment.EditHomeworkPopup._lambda$uploadFiles$20(this.popup, this.fileType, this.imageNames, this.fileName, this.imageUrls, this.attachmentNames, this.attachmentUrls, this.jsonObject, str);
     }
 }
