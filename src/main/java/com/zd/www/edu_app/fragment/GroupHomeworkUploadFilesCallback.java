@@ -4,21 +4,21 @@ import com.alibaba.fastjson.JSONObject;
 import com.zd.www.edu_app.callback.StringCallback;
 
 // lambda: 上传多个文件
-public final /* synthetic */ class GroupHomeworkUploadFilesCallback implements StringCallback {
+public final class GroupHomeworkUploadFilesCallback implements StringCallback {
     /**
      * Values held for the upload callback, in this order: the popup, a string, a builder, a
      * string, three builders and the request object.
      */
-    private final /* synthetic */ GroupHomeworkFragment.EditHomeworkPopup popup;
-    private final /* synthetic */ String fileType;
-    private final /* synthetic */ StringBuilder imageNames;
-    private final /* synthetic */ String fileName;
-    private final /* synthetic */ StringBuilder imageUrls;
-    private final /* synthetic */ StringBuilder attachmentNames;
-    private final /* synthetic */ StringBuilder attachmentUrls;
-    private final /* synthetic */ JSONObject jsonObject;
+    private final GroupHomeworkFragment.EditHomeworkPopup popup;
+    private final String fileType;
+    private final StringBuilder imageNames;
+    private final String fileName;
+    private final StringBuilder imageUrls;
+    private final StringBuilder attachmentNames;
+    private final StringBuilder attachmentUrls;
+    private final JSONObject jsonObject;
 
-    public /* synthetic */ GroupHomeworkUploadFilesCallback(GroupHomeworkFragment.EditHomeworkPopup popup, String fileType, StringBuilder imageNames, String fileName, StringBuilder imageUrls, StringBuilder attachmentNames, StringBuilder attachmentUrls, JSONObject jsonObject) {
+    public GroupHomeworkUploadFilesCallback(GroupHomeworkFragment.EditHomeworkPopup popup, String fileType, StringBuilder imageNames, String fileName, StringBuilder imageUrls, StringBuilder attachmentNames, StringBuilder attachmentUrls, JSONObject jsonObject) {
         this.popup = popup;
         this.fileType = fileType;
         this.imageNames = imageNames;
