@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.zd.www.edu_app.callback.StringCallback;
 
 // lambda: 上传多个文件
-public final /* synthetic */ class _$$Lambda$OnlineCourseHomeworkFragment$EditHomeworkPopup$yj1vL_wbO0IcOcOevGvoijpxcdM implements StringCallback {
+public final /* synthetic */ class OnlineCourseHomeworkUploadFilesCallback implements StringCallback {
     /**
      * Values held for the upload callback, in this order: the popup, a string, a builder, a
      * string, three builders and the request object.
@@ -18,7 +18,7 @@ public final /* synthetic */ class _$$Lambda$OnlineCourseHomeworkFragment$EditHo
     private final /* synthetic */ StringBuilder f$6;
     private final /* synthetic */ JSONObject f$7;
 
-    public /* synthetic */ _$$Lambda$OnlineCourseHomeworkFragment$EditHomeworkPopup$yj1vL_wbO0IcOcOevGvoijpxcdM(OnlineCourseHomeworkFragment.EditHomeworkPopup editHomeworkPopup, String str, StringBuilder sb, String str2, StringBuilder sb2, StringBuilder sb3, StringBuilder sb4, JSONObject jSONObject) {
+    public /* synthetic */ OnlineCourseHomeworkUploadFilesCallback(OnlineCourseHomeworkFragment.EditHomeworkPopup editHomeworkPopup, String str, StringBuilder sb, String str2, StringBuilder sb2, StringBuilder sb3, StringBuilder sb4, JSONObject jSONObject) {
         this.f$0 = editHomeworkPopup;
         this.f$1 = str;
         this.f$2 = sb;
