@@ -9,30 +9,30 @@ public final /* synthetic */ class OnlineCourseHomeworkUploadFilesCallback imple
      * Values held for the upload callback, in this order: the popup, a string, a builder, a
      * string, three builders and the request object.
      */
-    private final /* synthetic */ OnlineCourseHomeworkFragment.EditHomeworkPopup f$0;
-    private final /* synthetic */ String f$1;
-    private final /* synthetic */ StringBuilder f$2;
-    private final /* synthetic */ String f$3;
-    private final /* synthetic */ StringBuilder f$4;
-    private final /* synthetic */ StringBuilder f$5;
-    private final /* synthetic */ StringBuilder f$6;
-    private final /* synthetic */ JSONObject f$7;
+    private final /* synthetic */ OnlineCourseHomeworkFragment.EditHomeworkPopup popup;
+    private final /* synthetic */ String fileType;
+    private final /* synthetic */ StringBuilder imageFileNames;
+    private final /* synthetic */ String fileName;
+    private final /* synthetic */ StringBuilder imageDownloadUrls;
+    private final /* synthetic */ StringBuilder attachmentFileNames;
+    private final /* synthetic */ StringBuilder attachmentDownloadUrls;
+    private final /* synthetic */ JSONObject object;
 
-    public /* synthetic */ OnlineCourseHomeworkUploadFilesCallback(OnlineCourseHomeworkFragment.EditHomeworkPopup editHomeworkPopup, String str, StringBuilder sb, String str2, StringBuilder sb2, StringBuilder sb3, StringBuilder sb4, JSONObject jSONObject) {
-        this.f$0 = editHomeworkPopup;
-        this.f$1 = str;
-        this.f$2 = sb;
-        this.f$3 = str2;
-        this.f$4 = sb2;
-        this.f$5 = sb3;
-        this.f$6 = sb4;
-        this.f$7 = jSONObject;
+    public /* synthetic */ OnlineCourseHomeworkUploadFilesCallback(OnlineCourseHomeworkFragment.EditHomeworkPopup popup, String fileType, StringBuilder imageFileNames, String fileName, StringBuilder imageDownloadUrls, StringBuilder attachmentFileNames, StringBuilder attachmentDownloadUrls, JSONObject object) {
+        this.popup = popup;
+        this.fileType = fileType;
+        this.imageFileNames = imageFileNames;
+        this.fileName = fileName;
+        this.imageDownloadUrls = imageDownloadUrls;
+        this.attachmentFileNames = attachmentFileNames;
+        this.attachmentDownloadUrls = attachmentDownloadUrls;
+        this.object = object;
     }
 
     @Override // com.zd.www.edu_app.callback.StringCallback
     public final void fun(String str) {
         // Each result string goes on with the held values. The builders are shared references, so
         // text added by one call stays visible to later calls.
-        OnlineCourseHomeworkFragment.EditHomeworkPopup._lambda$uploadFiles$15(this.f$0, this.f$1, this.f$2, this.f$3, this.f$4, this.f$5, this.f$6, this.f$7, str);
+        OnlineCourseHomeworkFragment.EditHomeworkPopup._lambda$uploadFiles$15(this.popup, this.fileType, this.imageFileNames, this.fileName, this.imageDownloadUrls, this.attachmentFileNames, this.attachmentDownloadUrls, this.object, str);
     }
 }
