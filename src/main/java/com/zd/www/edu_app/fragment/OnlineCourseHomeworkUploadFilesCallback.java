@@ -4,21 +4,21 @@ import com.alibaba.fastjson.JSONObject;
 import com.zd.www.edu_app.callback.StringCallback;
 
 // lambda: 上传多个文件
-public final /* synthetic */ class OnlineCourseHomeworkUploadFilesCallback implements StringCallback {
+public final class OnlineCourseHomeworkUploadFilesCallback implements StringCallback {
     /**
      * Values held for the upload callback, in this order: the popup, a string, a builder, a
      * string, three builders and the request object.
      */
-    private final /* synthetic */ OnlineCourseHomeworkFragment.EditHomeworkPopup popup;
-    private final /* synthetic */ String fileType;
-    private final /* synthetic */ StringBuilder imageFileNames;
-    private final /* synthetic */ String fileName;
-    private final /* synthetic */ StringBuilder imageDownloadUrls;
-    private final /* synthetic */ StringBuilder attachmentFileNames;
-    private final /* synthetic */ StringBuilder attachmentDownloadUrls;
-    private final /* synthetic */ JSONObject object;
+    private final OnlineCourseHomeworkFragment.EditHomeworkPopup popup;
+    private final String fileType;
+    private final StringBuilder imageFileNames;
+    private final String fileName;
+    private final StringBuilder imageDownloadUrls;
+    private final StringBuilder attachmentFileNames;
+    private final StringBuilder attachmentDownloadUrls;
+    private final JSONObject object;
 
-    public /* synthetic */ OnlineCourseHomeworkUploadFilesCallback(OnlineCourseHomeworkFragment.EditHomeworkPopup popup, String fileType, StringBuilder imageFileNames, String fileName, StringBuilder imageDownloadUrls, StringBuilder attachmentFileNames, StringBuilder attachmentDownloadUrls, JSONObject object) {
+    public OnlineCourseHomeworkUploadFilesCallback(OnlineCourseHomeworkFragment.EditHomeworkPopup popup, String fileType, StringBuilder imageFileNames, String fileName, StringBuilder imageDownloadUrls, StringBuilder attachmentFileNames, StringBuilder attachmentDownloadUrls, JSONObject object) {
         this.popup = popup;
         this.fileType = fileType;
         this.imageFileNames = imageFileNames;
