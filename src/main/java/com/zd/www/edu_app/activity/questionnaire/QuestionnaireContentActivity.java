@@ -814,11 +814,9 @@ public class QuestionnaireContentActivity extends BaseActivity {
         //条件1：关联题目显示；条件2：关联题目隐藏
         if (condition == 1 || condition == 2) {
             if (condition == 1) {
-                boolean show = view.getVisibility() == View.VISIBLE;
-                return show;
+                return view.getVisibility() == View.VISIBLE;
             } else {
-                boolean show = view.getVisibility() == View.GONE;
-                return show;
+                return view.getVisibility() == View.GONE;
             }
         } else {
             //条件3：选中；条件4：未选中
