@@ -809,7 +809,7 @@ public class QuestionnaireContentActivity extends BaseActivity {
         int showLogicOptionNumb;
         String showLogicOptions;
         String showLogicGrades;
-        View view1;
+        View optionView;
         CheckBox cb;
         //条件1：关联题目显示；条件2：关联题目隐藏
         if (condition == 1 || condition == 2) {
@@ -877,16 +877,16 @@ public class QuestionnaireContentActivity extends BaseActivity {
 
                         try {
                             RadioButton radioButton;
-                            view1 = linearLayout.getChildAt(showLogicOptionNumb);
-                            if (view1 instanceof RadioButton) {
-                                radioButton = (RadioButton) view1;
+                            optionView = linearLayout.getChildAt(showLogicOptionNumb);
+                            if (optionView instanceof RadioButton) {
+                                radioButton = (RadioButton) optionView;
                                 if (condition == 3 && radioButton.isChecked()) {//选中
                                     return true;
                                 } else if (condition == 4 && !radioButton.isChecked()) {//取消选中
                                     return true;
                                 }
                             } else {//自定义选项
-                                radioButton = view1.findViewById(R.id.rb_custom);
+                                radioButton = optionView.findViewById(R.id.rb_custom);
                                 if (condition == 3 && radioButton.isChecked()) {//选中
                                     return true;
                                 } else if (condition == 4 && !radioButton.isChecked()) {//取消选中
@@ -909,11 +909,11 @@ public class QuestionnaireContentActivity extends BaseActivity {
                             pos--;
 
                             try {
-                                view1 = linearLayout.getChildAt(pos);
-                                if (view1 instanceof CheckBox) {//默认选项
-                                    cb = (CheckBox) view1;
+                                optionView = linearLayout.getChildAt(pos);
+                                if (optionView instanceof CheckBox) {//默认选项
+                                    cb = (CheckBox) optionView;
                                 } else {//自定义选项
-                                    cb = view1.findViewById(R.id.cb_custom);
+                                    cb = optionView.findViewById(R.id.cb_custom);
                                 }
                                 //每个选项都须满足条件
                                 if (!(condition == 3 && cb.isChecked()) && !(condition == 4 && !cb.isChecked())) {
@@ -934,8 +934,8 @@ public class QuestionnaireContentActivity extends BaseActivity {
                         showLogicOptionNumb--;
                         try {
                             int _grades;
-                            view1 = linearLayout.getChildAt(showLogicOptionNumb);
-                            ScaleRatingBar scaleRatingBar = view1.findViewById(R.id.ratingbar);
+                            optionView = linearLayout.getChildAt(showLogicOptionNumb);
+                            ScaleRatingBar scaleRatingBar = optionView.findViewById(R.id.ratingbar);
 
                             //获取选中值
                             _grades = (int) scaleRatingBar.getRating();
