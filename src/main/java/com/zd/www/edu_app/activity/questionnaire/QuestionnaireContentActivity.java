@@ -855,9 +855,9 @@ public class QuestionnaireContentActivity extends BaseActivity {
                             // tests options[0] and options[2]. Every listed option must meet the
                             // condition. Any parse or index error falls through to break, and the
                             // rule counts as not met.
-                            String[] strArr = showLogicOptions.split(",");
-                            for (int j = 0; j < strArr.length; j++) {
-                                ContentsBeanX.ContentsBean.OptionBean optionBean = optionList.get(Integer.parseInt(strArr[j]) - 1);
+                            String[] optionNumbers = showLogicOptions.split(",");
+                            for (int j = 0; j < optionNumbers.length; j++) {
+                                ContentsBeanX.ContentsBean.OptionBean optionBean = optionList.get(Integer.parseInt(optionNumbers[j]) - 1);
                                 if (!(condition == 3 && optionBean.isChecked()) && !(condition == 4 && !optionBean.isChecked())) {
                                     return false;
                                 }
