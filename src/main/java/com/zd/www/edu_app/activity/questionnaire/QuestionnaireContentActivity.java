@@ -423,9 +423,9 @@ public class QuestionnaireContentActivity extends BaseActivity {
         adapter.openLoadAnimation(1);//设置加载动画
         adapter.isFirstOnly(true);//第一次加载动画有效
 
-        adapter.setOnItemChildClickListener((baseQuickAdapter, view12, position) -> {//position是itemview在适配器里的位置
+        adapter.setOnItemChildClickListener((baseQuickAdapter, clickedView, position) -> {//position是itemview在适配器里的位置
             QuestionnaireContent.QuestionnaireBean.ContentsBeanX.ContentsBean.OptionBean item = options.get(position);
-            switch (view12.getId()) {
+            switch (clickedView.getId()) {
                 case R.id.iv:
                     ImageUtil.previewImageWithIncompleteUrl(context, options.get(position).getImg());
                     break;
