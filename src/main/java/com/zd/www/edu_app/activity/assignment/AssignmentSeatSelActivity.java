@@ -96,13 +96,13 @@ public class AssignmentSeatSelActivity extends BaseActivity {
                     // duplicate the groups.
                     llContainer.removeAllViews();
                     keyMemberMap = (JSONObject) response.get("keyMemberMap");
-                    JSONArray joGroup = (JSONArray) response.get("seatGroupList");
+                    JSONArray jaGroup = (JSONArray) response.get("seatGroupList");
                     JSONArray jaNo = (JSONArray) response.get("seatNoList");
                     // If the map or either list is missing or empty, the grid stays empty.
                     if (ValidateUtil.isJoValid(keyMemberMap) && ValidateUtil.isJaValid(jaNo)
-                            && ValidateUtil.isJaValid(joGroup)) {
-                        for (int i = 0; i < joGroup.size(); i++) {
-                            String groupName = (String) joGroup.get(i);
+                            && ValidateUtil.isJaValid(jaGroup)) {
+                        for (int i = 0; i < jaGroup.size(); i++) {
+                            String groupName = (String) jaGroup.get(i);
                             View item = getLayoutInflater().inflate(R.layout.item_assignment_seat, null);
                             TextView tvTitle = item.findViewById(R.id.tv_title);
                             tvTitle.setText(groupName + "排");
