@@ -512,7 +512,7 @@ public class ResidenceNoonStudentFragment extends BaseFragment implements View.O
 	public class editResidencePopup extends BottomPopupView {
 		private LinearLayout llPopup;
 		TextView tvResidence;
-		private EditText tvBedNo;
+		private EditText etBedNo;
 		ResidenceStudent data;
 		Integer residenceId;
 
@@ -533,7 +533,7 @@ public class ResidenceNoonStudentFragment extends BaseFragment implements View.O
 				Map<String, Object> params = new HashMap<>();
 				params.put("stuIds", data.getId() + "");
 				params.put("residenceId", residenceId);
-				params.put("residenceBedNo", tvBedNo.getText());
+				params.put("residenceBedNo", etBedNo.getText());
 				NetUtils.request(context, "residence/residenceStu/modifyStuResidence", params, map -> {
 					UiUtils.showSuccess(context, "操作成功");
 					refresh();
@@ -544,7 +544,7 @@ public class ResidenceNoonStudentFragment extends BaseFragment implements View.O
 					data.getResidence_name() == null ? "" : data.getResidence_name(),
 					false,
 					() -> showResidenceSelector());
-			tvBedNo = JUtil.getEditText(context, llPopup,
+			etBedNo = JUtil.getEditText(context, llPopup,
 					"床位",
 					data.getResidence_bed_no() + "",
 					false);
