@@ -340,7 +340,7 @@ public class MyManageResidenceStudentFragment extends BaseFragment implements Vi
      */
     public class editResidencePopup extends BottomPopupView {
         private LinearLayout llPopup;
-        private EditText tvBedNo;
+        private EditText etBedNo;
         ResidenceStudent data;
         private Integer residenceId;
 
@@ -364,7 +364,7 @@ public class MyManageResidenceStudentFragment extends BaseFragment implements Vi
                         Map map = new HashMap();
                         map.put("stuId", "" + data.getId());
                         map.put("residenceId", residenceId);
-                        map.put("residenceBedNo", tvBedNo.getText());
+                        map.put("residenceBedNo", etBedNo.getText());
                         // 1.请求接口
                         NetUtils.request(context, "/residence/teacherManageResidence/modifyStuResidence", map, map1 -> {
                             UiUtils.showSuccess(context, "操作成功");
@@ -376,7 +376,7 @@ public class MyManageResidenceStudentFragment extends BaseFragment implements Vi
 
             tvResidence = JUtil.getTextView(context, llPopup, "选择宿舍",
                     data.getResidence_name() == null ? "" : data.getResidence_name(), false, () -> showResidenceSelector());
-            tvBedNo = JUtil.getEditText(context, llPopup, "床位",
+            etBedNo = JUtil.getEditText(context, llPopup, "床位",
                     data.getResidence_bed_no() == null ? "" : data.getResidence_bed_no().toString(), false, true, false);
         }
 
