@@ -400,7 +400,7 @@ public class ResidenceStudentFragment extends BaseFragment implements View.OnCli
         private LinearLayout llPopup;
         ResidenceStudent data;
         TextView tvResidence;
-        private EditText tvBedNo;
+        private EditText etBedNo;
 
         public editResidencePopup(ResidenceStudent data) {
             super(context);
@@ -419,7 +419,7 @@ public class ResidenceStudentFragment extends BaseFragment implements View.OnCli
                 // overwrites. Picking a residence therefore changes the row's ResidenceStudent
                 // object even if the popup is then cancelled.
                 requestData.put("residenceId", this.data.getResidence_id());
-                requestData.put("residenceBedNo", tvBedNo.getText());
+                requestData.put("residenceBedNo", etBedNo.getText());
 
                 NetUtils.request(context, "residence/residenceStu/modifyStuResidence", requestData, rsp -> {
                     UiUtils.showSuccess(context, "操作成功");
@@ -434,7 +434,7 @@ public class ResidenceStudentFragment extends BaseFragment implements View.OnCli
                         popup.showResidenceSelector();
                     });
 
-            tvBedNo = JUtil.getEditText(context, llPopup, "床位",
+            etBedNo = JUtil.getEditText(context, llPopup, "床位",
                     data.getResidence_bed_no() == null ? "" : "" + data.getResidence_bed_no(),
                     false, true, false);
         }
