@@ -651,7 +651,7 @@ public class ResidenceStudentNoonFragment extends BaseFragment implements View.O
         ResidenceStudent data;
         TextView tvResidence;
         private LinearLayout llPopup;
-        private EditText tvBedNo;
+        private EditText etBedNo;
 
         public editResidencePopup(ResidenceStudent data) {
             super(context);
@@ -668,7 +668,7 @@ public class ResidenceStudentNoonFragment extends BaseFragment implements View.O
                 // last pick is submitted, and the row object in listStudent keeps the new id until
                 // the next refresh.
                 map.put("residenceId", data.getResidence_id());
-                map.put("residenceBedNo", tvBedNo.getText());
+                map.put("residenceBedNo", etBedNo.getText());
                 NetUtils.request(context, "residence/residenceStu/modifyStuResidence", map, map1 -> {
                     UiUtils.showSuccess(context, "操作成功");
 
@@ -678,7 +678,7 @@ public class ResidenceStudentNoonFragment extends BaseFragment implements View.O
             });
             tvResidence = JUtil.getTextView(context, llPopup, "选择宿舍", data.getResidence_name() == null ? "" : data.getResidence_name(), false,
                     () -> showResidenceSelector());
-            tvBedNo = JUtil.getEditText(context, llPopup, "床位", data.getResidence_bed_no() == null ? "" : data.getResidence_bed_no() + "", false);
+            etBedNo = JUtil.getEditText(context, llPopup, "床位", data.getResidence_bed_no() == null ? "" : data.getResidence_bed_no() + "", false);
         }
 
         private void showResidenceSelector() {
