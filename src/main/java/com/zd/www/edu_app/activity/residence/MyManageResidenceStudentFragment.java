@@ -423,11 +423,11 @@ public class MyManageResidenceStudentFragment extends BaseFragment implements Vi
                                     // matches an id.
                                     String defKey = residenceId + "";
                                     Dialog_Expand_Radio dialogExpandRadio = new Dialog_Expand_Radio(context, "选择宿舍", DataHandleUtil.generateResidenceExpandableList(list), defKey);
-                                    dialogExpandRadio.setCallBack((str, str2) -> {
-                                        // str is the chosen residence id as a string;
+                                    dialogExpandRadio.setCallBack((id, name) -> {
+                                        // id is the chosen residence id as a string;
                                         // Integer.valueOf throws if it is not numeric.
-                                        residenceId = Integer.valueOf(str);
-                                        tvResidence.setText(str2);
+                                        residenceId = Integer.valueOf(id);
+                                        tvResidence.setText(name);
                                     });
                                     dialogExpandRadio.createDialog();
                                 } else {
