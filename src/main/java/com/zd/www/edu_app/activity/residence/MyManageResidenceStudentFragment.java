@@ -170,20 +170,20 @@ public class MyManageResidenceStudentFragment extends BaseFragment implements Vi
                 list = NetUtils.getListFromMap(map, "groupList", ResidenceStudent4Block.class);
                 residenceList.clear();
                 if (ValidateUtil.isListValid(list)) {
-                    List list2 = new ArrayList();
+                    List allResidences = new ArrayList();
                     for (ResidenceStudent4Block block : list) {
                         String groupName = block.getName();
-                        List<ResidenceStudent4Block.Residence> list1 = block.getResidenceList();
-                        if (ValidateUtil.isListValid(list1)) {
-                            for (ResidenceStudent4Block.Residence residence : list1) {
+                        List<ResidenceStudent4Block.Residence> blockResidences = block.getResidenceList();
+                        if (ValidateUtil.isListValid(blockResidences)) {
+                            for (ResidenceStudent4Block.Residence residence : blockResidences) {
                                 // Each residence takes its block's name, so the flattened list
                                 // still carries its group label.
                                 residence.setBuildingFloorName(groupName);
                             }
-                            list2.addAll(list1);
+                            allResidences.addAll(blockResidences);
                         }
                     }
-                    residenceList.addAll(list2);
+                    residenceList.addAll(allResidences);
                     // residenceList is the same list the adapter was built with, so it is filled
                     // in place before it is handed back.
                     adapter.setNewData(residenceList);
