@@ -342,12 +342,12 @@ public class TaskListForStatsActivity extends BaseActivity {
                     for (String key : keys) {
                         // Every top-level value must be an object holding a name and a dataList.
                         // Its key is the formula index read by getTableData.
-                        JSONObject jsonObject1 = (JSONObject) jsonObject.get(key);
+                        JSONObject tableJson = (JSONObject) jsonObject.get(key);
                         View view = getLayoutInflater().inflate(R.layout.view_task_sta, null, false);
                         TextView tvName = view.findViewById(R.id.tv_title);
-                        tvName.setText(jsonObject1.getString("name"));
+                        tvName.setText(tableJson.getString("name"));
                         LinearLayout llTableContainer = view.findViewById(R.id.ll_table_container);
-                        setMetaTableView(jsonObject1, llTableContainer, key);
+                        setMetaTableView(tableJson, llTableContainer, key);
                         llContainerMeta.addView(view);
                     }
                 } else {
@@ -379,8 +379,8 @@ public class TaskListForStatsActivity extends BaseActivity {
         return selects;
     }
 
-    private void setMetaTableView(JSONObject jsonObject1, LinearLayout llTableContainer, String key) {
-        LockTableData lockTableData = getTableData(jsonObject1, key);
+    private void setMetaTableView(JSONObject tableJson, LinearLayout llTableContainer, String key) {
+        LockTableData lockTableData = getTableData(tableJson, key);
         LockTableView lockTableView = new LockTableView(this, llTableContainer, lockTableData.getList());
         lockTableView.setLockFristRow(true)
                 .setLockFristColumn(true)
@@ -392,7 +392,7 @@ public class TaskListForStatsActivity extends BaseActivity {
                 .setCellPadding(12)
                 .setOnItemSeletor(R.color.colorPrimaryLight)
                 .setNullableString("-");
-        JSONArray ja = jsonObject1.getJSONArray("dataList");
+        JSONArray ja = tableJson.getJSONArray("dataList");
         if (ValidateUtil.isJaValid(ja)) {
             // The column count is taken from the first row's dataMap.
             JSONObject jsonObject = (JSONObject) ja.get(0);
@@ -478,7 +478,7 @@ public class TaskListForStatsActivity extends BaseActivity {
         tableView4Subject.getTableScrollView().setPullRefreshEnabled(false);
     }
 
-    private LockTableData getTableData(JSONObject jsonObject1, String key) {
+    private LockTableData getTableData(JSONObject tableJson, String key) {
         LockTableData lockTableData = new LockTableData();
         lockTableData.setList(new ArrayList<>());
         ArrayList<ArrayList<String>> list = lockTableData.getList();
@@ -498,7 +498,7 @@ public class TaskListForStatsActivity extends BaseActivity {
             // gives "score(pts)". An empty unit leaves the name alone.
             listHead.add(columnName + (ValidateUtil.isStringValid(unitValue) ? "(" + unitValue + ")" : ""));
         }
-        JSONArray ja = jsonObject1.getJSONArray("dataList");
+        JSONArray ja = tableJson.getJSONArray("dataList");
         if (ValidateUtil.isJaValid(ja)) {
             for (int i = 0; i < ja.size(); i++) {
                 JSONObject jsonObject = (JSONObject) ja.get(i);
