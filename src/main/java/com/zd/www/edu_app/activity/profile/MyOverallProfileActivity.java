@@ -1629,11 +1629,11 @@ public class MyOverallProfileActivity extends BaseActivity {
                     titles.add("入团时间");
                     List<List<String>> datas = new ArrayList<>();
                     for (int i = 0; i < array.size(); i++) {
-                        JSONObject jsonObject1 = array.getJSONObject(i);
+                        JSONObject member = array.getJSONObject(i);
                         List<String> item = new ArrayList<>();
-                        item.add(jsonObject1.getString("stuName"));
-                        item.add(jsonObject1.getString("dutyText"));
-                        item.add(jsonObject1.getString("joinDate"));
+                        item.add(member.getString("stuName"));
+                        item.add(member.getString("dutyText"));
+                        item.add(member.getString("joinDate"));
                         datas.add(item);
                     }
                     UiUtils.showCustomPopup(context, new SmartTablePopup(context, "社团成员列表", titles, datas));
@@ -1958,22 +1958,22 @@ public class MyOverallProfileActivity extends BaseActivity {
                     titles.add("记录时间");
                     List<List<String>> datas = new ArrayList<>();
                     for (int i = 0; i < array.size(); i++) {
-                        JSONObject jsonObject1 = array.getJSONObject(i);
+                        JSONObject record = array.getJSONObject(i);
                         List<String> item = new ArrayList<>();
-                        item.add(jsonObject1.getString("record_title"));
-                        item.add(jsonObject1.getString("record_file_name"));
-                        item.add(jsonObject1.getString("record_note"));
-                        item.add(jsonObject1.getString("record_comment"));
-                        item.add(jsonObject1.getString("student_name"));
-                        item.add(jsonObject1.getString("created_date"));
+                        item.add(record.getString("record_title"));
+                        item.add(record.getString("record_file_name"));
+                        item.add(record.getString("record_note"));
+                        item.add(record.getString("record_comment"));
+                        item.add(record.getString("student_name"));
+                        item.add(record.getString("created_date"));
                         datas.add(item);
                     }
                     UiUtils.showCustomPopup(context, new SmartTablePopup(context, jsonObject.getString("study_title") + "的过程记录", titles, datas, position -> {
                         UiUtils.showConfirmPopup(context, "查看文件材料?", () -> {
                             // The popup's row position indexes the same list used to build its
                             // rows.
-                            JSONObject jsonObject2 = array.getJSONObject(position);
-                            FileUtils.previewFile(context, jsonObject2.getString("record_file"), jsonObject2.getString("record_file_name"));
+                            JSONObject pickedRecord = array.getJSONObject(position);
+                            FileUtils.previewFile(context, pickedRecord.getString("record_file"), pickedRecord.getString("record_file_name"));
                         });
                     }));
                 });
@@ -1997,18 +1997,18 @@ public class MyOverallProfileActivity extends BaseActivity {
                     titles.add("上传人");
                     List<List<String>> datas = new ArrayList<>();
                     for (int i = 0; i < array.size(); i++) {
-                        JSONObject jsonObject1 = array.getJSONObject(i);
+                        JSONObject material = array.getJSONObject(i);
                         List<String> item = new ArrayList<>();
-                        item.add(jsonObject1.getString("title"));
-                        item.add(jsonObject1.getString("attachment_name"));
-                        item.add(jsonObject1.getString("note"));
-                        item.add(jsonObject1.getString("created_by"));
+                        item.add(material.getString("title"));
+                        item.add(material.getString("attachment_name"));
+                        item.add(material.getString("note"));
+                        item.add(material.getString("created_by"));
                         datas.add(item);
                     }
                     UiUtils.showCustomPopup(context, new SmartTablePopup(context, jsonObject.getString("study_title") + "的课题教案材料", titles, datas, position -> {
                         UiUtils.showConfirmPopup(context, "查看教案材料?", () -> {
-                            JSONObject jsonObject2 = array.getJSONObject(position);
-                            FileUtils.previewFile(context, jsonObject2.getString("attachment_url"), jsonObject2.getString("attachment_name"));
+                            JSONObject pickedMaterial = array.getJSONObject(position);
+                            FileUtils.previewFile(context, pickedMaterial.getString("attachment_url"), pickedMaterial.getString("attachment_name"));
                         });
                     }));
                 });
