@@ -288,9 +288,9 @@ public class GoodsReceiveActivity extends BaseActivity {
 
     private void selDept() {
         String s2 = tvReceiver.getTag() == null ? "" : tvReceiver.getTag().toString();
-        SelectorUtil.selectDept(context, true, s2, (s, s1) -> {
-            tvReceiver.setText(s);
-            tvReceiver.setTag(s1);
+        SelectorUtil.selectDept(context, true, s2, (name, id) -> {
+            tvReceiver.setText(name);
+            tvReceiver.setTag(id);
         });
     }
 
