@@ -885,10 +885,10 @@ public class QualityContentActivity extends BaseActivity implements BGASortableN
         }
     }
 
-    private String getTagByKey(View view, int tag_file_path) {
-        Object tag_file_path2 = view.getTag(tag_file_path);
-        if (tag_file_path2 != null) {
-            return tag_file_path2.toString();
+    private String getTagByKey(View view, int key) {
+        Object tag = view.getTag(key);
+        if (tag != null) {
+            return tag.toString();
         } else {
             return "";
         }
