@@ -1414,8 +1414,8 @@ public class AddExchangeActivityNew extends BaseActivity {
                 tv3.setVisibility(View.GONE);
             }
 
-            View tv4 = tableUnitOneItem.findViewById(R.id.ll_bg);
-            tv4.setBackgroundColor(bgColor);
+            View llBg = tableUnitOneItem.findViewById(R.id.ll_bg);
+            llBg.setBackgroundColor(bgColor);
 
             // In browse mode isEnable is true even for an empty cell, so the click handler is
             // attached to empty cells too.
