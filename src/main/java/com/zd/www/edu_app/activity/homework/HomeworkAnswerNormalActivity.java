@@ -176,10 +176,10 @@ public class HomeworkAnswerNormalActivity extends BaseActivity implements BGASor
             // Names and urls are paired by index, so the name list is expected to split into at
             // least as many entries as the url list.
             llAttr.setTag(attachmentUrl);
-            String[] split = attachmentUrl.split(",");
-            String[] split1 = attachmentName.split(",");
-            for (int i = 0; i < split.length; i++) {
-                addAttrItem(split1[i], split[i], true);
+            String[] urlArray = attachmentUrl.split(",");
+            String[] nameArray = attachmentName.split(",");
+            for (int i = 0; i < urlArray.length; i++) {
+                addAttrItem(nameArray[i], urlArray[i], true);
             }
         } else if (isChecker) {
             findViewById(R.id.tv_no_attachment).setVisibility(View.VISIBLE);
@@ -586,19 +586,19 @@ public class HomeworkAnswerNormalActivity extends BaseActivity implements BGASor
         ArrayList<String> list = intent.getStringArrayListExtra("new_image_path");
         try {
             UploadUtils.uploadMultiFile(context, list, (fileNames, filePaths) -> {
-                String[] split1 = filePaths.split(",");
-                String[] split2 = fileNames.split(",");
+                String[] pathArray = filePaths.split(",");
+                String[] nameArray = fileNames.split(",");
 
-                if (ValidateUtil.isStringArrayValid(split1)) {
+                if (ValidateUtil.isStringArrayValid(pathArray)) {
                     StringBuilder path = new StringBuilder();
                     StringBuilder name = new StringBuilder();
                     ArrayList<String> nList = new ArrayList<>();
-                    for (int i = 0; i < split1.length; i++) {
-                        nList.add(ConstantsData.DOWNLOAD_URL + split1[i]);
+                    for (int i = 0; i < pathArray.length; i++) {
+                        nList.add(ConstantsData.DOWNLOAD_URL + pathArray[i]);
                         // A separator goes after every entry but the last, so ["a","b"] becomes
                         // "a,b", matching the format read in initData.
-                        path.append(split1[i]).append(i == split1.length - 1 ? "" : ",");
-                        name.append(split2[i]).append(i == split2.length - 1 ? "" : ",");
+                        path.append(pathArray[i]).append(i == pathArray.length - 1 ? "" : ",");
+                        name.append(nameArray[i]).append(i == nameArray.length - 1 ? "" : ",");
                     }
                     llCheck.setVisibility(View.VISIBLE);
                     snplCheck.setData(nList);
