@@ -536,12 +536,12 @@ public class ResidenceFreeAttendanceFragment extends BaseFragment implements Vie
             SelectStuPopup temp=this;
             NetUtils.request(context,"/residence/illegal/selResidenceStu", map, rsp -> {
                 // Student rows are read from the "rows" entry of the response.
-                List<ResidenceStu4Illegal> temp3=NetUtils.getListFromMap(rsp,"rows",ResidenceStu4Illegal.class);
-                if (ValidateUtil.isListValid(temp3)){
+                List<ResidenceStu4Illegal> pageStudents=NetUtils.getListFromMap(rsp,"rows",ResidenceStu4Illegal.class);
+                if (ValidateUtil.isListValid(pageStudents)){
                     if (page==1){
                         temp.listStu.clear();
                     }
-                    temp.listStu.addAll(temp3);
+                    temp.listStu.addAll(pageStudents);
                     LockTableData tableData= DataHandleUtil.generateStuTableData(temp.listStu);
                     // Page 1 builds a new table in the container for each new query (search,
                     // range, building or residence change); later pages only swap in the
