@@ -125,12 +125,12 @@ public class StuFillStatusListActivity extends BaseActivity {
     private void handleClassList() {
         listClassHandled=new ArrayList<>();
         for(int i=0;i<listGrade.size();i++){
-            List<QualityGradeAndClass.ClassesBean> tempList=listGrade.get(i).getClasses();
-            ArrayList<String> tempList2=new ArrayList<>();
-            for(int j=0;j<tempList.size();j++){
-                tempList2.add(tempList.get(j).getClass_name());
+            List<QualityGradeAndClass.ClassesBean> classes=listGrade.get(i).getClasses();
+            ArrayList<String> classNames=new ArrayList<>();
+            for(int j=0;j<classes.size();j++){
+                classNames.add(classes.get(j).getClass_name());
             }
-            listClassHandled.add(tempList2);
+            listClassHandled.add(classNames);
         }
     }
 
