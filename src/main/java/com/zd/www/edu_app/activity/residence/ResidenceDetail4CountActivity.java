@@ -71,16 +71,16 @@ public class ResidenceDetail4CountActivity extends BaseActivity {
             // building -> floor -> residences; one entry per non-empty floor
             for (Map.Entry<String, Map<String, JSONArray>> entry : floorResidence.entrySet()) {
                 String buildingName = entry.getKey();
-                Map<String, JSONArray> value = entry.getValue();
-                for (Map.Entry<String, JSONArray> entry1 : value.entrySet()) {
-                    String floorName = entry1.getKey();
-                    JSONArray value1 = entry1.getValue();
+                Map<String, JSONArray> floors = entry.getValue();
+                for (Map.Entry<String, JSONArray> floorEntry : floors.entrySet()) {
+                    String floorName = floorEntry.getKey();
+                    JSONArray residences = floorEntry.getValue();
                     ResidenceFloorBean bean = new ResidenceFloorBean();
                     // Building and floor names are joined with no separator, e.g. "A" + "2F" gives
                     // "A2F".
                     bean.setName(buildingName + floorName);
                     List<ResidenceDetailBean> detailBeans = new ArrayList<>();
-                    for (Object object : value1) {
+                    for (Object object : residences) {
                         // Each element must be a JSON object; any other type makes the cast throw.
                         detailBeans.add(JSON.parseObject(JSON.toJSONString((JSONObject) object), ResidenceDetailBean.class));
                     }
