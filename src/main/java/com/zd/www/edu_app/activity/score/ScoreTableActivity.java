@@ -654,8 +654,8 @@ public class ScoreTableActivity extends BaseActivity {
                         // array.
                         if (unit.equals("0")) {  //选了所有班级
                             for (String key : contentMap.keySet()) {
-                                JSONArray value1 = contentMap.get(key);
-                                content.addAll(value1);
+                                JSONArray classRows = contentMap.get(key);
+                                content.addAll(classRows);
                             }
                         } else {
                             content = contentMap.get(unit);
@@ -673,8 +673,8 @@ public class ScoreTableActivity extends BaseActivity {
         JSONArray content = new JSONArray();
         if (unit.equals("0")) {
             for (String key : contentMap.keySet()) {
-                JSONArray value1 = contentMap.get(key);
-                content.addAll(value1);
+                JSONArray classRows = contentMap.get(key);
+                content.addAll(classRows);
             }
         } else {
             content = contentMap.get(unit);
