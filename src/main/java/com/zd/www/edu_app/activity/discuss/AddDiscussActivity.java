@@ -228,9 +228,9 @@ public class AddDiscussActivity extends BaseActivity implements View.OnClickList
     }
 
     private void selectFile() {
-        String[] sArr = new String[]{"拍照", "从相册选择", "从文件管理器选择"};
-        int[] iArr = new int[]{R.mipmap.ic_menu_camera, R.mipmap.ic_menu_gallery, R.mipmap.ic_menu_folder};
-        new XPopup.Builder(context).asCenterList("请选择附件的选择方式", sArr, iArr,
+        String[] choices = new String[]{"拍照", "从相册选择", "从文件管理器选择"};
+        int[] iconIds = new int[]{R.mipmap.ic_menu_camera, R.mipmap.ic_menu_gallery, R.mipmap.ic_menu_folder};
+        new XPopup.Builder(context).asCenterList("请选择附件的选择方式", choices, iconIds,
                 (position, text) -> {
                     // Positions map to the request codes 1 (camera), 2 (gallery) and 3 (file
                     // manager), which onActivityResult switches on.
