@@ -308,8 +308,8 @@ public class MyScheduleActivity extends BaseActivity {
                     if (ruleList.size() == 1) {
                         viewExchangeInfo(ruleList.get(0));
                     } else {
-                        String[] sArr = DataHandleUtil.list2StringArray(ruleList);
-                        SelectorUtil.showSingleSelector(context, "请选择你要查看的调代课", sArr, null, -1, true, (position, value1) -> viewExchangeInfo(ruleList.get(position)));
+                        String[] ruleNames = DataHandleUtil.list2StringArray(ruleList);
+                        SelectorUtil.showSingleSelector(context, "请选择你要查看的调代课", ruleNames, null, -1, true, (position, value1) -> viewExchangeInfo(ruleList.get(position)));
                     }
                 }
             });
