@@ -432,9 +432,9 @@ public class OpenLessonListenListFragment extends BaseFragment implements View.O
                 UiUtils.showKnowPopup(context, "查无数据");
                 return;
             }
-            String[] strArr = DataHandleUtil.list2StringArray(auditStatusList);
-            int checkedPosition = SelectorUtil.getCheckedPosition(tvAuditStatus.getText().toString(), strArr);
-            SelectorUtil.showSingleSelector(context, "请选择", strArr, null, checkedPosition,
+            String[] statusNames = DataHandleUtil.list2StringArray(auditStatusList);
+            int checkedPosition = SelectorUtil.getCheckedPosition(tvAuditStatus.getText().toString(), statusNames);
+            SelectorUtil.showSingleSelector(context, "请选择", statusNames, null, checkedPosition,
                     true, (position, itemStr) -> {
                         tvAuditStatus.setText(itemStr);
                         // Index 0 is the "全部" entry with a null id, which sends no audit filter.
