@@ -766,24 +766,24 @@ public class HomeworkAnswerWithTemplateActivity extends BaseActivity implements 
             String teacherFileUrl = subjectItem.getTeacherFileUrl();
             String teacherFileName = subjectItem.getTeacherFileName();
             if (ValidateUtil.isStringValid(teacherFileUrl)) {
-                List<String> list1 = DataHandleUtil.string2StringList(teacherFileUrl, ",");
-                List<String> list2 = DataHandleUtil.string2StringList(teacherFileName, ",");
-                list1.remove(position);
-                list2.remove(position);
-                subjectItem.setTeacherFileUrl(DataHandleUtil.stringList2String(list1));
-                subjectItem.setTeacherFileName(DataHandleUtil.stringList2String(list2));
+                List<String> urls = DataHandleUtil.string2StringList(teacherFileUrl, ",");
+                List<String> names = DataHandleUtil.string2StringList(teacherFileName, ",");
+                urls.remove(position);
+                names.remove(position);
+                subjectItem.setTeacherFileUrl(DataHandleUtil.stringList2String(urls));
+                subjectItem.setTeacherFileName(DataHandleUtil.stringList2String(names));
                 sortableNinePhotoLayout.removeItem(position);
             }
         } else {//学生
             String fileUrl = subjectItem.getFileUrl();
             String fileName = subjectItem.getFileName();
             if (ValidateUtil.isStringValid(fileUrl)) {
-                List<String> list1 = DataHandleUtil.string2StringList(fileUrl, ",");
-                List<String> list2 = DataHandleUtil.string2StringList(fileName, ",");
-                list1.remove(position);
-                list2.remove(position);
-                subjectItem.setFileUrl(DataHandleUtil.stringList2String(list1));
-                subjectItem.setFileName(DataHandleUtil.stringList2String(list2));
+                List<String> urls = DataHandleUtil.string2StringList(fileUrl, ",");
+                List<String> names = DataHandleUtil.string2StringList(fileName, ",");
+                urls.remove(position);
+                names.remove(position);
+                subjectItem.setFileUrl(DataHandleUtil.stringList2String(urls));
+                subjectItem.setFileName(DataHandleUtil.stringList2String(names));
                 sortableNinePhotoLayout.removeItem(position);
             }
         }
