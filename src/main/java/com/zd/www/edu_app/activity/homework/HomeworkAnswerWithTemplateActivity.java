@@ -716,11 +716,11 @@ public class HomeworkAnswerWithTemplateActivity extends BaseActivity implements 
             String teacherFileUrl = item.getTeacherFileUrl();
             if (ValidateUtil.isStringValid(teacherFileUrl)) {
                 String[] teacherArr = teacherFileUrl.split(",");
-                ArrayList<String> list1 = new ArrayList<>();
+                ArrayList<String> imageUrls = new ArrayList<>();
                 for (String temp : teacherArr) {
-                    list1.add(ConstantsData.DOWNLOAD_URL + temp);
+                    imageUrls.add(ConstantsData.DOWNLOAD_URL + temp);
                 }
-                snplTeacher.setData(list1);
+                snplTeacher.setData(imageUrls);
             }
             Float userScore = item.getUserScore();
             if (userScore != null) {
