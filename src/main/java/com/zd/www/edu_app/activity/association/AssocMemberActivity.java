@@ -246,10 +246,10 @@ public class AssocMemberActivity extends BaseActivity {
     private LockTableData getTableData(List<AssocMember> list) {
         LockTableData data = new LockTableData();
         data.setList(new ArrayList<>());
-        ArrayList<ArrayList<String>> list2 = data.getList();
+        ArrayList<ArrayList<String>> rows = data.getList();
 
         ArrayList<String> head = new ArrayList<>();
-        list2.add(head);
+        rows.add(head);
         head.add("姓名");
         head.add("班级");
         head.add("座号");
@@ -269,7 +269,7 @@ public class AssocMemberActivity extends BaseActivity {
             line.add(member.getStu_phone());
             line.add(member.getStu_apply_date());
             line.add(member.getAudited_date());
-            list2.add(line);
+            rows.add(line);
         }
         return data;
     }
