@@ -103,13 +103,13 @@ public class TeacherProfileTableActivity extends BaseActivity {
         Req.setData(jsonObject);
         observable = RetrofitManager.builder().getService().getTeacherTableInfolist(Req);
         cb = dcRsp -> {
-            List<ProfileContent> list1 = JSONArray.parseArray(JSON.toJSONString(dcRsp.getData()), ProfileContent.class);
-            if (ValidateUtil.isListValid(list1)) {
+            List<ProfileContent> pageContents = JSONArray.parseArray(JSON.toJSONString(dcRsp.getData()), ProfileContent.class);
+            if (ValidateUtil.isListValid(pageContents)) {
                 // Page 1 replaces what was loaded before; later pages append, and the table is
                 // rebuilt from the whole accumulated list every time.
                 if (currentPage == 1)
                     listTableContent.clear();
-                listTableContent.addAll(list1);
+                listTableContent.addAll(pageContents);
                 ArrayList<ArrayList<String>> table = generateTableData();
                 // The table view is created only on page 1; later pages end the load-more spinner
                 // and refresh that same view.
