@@ -100,9 +100,9 @@ public class AssignmentListActivity extends BaseActivity {
         TextView tvInfo = vProject.findViewById(R.id.tv_info);
         tvInfo.setText(sInfo);
         LinearLayout llDetail = vProject.findViewById(R.id.ll_detail);
-        List<AssignmentProjectItem> list1 = project.getAssignmentProjectList();
-        if (ValidateUtil.isListValid(list1)) {
-            for (AssignmentProjectItem item : list1) {
+        List<AssignmentProjectItem> projectItems = project.getAssignmentProjectList();
+        if (ValidateUtil.isListValid(projectItems)) {
+            for (AssignmentProjectItem item : projectItems) {
                 View vItem = getLayoutInflater().inflate(R.layout.item_assignment_project_detail, null);
                 TextView tvName = vItem.findViewById(R.id.tv_name);
                 tvName.setText(item.getName());
