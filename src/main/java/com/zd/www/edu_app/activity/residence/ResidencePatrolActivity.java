@@ -127,13 +127,13 @@ public class ResidencePatrolActivity extends BaseActivity {
         data.put("floor", floorSearch);
         data.put("recordType", recordTypeSearch.getValue());
         NetUtils.request(context, "/residence/patrolRecord/findPatrolList", data, data0 -> {
-            List<ResidenceMyManage> list0 = NetUtils.getListInPage(data0, ResidenceMyManage.class);
-            if (ValidateUtil.isListValid(list0)) {
+            List<ResidenceMyManage> pageRecords = NetUtils.getListInPage(data0, ResidenceMyManage.class);
+            if (ValidateUtil.isListValid(pageRecords)) {
                 // Only page 1 clears, so a refresh replaces the rows while load-more keeps them.
                 if (currentPage == 1) {
                     list.clear();
                 }
-                list.addAll(list0);
+                list.addAll(pageRecords);
 
                 // The table is rebuilt from the whole collected list, not just the new page.
                 LockTableData judgeTableData = DataHandleUtil.generatePatrolTableData(list);
