@@ -187,15 +187,15 @@ public class SelectStudentListPopup extends BottomPopupView {
         for (int i = 0; i < listAll.size(); i++) {
             Student student = listAll.get(i);
 
-            CheckBox tv = new CheckBox(context);
-            tv.setText(student.getName());
-            tv.setTag(student);
-            tv.setChecked(selectedIds.contains(student.getId() + "")); //是否选中
+            CheckBox cb = new CheckBox(context);
+            cb.setText(student.getName());
+            cb.setTag(student);
+            cb.setChecked(selectedIds.contains(student.getId() + "")); //是否选中
 
-            tv.setOnClickListener(view -> {
+            cb.setOnClickListener(view -> {
                 String id = student.getId() + "";
                 String name = student.getName();
-                if (tv.isChecked()) {
+                if (cb.isChecked()) {
                     if (!selectedIds.contains(id)) {
                         selectedIds.add(id);
                         selectedNames.add(name);
@@ -207,14 +207,14 @@ public class SelectStudentListPopup extends BottomPopupView {
 
                 // Ticking a box can complete the set, so all boxes are rescanned. Unticking means
                 // not all are ticked, so no rescan is needed.
-                if (tv.isChecked())
+                if (cb.isChecked())
                     updateAllCheckbox();
                 else
                     cbAll.setChecked(false);
             });
 
-            UiUtils.setWidthAndHeight(tv, ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(context, 50));
-            llContent.addView(tv);
+            UiUtils.setWidthAndHeight(cb, ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(context, 50));
+            llContent.addView(cb);
         }
 
         updateAllCheckbox();
