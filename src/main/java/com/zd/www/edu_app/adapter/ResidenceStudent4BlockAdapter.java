@@ -468,7 +468,7 @@ public class ResidenceStudent4BlockAdapter extends BaseQuickAdapter<ResidenceStu
     public class editResidenceStudentPopup extends BottomPopupView {
         private TextView tvType, tvSubType;
         TextView tvResidence;
-        private EditText tvBedNo;
+        private EditText etBedNo;
         StudentResidenceInfo data;
         private LinearLayout llPopup;
         private List<ResidenceStuType> studentTypeList;
@@ -498,7 +498,7 @@ public class ResidenceStudent4BlockAdapter extends BaseQuickAdapter<ResidenceStu
                 newMap.put("residenceId", popup.data.getResidence_id());
                 // The bed number is read from the field at confirm time. Type, sub type and
                 // residence come from data, which the selectors update as the user picks.
-                newMap.put("residenceBedNo", popup.tvBedNo.getText());
+                newMap.put("residenceBedNo", popup.etBedNo.getText());
                 // On success, the edit popup closes first, then the detail popup, which now shows
                 // old data. After that, every fragment that was set is refreshed.
                 NetUtils.request(context, "/residence/residenceStu/updateStudentResidenceInfo", newMap, map1 -> {
@@ -532,7 +532,7 @@ public class ResidenceStudent4BlockAdapter extends BaseQuickAdapter<ResidenceStu
             {
                 popup.showResidenceSelector();
             });
-            tvBedNo = JUtil.getEditText(context, llPopup, "床位", data.getResidence_bed_no() == null ? "" : data.getResidence_bed_no() + "", false, true, false);
+            etBedNo = JUtil.getEditText(context, llPopup, "床位", data.getResidence_bed_no() == null ? "" : data.getResidence_bed_no() + "", false, true, false);
         }
 
         /**
@@ -556,7 +556,7 @@ public class ResidenceStudent4BlockAdapter extends BaseQuickAdapter<ResidenceStu
                 popup.data.setStudent_sub_type_str("");
 
                 View residenceView = (View) tvResidence.getParent();
-                View bedNoView = (View) tvBedNo.getParent();
+                View bedNoView = (View) etBedNo.getParent();
                 //除了走读生都可以设置寝舍和床位
                 if (popup.studentTypeList.get(pos).getId() == 0) {
                     residenceView.setVisibility(View.GONE);
