@@ -245,7 +245,7 @@ public class ResidenceStudentDetailWithChangeButtonPopup extends CenterPopupView
         private List<ResidenceStuType> studentTypeList;
         private TextView tvType, tvSubType;
         TextView tvResidence;
-        private EditText tvBedNo;
+        private EditText etBedNo;
         private LinearLayout llPopup;
 
         public editResidenceStudentPopup(StudentResidenceInfo data, List<ResidenceStuType> studentTypeList) {
@@ -270,7 +270,7 @@ public class ResidenceStudentDetailWithChangeButtonPopup extends CenterPopupView
                 params.put("residenceId", data.getResidence_id());
                 // All current fields are sent, including residence and bed number, even when type
                 // 0 hides them.
-                params.put("residenceBedNo", tvBedNo.getText());
+                params.put("residenceBedNo", etBedNo.getText());
                 NetUtils.request(context, "/residence/residenceStu/updateStudentResidenceInfo", params,
                         map -> {
                             // On success, close this popup, then the outer one if set, then notify
@@ -286,10 +286,10 @@ public class ResidenceStudentDetailWithChangeButtonPopup extends CenterPopupView
             tvType = JUtil.getTextView(context, llPopup, "学生类型", data.getStudent_type_str() == null ? "" : data.getStudent_type_str(), false, this::selectType);
             tvSubType = JUtil.getTextView(context, llPopup, "子类型", data.getStudent_sub_type_str() == null ? "" : data.getStudent_sub_type_str(), false, this::selectSubType);
             tvResidence = JUtil.getTextView(context, llPopup, "选择宿舍", data.getResidence_name() == null ? "" : data.getResidence_name(), false, this::showResidenceSelector);
-            tvBedNo = JUtil.getEditText(context, llPopup, "床位", data.getResidence_bed_no() == null ? "" : "" + data.getResidence_bed_no(), false, true, false);
+            etBedNo = JUtil.getEditText(context, llPopup, "床位", data.getResidence_bed_no() == null ? "" : "" + data.getResidence_bed_no(), false, true, false);
 
             View field = (View) tvResidence.getParent();
-            View fieldBdNo = (View) tvBedNo.getParent();
+            View fieldBdNo = (View) etBedNo.getParent();
             // Type 0 hides the residence and bed fields, and every other type shows them.
             // selectType repeats this after each change.
             if (data.getStudent_type() == 0) {
@@ -319,7 +319,7 @@ public class ResidenceStudentDetailWithChangeButtonPopup extends CenterPopupView
                 data.setStudent_sub_type_str("");
 
                 View field = (View) tvResidence.getParent();
-                View fieldBdNo = (View) tvBedNo.getParent();
+                View fieldBdNo = (View) etBedNo.getParent();
                 if (data.getStudent_type() == 0) {
                     field.setVisibility(View.GONE);
                     fieldBdNo.setVisibility(View.GONE);
