@@ -98,12 +98,12 @@ public class SelectHomeworkStudentPopup extends BottomPopupView {
     /**
      * The ids (or names) of the checked rows, in list order.
      */
-    private List<String> getChecked(boolean id) {
+    private List<String> getChecked(boolean wantIds) {
         List<String> list = new ArrayList<>();
         for (int i = 0; i < container.getChildCount(); i++) {
             View child = container.getChildAt(i);
             if (child instanceof CompoundButton && ((CompoundButton) child).isChecked()) {
-                list.add(id ? String.valueOf(child.getTag()) : ((CompoundButton) child).getText().toString());
+                list.add(wantIds ? String.valueOf(child.getTag()) : ((CompoundButton) child).getText().toString());
             }
         }
         return list;
