@@ -151,12 +151,12 @@ public class OnlineCourseClassManageFragment extends BaseFragment {
         // pages leave it at 3. An empty reply on page 1 shows the empty layout, and on a later
         // page it stops load-more.
         cb = rsp -> {
-            List<OnlineCourseClass> teachers = JSONUtils.toList4Rows(rsp, OnlineCourseClass.class);
-            if (ValidateUtil.isListValid(teachers)) {
+            List<OnlineCourseClass> classes = JSONUtils.toList4Rows(rsp, OnlineCourseClass.class);
+            if (ValidateUtil.isListValid(classes)) {
                 // Old rows are dropped only when page 1 comes back, so a refresh keeps showing the
                 // current list until new data arrives.
                 if (currentPage == 1) list.clear();
-                list.addAll(teachers);
+                list.addAll(classes);
                 adapter.setNewData(list);
                 currentPage++;
             } else {
