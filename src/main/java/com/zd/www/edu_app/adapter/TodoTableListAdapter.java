@@ -16,8 +16,8 @@ public class TodoTableListAdapter extends BaseQuickAdapter<TodoTableTask, BaseVi
     Context context;
     BaseViewHolder viewHolder;
 
-    public TodoTableListAdapter(Context context, int layoutId, List<TodoTableTask> oaHandleList) {
-        super(layoutId, oaHandleList);
+    public TodoTableListAdapter(Context context, int layoutId, List<TodoTableTask> taskList) {
+        super(layoutId, taskList);
         this.context = context;
     }
 
