@@ -133,15 +133,15 @@ public class ClassStudentResisterListFragment extends BaseFragment {
             tvRegister.setText("已登记:" + registerStuNum + "人");
             tvUnregister.setText("、未登记:" + unRegisterStuNum + "人");
             tvTotal.setText("、需登记:" + totalStuNum + "人");
-            List<ResidenceRegisterStu> msgList = NetUtils.getListInPage(o, ResidenceRegisterStu.class);
-            if (ValidateUtil.isListValid(msgList)) {
+            List<ResidenceRegisterStu> stuList = NetUtils.getListInPage(o, ResidenceRegisterStu.class);
+            if (ValidateUtil.isListValid(stuList)) {
                 // Page 1 replaces the accumulated rows and later pages append to them. The whole
                 // list is then regenerated into table data, so the table always shows every loaded
                 // page.
                 if (this.currentPage == 1) {
                     this.list.clear();
                 }
-                list.addAll(msgList);
+                list.addAll(stuList);
                 LockTableData lockTableData = DataHandleUtil.generateResidenceRegisterForMasterTableData(this.list);
                 if (tableView == null) {
                     initTableView(lockTableData);
