@@ -108,14 +108,14 @@ public class ReportDutyManageFragment extends BaseFragment implements View.OnCli
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager); //创建布局管理
         //创建适配器，将数据传递给适配器
-        adapter = new ReportViewAdapter(context, R.layout.item_report_view, listView);
+        adapter = new ReportViewAdapter(context, R.layout.item_report_view, listReport);
         adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN); //设置动画
         adapter.isFirstOnly(true);  //设置false会重复执行动画
         //设置adapter的子项点击事件
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
             Intent intent = new Intent();
-            // position indexes listView, which is the same list handed to the adapter.
-            ReportViewResult.RowsBean item = listView.get(position);
+            // position indexes listReport, which is the same list handed to the adapter.
+            ReportViewResult.RowsBean item = listReport.get(position);
             Integer fillType = item.getFill_type();
             Integer id = item.getId();
             Integer localPublish = item.getLocal_publish();
@@ -170,7 +170,7 @@ public class ReportDutyManageFragment extends BaseFragment implements View.OnCli
     }
 
     private int currentPage = 1;
-    private List<ReportViewResult.RowsBean> listView = new ArrayList<>();
+    private List<ReportViewResult.RowsBean> listReport = new ArrayList<>();
     private String searchText = "";
 
     private void initData() {
@@ -243,9 +243,9 @@ public class ReportDutyManageFragment extends BaseFragment implements View.OnCli
                 List<ReportViewResult.RowsBean> rows = fromObject.getRows();
                 if (ValidateUtil.isListValid(rows)) {
                     // Page 1 replaces the list; later pages are appended to it.
-                    if (currentPage == 1) listView.clear();
-                    listView.addAll(rows);
-                    adapter.setNewData(listView);
+                    if (currentPage == 1) listReport.clear();
+                    listReport.addAll(rows);
+                    adapter.setNewData(listReport);
                     // The page number only advances when rows came back, so an empty page is asked
                     // for again on the next load-more.
                     currentPage++;
