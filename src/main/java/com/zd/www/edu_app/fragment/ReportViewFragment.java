@@ -56,7 +56,7 @@ import rx.schedulers.Schedulers;
 public class ReportViewFragment extends BaseFragment implements View.OnClickListener {
     private ReportViewAdapter adapter;
     private int currentPage = 1;
-    private List<ReportViewResult.RowsBean> listView = new ArrayList<>();
+    private List<ReportViewResult.RowsBean> listReport = new ArrayList<>();
 
     // 筛选条件>>>>>>>>>>>
     private static List<ReportEnumResult.UserTypeEnumBean> userTypeEnum;
@@ -139,16 +139,16 @@ public class ReportViewFragment extends BaseFragment implements View.OnClickList
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        // The adapter keeps this same listView instance. getList changes it in place and hands it
+        // The adapter keeps this same listReport instance. getList changes it in place and hands it
         // back with setNewData.
-        adapter = new ReportViewAdapter(context, R.layout.item_report_view, listView);
+        adapter = new ReportViewAdapter(context, R.layout.item_report_view, listReport);
         adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.isFirstOnly(true);//淡化显示进入动画(默认：从下到上)
         adapter.setOnItemChildClickListener((adapter1, view1, position) -> {
             Intent intent = new Intent();
 
-            // position indexes listView directly, so listView must match the adapter's data.
-            ReportViewResult.RowsBean data = listView.get(position);
+            // position indexes listReport directly, so listReport must match the adapter's data.
+            ReportViewResult.RowsBean data = listReport.get(position);
             Integer fillType = data.getFill_type();
             Integer id = data.getId();
             Integer localPublish = data.getLocal_publish();
@@ -336,9 +336,9 @@ public class ReportViewFragment extends BaseFragment implements View.OnClickList
                     // Page 1 replaces the list, as on refresh or a new filter, and later pages
                     // append to it.
                     if (currentPage == 1)
-                        listView.clear();
-                    listView.addAll(rows);
-                    adapter.setNewData(listView);
+                        listReport.clear();
+                    listReport.addAll(rows);
+                    adapter.setNewData(listReport);
                     currentPage++;
                 } else {
                     // An empty first page shows the empty layout. An empty later page stops
