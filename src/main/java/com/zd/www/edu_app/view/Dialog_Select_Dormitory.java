@@ -135,13 +135,13 @@ public class Dialog_Select_Dormitory {
      * Each ResidenceSel becomes a parent entry and its getList() items become its children, in
      * server order. Numeric ids become strings, so 5 becomes "5".
      */
-    private ArrayList<ExpandBaseInfoStruct> getList(List<ResidenceSel> teacherUnionList)
+    private ArrayList<ExpandBaseInfoStruct> getList(List<ResidenceSel> residenceList)
     {
         ArrayList<ExpandBaseInfoStruct> list = new ArrayList<>();
 
         ExpandBaseInfoStruct temp = null;
         BaseInfoStruct temp2 = null;
-        for (ResidenceSel item:teacherUnionList)
+        for (ResidenceSel item:residenceList)
         {
             temp = new ExpandBaseInfoStruct();
             list.add(temp);
