@@ -571,8 +571,8 @@ public class SubHomeFragment extends BaseFragment {
         // 0-to-6 order that getCurrentIndex produces. Neither callback here calls
         // finishRefreshing, unlike the other loaders.
         cb = resp -> {
-            List<ScheduleItemNew> listMessage = JSON.parseArray(JSON.toJSONString(resp.getData()), ScheduleItemNew.class);
-            handleScheduleData(listMessage);
+            List<ScheduleItemNew> scheduleItems = JSON.parseArray(JSON.toJSONString(resp.getData()), ScheduleItemNew.class);
+            handleScheduleData(scheduleItems);
             int currentDayOfWeekNew = TimeUtil.getCurrentDayOfWeekNew();
             scheduleAdapter.setNewData(listMyDaySchedule);
             setScheduleByWeekIndex(currentDayOfWeekNew, scheduleAdapter);
@@ -589,12 +589,12 @@ public class SubHomeFragment extends BaseFragment {
      * in place to carry its item's rest id, rest name, rest times and the date for that weekday
      * index.
      */
-    private void handleScheduleData(List<ScheduleItemNew> listMessage) {
+    private void handleScheduleData(List<ScheduleItemNew> scheduleItems) {
         listMyWeekSchedule.clear();
         for (int dayIndex = 0; dayIndex < 7; dayIndex++) {
             List<ScheduleItemNew.ResultCourseViewsBean> listDaySchedule = new ArrayList<>();
-            for (int p = 0; p < listMessage.size(); p++) {
-                ScheduleItemNew scheduleItem = listMessage.get(p);
+            for (int p = 0; p < scheduleItems.size(); p++) {
+                ScheduleItemNew scheduleItem = scheduleItems.get(p);
                 switch (dayIndex) {
                     case 0:
                         List<ScheduleItemNew.ResultCourseViewsBean> resultCourseViews0 = scheduleItem.getResultCourseViews0();
