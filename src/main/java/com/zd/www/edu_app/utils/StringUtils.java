@@ -180,13 +180,13 @@ public class StringUtils {
         // Splits per UTF-16 char. 20 chars give six, "\n", eight, then "...". Exactly 14 chars
         // also get "...".
         String[] ss = name.split("");
-        int i2 = 14;
+        int keepCount = 14;
         if (ss.length <= 14) {
-            i2 = ss.length;
+            keepCount = ss.length;
         }
-        for (int i = 0; i < i2; i++) {
+        for (int i = 0; i < keepCount; i++) {
             sb.append(ss[i]);
-            if (i == 5 && i2 > 6) {
+            if (i == 5 && keepCount > 6) {
                 sb.append("\n");
             }
             if (i == 13) {
@@ -206,17 +206,17 @@ public class StringUtils {
         if (name == null)
             return "";
         StringBuffer sb = new StringBuffer();
-        int i2 = row * col;
+        int maxChars = row * col;
         try {
             // With col 5, breaks follow chars 6, 11 and 16. A name shorter than row*col ends at
             // the caught index error, with no "...".
             String[] ss = name.split("");
-            for (int i = 0; i < i2; i++) {
+            for (int i = 0; i < maxChars; i++) {
                 sb.append(ss[i]);
                 if (i != 0 && i % col == 0) {//每col个换行
                     sb.append("\n");
                 }
-                if (i == i2 - 1) {//最后添加一个省略号
+                if (i == maxChars - 1) {//最后添加一个省略号
                     sb.append("...");
                 }
             }
