@@ -153,11 +153,11 @@ public class EditAssocSettingPopup extends BottomPopupView {
                     UiUtils.showKnowPopup(context, "纳新允许申请人数不能为空");
                     return;
                 } else {
-                    int a = Integer.parseInt(etPlanNum.getText().toString());
-                    int b = Integer.parseInt(etAllowNum.getText().toString());
+                    int planNum = Integer.parseInt(etPlanNum.getText().toString());
+                    int allowNum = Integer.parseInt(etAllowNum.getText().toString());
                     // The allowed count must be at least the planned count. Plan 20 with allowed
                     // 15 is rejected; 20 with 20 passes.
-                    if (b < a) {
+                    if (allowNum < planNum) {
                         UiUtils.showKnowPopup(context, "纳新允许申请人数必需大于或等于计划纳新人数");
                         return;
                     }
