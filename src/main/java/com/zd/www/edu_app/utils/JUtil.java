@@ -1055,11 +1055,11 @@ public class JUtil {
         // strings.
         LinearLayout ll_files = view.findViewById(R.id.ll_files);
         if (ValidateUtil.isStringValid(urlStr)) {
-            String s1 = ",";
+            String separator = ",";
             if (urlStr.contains("|"))
-                s1 = "\\|";
-            String[] urls = urlStr.split(s1);
-            String[] names = nameStr.split(s1);
+                separator = "\\|";
+            String[] urls = urlStr.split(separator);
+            String[] names = nameStr.split(separator);
             int size = urls.length;
             for (int i = 0; i < size; i++) {
                 String url = urls[i];
