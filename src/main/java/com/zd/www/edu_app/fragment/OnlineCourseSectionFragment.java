@@ -149,8 +149,8 @@ public class OnlineCourseSectionFragment extends BaseFragment implements BGASort
 
     // Passing true selects chapter mode.
     @SuppressLint("ValidFragment")
-    public OnlineCourseSectionFragment(boolean b) {
-        this.useAsChapter = b;
+    public OnlineCourseSectionFragment(boolean useAsChapter) {
+        this.useAsChapter = useAsChapter;
     }
 
     @Override
