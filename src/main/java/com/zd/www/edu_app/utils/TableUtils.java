@@ -1522,18 +1522,18 @@ public class TableUtils {
         titleList.add("购置日期");
         titleList.add("使用期限");
         titleList.add("管理人");
-        for (MyAssetInventory assocMember : result) {
+        for (MyAssetInventory item : result) {
             ArrayList<String> list = new ArrayList<>();
-            list.add(assocMember.getAsset_name());
+            list.add(item.getAsset_name());
             // status true shows 已盘结, false shows 未盘结.
-            list.add(assocMember.isStatus() ? "已盘结" : "未盘结");
-            list.add(getNumberValue(assocMember.getOriginal_number()));
-            list.add(getNumberValue(assocMember.getInventory_number()));
-            list.add(getNumberValue(assocMember.getSurplus_number()));
-            list.add(assocMember.getAsset_type_text());
-            list.add(StringUtils.removeTimeText(assocMember.getPurchase_date()));
-            list.add(StringUtils.removeTimeText(assocMember.getService_life()));
-            list.add(assocMember.getManage_name_list());
+            list.add(item.isStatus() ? "已盘结" : "未盘结");
+            list.add(getNumberValue(item.getOriginal_number()));
+            list.add(getNumberValue(item.getInventory_number()));
+            list.add(getNumberValue(item.getSurplus_number()));
+            list.add(item.getAsset_type_text());
+            list.add(StringUtils.removeTimeText(item.getPurchase_date()));
+            list.add(StringUtils.removeTimeText(item.getService_life()));
+            list.add(item.getManage_name_list());
             lists.add(list);
         }
         return lists;
@@ -1557,22 +1557,22 @@ public class TableUtils {
         titleList.add("存放地点");
         titleList.add("变更日期");
         titleList.add("操作人");
-        for (BuildingAssetQueryListItem assocMember : result) {
+        for (BuildingAssetQueryListItem item : result) {
             ArrayList<String> list = new ArrayList<>();
-            list.add(assocMember.getAsset_name());
-            list.add(assocMember.getAsset_no());
-            list.add(assocMember.getAsset_type_text());
-            list.add(StringUtils.removeTimeText(assocMember.getPurchase_date()));
-            list.add(StringUtils.removeTimeText(assocMember.getService_life()));
-            list.add(assocMember.getManage_name_list());
-            list.add(assocMember.getAsset_status_text());
-            list.add(getNumberValue(assocMember.getAlteration_number()));
-            list.add(assocMember.getUnit());
-            list.add(assocMember.getUse_dept_name());
-            list.add(assocMember.getUse_user_name_list());
-            list.add(assocMember.getStorage_place());
-            list.add(StringUtils.removeTimeText(assocMember.getAlteration_date()));
-            list.add(assocMember.getCreated_by());
+            list.add(item.getAsset_name());
+            list.add(item.getAsset_no());
+            list.add(item.getAsset_type_text());
+            list.add(StringUtils.removeTimeText(item.getPurchase_date()));
+            list.add(StringUtils.removeTimeText(item.getService_life()));
+            list.add(item.getManage_name_list());
+            list.add(item.getAsset_status_text());
+            list.add(getNumberValue(item.getAlteration_number()));
+            list.add(item.getUnit());
+            list.add(item.getUse_dept_name());
+            list.add(item.getUse_user_name_list());
+            list.add(item.getStorage_place());
+            list.add(StringUtils.removeTimeText(item.getAlteration_date()));
+            list.add(item.getCreated_by());
             lists.add(list);
         }
         return lists;
@@ -1590,17 +1590,17 @@ public class TableUtils {
         titleList.add("被访类型");
         titleList.add("来访时间");
         titleList.add("离开时间");
-        for (VisitorRecord assocMember : result) {
+        for (VisitorRecord item : result) {
             ArrayList<String> list = new ArrayList<>();
-            list.add(assocMember.getVisitor_name());
-            list.add(assocMember.getVisitor_status_str());
-            list.add(assocMember.getRelate_name());
-            list.add(StringUtils.insertLineFeed(assocMember.getVisit_purpose(), 6));
-            list.add(assocMember.getVisitor_phone());
+            list.add(item.getVisitor_name());
+            list.add(item.getVisitor_status_str());
+            list.add(item.getRelate_name());
+            list.add(StringUtils.insertLineFeed(item.getVisit_purpose(), 6));
+            list.add(item.getVisitor_phone());
             // Visitor type codes are turned into text by getUserTypeText, where null gives "-".
-            list.add(getUserTypeText(assocMember.getRelate_type()));
-            list.add(assocMember.getVisit_start_time());
-            list.add(assocMember.getVisit_end_time());
+            list.add(getUserTypeText(item.getRelate_type()));
+            list.add(item.getVisit_start_time());
+            list.add(item.getVisit_end_time());
             lists.add(list);
         }
         return lists;
@@ -1637,15 +1637,15 @@ public class TableUtils {
         titleList.add("备注类型");
         titleList.add("识别类型");
         titleList.add("记录时间");
-        for (StuAbnormalAccessListItem assocMember : result) {
+        for (StuAbnormalAccessListItem item : result) {
             ArrayList<String> list = new ArrayList<>();
-            list.add(assocMember.getStudent_name());
-            list.add(assocMember.getGrade_name());
-            list.add(assocMember.getClass_name());
-            list.add(getTextByValue(assocMember.getAccess_type(), listRfidTypeRes));
-            list.add(getTextByValue(assocMember.getMark_type(), listRfidAccessTypeRes));
-            list.add(getTextByValue(assocMember.getRecognize_type(), listMarkTypeRes));
-            list.add(assocMember.getCreate_date());
+            list.add(item.getStudent_name());
+            list.add(item.getGrade_name());
+            list.add(item.getClass_name());
+            list.add(getTextByValue(item.getAccess_type(), listRfidTypeRes));
+            list.add(getTextByValue(item.getMark_type(), listRfidAccessTypeRes));
+            list.add(getTextByValue(item.getRecognize_type(), listMarkTypeRes));
+            list.add(item.getCreate_date());
             lists.add(list);
         }
         return lists;
@@ -1689,17 +1689,17 @@ public class TableUtils {
                 titleList.add(tv.getText());
             }
         }
-        for (JSONObject assocMember : result) {
+        for (JSONObject item : result) {
             ArrayList<String> list = new ArrayList<>();
-            list.add(StringUtils.insertLineFeedNew(assocMember.getString("name"), 3));
-            list.add(StringUtils.removeTimeText(assocMember.getString("date")));
+            list.add(StringUtils.insertLineFeedNew(item.getString("name"), 3));
+            list.add(StringUtils.removeTimeText(item.getString("date")));
             if (isClassAndGradeShow) {
-                list.add(StringUtils.insertLineFeedNew(assocMember.getString("gradeName"), 5));
-                list.add(assocMember.getString("className"));
+                list.add(StringUtils.insertLineFeedNew(item.getString("gradeName"), 5));
+                list.add(item.getString("className"));
             }
             if (ValidateUtil.isListValid(tempTypes)) {
                 for (TextValue1 tv : tempTypes) {
-                    list.add(assocMember.getString(tv.getValue() + ""));
+                    list.add(item.getString(tv.getValue() + ""));
                 }
             }
             lists.add(list);
@@ -1719,17 +1719,17 @@ public class TableUtils {
         titleList.add("日期");
         titleList.add("温度类型");
         titleList.add("温度");
-        for (AbnormalTemperature assocMember : result) {
+        for (AbnormalTemperature item : result) {
             ArrayList<String> list = new ArrayList<>();
-            list.add(assocMember.getRelate_name());
-            list.add(getUserType(assocMember.getUser_type()));
-            list.add(assocMember.getGrade_name());
-            list.add(assocMember.getClass_name());
-            list.add(StringUtils.removeTimeText(assocMember.getCreate_date()));
+            list.add(item.getRelate_name());
+            list.add(getUserType(item.getUser_type()));
+            list.add(item.getGrade_name());
+            list.add(item.getClass_name());
+            list.add(StringUtils.removeTimeText(item.getCreate_date()));
             // The type text comes from the static TemperatureRecordFragment.listTempType. If that
             // list has no matching entry, the cell is "".
-            list.add(getTextByValue(assocMember.getType(), TemperatureRecordFragment.listTempType));
-            list.add(assocMember.getTemp());
+            list.add(getTextByValue(item.getType(), TemperatureRecordFragment.listTempType));
+            list.add(item.getTemp());
             lists.add(list);
         }
         return lists;
@@ -1766,15 +1766,15 @@ public class TableUtils {
         titleList.add("创建时间");
         titleList.add("创建者");
         titleList.add("备注");
-        for (OnlineCourseResource assocMember : result) {
+        for (OnlineCourseResource item : result) {
             ArrayList<String> list = new ArrayList<>();
-            list.add(assocMember.getName());
-            list.add(assocMember.getType_text());
-            list.add(assocMember.getFile_suffix());
-            list.add(assocMember.getFile_size());
-            list.add(assocMember.getAdd_date());
-            list.add(assocMember.getAdd_name());
-            list.add(assocMember.getNote());
+            list.add(item.getName());
+            list.add(item.getType_text());
+            list.add(item.getFile_suffix());
+            list.add(item.getFile_size());
+            list.add(item.getAdd_date());
+            list.add(item.getAdd_name());
+            list.add(item.getNote());
             lists.add(list);
         }
         return lists;
@@ -1789,13 +1789,13 @@ public class TableUtils {
         titleList.add("状态");
         titleList.add("创建人");
         titleList.add("创建时间");
-        for (OnlineCourseDiscuss assocMember : result) {
+        for (OnlineCourseDiscuss item : result) {
             ArrayList<String> list = new ArrayList<>();
-            list.add(StringUtils.insertLineFeedNew(assocMember.getTheme_title(), 14));
-            list.add(assocMember.getClass_name());
-            list.add(assocMember.isForum_status() ? "开启" : "关闭");
-            list.add(assocMember.getAdd_name());
-            list.add(assocMember.getAdd_date());
+            list.add(StringUtils.insertLineFeedNew(item.getTheme_title(), 14));
+            list.add(item.getClass_name());
+            list.add(item.isForum_status() ? "开启" : "关闭");
+            list.add(item.getAdd_name());
+            list.add(item.getAdd_date());
             lists.add(list);
         }
         return lists;
@@ -1813,15 +1813,15 @@ public class TableUtils {
         titleList.add("是否提交");
         titleList.add("提交状态");
         titleList.add("批改状态");
-        for (OnlineCourseHomework assocMember : result) {
+        for (OnlineCourseHomework item : result) {
             ArrayList<String> list = new ArrayList<>();
-            list.add(assocMember.getClassName());
-            list.add(StringUtils.removeTimeText(assocMember.getCreated_date()));
-            list.add(StringUtils.insertLineFeedNew(assocMember.getContent(), 14));
-            list.add(assocMember.getHomeworkTypeStr());
-            list.add(assocMember.isAnswered() ? "是" : "否");
-            list.add(assocMember.getCommitStatusStr());
-            list.add(assocMember.isChecked() ? "已批改" : "未批改");
+            list.add(item.getClassName());
+            list.add(StringUtils.removeTimeText(item.getCreated_date()));
+            list.add(StringUtils.insertLineFeedNew(item.getContent(), 14));
+            list.add(item.getHomeworkTypeStr());
+            list.add(item.isAnswered() ? "是" : "否");
+            list.add(item.getCommitStatusStr());
+            list.add(item.isChecked() ? "已批改" : "未批改");
             lists.add(list);
         }
         return lists;
@@ -1837,15 +1837,15 @@ public class TableUtils {
         titleList.add("职称");
         titleList.add("部门");
         titleList.add("职务");
-        for (OnlineCourseTeacher assocMember : result) {
+        for (OnlineCourseTeacher item : result) {
             ArrayList<String> list = new ArrayList<>();
-            list.add(assocMember.getName());
+            list.add(item.getName());
             // Only 1 shows 男; every other value shows 女.
-            list.add(assocMember.getSex() == 1 ? "男" : "女");
-            list.add(assocMember.getArea());
-            list.add(assocMember.getTitle());
-            list.add(assocMember.getDepartment());
-            list.add(assocMember.getDuty());
+            list.add(item.getSex() == 1 ? "男" : "女");
+            list.add(item.getArea());
+            list.add(item.getTitle());
+            list.add(item.getDepartment());
+            list.add(item.getDuty());
             lists.add(list);
         }
         return lists;
@@ -1859,11 +1859,11 @@ public class TableUtils {
         titleList.add("布置日期");
         titleList.add("作业说明");
         titleList.add("作业类型");
-        for (HomeworkListItem assocMember : result) {
+        for (HomeworkListItem item : result) {
             ArrayList<String> list = new ArrayList<>();
-            list.add(StringUtils.removeTimeText(assocMember.getCreated_date()));
-            list.add(StringUtils.insertLineFeedNew(assocMember.getContent(), 6));
-            list.add(assocMember.getHomework_type_str());
+            list.add(StringUtils.removeTimeText(item.getCreated_date()));
+            list.add(StringUtils.insertLineFeedNew(item.getContent(), 6));
+            list.add(item.getHomework_type_str());
             lists.add(list);
         }
         return lists;
@@ -1880,14 +1880,14 @@ public class TableUtils {
         titleList.add("未批阅");
         titleList.add("已提交");
         titleList.add("未提交");
-        for (OnlineCourseCheckListItem assocMember : result) {
+        for (OnlineCourseCheckListItem item : result) {
             ArrayList<String> list = new ArrayList<>();
-            list.add(StringUtils.insertLineFeedNew(assocMember.getClass_name(), 10));
-            list.add(assocMember.getMemberCount() + "");
-            list.add(assocMember.getCheckedCount() + "");
-            list.add(assocMember.getUncheckedCount() + "");
-            list.add(assocMember.getCommitCount() + "");
-            list.add(assocMember.getUnCommitCount() + "");
+            list.add(StringUtils.insertLineFeedNew(item.getClass_name(), 10));
+            list.add(item.getMemberCount() + "");
+            list.add(item.getCheckedCount() + "");
+            list.add(item.getUncheckedCount() + "");
+            list.add(item.getCommitCount() + "");
+            list.add(item.getUnCommitCount() + "");
             lists.add(list);
         }
         return lists;
@@ -1903,15 +1903,15 @@ public class TableUtils {
         titleList.add("优秀分");
         titleList.add("及格分");
         titleList.add("组卷人");
-        for (OnlineCourseTest assocMember : result) {
+        for (OnlineCourseTest item : result) {
             ArrayList<String> list = new ArrayList<>();
-            list.add(StringUtils.insertLineFeed(assocMember.getTest_name(), 14));
-            list.add(assocMember.getCourse_name());
-            list.add(getNumberValue(Integer.valueOf(assocMember.getTotal_score())));
-            list.add(getNumberValue(assocMember.getPerfect_score()));
-            list.add(getNumberValue(assocMember.getPass_score()));
+            list.add(StringUtils.insertLineFeed(item.getTest_name(), 14));
+            list.add(item.getCourse_name());
+            list.add(getNumberValue(Integer.valueOf(item.getTotal_score())));
+            list.add(getNumberValue(item.getPerfect_score()));
+            list.add(getNumberValue(item.getPass_score()));
             // created_by is shown when present; otherwise add_name is shown.
-            list.add(assocMember.getCreated_by() == null ? assocMember.getAdd_name() : assocMember.getCreated_by());
+            list.add(item.getCreated_by() == null ? item.getAdd_name() : item.getCreated_by());
             lists.add(list);
         }
         return lists;
@@ -1925,13 +1925,13 @@ public class TableUtils {
         titleList.add("抽题策略");
         titleList.add("抽题总数");
         titleList.add("大题总分");
-        for (OnlineCourseTestStrategyListItem assocMember : result) {
+        for (OnlineCourseTestStrategyListItem item : result) {
             ArrayList<String> list = new ArrayList<>();
-            list.add(StringUtils.insertLineFeed(assocMember.getName(), 10));
+            list.add(StringUtils.insertLineFeed(item.getName(), 10));
             // Strategy 1 shows 随机抽题; any other value shows 指定题目.
-            list.add(assocMember.getStrategy() == 1 ? "随机抽题" : "指定题目");
-            list.add(assocMember.getQuestion_count() + "");
-            list.add(assocMember.getTotal_score() + "");
+            list.add(item.getStrategy() == 1 ? "随机抽题" : "指定题目");
+            list.add(item.getQuestion_count() + "");
+            list.add(item.getTotal_score() + "");
             lists.add(list);
         }
         return lists;
@@ -1945,12 +1945,12 @@ public class TableUtils {
         titleList.add("评分");
         titleList.add("评价时间");
         titleList.add("评价人");
-        for (OnlineCourseAppraise assocMember : result) {
+        for (OnlineCourseAppraise item : result) {
             ArrayList<String> list = new ArrayList<>();
-            list.add(StringUtils.insertLineFeed(assocMember.getAbstractText(), 14));
-            list.add(assocMember.getScore() + "");
-            list.add(assocMember.getAdd_date());
-            list.add(assocMember.getAdd_name());
+            list.add(StringUtils.insertLineFeed(item.getAbstractText(), 14));
+            list.add(item.getScore() + "");
+            list.add(item.getAdd_date());
+            list.add(item.getAdd_name());
             lists.add(list);
         }
         return lists;
@@ -1972,16 +1972,16 @@ public class TableUtils {
         titleList.add("置顶");
         titleList.add("提交人");
         titleList.add("提交时间");
-        for (ArticleListItem assocMember : result) {
+        for (ArticleListItem item : result) {
             ArrayList<String> list = new ArrayList<>();
-            list.add(StringUtils.insertLineFeedNew(assocMember.getTitle(), 14));
-            list.add(StringUtils.insertLineFeedNew(assocMember.getTheme_name(), 7));
-            list.add(StringUtils.insertLineFeedNew(assocMember.getGroup_name(), 7));
-            list.add(getTextByValue(assocMember.getType(), listRemindWay));
-            list.add(getTextByValue(assocMember.getStatus(), listStatus));
-            list.add(assocMember.isTop() ? "是" : "否");
-            list.add(assocMember.getAdd_name());
-            list.add(assocMember.getAdd_date());
+            list.add(StringUtils.insertLineFeedNew(item.getTitle(), 14));
+            list.add(StringUtils.insertLineFeedNew(item.getTheme_name(), 7));
+            list.add(StringUtils.insertLineFeedNew(item.getGroup_name(), 7));
+            list.add(getTextByValue(item.getType(), listRemindWay));
+            list.add(getTextByValue(item.getStatus(), listStatus));
+            list.add(item.isTop() ? "是" : "否");
+            list.add(item.getAdd_name());
+            list.add(item.getAdd_date());
             lists.add(list);
         }
         return lists;
@@ -1996,13 +1996,13 @@ public class TableUtils {
         titleList.add("学习记录");
         titleList.add("开始时间");
         titleList.add("结束时间");
-        for (OnlineCourseStudyRecord assocMember : result) {
+        for (OnlineCourseStudyRecord item : result) {
             ArrayList<String> list = new ArrayList<>();
-            list.add(StringUtils.insertLineFeedNew(assocMember.getSectionName(), 6));
-            list.add(assocMember.isDone() ? "完成" : "未完成");
-            list.add(StringUtils.insertLineFeedNew(assocMember.getSectionItemName(), 6));
-            list.add(assocMember.getBegin_date());
-            list.add(assocMember.getEnd_date());
+            list.add(StringUtils.insertLineFeedNew(item.getSectionName(), 6));
+            list.add(item.isDone() ? "完成" : "未完成");
+            list.add(StringUtils.insertLineFeedNew(item.getSectionItemName(), 6));
+            list.add(item.getBegin_date());
+            list.add(item.getEnd_date());
             lists.add(list);
         }
         return lists;
@@ -2019,15 +2019,15 @@ public class TableUtils {
         titleList.add("学习记录");
         titleList.add("开始时间");
         titleList.add("结束时间");
-        for (OnlineCourseStudyRecord assocMember : result) {
+        for (OnlineCourseStudyRecord item : result) {
             ArrayList<String> list = new ArrayList<>();
-            list.add(assocMember.getCreated_by());
-            list.add(assocMember.getOnlineClassName());
-            list.add(StringUtils.insertLineFeedNew(assocMember.getSectionName(), 6));
-            list.add(assocMember.isDone() ? "完成" : "未完成");
-            list.add(StringUtils.insertLineFeedNew(assocMember.getSectionItemName(), 6));
-            list.add(assocMember.getBegin_date());
-            list.add(assocMember.getEnd_date());
+            list.add(item.getCreated_by());
+            list.add(item.getOnlineClassName());
+            list.add(StringUtils.insertLineFeedNew(item.getSectionName(), 6));
+            list.add(item.isDone() ? "完成" : "未完成");
+            list.add(StringUtils.insertLineFeedNew(item.getSectionItemName(), 6));
+            list.add(item.getBegin_date());
+            list.add(item.getEnd_date());
             lists.add(list);
         }
         return lists;
@@ -2044,15 +2044,15 @@ public class TableUtils {
         titleList.add("支付渠道");
         titleList.add("卡号(10进制)");
         titleList.add("卡号(16进制)");
-        for (MyCanteenConsumptionListItem assocMember : result) {
+        for (MyCanteenConsumptionListItem item : result) {
             ArrayList<String> list = new ArrayList<>();
-            list.add(StringUtils.insertLineFeedNew(assocMember.getMch_name(), 10));
-            list.add(assocMember.getOrder_amount_yuan() + "");
-            list.add(assocMember.getPay_state());
-            list.add(assocMember.getPay_time());
-            list.add(assocMember.getPay_channel());
-            list.add(assocMember.getCardNo() + "");
-            list.add(assocMember.getCardNo16());
+            list.add(StringUtils.insertLineFeedNew(item.getMch_name(), 10));
+            list.add(item.getOrder_amount_yuan() + "");
+            list.add(item.getPay_state());
+            list.add(item.getPay_time());
+            list.add(item.getPay_channel());
+            list.add(item.getCardNo() + "");
+            list.add(item.getCardNo16());
             lists.add(list);
         }
         return lists;
@@ -2069,15 +2069,15 @@ public class TableUtils {
         titleList.add("归还时间");
         titleList.add("卡号(10进制)");
         titleList.add("卡号(16进制)");
-        for (MyBookBorrowingListItem assocMember : result) {
+        for (MyBookBorrowingListItem item : result) {
             ArrayList<String> list = new ArrayList<>();
-            list.add(StringUtils.insertLineFeedNew(assocMember.getTitle(), 10));
-            list.add(assocMember.getStatus());
-            list.add(assocMember.getCheckoutTime());
-            list.add(assocMember.getDueDate());
-            list.add(assocMember.getCheckInTime());
-            list.add(assocMember.getCardNo());
-            list.add(assocMember.getCardNo16());
+            list.add(StringUtils.insertLineFeedNew(item.getTitle(), 10));
+            list.add(item.getStatus());
+            list.add(item.getCheckoutTime());
+            list.add(item.getDueDate());
+            list.add(item.getCheckInTime());
+            list.add(item.getCardNo());
+            list.add(item.getCardNo16());
             lists.add(list);
         }
         return lists;
@@ -2094,15 +2094,15 @@ public class TableUtils {
         titleList.add("原班级座号");
         titleList.add("学号");
         titleList.add("手机号码");
-        for (OptionalClassStuListItem assocMember : result) {
+        for (OptionalClassStuListItem item : result) {
             ArrayList<String> list = new ArrayList<>();
-            list.add(assocMember.getStu_name());
-            list.add(assocMember.getSex() == 1 ? "男" : "女");
-            list.add(getNumberValue(assocMember.getElectives_stu_seat_no()));
-            list.add(assocMember.getStu_grade_name() + assocMember.getStu_class_name());
-            list.add(getNumberValue(assocMember.getSeat_no()));
-            list.add(assocMember.getNo());
-            list.add(assocMember.getMobile());
+            list.add(item.getStu_name());
+            list.add(item.getSex() == 1 ? "男" : "女");
+            list.add(getNumberValue(item.getElectives_stu_seat_no()));
+            list.add(item.getStu_grade_name() + item.getStu_class_name());
+            list.add(getNumberValue(item.getSeat_no()));
+            list.add(item.getNo());
+            list.add(item.getMobile());
             lists.add(list);
         }
         return lists;
