@@ -193,18 +193,18 @@ public class WritableTableFragment extends BaseFragment implements View.OnClickL
         // merge under the first id.
         List<IdNameBean2> listGroup = new ArrayList<>();
         List<String> listGroupName = new ArrayList<>();
-        for (WritableAuthResult.ValuesBean pes : list) {
-            String categoryName = pes.getCategoryName();
+        for (WritableAuthResult.ValuesBean person : list) {
+            String categoryName = person.getCategoryName();
             if (ValidateUtil.isStringValid(categoryName)) {
                 if (!listGroupName.contains(categoryName)) {
                     listGroupName.add(categoryName);
-                    listGroup.add(new IdNameBean2(pes.getCategory(), pes.getCategoryName()));
+                    listGroup.add(new IdNameBean2(person.getCategory(), person.getCategoryName()));
                 }
             } else {
                 // Blank categories are rewritten in the caller's beans, so the second pass matches
                 // them against 无分组.
-                pes.setCategory(null);
-                pes.setCategoryName("无分组");
+                person.setCategory(null);
+                person.setCategoryName("无分组");
                 if (!listGroupName.contains("无分组")) {
                     listGroupName.add("无分组");
                     listGroup.add(new IdNameBean2(null, "无分组"));
@@ -214,12 +214,12 @@ public class WritableTableFragment extends BaseFragment implements View.OnClickL
         for (IdNameBean2 item : listGroup) {
             String categoryName1 = item.getName();
             List<IdNameBean> listChild = new ArrayList<>();
-            for (WritableAuthResult.ValuesBean pes2 : list) {
+            for (WritableAuthResult.ValuesBean person : list) {
                 // An entry whose id is not a whole number throws in Integer.valueOf and is left
                 // out of every group without notice.
                 try {
-                    if (pes2.getCategoryName().equals(categoryName1)) {
-                        listChild.add(new IdNameBean(Integer.valueOf(pes2.getId()), pes2.getName()));
+                    if (person.getCategoryName().equals(categoryName1)) {
+                        listChild.add(new IdNameBean(Integer.valueOf(person.getId()), person.getName()));
                     }
                 } catch (Exception ex) {
                 }
