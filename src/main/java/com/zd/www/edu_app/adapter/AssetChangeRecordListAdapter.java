@@ -47,7 +47,6 @@ public class AssetChangeRecordListAdapter extends BaseQuickAdapter<AssetAlterati
     private String getUseInfoText(AssetAlterationInfo item) {
         String dept_name = item.getUse_dept_name();
         String user_name = item.getUse_user_name_list();
-        String text = dept_name + ((ValidateUtil.isStringValid(dept_name) && ValidateUtil.isStringValid(user_name)) ? " - " : "") + user_name;
-        return text;
+        return dept_name + ((ValidateUtil.isStringValid(dept_name) && ValidateUtil.isStringValid(user_name)) ? " - " : "") + user_name;
     }
 }
