@@ -42,8 +42,7 @@ public class ScoreListAdapter extends BaseQuickAdapter<ScoreProject, BaseViewHol
 
 			if(temp.getId()!=null){
 				if(temp.getId()==gradeId) {
-					String gradeName = temp.getGrade_name();
-					return gradeName;
+					return temp.getGrade_name();
 				}
 			}
 		}
