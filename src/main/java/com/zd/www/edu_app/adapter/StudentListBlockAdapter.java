@@ -66,7 +66,6 @@ public class StudentListBlockAdapter extends BaseQuickAdapter<Student, BaseViewH
      */
     public static int dp2px(Context context, float dp) {
         float density = context.getResources().getDisplayMetrics().density;
-        int px = (int) (dp * density + 0.5F);
-        return px;
+        return (int) (dp * density + 0.5F);
     }
 }
