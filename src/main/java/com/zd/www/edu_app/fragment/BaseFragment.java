@@ -103,8 +103,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_base, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_base, container, false);
     }
 
     @SuppressLint("InflateParams")
