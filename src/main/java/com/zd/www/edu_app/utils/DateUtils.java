@@ -8,8 +8,7 @@ public class DateUtils {
      */
     public static String calendarToString(Calendar c){
         //Calendar的月份从0开始，需+1
-        String day = c.get(Calendar.YEAR)+"-"+(c.get(Calendar.MONTH)+1)+"-"+c.get(Calendar.DAY_OF_MONTH)+" 00:00:00";
-        return day;
+        return c.get(Calendar.YEAR)+"-"+(c.get(Calendar.MONTH)+1)+"-"+c.get(Calendar.DAY_OF_MONTH)+" 00:00:00";
     }
 
     /**
