@@ -378,8 +378,7 @@ public class ImageUtil {
         Matrix m = new Matrix();
         m.setScale(w, w);//拉伸度
         //通过通过这个计算处理的宽度高度，生成新的图像数据
-        Bitmap bitmap11 = Bitmap.createBitmap(bitmap1, 0, 0, bitmap1.getWidth(), bitmap1.getHeight(), m, true);
-        return bitmap11;
+        return Bitmap.createBitmap(bitmap1, 0, 0, bitmap1.getWidth(), bitmap1.getHeight(), m, true);
     }
 
     // 图片resize大小
