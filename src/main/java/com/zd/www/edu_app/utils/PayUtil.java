@@ -20,8 +20,7 @@ public class PayUtil {
     public static final int ZFB = 2;
 
     private static IWXAPI getWxapi(Context context) {
-        IWXAPI wxapi = WXAPIFactory.createWXAPI(context, "YOUR_WX_APP_ID", false);
-        return wxapi;
+        return WXAPIFactory.createWXAPI(context, "YOUR_WX_APP_ID", false);
     }
 
     public static void payByWeChat(Context context, Order order) {
