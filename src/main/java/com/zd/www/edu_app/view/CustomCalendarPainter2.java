@@ -163,8 +163,7 @@ public class CustomCalendarPainter2 implements CalendarPainter {
         // top is negative and bottom positive, so this moves the baseline down by half the text
         // height. With centerY 100, top -40 and bottom 10, the baseline is 100 + 20 - 5 = 115. It
         // reads mTextPaint's current size, so the size must be set before the call.
-        int baseLineY = (int) (rectF.centerY() - fontMetrics.top / 2 - fontMetrics.bottom / 2);
-        return baseLineY;
+        return (int) (rectF.centerY() - fontMetrics.top / 2 - fontMetrics.bottom / 2);
     }
 
     /**
