@@ -207,31 +207,31 @@ public class TreeListViewAdapter3 extends BaseAdapter {
     public String getID() {
         // Checked ids are joined with commas in AllNodes order, without a trailing comma; "" when
         // none are checked.
-        String selectList = "";
+        String selectedIds = "";
         for (Node node : AllNodes) {
             if (node.isCheck()) {
-                selectList = selectList + node.getId() + ",";
+                selectedIds = selectedIds + node.getId() + ",";
             }
         }
-        if (selectList.isEmpty()) {
-            return selectList;
+        if (selectedIds.isEmpty()) {
+            return selectedIds;
         } else {
-            return selectList.substring(0, selectList.length() - 1);
+            return selectedIds.substring(0, selectedIds.length() - 1);
         }
     }
 
     //保存被选中的Name
     public String getName() {
-        String selectList = "";
+        String selectedNames = "";
         for (Node node : AllNodes) {
             if (node.isCheck()) {
-                selectList = selectList + node.getName() + ",";
+                selectedNames = selectedNames + node.getName() + ",";
             }
         }
-        if (selectList.isEmpty()) {
-            return selectList;
+        if (selectedNames.isEmpty()) {
+            return selectedNames;
         } else {
-            return selectList.substring(0, selectList.length() - 1);
+            return selectedNames.substring(0, selectedNames.length() - 1);
         }
     }
 
