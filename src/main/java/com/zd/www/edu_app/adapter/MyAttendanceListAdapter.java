@@ -48,38 +48,38 @@ public class MyAttendanceListAdapter extends BaseQuickAdapter<MyAttendance, Base
     }
 
     private String getInfoTitleText(){
-        String tmp="";
+        String text="";
         switch (attendanceType){
             case 1://考勤
-                tmp="学科：";
+                text="学科：";
                 break;
             case 2://宿舍考勤
-                tmp="宿舍：";
+                text="宿舍：";
                 break;
             case 3://选修课考勤
-                tmp="选修课：";
+                text="选修课：";
                 break;
         }
-        return tmp;
+        return text;
     }
 
     /**
      * Types 1 and 2 show the adding user's name, and type 3 shows the updating user's name.
      */
     private String getTeacherText(MyAttendance attendance){
-        String tmp="";
+        String text="";
         switch (attendanceType){
             case 1://考勤
-                tmp=attendance.getAdd_name();
+                text=attendance.getAdd_name();
                 break;
             case 2://宿舍考勤
-                tmp=attendance.getAdd_name();
+                text=attendance.getAdd_name();
                 break;
             case 3://选修课考勤
-                tmp=attendance.getUpdate_name();
+                text=attendance.getUpdate_name();
                 break;
         }
-        return tmp;
+        return text;
     }
 
     /**
@@ -87,54 +87,54 @@ public class MyAttendanceListAdapter extends BaseQuickAdapter<MyAttendance, Base
      * alone.
      */
     private String getDateText(MyAttendance attendance){
-        String tmp="";
+        String text="";
         switch (attendanceType){
             case 1://考勤
-                tmp=handleDateText(attendance.getDate())+" "+attendance.getLessons_rest_name();
+                text=handleDateText(attendance.getDate())+" "+attendance.getLessons_rest_name();
                 break;
             case 2://宿舍考勤
-                tmp=handleDateText(attendance.getDate());
+                text=handleDateText(attendance.getDate());
                 break;
             case 3://选修课考勤
-                tmp=handleDateText(attendance.getDate());
+                text=handleDateText(attendance.getDate());
                 break;
         }
-        return tmp;
+        return text;
     }
 
     /**
      * Dormitory rows take their type text from a different field than types 1 and 3.
      */
     private String getTypeText(MyAttendance attendance){
-        String tmp="";
+        String text="";
         switch (attendanceType){
             case 1://考勤
-                tmp=attendance.getType_text();
+                text=attendance.getType_text();
                 break;
             case 2://宿舍考勤
-                tmp=attendance.getAttendance_type();
+                text=attendance.getAttendance_type();
                 break;
             case 3://选修课考勤
-                tmp=attendance.getType_text();
+                text=attendance.getType_text();
                 break;
         }
-        return tmp;
+        return text;
     }
 
     private String getInfoText(MyAttendance attendance){
-        String tmp="";
+        String text="";
         switch (attendanceType){
             case 1://考勤
-                tmp=attendance.getCourse_name();
+                text=attendance.getCourse_name();
                 break;
             case 2://宿舍考勤
-                tmp=attendance.getResidence_name();
+                text=attendance.getResidence_name();
                 break;
             case 3://选修课考勤
-                tmp=attendance.getElectives_class_name();
+                text=attendance.getElectives_class_name();
                 break;
         }
-        return tmp;
+        return text;
     }
 
     /**
