@@ -443,12 +443,12 @@ public class QualityHelper {
         for (int i = 0; i < list.size(); i++) {
             QualityProject parent = list.get(i);
             if (parent != null) {
-                List<QualityProject> listChilren = parent.getChilds();
-                if (ValidateUtil.isListValid(listChilren)) {
-                    for (int j = 0; j < listChilren.size(); j++) {
-                        QualityProject children = listChilren.get(j);
-                        if (children.getId().equals(projectId)) {
-                            return children;
+                List<QualityProject> listChildren = parent.getChilds();
+                if (ValidateUtil.isListValid(listChildren)) {
+                    for (int j = 0; j < listChildren.size(); j++) {
+                        QualityProject child = listChildren.get(j);
+                        if (child.getId().equals(projectId)) {
+                            return child;
                         }
                     }
                 }
