@@ -173,10 +173,10 @@ public class SelectOutsiderPopup extends BottomPopupView {
             if (rg.getChildAt(i) instanceof RadioButton) {
                 RadioButton rb = ((RadioButton) rg.getChildAt(i));
                 if (rb.isChecked()) {
-                    BaseInfoStruct items = new BaseInfoStruct();
-                    items.setId(rb.getTag().toString());
-                    items.setName(rb.getText().toString());
-                    return items;
+                    BaseInfoStruct selected = new BaseInfoStruct();
+                    selected.setId(rb.getTag().toString());
+                    selected.setName(rb.getText().toString());
+                    return selected;
                 }
             }
         }
@@ -204,10 +204,10 @@ public class SelectOutsiderPopup extends BottomPopupView {
             nameStr = nameStr.substring(0, nameStr.length() - 1);
         }
         if (ValidateUtil.isStringValid(idStr)) {
-            BaseInfoStruct items = new BaseInfoStruct();
-            items.setId(idStr);
-            items.setName(nameStr);
-            return items;
+            BaseInfoStruct selected = new BaseInfoStruct();
+            selected.setId(idStr);
+            selected.setName(nameStr);
+            return selected;
         }
         return null;
     }
