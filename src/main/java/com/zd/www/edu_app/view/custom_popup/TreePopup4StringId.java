@@ -144,7 +144,7 @@ public class TreePopup4StringId extends BottomPopupView {
         LayoutInflater inflater = ((Activity) context).getLayoutInflater();
         View view = inflater.inflate(R.layout.item_tree, null);
 
-        List<TreeItem2> child = item.getChildren();
+        List<TreeItem2> children = item.getChildren();
         boolean isParent = item.isParent();
 
         // A null on either side never counts as a match.
@@ -182,8 +182,8 @@ public class TreePopup4StringId extends BottomPopupView {
                 llChild.setVisibility(llChild.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
             });
 
-            if (ValidateUtil.isListValid(child)) {
-                for (TreeItem2 each : child) {
+            if (ValidateUtil.isListValid(children)) {
+                for (TreeItem2 each : children) {
                     // Each child gets this item's getPid() as noticeTitle; the root row gets null.
                     addItem(each, llChild, level + 1, item.getPid());
                 }
@@ -231,7 +231,7 @@ public class TreePopup4StringId extends BottomPopupView {
      */
     private void handleMyTeachOnlineCourse(View view, TreeItem2 item, String noticeTitle) {
         boolean isParent = item.isParent();
-        List<TreeItem2> child = item.getChildren();
+        List<TreeItem2> children = item.getChildren();
         if (operateItemWay == OPERATE_WAY_LONG_CLICK_ITEM) {
             view.setOnLongClickListener(v -> {
                 List<String> list = new ArrayList<>();
@@ -241,7 +241,7 @@ public class TreePopup4StringId extends BottomPopupView {
                 if (!item.getId().equals("0")) {
                     list.add("编辑");
                 }
-                if (!ValidateUtil.isListValid(child) &&
+                if (!ValidateUtil.isListValid(children) &&
                         !item.getId().equals("0") &&
                         !item.isShared()) {
                     list.add("删除");
@@ -294,7 +294,7 @@ public class TreePopup4StringId extends BottomPopupView {
                 });
             }
             View viewDel = view.findViewById(R.id.tv_del);
-            if (!ValidateUtil.isListValid(child) &&
+            if (!ValidateUtil.isListValid(children) &&
                     !item.getId().equals("0") &&
                     !item.isShared()) {
                 viewDel.setVisibility(View.VISIBLE);
