@@ -195,11 +195,11 @@ public class StuPhysicalScoreReportDataFragment extends BaseFragment {
     observable = RetrofitManager.builder().getService().getEvaluation(Req);
     cb = rsp -> {
       List<String> title = JSONUtils.getList(rsp.getData(), "title", String.class);
-      List<String> data1 = JSONUtils.getList(rsp.getData(), "data", String.class);
-      if (ValidateUtil.isListValid(data1) && ValidateUtil.isListValid(title)) {
+      List<String> contents = JSONUtils.getList(rsp.getData(), "data", String.class);
+      if (ValidateUtil.isListValid(contents) && ValidateUtil.isListValid(title)) {
         List<TitleContentBean> titleContentBeans = new ArrayList<>();
         for (int j = 0; j < title.size(); j++) {
-          titleContentBeans.add(new TitleContentBean(title.get(j), data1.get(j)));
+          titleContentBeans.add(new TitleContentBean(title.get(j), contents.get(j)));
         }
         UiUtils.showCustomPopup(context, new BottomListPopup(context, "评价内容", titleContentBeans));
       } else {
