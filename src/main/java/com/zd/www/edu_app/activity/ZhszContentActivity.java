@@ -821,8 +821,8 @@ public class ZhszContentActivity extends BaseActivity implements BGASortableNine
         HttpMultipartPost post = new HttpMultipartPost(context, atlist);
         post.setPostFinishListener(new HttpMultipartPost.PostFinishListener() {
             @Override
-            public void getResult(List<String> str) {
-                String value = str.get(0);
+            public void getResult(List<String> responses) {
+                String value = responses.get(0);
                 if (!CommonUtils.isBlank(value)) {
                     JSONObject jo = JSONObject.parseObject(value);
                     if (jo.containsKey("isOk")) {
