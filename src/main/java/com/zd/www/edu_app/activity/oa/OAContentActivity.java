@@ -1477,10 +1477,10 @@ public class OAContentActivity extends BaseActivity implements
                 JSONArray arrRows = mv.getRows();
                 if (ValidateUtil.isJaValid(arrRows)) {
                     for (int i = 0; i < arrRows.size(); i++) {
-                        JSONObject ja = (JSONObject) arrRows.get(i);
-                        for (String key : ja.keySet()) {
+                        JSONObject row = (JSONObject) arrRows.get(i);
+                        for (String key : row.keySet()) {
                             if (!key.equals("row_title")) {
-                                JSONObject jo = ja.getJSONObject(key);
+                                JSONObject jo = row.getJSONObject(key);
                                 Integer orderby = jo.getInteger("order_by");
                                 OAHelper.setItemAsTableForm(listContent, orderby);
                                 // Every cell of the same mobile view gets the same flag, for
