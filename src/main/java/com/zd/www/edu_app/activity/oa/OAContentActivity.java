@@ -3839,10 +3839,10 @@ public class OAContentActivity extends BaseActivity implements
         Intent intent;
         // relateYearTerm and relateUser hold the orderBy of other fields. Those fields must
         // already have a hidden value, or the user is prompted and nothing opens.
-        String str1 = jo.getString("relateYearTerm");
+        String relateYearTerm = jo.getString("relateYearTerm");
         String year = null;
-        if (ValidateUtil.isStringValid(str1)) {
-            int yearItemOrderBy = Integer.parseInt(str1);
+        if (ValidateUtil.isStringValid(relateYearTerm)) {
+            int yearItemOrderBy = Integer.parseInt(relateYearTerm);
             OAItem bean1 = OAHelper.getBeanByOrderby(listContent, yearItemOrderBy);
             year = bean1.getHiddenValue();
             if(!ValidateUtil.isStringValid(year)){
@@ -3850,10 +3850,10 @@ public class OAContentActivity extends BaseActivity implements
                 return;
             }
         }
-        String str2 = jo.getString("relateUser");
+        String relateUser = jo.getString("relateUser");
         String stuId = null;
-        if (ValidateUtil.isStringValid(str2)) {
-            int yearItemOrderBy = Integer.parseInt(str2);
+        if (ValidateUtil.isStringValid(relateUser)) {
+            int yearItemOrderBy = Integer.parseInt(relateUser);
             OAItem bean1 = OAHelper.getBeanByOrderby(listContent, yearItemOrderBy);
             stuId = bean1.getHiddenValue();
             if(!ValidateUtil.isStringValid(stuId)){
