@@ -3853,8 +3853,8 @@ public class OAContentActivity extends BaseActivity implements
         String relateUser = jo.getString("relateUser");
         String stuId = null;
         if (ValidateUtil.isStringValid(relateUser)) {
-            int yearItemOrderBy = Integer.parseInt(relateUser);
-            OAItem bean1 = OAHelper.getBeanByOrderby(listContent, yearItemOrderBy);
+            int userItemOrderBy = Integer.parseInt(relateUser);
+            OAItem bean1 = OAHelper.getBeanByOrderby(listContent, userItemOrderBy);
             stuId = bean1.getHiddenValue();
             if(!ValidateUtil.isStringValid(stuId)){
                 UiUtils.showKnowPopup(context,"请先选择【"+bean1.getFieldName()+"】");
