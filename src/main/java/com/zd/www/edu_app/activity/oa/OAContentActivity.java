@@ -3420,16 +3420,16 @@ public class OAContentActivity extends BaseActivity implements
         // residenceFieldId is the orderby of the dormitory field. That field's hidden value is the
         // dorm id and its name value is the dorm name, so the dormitory must be chosen first. Both
         // checks show the same prompt.
-        OAItem temp = OAHelper.getBeanByOrderby(listContent, Integer.parseInt(residenceFieldId));
-        String orderId = temp.getHiddenValue();
-        String orderName = temp.getNameValue();
-        if (!ValidateUtil.isStringValid(orderId)) {
+        OAItem residenceItem = OAHelper.getBeanByOrderby(listContent, Integer.parseInt(residenceFieldId));
+        String residenceId = residenceItem.getHiddenValue();
+        String residenceName = residenceItem.getNameValue();
+        if (!ValidateUtil.isStringValid(residenceId)) {
             UiUtils.showKnowPopup(context, "请先选择宿舍");
             return;
         }
         // type must be present in the restrict JSON, because a null type would throw here. Only
         // "radio" gives single selection.
-        UiUtils.showCustomPopup(context, new SelectResidenceBedNoPopup(context, orderName, orderId, type.equals("radio")
+        UiUtils.showCustomPopup(context, new SelectResidenceBedNoPopup(context, residenceName, residenceId, type.equals("radio")
                 , tv.getText().toString(), (value, text) -> {
             tv.setText(text);
             it.setNameValue(text);
