@@ -3010,22 +3010,22 @@ public class OAContentActivity extends BaseActivity implements
     }
 
     private void showItemContent(OAItem item, TextView tvValue) {
-        String t = tvValue.getText().toString();
+        String displayText = tvValue.getText().toString();
         // "reservation" is matched case-insensitively, both here and for the button label below.
         if (item.getFormatValue().toLowerCase().contains("reservation"))
-            t = OAHelper.generateDisplayText4Reservation(t);
+            displayText = OAHelper.generateDisplayText4Reservation(displayText);
         else
-            t = OAHelper.generateDisplayText(t);
+            displayText = OAHelper.generateDisplayText(displayText);
 
-        String s = null;
+        String buttonText = null;
         switch (this.operation) {
             case "todo_work":
                 if (item.isWriteable()) {
-                    s = item.getFormatValue().toLowerCase().contains("reservation") ? "去审批" : "重新选择";
+                    buttonText = item.getFormatValue().toLowerCase().contains("reservation") ? "去审批" : "重新选择";
                 }
                 break;
             case "add_work":
-                s = "重新选择";
+                buttonText = "重新选择";
                 break;
         }
 
@@ -3033,8 +3033,8 @@ public class OAContentActivity extends BaseActivity implements
         UiUtils.showCustomPopup(context, new CenterTextWithButtonPopup(
                 context
                 , item.getFieldName()
-                , t
-                , s
+                , displayText
+                , buttonText
                 , () -> performClick(item
                 , tvValue)));
     }
