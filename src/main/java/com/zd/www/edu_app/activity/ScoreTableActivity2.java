@@ -154,9 +154,9 @@ public class ScoreTableActivity2 extends BaseActivity {
                     @Override
                     public void onNext(DcRsp dcRsp) {
                         if (dcRsp.getRsphead().getCode() == 0) {
-                            String json2 = new Gson().toJson(dcRsp.getData());
-                            json2 = json2.replaceAll("null", "");
-                            listScore = JSONArray.parseArray(json2, ScoreInfo.class);
+                            String json = new Gson().toJson(dcRsp.getData());
+                            json = json.replaceAll("null", "");
+                            listScore = JSONArray.parseArray(json, ScoreInfo.class);
                             if (listScore.size() == 0) {
                                 statusLayoutManager.showEmptyLayout();
                                 return;
