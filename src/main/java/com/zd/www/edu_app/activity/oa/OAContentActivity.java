@@ -3761,15 +3761,15 @@ public class OAContentActivity extends BaseActivity implements
     private String getOutsiderExtraInfo(JSONObject jo,String idStr,boolean isMobile){
         StringBuilder s = new StringBuilder();
         String[] split = idStr.split(",");
-        for (String s1 : split) {
-            for (String s2 : jo.keySet()) {
-                JSONArray ja = jo.getJSONArray(s2);
+        for (String selectedId : split) {
+            for (String groupKey : jo.keySet()) {
+                JSONArray ja = jo.getJSONArray(groupKey);
                 if (ValidateUtil.isJaValid(ja)) {
                     for (int i = 0; i < ja.size(); i++) {
                         JSONObject job = (JSONObject) ja.get(i);
                         // Ids are compared as text, so "3" matches 3. An entry with no id becomes
                         // "null" and matches nothing numeric.
-                        if (("" + job.getInteger("id")).equals(s1)) {
+                        if (("" + job.getInteger("id")).equals(selectedId)) {
                             s.append(job.getString(isMobile ? "mobile" : "belongUnit"));
                             s.append(",");
                         }
