@@ -5432,8 +5432,8 @@ public class OAContentActivity extends BaseActivity implements
         observable = RetrofitManager.builder().getService().findExperimentProcessNext(Req);
         OAContentActivity activity = this;
         cb = rsp -> {
-            String d = JSON.toJSONString(rsp.getData());
-            OAProcess process = JSON.parseObject(d, OAProcess.class);
+            String nextData = JSON.toJSONString(rsp.getData());
+            OAProcess process = JSON.parseObject(nextData, OAProcess.class);
             // When the next step is automatic only or has a single person, it is submitted at
             // once. Otherwise the user chooses in OAProcessActivity, which receives the raw
             // next-process JSON and is started with request code 100.
@@ -5441,7 +5441,7 @@ public class OAContentActivity extends BaseActivity implements
                 activity.submitExperimentTable(process);
             } else {
                 Intent intent = new Intent();
-                intent.putExtra("nextData", d);
+                intent.putExtra("nextData", nextData);
                 intent.putExtra("isNew", true);
                 intent.putExtra("experiment_record_id", activity.id);
                 intent.setClass(activity.context, OAProcessActivity.class);
