@@ -48,8 +48,8 @@ public class MyCollectFaceStudentListActivity extends BaseActivity {
     private MyCollectFaceStudentListAdapter adapter1;
     private TextView tv2;
     private MyCollectFaceStudentListAdapter adapter2;
-    List<Student> list1 = new ArrayList<>();
-    List<Student> list2 = new ArrayList<>();
+    List<Student> collectedStudents = new ArrayList<>();
+    List<Student> uncollectedStudents = new ArrayList<>();
     private boolean firstTime = true; //是否第一次采集
     private boolean reCollect = false; //是否重新采集
     private Student toCollectStudent; //要采集的学生
@@ -73,7 +73,7 @@ public class MyCollectFaceStudentListActivity extends BaseActivity {
             firstTime = savedInstanceState.getBoolean("firstTime", true);
             String json = savedInstanceState.getString("toCollectStudent");
             if (json != null) {
-                toCollectStudent = findSame(reCollect ? list1 : list2, JSON.parseObject(json, Student.class));
+                toCollectStudent = findSame(reCollect ? collectedStudents : uncollectedStudents, JSON.parseObject(json, Student.class));
             }
         }
     }
@@ -106,9 +106,9 @@ public class MyCollectFaceStudentListActivity extends BaseActivity {
             rv1.addItemDecoration(new MarginDecoration2(context, 7, 4));
         }
         rv1.setLayoutManager(new GridLayoutManager(context, 4));
-        adapter1 = new MyCollectFaceStudentListAdapter(context, R.layout.item_group_body, list1, true);
+        adapter1 = new MyCollectFaceStudentListAdapter(context, R.layout.item_group_body, collectedStudents, true);
         adapter1.setOnItemClickListener((adapter, itemView, position) -> {
-            viewFace(list1.get(position));
+            viewFace(collectedStudents.get(position));
         });
         rv1.setAdapter(adapter1);
 
@@ -119,7 +119,7 @@ public class MyCollectFaceStudentListActivity extends BaseActivity {
             rv2.addItemDecoration(new MarginDecoration2(context, 7, 4));
         }
         rv2.setLayoutManager(new GridLayoutManager(context, 4));
-        adapter2 = new MyCollectFaceStudentListAdapter(context, R.layout.item_group_body, list2, false);
+        adapter2 = new MyCollectFaceStudentListAdapter(context, R.layout.item_group_body, uncollectedStudents, false);
         adapter2.setOnItemClickListener((adapter, itemView, position) -> {
             if (!canCollect) {
                 UiUtils.showKnowPopup(context,"抱歉，无法采集：当前时间不在可采集的时间段内。\n\n*采集时间段："+ collectTimeRange);
@@ -128,7 +128,7 @@ public class MyCollectFaceStudentListActivity extends BaseActivity {
             if (firstTime) {
                 firstTime = false;
                 reCollect = false;
-                toCollectStudent = list2.get(position);
+                toCollectStudent = uncollectedStudents.get(position);
                 UiUtils.showConfirmDialog(context, getSupportFragmentManager(), "已选学生", toCollectStudent.getName(), "确定", it -> {
                     UiUtils.showCustomPopup(context, new ImageButtonPopup(context, "人像采集须知", R.mipmap.img_face_collect_hint,
                             "开始采集",() -> {
@@ -138,7 +138,7 @@ public class MyCollectFaceStudentListActivity extends BaseActivity {
                 });
             } else {
                 reCollect = false;
-                toCollectStudent = list2.get(position);
+                toCollectStudent = uncollectedStudents.get(position);
                 UiUtils.showConfirmDialog(context, getSupportFragmentManager(), "已选学生", toCollectStudent.getName(), "确定", it -> {
                     //获取系统拍照的图片
                     takePhotoByBackCamera();
@@ -174,9 +174,9 @@ public class MyCollectFaceStudentListActivity extends BaseActivity {
         List<Student> students = JSON.parseArray(getIntent().getStringExtra("studentList"), Student.class);
         for (Student student : students) {
             if (student.isHikHasFace()) {
-                list1.add(student);
+                collectedStudents.add(student);
             } else {
-                list2.add(student);
+                uncollectedStudents.add(student);
             }
         }
         refreshUI();
@@ -205,7 +205,7 @@ public class MyCollectFaceStudentListActivity extends BaseActivity {
             UiUtils.showSuccess(context, "采集成功");
             String url = ImageUtil.getCompleteImageUrl(path, true);
             if (reCollect) {
-                for (Student student : list1) {
+                for (Student student : collectedStudents) {
                     if (student.equals(toCollectStudent)) {
                         student.setTempFaceUrl(url);
                         break;
@@ -215,8 +215,8 @@ public class MyCollectFaceStudentListActivity extends BaseActivity {
                 Student student = JSON.parseObject(JSON.toJSONString(toCollectStudent), Student.class);
                 student.setName(toCollectStudent.getName());
                 student.setTempFaceUrl(url);
-                list1.add(student);
-                list2.remove(toCollectStudent);
+                collectedStudents.add(student);
+                uncollectedStudents.remove(toCollectStudent);
             }
             refreshUI();
         };
@@ -231,9 +231,9 @@ public class MyCollectFaceStudentListActivity extends BaseActivity {
     }
 
     private void refreshUI() {
-        tv1.setText(String.format("已采集(%d人)", list1.size()));
+        tv1.setText(String.format("已采集(%d人)", collectedStudents.size()));
         adapter1.notifyDataSetChanged();
-        tv2.setText(String.format("未采集(%d人)", list2.size()));
+        tv2.setText(String.format("未采集(%d人)", uncollectedStudents.size()));
         adapter2.notifyDataSetChanged();
     }
 
