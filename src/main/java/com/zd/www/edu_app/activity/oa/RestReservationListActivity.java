@@ -184,7 +184,7 @@ public class RestReservationListActivity extends BaseActivity {
      * example, ids "1" and "5" give "1,5". An empty list gives empty strings.
      */
     private IdNameBean2 getWifiInfo() {
-        IdNameBean2 bean2 = new IdNameBean2();
+        IdNameBean2 wifiInfo = new IdNameBean2();
         StringBuilder name = new StringBuilder();
         StringBuilder value = new StringBuilder();
         for (int i = 0; i < list.size(); i++) {
@@ -194,9 +194,9 @@ public class RestReservationListActivity extends BaseActivity {
             value.append(reservation.getWifiIds());
             value.append(i == list.size() - 1 ? "" : ",");
         }
-        bean2.setId(value.toString());
-        bean2.setName(name.toString());
-        return bean2;
+        wifiInfo.setId(value.toString());
+        wifiInfo.setName(name.toString());
+        return wifiInfo;
     }
 
     /**
