@@ -225,8 +225,8 @@ public class RestReservationListActivity extends BaseActivity {
 
         // New reservations are appended after those already listed, not replacing them.
         if (data != null && resultCode == RESULT_OK) {
-            String data1 = data.getStringExtra("data");
-            List<PlaceReservation> res = JSON.parseArray(data1, PlaceReservation.class);
+            String jsonStr = data.getStringExtra("data");
+            List<PlaceReservation> res = JSON.parseArray(jsonStr, PlaceReservation.class);
             list.addAll(res);
             adapter.setNewData(list);
         }
