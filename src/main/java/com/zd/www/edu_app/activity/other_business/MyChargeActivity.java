@@ -501,9 +501,9 @@ public class MyChargeActivity extends BaseActivity implements View.OnClickListen
     /**
      * amount, phoneNumber and otherInfo are null when no input popup was needed.
      */
-    private void getVoucherCode(MyChargeListItem data, String amount, String phoneNumber, JSONArray otherInfo) {
+    private void getVoucherCode(MyChargeListItem item, String amount, String phoneNumber, JSONArray otherInfo) {
         JSONObject data1 = new JSONObject();
-        data1.put("id", data.getId());
+        data1.put("id", item.getId());
         data1.put("amount", amount);
         data1.put("phoneNumber", phoneNumber);
         data1.put("otherInfo", otherInfo);
@@ -515,7 +515,7 @@ public class MyChargeActivity extends BaseActivity implements View.OnClickListen
             // stops the payment flow.
             String value = (String) JSONUtils.getValue(rsp.getData(), "data");
             if (ValidateUtil.isStringValid(value)) {
-                getPayConfigs(data, value);
+                getPayConfigs(item, value);
             } else {
                 UiUtils.showKnowPopup(context, "抱歉,无法支付:voucherCode获取失败.");
             }
@@ -523,7 +523,7 @@ public class MyChargeActivity extends BaseActivity implements View.OnClickListen
         startRequest(true);
     }
 
-    private void getPayConfigs(MyChargeListItem data, String voucherCode) {
+    private void getPayConfigs(MyChargeListItem item, String voucherCode) {
         JSONObject data2 = new JSONObject();
         data2.put("voucherCode", voucherCode);
 
@@ -533,10 +533,10 @@ public class MyChargeActivity extends BaseActivity implements View.OnClickListen
             List<PayConfig> listPayConfig = JSONUtils.getList(rsp.getData(), "payConfigs", PayConfig.class);
             if (ValidateUtil.isListValid(listPayConfig)) {
                 PayPopup popup = new PayPopup(context,1);
-                popup.setContent(data.getName());
+                popup.setContent(item.getName());
                 // The item amount is shown when present; otherwise the amount entered in the input
                 // popup is used.
-                popup.setAmount((data.getAmount() == null ? data.getInputAmount() : data.getAmount()) + "");
+                popup.setAmount((item.getAmount() == null ? item.getInputAmount() : item.getAmount()) + "");
                 popup.setPayConfigs(listPayConfig);
                 // The payment type chosen in the popup decides how the pay response is parsed.
                 popup.setCallback((payConfigId, payType) -> {
