@@ -502,13 +502,13 @@ public class MyChargeActivity extends BaseActivity implements View.OnClickListen
      * amount, phoneNumber and otherInfo are null when no input popup was needed.
      */
     private void getVoucherCode(MyChargeListItem item, String amount, String phoneNumber, JSONArray otherInfo) {
-        JSONObject data1 = new JSONObject();
-        data1.put("id", item.getId());
-        data1.put("amount", amount);
-        data1.put("phoneNumber", phoneNumber);
-        data1.put("otherInfo", otherInfo);
+        JSONObject data = new JSONObject();
+        data.put("id", item.getId());
+        data.put("amount", amount);
+        data.put("phoneNumber", phoneNumber);
+        data.put("otherInfo", otherInfo);
 
-        Req.setData(data1);
+        Req.setData(data);
         observable = RetrofitManager.builder().getService().getVoucherCode(Req);
         cb = rsp -> {
             // The voucher code is read from a "data" key inside the response data; an empty value
@@ -524,10 +524,10 @@ public class MyChargeActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void getPayConfigs(MyChargeListItem item, String voucherCode) {
-        JSONObject data2 = new JSONObject();
-        data2.put("voucherCode", voucherCode);
+        JSONObject data = new JSONObject();
+        data.put("voucherCode", voucherCode);
 
-        Req.setData(data2);
+        Req.setData(data);
         observable = RetrofitManager.builder().getService().beforePay(Req);
         cb = rsp -> {
             List<PayConfig> listPayConfig = JSONUtils.getList(rsp.getData(), "payConfigs", PayConfig.class);
