@@ -8609,18 +8609,18 @@ public class OAContentActivity extends BaseActivity implements
                 OaFlow flow = list.get(i);
                 View view = OAContentActivity.this.getLayoutInflater().inflate(R.layout.item_oa_flow, null);
                 ImageView iv = view.findViewById(R.id.iv_icon);
-                TextView tv1 = view.findViewById(R.id.tv_flow_name);
+                TextView tvFlowName = view.findViewById(R.id.tv_flow_name);
                 TextView tv_flow_status = view.findViewById(R.id.tv_flow_status);
-                TextView tv2 = view.findViewById(R.id.tv_op_name);
+                TextView tvOpName = view.findViewById(R.id.tv_op_name);
                 // Finished steps get the finished icon and blue text; all other steps get the
                 // unfinished icon and grey text.
                 iv.setImageResource(flow.isIs_done() ? R.mipmap.ic_flow_finished : R.mipmap.ic_flow_unfinished);
-                tv1.setTextColor(flow.isIs_done() ? 0xff0F96DA : 0xffBFBFBF);
-                tv2.setTextColor(flow.isIs_done() ? 0xff0F96DA : 0xffBFBFBF);
+                tvFlowName.setTextColor(flow.isIs_done() ? 0xff0F96DA : 0xffBFBFBF);
+                tvOpName.setTextColor(flow.isIs_done() ? 0xff0F96DA : 0xffBFBFBF);
                 tv_flow_status.setTextColor(flow.isIs_done() ? 0xff0F96DA : 0xffBFBFBF);
-                tv1.setText(flow.getProcess_name());
+                tvFlowName.setText(flow.getProcess_name());
                 // The "/date" suffix is added only when op_date is non-null.
-                tv2.setText("操作人：" + flow.getOp_name() + (flow.getOp_date() == null ? "" : ("/" + flow.getOp_date())));
+                tvOpName.setText("操作人：" + flow.getOp_name() + (flow.getOp_date() == null ? "" : ("/" + flow.getOp_date())));
                 tv_flow_status.setText("流程状态：" + flow.getStatus_text());
                 UiUtils.setMargins(view, 0, 40, 0, 40);
                 content_ll.addView(view);
