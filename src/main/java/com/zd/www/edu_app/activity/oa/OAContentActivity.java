@@ -3504,19 +3504,19 @@ public class OAContentActivity extends BaseActivity implements
         // absent, nothing is shown.
         JSONObject jo = JSON.parseObject(it.getRestrict());
         String singleSelRelateId = jo.getString("singleSelRelateId");
-        List<SingleSelRelate> l = JSONArray.parseArray(jo.getString("singleSelRelateFormat"), SingleSelRelate.class);
-        if (!ValidateUtil.isListValid(l)) return;
-        String[] a = DataHandleUtil.list2StringArray(l.stream()
+        List<SingleSelRelate> relatePairs = JSONArray.parseArray(jo.getString("singleSelRelateFormat"), SingleSelRelate.class);
+        if (!ValidateUtil.isListValid(relatePairs)) return;
+        String[] options = DataHandleUtil.list2StringArray(relatePairs.stream()
                 .map(SingleSelRelate::getValue)
                 .collect(Collectors.toList()));
-        int checkedPosition = SelectorUtil.getCheckedPosition(tv.getText().toString(), a);
-        SelectorUtil.showSingleSelector(context, "请选择", a
+        int checkedPosition = SelectorUtil.getCheckedPosition(tv.getText().toString(), options);
+        SelectorUtil.showSingleSelector(context, "请选择", options
                 , null
                 , checkedPosition, true, (position, text) -> {
             tv.setText(text);
             it.setNameValue(text);
-            SingleSelRelate pre = l.get(position);
-            String data = pre.getRelateValue();
+            SingleSelRelate selected = relatePairs.get(position);
+            String data = selected.getRelateValue();
             // The relate value is written only to the target's view through setTextByOrderby; the
             // target OAItem's name and hidden values are not changed here. It is skipped when no
             // item has that orderby, and parseInt throws NumberFormatException if
