@@ -135,13 +135,13 @@ public class QueryTeachersWithoutCourseActivity extends BaseActivity {
         if(!ValidateUtil.isStringValid(teacherName)){
             return list;
         }
-        List<IdNameBean> list2=new ArrayList<>();
+        List<IdNameBean> matched=new ArrayList<>();
         for (IdNameBean bean: list){
             if(bean.getName().contains(teacherName)){
-                list2.add(bean);
+                matched.add(bean);
             }
         }
-        return list2;
+        return matched;
     }
 
     @Override
