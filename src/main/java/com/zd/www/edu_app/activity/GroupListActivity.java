@@ -238,8 +238,6 @@ public class GroupListActivity extends BaseActivity {
                 String json = JSON.toJSONString(dcRsp.getData());
                 GroupListInfo groupListInfo = JSON.parseObject(json, GroupListInfo.class);
 
-                // The cast is needed because putParcelableArrayListExtra takes an ArrayList. It
-                // throws ClassCastException if getDutyList returns any other List type.
                 listDuty = groupListInfo.getDutyList();
 
                 listGrade = JSON.parseArray(groupListInfo.getGrades(), GroupGrades.class);

@@ -39,7 +39,7 @@ public class TeacherListAdapter extends BaseSectionQuickAdapter<TeacherListItem,
         helper.setChecked(R.id.cb_teacher,item.t.isSelected());
         CheckBox cb = helper.getView(R.id.cb_teacher);
         // A new listener replaces the recycled view's old one, so toggles write to this row's
-        // item. item.t must be a BaseInfoStruct for the cast.
+        // item.
         cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -526,8 +526,6 @@ public class SelectorUtil {
                     ArrayList<Node> nodes = TreeHelper.getSorteNodes(departmentInfos, -1);
                     LinearLayout layout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.dialog_tree_multi, null);
                     ListView listView = (ListView) layout.findViewById(R.id.list_tree_multi);
-                    // The cast holds only while splitString2List returns an ArrayList. Any other
-                    // List type throws ClassCastException here.
                     ArrayList<String> temp_ids = DataHandleUtil.splitString2List(idSelected, ",");
                     TreeListViewAdapter adapter = new TreeListViewAdapter(listView, context,
                             nodes, temp_ids, selectMode);

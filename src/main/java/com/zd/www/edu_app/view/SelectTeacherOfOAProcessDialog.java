@@ -103,7 +103,6 @@ public class SelectTeacherOfOAProcessDialog {
 				for(int group = 0; group < list.size(); group++) {
 
 					for(int sub = 0; sub < list.get(group).getSubList().size(); sub++) {
-						// Every child in a sublist must be a BaseInfoStruct, or this cast throws.
 						if (list.get(group).getSubList().get(sub).getId().equals(id)) {
 							adapter.setCheckState(group, sub, true);
 						}

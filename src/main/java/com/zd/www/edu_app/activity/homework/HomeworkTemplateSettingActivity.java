@@ -148,8 +148,8 @@ public class HomeworkTemplateSettingActivity extends BaseActivity implements Vie
 
     /**
      * Reads every block still in llContent, so a block removed with its delete icon drops out of
-     * the result. Only call this after check() has passed: the int cast and number parsing below
-     * rely on the type, count and score fields being filled.
+     * the result. Only call this after check() has passed: the number parsing below relies on
+     * the type, count and score fields being filled.
      */
     private List<AnswerTemplate> getResult() {
         List<AnswerTemplate> list = new ArrayList<>();

@@ -112,7 +112,7 @@ public class QueryScheduleActivity extends BaseActivity {
                     @Override
                     public int getBackGroundColor(CellInfo cellInfo) {
                         // Column 0 holds the rest label, so only day columns are coloured by
-                        // content; the cast expects every cell value to be a String.
+                        // content.
                         if (cellInfo.col > 0) {
                             String value  = cellInfo.value;
                             if (ValidateUtil.isStringValid(value)) {
