@@ -80,11 +80,11 @@ public class SelectorUtil {
      *
      * @param context
      * @param ids         选中的老师的id串，以","分隔
-     * @param ifMultiMode 以 "isSingle" 传给选择页
+     * @param isSingle    以 "isSingle" 传给选择页
      * @param teacherType 老师的类型
      * @param position    扩展字段
      */
-    public static void selectTeacher(Context context, String ids, boolean ifMultiMode, int teacherType, Integer position) {
+    public static void selectTeacher(Context context, String ids, boolean isSingle, int teacherType, Integer position) {
         // position is an Integer, so Java picks the Serializable overload of putExtra. A null
         // position is stored, not unboxed, and the receiver must read it back as a Serializable.
         // Request code 14 is what the calling Activity's onActivityResult has to match. context
@@ -94,7 +94,7 @@ public class SelectorUtil {
         intent.putExtra("ids", ids);
         intent.putExtra("position", position);
         intent.putExtra("teacherType", teacherType);
-        intent.putExtra("isSingle", ifMultiMode);
+        intent.putExtra("isSingle", isSingle);
         ((Activity) context).startActivityForResult(intent, 14);
     }
 
@@ -102,22 +102,22 @@ public class SelectorUtil {
     /**
      * 选年级
      */
-    public static void selectGrade(Context context, boolean ifSingleModel, String ids, String names, IdsNamesCallback callback) {
-        UiUtils.showCustomPopup(context, new SelectGradePopup(context, ifSingleModel, ids, names, callback));
+    public static void selectGrade(Context context, boolean ifSingleModel, String names, String ids, IdsNamesCallback callback) {
+        UiUtils.showCustomPopup(context, new SelectGradePopup(context, ifSingleModel, names, ids, callback));
     }
 
     /**
      * 选行政班
      */
-    public static void selectAdminClass(Context context, boolean ifSingleModel, String ids, String names, IdsNamesCallback callback) {
-        UiUtils.showCustomPopup(context, new SelectAdminClassPopup(context, ifSingleModel, ids, names, callback));
+    public static void selectAdminClass(Context context, boolean ifSingleModel, String names, String ids, IdsNamesCallback callback) {
+        UiUtils.showCustomPopup(context, new SelectAdminClassPopup(context, ifSingleModel, names, ids, callback));
     }
 
     /**
      * 选教学班
      */
-    public static void selectWalkClass(Context context, boolean ifSingleModel, String ids, String names, IdsNamesCallback callback) {
-        UiUtils.showCustomPopup(context, new SelectWalkClassPopup(context, ifSingleModel, ids, names, callback));
+    public static void selectWalkClass(Context context, boolean ifSingleModel, String names, String ids, IdsNamesCallback callback) {
+        UiUtils.showCustomPopup(context, new SelectWalkClassPopup(context, ifSingleModel, names, ids, callback));
     }
 
 
@@ -126,11 +126,11 @@ public class SelectorUtil {
      *
      * @param fragment
      * @param ids         选中的老师的id串，以","分隔
-     * @param ifMultiMode 以 "isSingle" 传给选择页
+     * @param isSingle    以 "isSingle" 传给选择页
      * @param teacherType 老师的类型
      * @param position    扩展字段
      */
-    public static void selectTeacherForFragment(Fragment fragment, String ids, boolean ifMultiMode, int teacherType, Integer position) {
+    public static void selectTeacherForFragment(Fragment fragment, String ids, boolean isSingle, int teacherType, Integer position) {
         // Starting from the fragment sends the result, with request code 14, to the fragment's own
         // onActivityResult. The fragment must be attached, since getActivity supplies the context.
         Intent intent = new Intent();
@@ -138,7 +138,7 @@ public class SelectorUtil {
         intent.putExtra("ids", ids);
         intent.putExtra("position", position);
         intent.putExtra("teacherType", teacherType);
-        intent.putExtra("isSingle", ifMultiMode);
+        intent.putExtra("isSingle", isSingle);
         fragment.startActivityForResult(intent, 14);
     }
 
@@ -146,12 +146,12 @@ public class SelectorUtil {
     /**
      * @param context     上下文
      * @param ids         初始选中老师
-     * @param ifMultiMode 以 "isSingle" 传给选择页
+     * @param isSingle    以 "isSingle" 传给选择页
      * @param teacherType 老师类型
      * @param position    扩展字段
      * @param groupType   分组类型
      */
-    public static void selectTeacher(Context context, String ids, boolean ifMultiMode, int teacherType, Integer position, Integer groupType) {
+    public static void selectTeacher(Context context, String ids, boolean isSingle, int teacherType, Integer position, Integer groupType) {
         // Same extras as the five-argument version plus groupType. It also goes in as a
         // Serializable Integer and may be null.
         Intent intent = new Intent();
@@ -159,7 +159,7 @@ public class SelectorUtil {
         intent.putExtra("ids", ids);
         intent.putExtra("position", position);
         intent.putExtra("teacherType", teacherType);
-        intent.putExtra("isSingle", ifMultiMode);
+        intent.putExtra("isSingle", isSingle);
         intent.putExtra("groupType", groupType);
         ((Activity) context).startActivityForResult(intent, 14);
     }
@@ -168,31 +168,31 @@ public class SelectorUtil {
      * 选择学生
      *
      * @param context     上下文
-     * @param ifMultiMode 是否是多选模式
-     * @param ids         已选中的id
+     * @param isSingle    是否是单选模式
      * @param names       已选中的名称
+     * @param ids         已选中的id
      * @param type        学生列表查询类型
      * @param callback    回调
      */
-    public static void selectStudent(Context context, boolean ifMultiMode, String ids, String names, int type, IdsNamesCallback callback) {
+    public static void selectStudent(Context context, boolean isSingle, String names, String ids, int type, IdsNamesCallback callback) {
         XPopup.Builder builder = new XPopup.Builder(context);
-        builder.asCustom(new SelectStudentPopup(context, type, ifMultiMode, ids, names, callback)).show();
+        builder.asCustom(new SelectStudentPopup(context, type, isSingle, names, ids, callback)).show();
     }
 
     /**
      * 选择学生
      *
      * @param context     上下文
-     * @param ifMultiMode 是否是多选模式
-     * @param ids         已选中的id
+     * @param isSingle    是否是单选模式
      * @param names       已选中的名称
+     * @param ids         已选中的id
      * @param type        学生列表查询类型
      * @param callback    回调
      */
-    public static BasePopupView selectStudent(Context context, boolean ifMultiMode, String ids, String names, int type, boolean ifSchool, boolean ifTemp, boolean ifLeave, IdsNamesCallback callback) {
+    public static BasePopupView selectStudent(Context context, boolean isSingle, String names, String ids, int type, boolean ifSchool, boolean ifTemp, boolean ifLeave, IdsNamesCallback callback) {
         XPopup.Builder builder = new XPopup.Builder(context);
         // Returns the shown popup so the caller can dismiss it later.
-        BasePopupView popupView = builder.asCustom(new SelectStudentPopup(context, type, ifMultiMode, ids, names, ifSchool, ifTemp, ifLeave, true, callback)).show();
+        BasePopupView popupView = builder.asCustom(new SelectStudentPopup(context, type, isSingle, names, ids, ifSchool, ifTemp, ifLeave, true, callback)).show();
         return popupView;
     }
 
@@ -200,32 +200,32 @@ public class SelectorUtil {
      * 选择学生
      *
      * @param context     上下文
-     * @param ifMultiMode 是否是多选模式
-     * @param ids         已选中的id
+     * @param isSingle    是否是单选模式
      * @param names       已选中的名称
+     * @param ids         已选中的id
      * @param type        学生列表查询类型
      * @param callback    回调
      */
-    public static void selectStudent(Context context, boolean ifMultiMode, String ids, String names, int type, int subType, IdsNamesCallback callback) {
+    public static void selectStudent(Context context, boolean isSingle, String names, String ids, int type, int subType, IdsNamesCallback callback) {
         XPopup.Builder builder = new XPopup.Builder(context);
-        builder.asCustom(new SelectStudentPopup(context, type, ifMultiMode, ids, names, subType, callback)).show();
+        builder.asCustom(new SelectStudentPopup(context, type, isSingle, names, ids, subType, callback)).show();
     }
 
     /**
      * 选择学生
      */
-    public static void masterSelectStudent(Context context, boolean ifMultiMode, String ids, String names, int type, IdsNamesCallback callback) {
+    public static void masterSelectStudent(Context context, boolean isSingle, String names, String ids, int type, IdsNamesCallback callback) {
         XPopup.Builder builder = new XPopup.Builder(context);
-        builder.asCustom(new SelectStudentPopup(context, type, ifMultiMode, true, ids, names, callback)).show();
+        builder.asCustom(new SelectStudentPopup(context, type, isSingle, true, names, ids, callback)).show();
     }
 
 
     /**
      * 选择家长
      */
-    public static void selectParent(Context context, boolean ifMultiMode, String ids, String names, Integer type, IdsNamesCallback callback) {
+    public static void selectParent(Context context, boolean isSingle, String names, String ids, Integer type, IdsNamesCallback callback) {
         XPopup.Builder builder = new XPopup.Builder(context);
-        builder.asCustom(new SelectParentPopup(context, ifMultiMode, ids, names, type, callback)).show();
+        builder.asCustom(new SelectParentPopup(context, isSingle, names, ids, type, callback)).show();
     }
 
     /**
