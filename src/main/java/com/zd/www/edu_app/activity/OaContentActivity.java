@@ -5040,8 +5040,7 @@ public class OaContentActivity extends BaseActivity implements BGASortableNinePh
             jo2Add.put("content", inputText.equals("") ? "已阅" : inputText);
             jo2Add.put("newAdd", jaHiddenValue.size() == 0 ? true : false);
             jaHiddenValue.add(jo2Add);
-            String hiddenValueNew = jaHiddenValue.toString();
-            return hiddenValueNew;
+            return jaHiddenValue.toString();
         }
 
         @Override
@@ -5167,8 +5166,7 @@ public class OaContentActivity extends BaseActivity implements BGASortableNinePh
             jo2Add.put("newAdd", jaHiddenValue.size() == 0 ? true : false);
             jo2Add.put("pass", isPass);
             jaHiddenValue.add(jo2Add);
-            String hiddenValueNew = jaHiddenValue.toString();
-            return hiddenValueNew;
+            return jaHiddenValue.toString();
         }
     }
 

@@ -371,8 +371,7 @@ public class GroupNotice {
          */
         @Override
         public String toString() {
-            String text = this.user_name + this.getInfo();
-            return text;
+            return this.user_name + this.getInfo();
 
         }
 

@@ -192,8 +192,7 @@ public class SelectorUtil {
     public static BasePopupView selectStudent(Context context, boolean isSingle, String names, String ids, int type, boolean ifSchool, boolean ifTemp, boolean ifLeave, IdsNamesCallback callback) {
         XPopup.Builder builder = new XPopup.Builder(context);
         // Returns the shown popup so the caller can dismiss it later.
-        BasePopupView popupView = builder.asCustom(new SelectStudentPopup(context, type, isSingle, names, ids, ifSchool, ifTemp, ifLeave, true, callback)).show();
-        return popupView;
+        return builder.asCustom(new SelectStudentPopup(context, type, isSingle, names, ids, ifSchool, ifTemp, ifLeave, true, callback)).show();
     }
 
     /**

@@ -72,8 +72,6 @@ public class WifiUtil {
                 .getSystemService(Context.WIFI_SERVICE);
 
         // A null WifiManager counts as disabled.
-        boolean isWifiEnabled = wifiManager != null && wifiManager.isWifiEnabled();
-
-        return isWifiEnabled;
+        return wifiManager != null && wifiManager.isWifiEnabled();
     }
 }
