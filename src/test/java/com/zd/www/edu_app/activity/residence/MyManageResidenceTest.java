@@ -104,7 +104,7 @@ public class MyManageResidenceTest {
         ResidenceStuListActivity attendance = res.app.open(res.app.nextStarted(screen));
         View row = AppTestSupport.row(attendance.findViewById(R.id.recyclerView), "李四");
         row.findViewById(R.id.btn_late).performClick();
-        JSONObject late = (JSONObject) res.sent("dcResidenceStuAttendance/saveAttendance");
+        JSONObject late = res.sent("dcResidenceStuAttendance/saveAttendance");
         assertEquals(2, late.getIntValue("attendanceType"));
         assertEquals(3, late.getIntValue("residenceId"));
         AppTestSupport.row(attendance.findViewById(R.id.recyclerView), "李四").findViewById(R.id.btn_off).performClick();
