@@ -60,11 +60,10 @@ public class StudentSelectCourseActivity extends BaseActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The position indexes listCourse, which is the same list the adapter was given.
                 StudentSelectListNew2 data = listCourse.get(position);
-                StudentSelectListNew2 temp = data;
                 // Only the select button's child clicks are acted on.
                 switch (view.getId()) {
                     case R.id.btn_select:
-                        getPlan(temp);
+                        getPlan(data);
                         break;
                 }
             }
@@ -99,7 +98,6 @@ public class StudentSelectCourseActivity extends BaseActivity {
         Req.setData(jo);
         observable = RetrofitManager.builder().getService().getSelectPlanDataPopNew(Req);
         cb = dcRsp -> {
-            String s = JSONObject.toJSONString(dcRsp.getData());
             List<PlanInfo> listPlan = DcJsonHelper.getDataArray(dcRsp.getData(), PlanInfo.class);
             if (ValidateUtil.isListValid(listPlan)) {
                 new XPopup.Builder(context)
