@@ -4183,19 +4183,19 @@ public class DataHandleUtil {
      */
     public static ArrayList<ArrayList<String>> generateStudyLearningTableData(List<StudyLearningList> data, int type) {
         ArrayList<ArrayList<String>> list = new ArrayList<>();
-        ArrayList<String> list0 = new ArrayList<>();
-        list.add(list0);
-        list0.add("研究性学习课题");
-        list0.add("归属学期");
-        list0.add("课题负责人");
-        list0.add("指导老师");
-        list0.add("课题组成员");
-        list0.add("课题申请文件");
-        list0.add("课题状态");
+        ArrayList<String> head = new ArrayList<>();
+        list.add(head);
+        head.add("研究性学习课题");
+        head.add("归属学期");
+        head.add("课题负责人");
+        head.add("指导老师");
+        head.add("课题组成员");
+        head.add("课题申请文件");
+        head.add("课题状态");
         if (type == 1) {
-            list0.add("研究状态");
+            head.add("研究状态");
         }
-        list0.add("申请时间");
+        head.add("申请时间");
         StudyLearningList bean;
         int i = 0, size = data.size();
         for (; i < size; i++) {
@@ -4229,13 +4229,13 @@ public class DataHandleUtil {
         // list that was just set.
         tableData.setList(new ArrayList<ArrayList<String>>());
         ArrayList<ArrayList<String>> list = tableData.getList();
-        ArrayList<String> list0 = new ArrayList<>();
-        list.add(list0);
-        list0.add("任务名称");
-        list0.add("表格名称");
-        list0.add("表格类型");
-        list0.add("开始时间");
-        list0.add("结束时间");
+        ArrayList<String> head = new ArrayList<>();
+        list.add(head);
+        head.add("任务名称");
+        head.add("表格名称");
+        head.add("表格类型");
+        head.add("开始时间");
+        head.add("结束时间");
         TodoTableTask taskBean;
         int i = 0, listSize = data.size();
         for (; i < listSize; i++) {
@@ -4259,13 +4259,13 @@ public class DataHandleUtil {
         LockTableData tableData = new LockTableData();
         tableData.setList(new ArrayList<ArrayList<String>>());
         ArrayList<ArrayList<String>> list = tableData.getList();
-        ArrayList<String> list0 = new ArrayList<>();
-        list.add(list0);
-        list0.add("任务名称");
-        list0.add("表格名称");
-        list0.add("表格类型");
-        list0.add("状态");
-        list0.add("摘要");
+        ArrayList<String> head = new ArrayList<>();
+        list.add(head);
+        head.add("任务名称");
+        head.add("表格名称");
+        head.add("表格类型");
+        head.add("状态");
+        head.add("摘要");
         HandledTableTask taskBean;
         for (int i = 0, listSize = data.size(); i < listSize; i++) {
             taskBean = data.get(i);
@@ -4348,26 +4348,26 @@ public class DataHandleUtil {
 
     /**
      * Type 1 builds the venue table with eleven columns, and type 2 builds the dormitory table
-     * with seven. Any other type returns an empty list with no header row, because list0 is only
+     * with seven. Any other type returns an empty list with no header row, because head is only
      * added inside a case.
      */
     public static ArrayList<ArrayList<String>> generateRoomTableData(List<RoomList.RowsBean> data,int type) {
         ArrayList<ArrayList<String>> list = new ArrayList<>();
-        ArrayList<String> list0 = new ArrayList<>();
+        ArrayList<String> head = new ArrayList<>();
         switch (type) {
             case 1:
-                list.add(list0);
-                list0.add("场馆(室)名称");
-                list0.add("所在楼宇");
-                list0.add("所在楼层");
-                list0.add("详细地址");
-                list0.add("使用学科");
-                list0.add("容纳人数");
-                list0.add("管理人员");
-                list0.add("监控1");
-                list0.add("监控2");
-                list0.add("启用");
-                list0.add("允许预定");
+                list.add(head);
+                head.add("场馆(室)名称");
+                head.add("所在楼宇");
+                head.add("所在楼层");
+                head.add("详细地址");
+                head.add("使用学科");
+                head.add("容纳人数");
+                head.add("管理人员");
+                head.add("监控1");
+                head.add("监控2");
+                head.add("启用");
+                head.add("允许预定");
                 RoomList.RowsBean bean;
                 for (int i = 0, size = data.size(); i < size; i++) {
                     bean = data.get(i);
@@ -4389,27 +4389,27 @@ public class DataHandleUtil {
                 }
                 break;
             case 2:
-                list.add(list0);
-                list0.add("宿舍名称");
-                list0.add("所在楼宇");
-                list0.add("所在楼层");
-                list0.add("详细地址");
-                list0.add("可容纳人数");
-                list0.add("启用");
-                list0.add("允许预定");
-                RoomList.RowsBean bean2;
+                list.add(head);
+                head.add("宿舍名称");
+                head.add("所在楼宇");
+                head.add("所在楼层");
+                head.add("详细地址");
+                head.add("可容纳人数");
+                head.add("启用");
+                head.add("允许预定");
+                RoomList.RowsBean dormitory;
                 for (int i = 0, size = data.size(); i < size; i++) {
-                    bean2 = data.get(i);
+                    dormitory = data.get(i);
                     ArrayList<String> arr = new ArrayList<>();
-                    arr.add(StringUtils.insertLineFeedNew(bean2.getName(), 8));
+                    arr.add(StringUtils.insertLineFeedNew(dormitory.getName(), 8));
                     // Here the building name wraps at 6, while the venue table above wraps it at
                     // 8.
-                    arr.add(StringUtils.insertLineFeedNew(bean2.getBuilding_name(), 6));
-                    arr.add(bean2.getFloor() + "");
-                    arr.add(StringUtils.insertLineFeedNew(bean2.get_address_title(), 6));
-                    arr.add(bean2.getPerson_count() + "");
-                    arr.add(bean2.getIs_active() ? "是" : "否");
-                    arr.add(bean2.isAllow_book() ? "是" : "否");
+                    arr.add(StringUtils.insertLineFeedNew(dormitory.getBuilding_name(), 6));
+                    arr.add(dormitory.getFloor() + "");
+                    arr.add(StringUtils.insertLineFeedNew(dormitory.get_address_title(), 6));
+                    arr.add(dormitory.getPerson_count() + "");
+                    arr.add(dormitory.getIs_active() ? "是" : "否");
+                    arr.add(dormitory.isAllow_book() ? "是" : "否");
                     list.add(arr);
                 }
                 break;
@@ -4425,14 +4425,14 @@ public class DataHandleUtil {
         LockTableData tableData = new LockTableData();
         tableData.setList(new ArrayList<ArrayList<String>>());
         ArrayList<ArrayList<String>> list = tableData.getList();
-        ArrayList<String> list0 = new ArrayList<>();
-        list.add(list0);
-        list0.add("宿舍名称");
-        list0.add("所在楼宇");
-        list0.add("详细地址");
-        list0.add("生管人员");
-        list0.add("可住宿人数");
-        list0.add("当前住宿人数");
+        ArrayList<String> head = new ArrayList<>();
+        list.add(head);
+        head.add("宿舍名称");
+        head.add("所在楼宇");
+        head.add("详细地址");
+        head.add("生管人员");
+        head.add("可住宿人数");
+        head.add("当前住宿人数");
         StuResidence bean;
         for (int i = 0, size = data.size(); i < size; i++) {
             bean = data.get(i);
@@ -4568,9 +4568,9 @@ public class DataHandleUtil {
     public static LockTableData generateStuFillDetailTableData(List<StuFillDetail> data, int type) {
         LockTableData lockTableData = new LockTableData();
         lockTableData.setList(new ArrayList<ArrayList<String>>());
-        ArrayList<ArrayList<String>> list0 = lockTableData.getList();
+        ArrayList<ArrayList<String>> rows = lockTableData.getList();
         ArrayList<String> arr = new ArrayList<>();
-        list0.add(arr);
+        rows.add(arr);
         arr.add("教师姓名");
         if (type == 24) {
             arr.add("所教学科");
@@ -4588,7 +4588,7 @@ public class DataHandleUtil {
             // A teacher counts as having filled only when the record has an id. A null id shows 否.
             list.add(stuFillDetail.getId() == null ? "否" : "是");
             list.add(stuFillDetail.getAbs());
-            list0.add(list);
+            rows.add(list);
         }
         return lockTableData;
     }
@@ -4673,16 +4673,16 @@ public class DataHandleUtil {
         arr.add("考试结束时间");
         for (int i = 0, size = data.size(); i < size; i++) {
             ExaminationInfo bean = data.get(i);
-            ArrayList<String> list0 = new ArrayList<>();
-            list0.add(bean.getCourse_name());
+            ArrayList<String> row = new ArrayList<>();
+            row.add(bean.getCourse_name());
             // String concatenation makes a null reference show as "null" here instead of a blank
             // cell. The same holds for the seat number below if it is an object type.
-            list0.add(bean.getClassroom_name() + "");
-            list0.add(bean.getClassroom_alias());
-            list0.add(bean.getExamination_seat_no() + "");
-            list0.add(bean.getBegin_date());
-            list0.add(bean.getEnd_date());
-            list.add(list0);
+            row.add(bean.getClassroom_name() + "");
+            row.add(bean.getClassroom_alias());
+            row.add(bean.getExamination_seat_no() + "");
+            row.add(bean.getBegin_date());
+            row.add(bean.getEnd_date());
+            list.add(row);
         }
         return lockTableData;
     }
@@ -4703,12 +4703,12 @@ public class DataHandleUtil {
         arr.add("班级座号");
         for (int i = 0, dataSize = data.size(); i < dataSize; i++) {
             ExaminationStuInfo bean = data.get(i);
-            ArrayList<String> list0 = new ArrayList<>();
-            list0.add(bean.getStu_name());
-            list0.add(bean.getExamination_seat_no() + "");
-            list0.add(bean.getGrade_class_name());
-            list0.add(bean.getSeat_no() + "");
-            list.add(list0);
+            ArrayList<String> row = new ArrayList<>();
+            row.add(bean.getStu_name());
+            row.add(bean.getExamination_seat_no() + "");
+            row.add(bean.getGrade_class_name());
+            row.add(bean.getSeat_no() + "");
+            list.add(row);
         }
         return lockTableData;
     }
@@ -4729,12 +4729,12 @@ public class DataHandleUtil {
         arr.add("启用表格");
         for (int i = 0, size = data.size(); i < size; i++) {
             StudentFillStatus bean = data.get(i);
-            ArrayList<String> list0 = new ArrayList<>();
-            list0.add(StringUtils.insertLineFeedNew(bean.getName(), 6));
-            list0.add(StringUtils.insertLineFeedNew(bean.getFill_names(), 6));
-            list0.add(bean.getTypeText() + "");
-            list0.add(bean.isIs_active() ? "启用" : "停用");
-            list.add(list0);
+            ArrayList<String> row = new ArrayList<>();
+            row.add(StringUtils.insertLineFeedNew(bean.getName(), 6));
+            row.add(StringUtils.insertLineFeedNew(bean.getFill_names(), 6));
+            row.add(bean.getTypeText() + "");
+            row.add(bean.isIs_active() ? "启用" : "停用");
+            list.add(row);
         }
         return lockTableData;
     }
