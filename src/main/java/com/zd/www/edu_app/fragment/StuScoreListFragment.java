@@ -147,8 +147,8 @@ public class StuScoreListFragment extends BaseFragment {
                     List<StuScore> stuScoreList = item.getStuScoreList();
                     if (ValidateUtil.isListValid(stuScoreList)) {
                         LinearLayout llTableContainer = view.findViewById(R.id.ll_table_container);
-                        ArrayList<ArrayList<String>> list2 = TableUtils.generateStuScoreTableData(stuScoreList, true);
-                        TableUtils.initSimpleTableViewWithPadding(context, 5, llTableContainer, list2);
+                        ArrayList<ArrayList<String>> tableData = TableUtils.generateStuScoreTableData(stuScoreList, true);
+                        TableUtils.initSimpleTableViewWithPadding(context, 5, llTableContainer, tableData);
                     }
 
                     EditText etTeacherComment = view.findViewById(R.id.et_teacher_comment);
