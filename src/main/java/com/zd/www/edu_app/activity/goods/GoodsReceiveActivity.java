@@ -155,7 +155,7 @@ public class GoodsReceiveActivity extends BaseActivity {
         map.put("receiveName", receiverName);
         map.put("note", etNote.getText().toString());
         map.put("jsonData", getJsonData());
-        NetUtils.request(context, "/goods/goodsReceive/receiveGoods", map, map1 -> {
+        NetUtils.request(context, "/goods/goodsReceive/receiveGoods", map, result -> {
             UiUtils.showSuccess(context, "操作成功");
             setResult(RESULT_OK);
             finish();
@@ -279,16 +279,16 @@ public class GoodsReceiveActivity extends BaseActivity {
 
     private void selCls() {
         String s = tvReceiver.getText().toString();
-        String s2 = tvReceiver.getTag() == null ? "" : tvReceiver.getTag().toString();
-        SelectorUtil.selectAdminClass(context, true, s, s2, (id, name) -> {
+        String ids = tvReceiver.getTag() == null ? "" : tvReceiver.getTag().toString();
+        SelectorUtil.selectAdminClass(context, true, s, ids, (id, name) -> {
             tvReceiver.setText(name);
             tvReceiver.setTag(id);
         });
     }
 
     private void selDept() {
-        String s2 = tvReceiver.getTag() == null ? "" : tvReceiver.getTag().toString();
-        SelectorUtil.selectDept(context, true, s2, (name, id) -> {
+        String ids = tvReceiver.getTag() == null ? "" : tvReceiver.getTag().toString();
+        SelectorUtil.selectDept(context, true, ids, (name, id) -> {
             tvReceiver.setText(name);
             tvReceiver.setTag(id);
         });
@@ -296,8 +296,8 @@ public class GoodsReceiveActivity extends BaseActivity {
 
     private void selStu() {
         String s = tvReceiver.getText().toString();
-        String s2 = tvReceiver.getTag() == null ? "" : tvReceiver.getTag().toString();
-        SelectorUtil.selectStudent(context, true, s, s2, 0, false, false, false, (id, name) -> {
+        String ids = tvReceiver.getTag() == null ? "" : tvReceiver.getTag().toString();
+        SelectorUtil.selectStudent(context, true, s, ids, 0, false, false, false, (id, name) -> {
             tvReceiver.setText(name);
             tvReceiver.setTag(id);
         });
@@ -366,10 +366,10 @@ public class GoodsReceiveActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("multiAreaId", areaId);
         map.put("code", scanResult);
-        NetUtils.request(context, "/goods/goodsReceive/findGoodsByCode", map, map1 -> {
-            Boolean hasGoods = (Boolean) map1.get("hasGoods");
+        NetUtils.request(context, "/goods/goodsReceive/findGoodsByCode", map, result -> {
+            Boolean hasGoods = (Boolean) result.get("hasGoods");
             if (hasGoods) {
-                Goods goods = NetUtils.getObjFromMap(map1, "value", Goods.class);
+                Goods goods = NetUtils.getObjFromMap(result, "value", Goods.class);
                 if (goods == null) {
                     UiUtils.showKnowPopup(context, "查无物品");
                     return;
@@ -486,8 +486,8 @@ public class GoodsReceiveActivity extends BaseActivity {
             map.put("code", code);
             map.put("pageSize", 50);
             map.put("pageNumber", page);
-            NetUtils.request(context, "/goods/goodsReceive/findMergerGoodsList", map, map1 -> {
-                List<Goods> goodsList = NetUtils.getListInPage(map1, Goods.class);
+            NetUtils.request(context, "/goods/goodsReceive/findMergerGoodsList", map, result -> {
+                List<Goods> goodsList = NetUtils.getListInPage(result, Goods.class);
                 if (ValidateUtil.isListValid(goodsList)) {
                     // The list holds every loaded page in order, so a table row index maps
                     // straight to an index in it.
