@@ -322,8 +322,8 @@ public class DangerFragment extends BaseFragment implements View.OnClickListener
 
                         String[] items = new String[]{"查看表单", "查看摘要"};
 
-                        SelectorUtil.showSingleSelector(context, "请选择操作", items, null, -1, false, (pos1, text1) -> {
-                            switch (text1) {
+                        SelectorUtil.showSingleSelector(context, "请选择操作", items, null, -1, false, (pos, text) -> {
+                            switch (text) {
                                 case "查看表单"://查看表单
                                     getFlowHtml(temp.getRecordId(), temp.getAssetId(), temp.getType());
                                     break;
@@ -427,7 +427,7 @@ public class DangerFragment extends BaseFragment implements View.OnClickListener
                         // The selector callback dispatches on the label text, so each case string
                         // must match a label added above.
                         String[] items = DataHandleUtil.list2StringArray(buttons);
-                        SelectorUtil.showSingleSelector(context, "请选择操作", items, null, -1, false, (pos2, text) -> {
+                        SelectorUtil.showSingleSelector(context, "请选择操作", items, null, -1, false, (pos, text) -> {
                             switch (text) {
                                 case "事务表单":
                                     findNextProcess(temp);
@@ -645,12 +645,12 @@ public class DangerFragment extends BaseFragment implements View.OnClickListener
                                 if (ValidateUtil.isListValid(bigTypes)) {
                                     String[] items = DataHandleUtil.list2StringArray(bigTypes);
                                     int pos = SelectorUtil.getCheckedPosition(tvBigType.getText().toString(), items);
-                                    SelectorUtil.showSingleSelector(context, "请选择", items, null, pos, true, (pos1, text) -> {
+                                    SelectorUtil.showSingleSelector(context, "请选择", items, null, pos, true, (position, text) -> {
                                         tvBigType.setText(text);
                                         // Type selections are written to the fragment fields at
                                         // once, before 确定 is pressed. Only the search text waits
                                         // for confirmation.
-                                        bigTypeBean = bigTypes.get(pos1);
+                                        bigTypeBean = bigTypes.get(position);
                                         smallTypes = bigTypeBean.getMaterialTypeList();
                                         // Switching the big type resets the sub type to its "全部"
                                         // entry, which the option loading always puts at index 0.
@@ -667,9 +667,9 @@ public class DangerFragment extends BaseFragment implements View.OnClickListener
                                 if (ValidateUtil.isListValid(smallTypes)) {
                                     String[] items = DataHandleUtil.list2StringArray(smallTypes);
                                     int pos = SelectorUtil.getCheckedPosition(tvSmallType.getText().toString(), items);
-                                    SelectorUtil.showSingleSelector(context, "请选择", items, null, pos, true, (pos12, text) -> {
+                                    SelectorUtil.showSingleSelector(context, "请选择", items, null, pos, true, (position, text) -> {
                                         tvSmallType.setText(text);
-                                        smallTypeBean = smallTypes.get(pos12);
+                                        smallTypeBean = smallTypes.get(position);
                                     });
                                 } else UiUtils.showInfo(context, "查无数据");
                             });
@@ -912,32 +912,32 @@ public class DangerFragment extends BaseFragment implements View.OnClickListener
                     }
 
                     for (int i = 0; i < jsonArray.size(); i++) {
-                        ArrayList<String> temp1 = new ArrayList<>();
-                        JSONObject json11 = (JSONObject) (jsonArray.get(i));
+                        ArrayList<String> row = new ArrayList<>();
+                        JSONObject rowJson = (JSONObject) (jsonArray.get(i));
 
-                        temp1.add(StringUtils.insertLineFeed(json11.getString("asset_name"),5));
-                        temp1.add(json11.getString("size"));
-                        temp1.add(json11.getString("unit"));
-                        temp1.add(json11.getString("asset_no"));
-                        temp1.add(json11.getString("asset_type_name"));
-                        temp1.add(getNum(json11.getDouble("total_number")));
-                        temp1.add(getNum(json11.getDouble("normalUse")));
-                        temp1.add(getNum(json11.getDouble("scrapping")));
-                        temp1.add(getNum(json11.getDouble("total_prices")));
-                        temp1.add(StringUtils.removeTimeText(json11.getString("purchase_date")));
-                        temp1.add(json11.getString("manage_name_list"));
+                        row.add(StringUtils.insertLineFeed(rowJson.getString("asset_name"),5));
+                        row.add(rowJson.getString("size"));
+                        row.add(rowJson.getString("unit"));
+                        row.add(rowJson.getString("asset_no"));
+                        row.add(rowJson.getString("asset_type_name"));
+                        row.add(getNum(rowJson.getDouble("total_number")));
+                        row.add(getNum(rowJson.getDouble("normalUse")));
+                        row.add(getNum(rowJson.getDouble("scrapping")));
+                        row.add(getNum(rowJson.getDouble("total_prices")));
+                        row.add(StringUtils.removeTimeText(rowJson.getString("purchase_date")));
+                        row.add(rowJson.getString("manage_name_list"));
 
                         if (ValidateUtil.isListValid(fields)) {
                             for (TableField2 field : fields) {
                                 if (field.isIs_view()) {
                                     // Extra cell values are read from the row under the field id
                                     // as key.
-                                    temp1.add(json11.getString(field.getId() + ""));
+                                    row.add(rowJson.getString(field.getId() + ""));
                                 }
                             }
                         }
 
-                        data.add(temp1);
+                        data.add(row);
                     }
                     TableUtils.initSimpleTableViewWithoutLimitItemSize(getOuter().context, llPopupTableContainer, data);
                 } else {
