@@ -318,14 +318,14 @@ public class OptionalCourseList4StudentAdapter extends BaseQuickAdapter<Optional
 
     // Joins the attachment urls and names with commas into one struct (urls first, names second)
     private BaseInfoStruct getAttInfo(List<ElectivesClassDetail.FileListBean> data) {
-        // arr1 collects names and arr2 collects urls, which is why arr2 is passed first below.
-        List<String> arr1 = new ArrayList<>();
-        List<String> arr2 = new ArrayList<>();
+        // urls is passed first below, then names.
+        List<String> names = new ArrayList<>();
+        List<String> urls = new ArrayList<>();
         for (ElectivesClassDetail.FileListBean v : data) {
-            arr1.add(v.getAttachment_name());
-            arr2.add(v.getAttachment_url());
+            names.add(v.getAttachment_name());
+            urls.add(v.getAttachment_url());
         }
-        return new BaseInfoStruct(CommonUtils.join(",", arr2), CommonUtils.join(",", arr1));
+        return new BaseInfoStruct(CommonUtils.join(",", urls), CommonUtils.join(",", names));
     }
 
     /**
