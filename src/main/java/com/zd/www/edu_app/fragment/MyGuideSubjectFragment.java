@@ -260,8 +260,8 @@ public class MyGuideSubjectFragment extends BaseFragment implements View.OnClick
         }
 
         new XPopup.Builder(context).asCenterList("请选择操作", DataHandleUtil.stringList2StringArray(listOptions), null,
-                (i1, s1) -> {
-                    switch (s1) {
+                (position, text) -> {
+                    switch (text) {
                         case "中期评估": {
                             Map<String, Object> param = new HashMap<>();
                             param.put("id", data.getId());
@@ -396,8 +396,8 @@ public class MyGuideSubjectFragment extends BaseFragment implements View.OnClick
         Req.setData(param);
         observable = RetrofitManager.builder().getService().showMemberList(Req);
         cb = rsp -> {
-            String json2 = JSON.toJSONString(rsp.getData());
-            List<MemberList> list = JSON.parseArray(json2, MemberList.class);
+            String json = JSON.toJSONString(rsp.getData());
+            List<MemberList> list = JSON.parseArray(json, MemberList.class);
             // The table screen opens only when at least one member is returned. Otherwise a
             // message is shown instead.
             if (ValidateUtil.isListValid(list)) {
@@ -422,9 +422,9 @@ public class MyGuideSubjectFragment extends BaseFragment implements View.OnClick
         private LockTableView stuTableView;
         private StudyProjectsReport data;
 
-        public UpdatePopup(StudyProjectsReport data1) {
+        public UpdatePopup(StudyProjectsReport data) {
             super(context);
-            data = data1;
+            this.data = data;
         }
 
         @Override
