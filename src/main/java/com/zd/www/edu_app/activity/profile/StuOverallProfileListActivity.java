@@ -783,8 +783,8 @@ public class StuOverallProfileListActivity extends BaseActivity {
                     // "查看表单" is offered only when the record has a content id, so position 1 can
                     // only be chosen then.
                     String[] items = (bean.getContent_id() == null) ? new String[]{"查看登记图片"} : new String[]{"查看登记图片", "查看表单"};
-                    SelectorUtil.showSingleSelector(context, "请选择操作", items, null, -1, false, (position1, value1) -> {
-                        switch (position1) {
+                    SelectorUtil.showSingleSelector(context, "请选择操作", items, null, -1, false, (position, value) -> {
+                        switch (position) {
                             case 0:
                                 FileUtils.previewFile(context, bean.getPicture_path(), null);
                                 break;
@@ -1544,11 +1544,11 @@ public class StuOverallProfileListActivity extends BaseActivity {
                     if (!field.isIs_view()) continue;
                     // Field ids can come as "12.0" while row keys are "12", so ".0" is stripped
                     // before the lookup.
-                    String key1 = object.getString(field.getId().replace(".0", ""));
+                    String value = object.getString(field.getId().replace(".0", ""));
                     // Values recognised as file strings show "有附件". Other values are cut with a
                     // limit of 5.
-                    if (CommonUtils.isFileString(key1)) tableDataItem.add("有附件");
-                    else tableDataItem.add(StringUtils.cutString(key1, 5));
+                    if (CommonUtils.isFileString(value)) tableDataItem.add("有附件");
+                    else tableDataItem.add(StringUtils.cutString(value, 5));
                 }
                 if (!schoolInspect) tableDataItem.add(object.getString("add_date"));
                 // A missing or false "effect" counts as still being processed.
