@@ -481,10 +481,10 @@ public class QueryScheduleActivity extends BaseActivity {
                 // The attachment row appears only when there is a URL; it shows the file name and
                 // carries the URL.
                 if (ValidateUtil.isStringValid(url)) {
-                    TitleContentBean bean1 = new TitleContentBean("附件",detail.getAttachment_name());
-                    bean1.setAttr(true);
-                    bean1.setUrls(url);
-                    list.add(bean1);
+                    TitleContentBean attachmentRow = new TitleContentBean("附件",detail.getAttachment_name());
+                    attachmentRow.setAttr(true);
+                    attachmentRow.setUrls(url);
+                    list.add(attachmentRow);
                 }
                 list.add(new TitleContentBean("审核状态",detail.getAudit_status_str()));
                 String auditRemark = detail.getAuditRemark();
