@@ -795,15 +795,15 @@ public class TaskGroupListForExpertActivity extends BaseActivity {
                         return;
                     }
 
-                    JSONObject data1 = new JSONObject();
+                    JSONObject param = new JSONObject();
                     // Same type and id pairing as editScoring: plan-level is type 2 with the plan
                     // id, row-level is type 4 with the row id.
-                    data1.put("scoringType", data == null ? 2 : 4);//打分类型
-                    data1.put("relationId", data == null ? planBean.getId() : data.getId());
-                    data1.put("score", etScore.getText().toString());
-                    data1.put("comment", etComment.getText().toString());
+                    param.put("scoringType", data == null ? 2 : 4);//打分类型
+                    param.put("relationId", data == null ? planBean.getId() : data.getId());
+                    param.put("score", etScore.getText().toString());
+                    param.put("comment", etComment.getText().toString());
 
-                    Req.setData(data1);
+                    Req.setData(param);
                     observable = RetrofitManager.builder()
                             .getService()
                             .saveScore4Expert(Req);
