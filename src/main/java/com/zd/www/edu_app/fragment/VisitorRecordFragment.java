@@ -144,13 +144,13 @@ public class VisitorRecordFragment extends BaseFragment {
         // This callback rebuilds the table data from the whole accumulated list, not just the new
         // page. That keeps a row position equal to its index in list.
         cb = rsp -> {
-            List<VisitorRecord> list1 = JSONUtils.toList4Rows(rsp, VisitorRecord.class);
-            if (ValidateUtil.isListValid(list1)) {
+            List<VisitorRecord> pageRecords = JSONUtils.toList4Rows(rsp, VisitorRecord.class);
+            if (ValidateUtil.isListValid(pageRecords)) {
                 // Old rows are cleared only when page 1 returns rows.
                 if (currentPage == 1) {
                     list.clear();
                 }
-                list.addAll(list1);
+                list.addAll(pageRecords);
                 ArrayList tableDatas = TableUtils.generateVisitorRecordTableData(list);
                 if (currentPage == 1) {
                     // Page 1 creates a new table. Later pages reuse tableView, so it is non-null
