@@ -1123,11 +1123,11 @@ public class TableUtils {
         titleList.add("开门次数");
         titleList.add("操作人");
         for (DoorRecord doorRecord : list) {
-            ArrayList<String> list2 = new ArrayList<>();
-            list2.add(doorRecord.getDoorName());
-            list2.add(doorRecord.getOpenCount() + "");
-            list2.add(doorRecord.getRelateName());
-            lists.add(list2);
+            ArrayList<String> row = new ArrayList<>();
+            row.add(doorRecord.getDoorName());
+            row.add(doorRecord.getOpenCount() + "");
+            row.add(doorRecord.getRelateName());
+            lists.add(row);
         }
         return lists;
     }
@@ -1141,12 +1141,12 @@ public class TableUtils {
         titleList.add("记录时间");
         titleList.add("班级年级");
         for (AbnormalAccess abnormalAccess : list) {
-            ArrayList<String> list2 = new ArrayList<>();
-            list2.add(abnormalAccess.getAccess_type_str());
-            list2.add(abnormalAccess.getMark_type_str());
-            list2.add(abnormalAccess.getCreate_date());
-            list2.add(abnormalAccess.getGrade_name() + abnormalAccess.getClass_name());
-            lists.add(list2);
+            ArrayList<String> row = new ArrayList<>();
+            row.add(abnormalAccess.getAccess_type_str());
+            row.add(abnormalAccess.getMark_type_str());
+            row.add(abnormalAccess.getCreate_date());
+            row.add(abnormalAccess.getGrade_name() + abnormalAccess.getClass_name());
+            lists.add(row);
         }
         return lists;
     }
@@ -1160,12 +1160,12 @@ public class TableUtils {
         titleList.add("记录时间");
         titleList.add("班级年级");
         for (Temperature temperature : list) {
-            ArrayList<String> list2 = new ArrayList<>();
-            list2.add(temperature.getTemp());
-            list2.add(temperature.getType_str());
-            list2.add(temperature.getCreate_date());
-            list2.add(temperature.getGrade_name() + temperature.getClass_name());
-            lists.add(list2);
+            ArrayList<String> row = new ArrayList<>();
+            row.add(temperature.getTemp());
+            row.add(temperature.getType_str());
+            row.add(temperature.getCreate_date());
+            row.add(temperature.getGrade_name() + temperature.getClass_name());
+            lists.add(row);
         }
         return lists;
     }
@@ -1181,14 +1181,14 @@ public class TableUtils {
         titleList.add("记录时间");
         titleList.add("操作人");
         for (DoorRecordDetail item : list) {
-            ArrayList<String> list2 = new ArrayList<>();
-            list2.add(item.getOperator_type() + "");
+            ArrayList<String> row = new ArrayList<>();
+            row.add(item.getOperator_type() + "");
             // Only 1 counts as 通过; every other value, 0 included, shows 禁止.
-            list2.add(item.getValid() == 1 ? "通过" : "禁止");
-            list2.add(item.getDoor_no() + "");
-            list2.add(item.getRecord_time());
-            list2.add(item.getOperator_name());
-            lists.add(list2);
+            row.add(item.getValid() == 1 ? "通过" : "禁止");
+            row.add(item.getDoor_no() + "");
+            row.add(item.getRecord_time());
+            row.add(item.getOperator_name());
+            lists.add(row);
         }
         return lists;
     }
@@ -1205,15 +1205,15 @@ public class TableUtils {
         titleList.add("处理时间");
         titleList.add("拒绝原因");
         for (SealListItem item : list) {
-            ArrayList<String> list2 = new ArrayList<>();
-            list2.add(StringUtils.insertLineFeed(item.getRelation_name(), 7));
-            list2.add(item.getApply_name());
-            list2.add(item.getApply_date());
-            list2.add(item.getStatus_text());
-            list2.add(item.getHandler_name());
-            list2.add(item.getHandler_date());
-            list2.add(item.getExplain());
-            lists.add(list2);
+            ArrayList<String> row = new ArrayList<>();
+            row.add(StringUtils.insertLineFeed(item.getRelation_name(), 7));
+            row.add(item.getApply_name());
+            row.add(item.getApply_date());
+            row.add(item.getStatus_text());
+            row.add(item.getHandler_name());
+            row.add(item.getHandler_date());
+            row.add(item.getExplain());
+            lists.add(row);
         }
         return lists;
     }
@@ -1227,12 +1227,12 @@ public class TableUtils {
         titleList.add("申请人");
         titleList.add("申请时间");
         for (SealApplyRecordItem item : list) {
-            ArrayList<String> list2 = new ArrayList<>();
-            list2.add(StringUtils.insertLineFeed(item.getRelation_type_text(), 7));
-            list2.add(StringUtils.insertLineFeed(item.getRelation_name(), 7));
-            list2.add(item.getApply_name());
-            list2.add(item.getApply_date());
-            lists.add(list2);
+            ArrayList<String> row = new ArrayList<>();
+            row.add(StringUtils.insertLineFeed(item.getRelation_type_text(), 7));
+            row.add(StringUtils.insertLineFeed(item.getRelation_name(), 7));
+            row.add(item.getApply_name());
+            row.add(item.getApply_date());
+            lists.add(row);
         }
         return lists;
     }
@@ -1247,13 +1247,13 @@ public class TableUtils {
         titleList.add("印章名称");
         titleList.add("说明");
         for (SealUseRecordItem item : list) {
-            ArrayList<String> list2 = new ArrayList<>();
-            list2.add(item.getUser_name());
-            list2.add(item.getUse_date());
-            list2.add(item.getRelation_type_text());
-            list2.add(item.getSeal_name());
-            list2.add(item.getExplain());
-            lists.add(list2);
+            ArrayList<String> row = new ArrayList<>();
+            row.add(item.getUser_name());
+            row.add(item.getUse_date());
+            row.add(item.getRelation_type_text());
+            row.add(item.getSeal_name());
+            row.add(item.getExplain());
+            lists.add(row);
         }
         return lists;
     }
@@ -1268,13 +1268,13 @@ public class TableUtils {
         titleList.add("审核日期");
         titleList.add("拒绝原因");
         for (SealApplyDetailItem item : list) {
-            ArrayList<String> list2 = new ArrayList<>();
-            list2.add(item.getSeal_name());
-            list2.add(item.getStatus_text());
-            list2.add(item.getHandler_name());
-            list2.add(item.getHandler_date());
-            list2.add(item.getExplain());
-            lists.add(list2);
+            ArrayList<String> row = new ArrayList<>();
+            row.add(item.getSeal_name());
+            row.add(item.getStatus_text());
+            row.add(item.getHandler_name());
+            row.add(item.getHandler_date());
+            row.add(item.getExplain());
+            lists.add(row);
         }
         return lists;
     }
@@ -1292,16 +1292,16 @@ public class TableUtils {
         titleList.add("回收时间");
         titleList.add("回收单状态");
         for (DangerUseListItem item : result) {
-            ArrayList<String> list2 = new ArrayList<>();
-            list2.add(StringUtils.insertLineFeed(item.getReceive_teacher_name(), 5));
-            list2.add(item.getAsset_manager_name());
-            list2.add(item.getCourse_name());
-            list2.add(StringUtils.insertLineFeed(item.getPurpose(), 7));
-            list2.add(item.getReceive_time());
-            list2.add(item.getReceive_status_str());
-            list2.add(item.getBack_time());
-            list2.add(item.getBack_status_str());
-            lists.add(list2);
+            ArrayList<String> row = new ArrayList<>();
+            row.add(StringUtils.insertLineFeed(item.getReceive_teacher_name(), 5));
+            row.add(item.getAsset_manager_name());
+            row.add(item.getCourse_name());
+            row.add(StringUtils.insertLineFeed(item.getPurpose(), 7));
+            row.add(item.getReceive_time());
+            row.add(item.getReceive_status_str());
+            row.add(item.getBack_time());
+            row.add(item.getBack_status_str());
+            lists.add(row);
         }
         return lists;
     }
@@ -1320,19 +1320,19 @@ public class TableUtils {
         titleList.add("可用数量");
         titleList.add("损耗数量");
         for (DangerDetailListItem item : result) {
-            ArrayList<String> list2 = new ArrayList<>();
-            list2.add(StringUtils.insertLineFeed(item.getMaterial_name(), 5));
-            list2.add(item.getMaterial_size());
-            list2.add(item.getMaterial_unit());
-            list2.add(item.getAsset_type_id_name());
-            list2.add(item.getAsset_type_name());
+            ArrayList<String> row = new ArrayList<>();
+            row.add(StringUtils.insertLineFeed(item.getMaterial_name(), 5));
+            row.add(item.getMaterial_size());
+            row.add(item.getMaterial_unit());
+            row.add(item.getAsset_type_id_name());
+            row.add(item.getAsset_type_name());
             // Null counts show "-" rather than the text "null" that concatenation with "" would
             // produce.
-            list2.add(item.getAsset_count() == null ? "-" : item.getAsset_count() + "");
-            list2.add(item.getTotalNum() == null ? "-" : item.getTotalNum() + "");
-            list2.add(item.getNormalUse() == null ? "-" : item.getNormalUse() + "");
-            list2.add(item.getScrapping() == null ? "-" : item.getScrapping() + "");
-            lists.add(list2);
+            row.add(item.getAsset_count() == null ? "-" : item.getAsset_count() + "");
+            row.add(item.getTotalNum() == null ? "-" : item.getTotalNum() + "");
+            row.add(item.getNormalUse() == null ? "-" : item.getNormalUse() + "");
+            row.add(item.getScrapping() == null ? "-" : item.getScrapping() + "");
+            lists.add(row);
         }
         return lists;
     }
@@ -1351,17 +1351,17 @@ public class TableUtils {
         titleList.add("库存");
         titleList.add("关联人员");
         for (DangerInOutListItem item : result) {
-            ArrayList<String> list2 = new ArrayList<>();
-            list2.add(StringUtils.removeTimeText(item.getDate()));
-            list2.add(StringUtils.insertLineFeed(item.getName(), 5));
-            list2.add(StringUtils.insertLineFeed(item.getModel(), 6));
-            list2.add(StringUtils.insertLineFeed(item.getUnit(), 5));
-            list2.add(item.getInNum() == null ? "-" : item.getInNum() + "");
-            list2.add(item.getBorrowNum() == null ? "-" : item.getBorrowNum() + "");
-            list2.add(item.getBackNum() == null ? "-" : item.getBackNum() + "");
-            list2.add(item.getRestNum() == null ? "-" : item.getRestNum() + "");
-            list2.add(StringUtils.insertLineFeed(item.getOperator(), 5));
-            lists.add(list2);
+            ArrayList<String> row = new ArrayList<>();
+            row.add(StringUtils.removeTimeText(item.getDate()));
+            row.add(StringUtils.insertLineFeed(item.getName(), 5));
+            row.add(StringUtils.insertLineFeed(item.getModel(), 6));
+            row.add(StringUtils.insertLineFeed(item.getUnit(), 5));
+            row.add(item.getInNum() == null ? "-" : item.getInNum() + "");
+            row.add(item.getBorrowNum() == null ? "-" : item.getBorrowNum() + "");
+            row.add(item.getBackNum() == null ? "-" : item.getBackNum() + "");
+            row.add(item.getRestNum() == null ? "-" : item.getRestNum() + "");
+            row.add(StringUtils.insertLineFeed(item.getOperator(), 5));
+            lists.add(row);
         }
         return lists;
     }
@@ -1377,14 +1377,14 @@ public class TableUtils {
         titleList.add("回收数量");
         titleList.add("实际使用量");
         for (DangerUseDetailItem item : result) {
-            ArrayList<String> list2 = new ArrayList<>();
-            list2.add(StringUtils.insertLineFeed(item.getAsset_name(), 5));
-            list2.add(item.getModel());
-            list2.add(item.getUnit());
-            list2.add(item.getNum() == null ? "-" : item.getNum() + "");
-            list2.add(item.getBack_num() == null ? "-" : item.getBack_num() + "");
-            list2.add(item.getUse_num() == null ? "-" : item.getUse_num() + "");
-            lists.add(list2);
+            ArrayList<String> row = new ArrayList<>();
+            row.add(StringUtils.insertLineFeed(item.getAsset_name(), 5));
+            row.add(item.getModel());
+            row.add(item.getUnit());
+            row.add(item.getNum() == null ? "-" : item.getNum() + "");
+            row.add(item.getBack_num() == null ? "-" : item.getBack_num() + "");
+            row.add(item.getUse_num() == null ? "-" : item.getUse_num() + "");
+            lists.add(row);
         }
         return lists;
     }
@@ -1403,23 +1403,23 @@ public class TableUtils {
         titleList.add("盘余");
         titleList.add("是否已盘点变更");
         for (AssetInventoryQueryItem item : result) {
-            ArrayList<String> list2 = new ArrayList<>();
-            list2.add(StringUtils.insertLineFeed(item.getAsset_name(), 6));
-            list2.add(StringUtils.insertLineFeed(item.getAsset_type_text(), 6));
-            list2.add(StringUtils.removeTimeText(item.getPurchase_date()));
-            list2.add(StringUtils.removeTimeText(item.getService_life()));
-            list2.add(StringUtils.insertLineFeed(item.getManage_info(), 6));
+            ArrayList<String> row = new ArrayList<>();
+            row.add(StringUtils.insertLineFeed(item.getAsset_name(), 6));
+            row.add(StringUtils.insertLineFeed(item.getAsset_type_text(), 6));
+            row.add(StringUtils.removeTimeText(item.getPurchase_date()));
+            row.add(StringUtils.removeTimeText(item.getService_life()));
+            row.add(StringUtils.insertLineFeed(item.getManage_info(), 6));
             // getNumberValue prints "-" for null. A Double prints with a decimal point, so 3 shows
             // as "3.0".
-            list2.add(getNumberValue(item.getOriginal_number()));
-            list2.add(getNumberValue(item.getInventory_number()));
+            row.add(getNumberValue(item.getOriginal_number()));
+            row.add(getNumberValue(item.getInventory_number()));
             // The value is boxed by Double.valueOf right here, so this cell never shows "-".
-            list2.add(getNumberValue(Double.valueOf(item.getSurplus_number())));
+            row.add(getNumberValue(Double.valueOf(item.getSurplus_number())));
             // The column shows "-" when the surplus is 0 or status is not TRUE; otherwise it shows
             // 是 or 否 from done_alteration. Boolean.TRUE.equals treats a null Boolean as false
             // instead of throwing.
-            list2.add(item.getSurplus_number() == 0 ? "-" : (Boolean.TRUE.equals(item.isStatus()) ? (Boolean.TRUE.equals(item.isDone_alteration()) ? "是" : "否") : "-"));
-            lists.add(list2);
+            row.add(item.getSurplus_number() == 0 ? "-" : (Boolean.TRUE.equals(item.isStatus()) ? (Boolean.TRUE.equals(item.isDone_alteration()) ? "是" : "否") : "-"));
+            lists.add(row);
         }
         return lists;
     }
@@ -1452,14 +1452,14 @@ public class TableUtils {
         titleList.add("开始时间");
         titleList.add("结束时间");
         for (AssetInventoryPublishListItem item : result) {
-            ArrayList<String> list2 = new ArrayList<>();
-            list2.add(item.getSchool_year() + "");
-            list2.add(item.getYear_term_text());
-            list2.add(StringUtils.insertLineFeed(item.getName(), 6));
-            list2.add(StringUtils.insertLineFeed(item.getAsset_type_name_list(), 8));
-            list2.add(StringUtils.removeTimeText(item.getStart_date()));
-            list2.add(StringUtils.removeTimeText(item.getEnd_date()));
-            lists.add(list2);
+            ArrayList<String> row = new ArrayList<>();
+            row.add(item.getSchool_year() + "");
+            row.add(item.getYear_term_text());
+            row.add(StringUtils.insertLineFeed(item.getName(), 6));
+            row.add(StringUtils.insertLineFeed(item.getAsset_type_name_list(), 8));
+            row.add(StringUtils.removeTimeText(item.getStart_date()));
+            row.add(StringUtils.removeTimeText(item.getEnd_date()));
+            lists.add(row);
         }
         return lists;
     }
