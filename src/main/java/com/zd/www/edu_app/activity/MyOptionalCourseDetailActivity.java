@@ -71,13 +71,13 @@ public class MyOptionalCourseDetailActivity extends BaseActivity {
             // begin_date and end_date must use this exact pattern, with date, 24-hour time and
             // seconds. Any other shape throws ParseException.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            Date date1 = sdf.parse(begin_date);
-            Date date2 = sdf.parse(end_date);
+            Date beginDate = sdf.parse(begin_date);
+            Date endDate = sdf.parse(end_date);
             Date now = new Date();
             // Both ends of the window are inclusive. If either date fails to parse, the catch
             // leaves isInTime at its earlier value, which is false on first load, so every editing
             // action is refused.
-            if (now.getTime() >= date1.getTime() && now.getTime() <= date2.getTime()) {
+            if (now.getTime() >= beginDate.getTime() && now.getTime() <= endDate.getTime()) {
                 isInTime = true;
             } else {
                 isInTime = false;
@@ -451,14 +451,14 @@ public class MyOptionalCourseDetailActivity extends BaseActivity {
      * "a.pdf,b.doc". A null list throws NullPointerException in the loop.
      */
     private BaseInfoStruct getAttInfo(List<ElectivesClassDetail.FileListBean> data) {
-        List<String> arr1 = new ArrayList<>();
-        List<String> arr2 = new ArrayList<>();
+        List<String> names = new ArrayList<>();
+        List<String> urls = new ArrayList<>();
         for (ElectivesClassDetail.FileListBean v : data) {
-            arr1.add(v.getAttachment_name());
-            arr2.add(v.getAttachment_url());
+            names.add(v.getAttachment_name());
+            urls.add(v.getAttachment_url());
         }
 
-        return new BaseInfoStruct(CommonUtils.join(",", arr2), CommonUtils.join(",", arr1));
+        return new BaseInfoStruct(CommonUtils.join(",", urls), CommonUtils.join(",", names));
     }
 
     /**
