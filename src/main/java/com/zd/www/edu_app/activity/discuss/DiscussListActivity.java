@@ -186,12 +186,12 @@ public class DiscussListActivity extends BaseActivity {
             observable = RetrofitManager.builder().getService().forumList(Req);
         }
         cb = rsp -> {
-            List<ForumThemeStruct> data1 = JSONArray.parseArray(JSON.toJSONString(rsp.getData()), ForumThemeStruct.class);
-            if (ValidateUtil.isListValid(data1)) {
+            List<ForumThemeStruct> themes = JSONArray.parseArray(JSON.toJSONString(rsp.getData()), ForumThemeStruct.class);
+            if (ValidateUtil.isListValid(themes)) {
                 // Old items are cleared only when page 1 brings data. An empty page 1 shows the
                 // empty layout but keeps the previous items in the list.
                 if (currentPage == 1) listDiscuss.clear();
-                listDiscuss.addAll(data1);
+                listDiscuss.addAll(themes);
                 adapter.setNewData(listDiscuss);
                 // The page advances only after a non-empty page arrives, so an empty or failed
                 // load asks for the same page again next time.
@@ -249,12 +249,12 @@ public class DiscussListActivity extends BaseActivity {
     private void getType() {
         observable = RetrofitManager.builder().getService().getClassifySel(Req);
         cb = rsp -> {
-            List<BaseStruct> listType1 = JSON.parseArray(JSON.toJSONString(rsp.getData()), BaseStruct.class);
-            if (ValidateUtil.isListValid(listType1)) {
+            List<BaseStruct> types = JSON.parseArray(JSON.toJSONString(rsp.getData()), BaseStruct.class);
+            if (ValidateUtil.isListValid(types)) {
                 // "全部" goes at index 0 so selector positions map straight onto listType. getType
                 // runs only while listType is empty, so this entry is added once.
                 listType.add(new BaseStruct(null, "全部"));
-                listType.addAll(listType1);
+                listType.addAll(types);
                 selectType();
             } else UiUtils.showInfo(context, "查无分类");
         };
@@ -291,9 +291,9 @@ public class DiscussListActivity extends BaseActivity {
         Req.setData(data);
         observable = RetrofitManager.builder().getService().getForumTheme(Req);
         cb = rsp -> {
-            ForumThemeStruct data1 = JSON.parseObject(JSON.toJSONString(rsp.getData()), ForumThemeStruct.class);
+            ForumThemeStruct theme = JSON.parseObject(JSON.toJSONString(rsp.getData()), ForumThemeStruct.class);
             // A theme joined by code opens with its own fetched status and can_reply flag.
-            viewContent(data1);
+            viewContent(theme);
         };
         startRequest(true);
     }
