@@ -402,8 +402,8 @@ public class ScoreTableActivity extends BaseActivity {
 
                     listClass4Top = new ArrayList<>();
                     for (int i = 0; i < jaClass.size(); i++) {
-                        JSONObject jo1 = jaClass.getJSONObject(i);
-                        listClass4Top.add(new BaseInfoStruct(jo1.getString("field"), jo1.getString("title")));
+                        JSONObject joClass = jaClass.getJSONObject(i);
+                        listClass4Top.add(new BaseInfoStruct(joClass.getString("field"), joClass.getString("title")));
                     }
                     // Every reload resets the selection to the first class.
                     classBean4Top = listClass4Top.get(0);
@@ -700,12 +700,12 @@ public class ScoreTableActivity extends BaseActivity {
     private void generateSortableTableData1(List<Column> titleList, List<DynamicCol> cols, Comparator<String> comparator) {
         List<String> listField = new ArrayList<>();
         for (int i = 0; i < jaColumns.size(); i++) {  //标题
-            JSONObject jo1;
-            jo1 = (JSONObject) jaColumns.get(i);
-            listField.add(jo1.getString("field"));
-            Column column = new Column<>(jo1.getString("title"), "field" + (i + 1));
+            JSONObject joColumn;
+            joColumn = (JSONObject) jaColumns.get(i);
+            listField.add(joColumn.getString("field"));
+            Column column = new Column<>(joColumn.getString("title"), "field" + (i + 1));
             titleList.add(column);
-            Boolean sortable = jo1.getBoolean("sortable");
+            Boolean sortable = joColumn.getBoolean("sortable");
             if (sortable != null && sortable) {
                 // Rank change columns never get a comparator, matching isSortable.
                 if (!projectName.equals("班级排名升降")) column.setComparator(comparator);
