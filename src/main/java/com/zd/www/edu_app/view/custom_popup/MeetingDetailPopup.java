@@ -104,20 +104,20 @@ public class MeetingDetailPopup extends CenterPopupView {
         List<TestTitleUrlBean> list = new ArrayList<>();
         // URLs and names are paired by position. file_name must split into at least as many parts
         // as file.
-        String[] arr1 = file.split("\\|");
-        String[] arr2 = fileName.split("\\|");
-        for (int i = 0; i < arr1.length; i++) {
-            TestTitleUrlBean o = new TestTitleUrlBean(arr2[i],arr1[i]);
+        String[] urls = file.split("\\|");
+        String[] names = fileName.split("\\|");
+        for (int i = 0; i < urls.length; i++) {
+            TestTitleUrlBean o = new TestTitleUrlBean(names[i],urls[i]);
             list.add(o);
         }
         // One identical attachment icon per listed name.
-        int[] drables = new int[arr2.length];
+        int[] drables = new int[names.length];
         for (int i = 0; i < drables.length; i++) {
             drables[i] = R.mipmap.ic_attachment;
         }
 
         new XPopup.Builder(getContext())
-                .asCenterList("请选择你要查看的文件", arr2, drables,  (position, text) -> {
+                .asCenterList("请选择你要查看的文件", names, drables,  (position, text) -> {
                     // position indexes the displayed names. The URL is looked up from the list
                     // built in the same order.
                     String url = list.get(position).getUrl();
