@@ -298,12 +298,12 @@ public class MyChargeActivity extends BaseActivity implements View.OnClickListen
                 UiUtils.showConfirmPopup(context,
                         "支付超时或已支付,是否重新支付?\n\n*此操作不可逆,已支付的订单号无法找回.",
                         () -> {
-                            JSONObject data1 = new JSONObject();
-                            data1.put("id", item.getId());
+                            JSONObject repayData = new JSONObject();
+                            repayData.put("id", item.getId());
 
-                            Req.setData(data1);
+                            Req.setData(repayData);
                             observable = RetrofitManager.builder().getService().repay(Req);
-                            cb = rsp1 -> {
+                            cb = repayRsp -> {
                                 // beforeGetCodeResult comes from the first response; the repay
                                 // response itself is not read.
                                 if (beforeGetCodeResult.isNeedOpenInput()) {
