@@ -252,14 +252,14 @@ public class ResidenceStudentFragment extends BaseFragment implements View.OnCli
                     }
 
                     listStudent.addAll(list);
-                    LockTableData data1 = DataHandleUtil.generateResidenceStudentTableData(listStudent);
+                    LockTableData tableData = DataHandleUtil.generateResidenceStudentTableData(listStudent);
 
                     // The table is created on the first non-empty result. Later results only swap
                     // its data.
                     if (tableView == null)
-                        initTableView(data1);
+                        initTableView(tableData);
                     else {
-                        tableView.setTableDatas(data1.getList());
+                        tableView.setTableDatas(tableData.getList());
                         TableUtils.completeTableView(tableView, false);
                     }
 
@@ -371,10 +371,10 @@ public class ResidenceStudentFragment extends BaseFragment implements View.OnCli
     private void getScoreDetail(ResidenceStudent data) {
         JSONObject map = new JSONObject();
         map.put("stuId", data.getId());
-        NetUtils.request(context, "residence/residenceStu/findStuResidenceScore", map, data1 -> {
+        NetUtils.request(context, "residence/residenceStu/findStuResidenceScore", map, rsp -> {
             // The cast requires totalScore to arrive as an Integer in the map.
-            int residencePersonScoreTotal = (int)data1.get("totalScore");
-            List<ResidenceStuScoreDetail> list = NetUtils.getListFromMap(data1, "scoreDetailVoList", ResidenceStuScoreDetail.class);
+            int residencePersonScoreTotal = (int)rsp.get("totalScore");
+            List<ResidenceStuScoreDetail> list = NetUtils.getListFromMap(rsp, "scoreDetailVoList", ResidenceStuScoreDetail.class);
 
             Intent intent = new Intent(context, TableActivity.class);
             LockTableData tableData = DataHandleUtil.generateStuResidenceScoreTableData(list);
@@ -541,8 +541,8 @@ public class ResidenceStudentFragment extends BaseFragment implements View.OnCli
             Map<String, Object> requestData = new HashMap<>();
             requestData.put("studentType", this.data.getStudent_type());
 
-            NetUtils.request(context, "residence/residenceStu/findStudentTypeSub", requestData, data1 -> {
-                List<ValueTextBean> list = NetUtils.getListFromMap(data1, "list", ValueTextBean.class);
+            NetUtils.request(context, "residence/residenceStu/findStudentTypeSub", requestData, rsp -> {
+                List<ValueTextBean> list = NetUtils.getListFromMap(rsp, "list", ValueTextBean.class);
                 // An empty or missing list shows a notice, and no selector is opened.
                 if (!ValidateUtil.isListValid(list)) {
                     UiUtils.showInfo(context, "查无子类型");
@@ -898,9 +898,9 @@ public class ResidenceStudentFragment extends BaseFragment implements View.OnCli
                 // The photo is compressed first. The compressed file is uploaded, and its returned
                 // path is then sent to the server with the student id.
                 ImageUtil.compressImage(context, myFacePhotoPath, path ->
-                        UploadUtils.uploadSingleFile(fragment.context, path, true, false, path1 -> {
+                        UploadUtils.uploadSingleFile(fragment.context, path, true, false, uploadedPath -> {
                             new File(myFacePhotoPath).delete();
-                            validateUploadFacePicture(path1);
+                            validateUploadFacePicture(uploadedPath);
                         }));
             }
         }
