@@ -410,8 +410,8 @@ public class StudyLearningManageActivity extends BaseActivity {
             Req.setData(jo);
             observable = RetrofitManager.builder().getService().findStudyManageStuPopup(Req);
             cb = rsp -> {
-                JSONObject jo2 = JSON.parseObject(JSON.toJSONString(rsp.getData()));
-                new XPopup.Builder(context).asCustom(new SelectMemberPopup(context, jo2, s)).show();
+                JSONObject joMembers = JSON.parseObject(JSON.toJSONString(rsp.getData()));
+                new XPopup.Builder(context).asCustom(new SelectMemberPopup(context, joMembers, s)).show();
             };
             startRequest(true);
         }
@@ -468,8 +468,8 @@ public class StudyLearningManageActivity extends BaseActivity {
                 llContent.addView(tvType);
 
                 JSONArray array = (JSONArray) joMembers.get(key);
-                for (int i3 = 0; i3 < array.size(); i3++) {//单个分类下循环学生
-                    JSONObject jo = (JSONObject) array.get(i3);
+                for (int i = 0; i < array.size(); i++) {//单个分类下循环学生
+                    JSONObject jo = (JSONObject) array.get(i);
                     CheckBox cb = new CheckBox(context);
                     cb.setText(jo.getString("alias"));
                     // The id is stored as a string tag, and submit reads it back from there.
