@@ -136,13 +136,13 @@ public class StuAbnormalAccessFragment extends BaseFragment {
         // before it runs. Each request overwrites the previous pair.
         observable = RetrofitManager.builder().getService().stuAbnormalAccessList(Req);
         cb = rsp -> {
-            List<StuAbnormalAccessListItem> list1 = JSONUtils.toList4Rows(rsp, StuAbnormalAccessListItem.class);
-            if (ValidateUtil.isListValid(list1)) {
+            List<StuAbnormalAccessListItem> pageRecords = JSONUtils.toList4Rows(rsp, StuAbnormalAccessListItem.class);
+            if (ValidateUtil.isListValid(pageRecords)) {
                 // Page 1 replaces the accumulated rows, and later pages append to them.
                 if (currentPage == 1) {
                     list.clear();
                 }
-                list.addAll(list1);
+                list.addAll(pageRecords);
 
                 // The whole accumulated list is rendered each time, so table row i stays aligned
                 // with list.get(i) in the click handler.
