@@ -138,7 +138,7 @@ public class Dialog_Select_ClassRoom {
         ArrayList<ExpandBaseInfoStruct> list = new ArrayList<>();
 
         ExpandBaseInfoStruct temp = null;
-        BaseInfoStruct temp2 = null;
+        BaseInfoStruct child = null;
         for (ClassroomSel item:classRoomList)
         {
             temp = new ExpandBaseInfoStruct();
@@ -147,13 +147,13 @@ public class Dialog_Select_ClassRoom {
             temp.setName(item.getName());
             temp.setSubList(new ArrayList<BaseInfoStruct>());
 
-            for (ClassroomSel.ListBean item2:item.getList())
+            for (ClassroomSel.ListBean subItem:item.getList())
             {
-                temp2 =new BaseInfoStruct();
-                temp2.setId(item2.getId()+"");
-                temp2.setName(item2.getName());
+                child =new BaseInfoStruct();
+                child.setId(subItem.getId()+"");
+                child.setName(subItem.getName());
 
-                temp.getSubList().add(temp2);
+                temp.getSubList().add(child);
             }
         }
         return list;
