@@ -262,9 +262,9 @@ public class SelectStudentPopup extends BottomPopupView {
                 //做遍历，遇到复选框就替换状态
                 if (llContent.getChildCount() > 0) {
                     for (int i = 0; i < llContent.getChildCount(); i++) {
-                        View v2 = llContent.getChildAt(i);
-                        if (v2 instanceof CheckBox) {
-                            CheckBox cb = (CheckBox) v2;
+                        View child = llContent.getChildAt(i);
+                        if (child instanceof CheckBox) {
+                            CheckBox cb = (CheckBox) child;
                             // Every box follows [全选], and each student is added to or removed from
                             // both lists.
                             cb.setChecked(cbAll.isChecked());
@@ -585,9 +585,9 @@ public class SelectStudentPopup extends BottomPopupView {
                                         JSONArray ja = values.getJSONArray(key);
                                         if (ValidateUtil.isJaValid(ja)) {
                                             for (int i = 0; i < ja.size(); i++) {
-                                                JSONObject jo2 = (JSONObject) ja.get(i);
-                                                String name = jo2.getString("name");
-                                                int id = jo2.getInteger("id");
+                                                JSONObject joStudent = (JSONObject) ja.get(i);
+                                                String name = joStudent.getString("name");
+                                                int id = joStudent.getInteger("id");
                                                 listStudent.add(new StudentInfo(name, id));
                                             }
                                         }
@@ -725,16 +725,16 @@ public class SelectStudentPopup extends BottomPopupView {
                     // classes.
                     checkBox.setChecked(selectedIds.contains(studentId + ""));
                     checkBox.setOnClickListener(v -> {
-                        String studentId2 = studentId + "";
+                        String studentIdText = studentId + "";
                         if (checkBox.isChecked()) {
                             // The contains check stops a student from being added twice when
                             // re-checked. This keeps the two lists parallel.
-                            if (!selectedIds.contains(studentId2)) {  //若选中添加到列表
-                                selectedIds.add(studentId2);
+                            if (!selectedIds.contains(studentIdText)) {  //若选中添加到列表
+                                selectedIds.add(studentIdText);
                                 selectedNames.add(studentName);
                             }
                         } else {  //若未选中，从列表中移除
-                            selectedIds.remove(studentId2);
+                            selectedIds.remove(studentIdText);
                             selectedNames.remove(studentName);
                         }
                         //若现在选中了
