@@ -57,7 +57,7 @@ public class ChartUtil {
 
             XAxisBean xAxisBean = new XAxisBean();
             ArrayList<String> arrXAxis = new ArrayList<>();
-            List<BarEntry> list1 = new ArrayList<>();
+            List<BarEntry> barEntries = new ArrayList<>();
             // Entry x is the list index i, while labels are appended only for matching elements.
             // Label n sits under bar n only when every element is a CourseReportListBean; other
             // elements are left out.
@@ -67,19 +67,19 @@ public class ChartUtil {
                     WalkChart.CourseReportListBean bean = (WalkChart.CourseReportListBean) obj;
                     arrXAxis.add(bean.getName());
                     BarEntry barEntry = new BarEntry(i, bean.getCount());
-                    list1.add(barEntry);
+                    barEntries.add(barEntry);
                 }
 
             }
             xAxisBean.setListX(arrXAxis);
             xAxis.setValueFormatter(xAxisBean);
-            BarDataSet barDataSet1 = new BarDataSet(list1, "统计人数");
+            BarDataSet barDataSet = new BarDataSet(barEntries, "统计人数");
             // The ids are resolved through context, and the bars alternate between the two
             // colours.
-            barDataSet1.setColors(new int[]{R.color.colorPrimary, R.color.green}, context);
+            barDataSet.setColors(new int[]{R.color.colorPrimary, R.color.green}, context);
 
             BarData data = new BarData();
-            data.addDataSet(barDataSet1);
+            data.addDataSet(barDataSet);
             barChart.setData(data);
             barChart.invalidate();
         } else {
@@ -99,15 +99,15 @@ public class ChartUtil {
         List<BarChartItem> data = new ArrayList<>();
         for (int i = 0; i < list.size(); i += 2) {
             BarChartItem barItem = new BarChartItem();
-            WalkChart.CourseReportListBean entity1 = list.get(i);
-            WalkChart.CourseReportListBean entity2 = list.get(i + 1);
+            WalkChart.CourseReportListBean electiveExam = list.get(i);
+            WalkChart.CourseReportListBean proficiencyExam = list.get(i + 1);
             barItem.setSubBarNum(2);
             barItem.setName1("选考");
-            barItem.setCount1(entity1.getCount());
+            barItem.setCount1(electiveExam.getCount());
             barItem.setName2("学考");
-            barItem.setCount2(entity2.getCount());
+            barItem.setCount2(proficiencyExam.getCount());
 
-            String barName = entity1.getName();
+            String barName = electiveExam.getName();
             barItem.setBarName(barName.substring(0, barName.indexOf("选")));
             data.add(barItem);
         }
@@ -142,26 +142,26 @@ public class ChartUtil {
      * 生成BarChart数据
      */
     public static List<BarChartItem> generateBarChartData(List<String> list, List<StuScoreStat.SeriesDataListBean> seriesDataListBeanList) {
-        // Needs at least three series. list1 sets the bar count, so the labels and the other two
+        // Needs at least three series. scores sets the bar count, so the labels and the other two
         // series must be at least as long. Values go straight to parseFloat, so a blank throws,
         // unlike getCount.
-        List<String> list1 = seriesDataListBeanList.get(0).getData();
-        List<String> list2 = seriesDataListBeanList.get(1).getData();
-        List<String> list3 = seriesDataListBeanList.get(2).getData();
+        List<String> scores = seriesDataListBeanList.get(0).getData();
+        List<String> classAverages = seriesDataListBeanList.get(1).getData();
+        List<String> gradeAverages = seriesDataListBeanList.get(2).getData();
 
         List<BarChartItem> data = new ArrayList<>();
-        for (int i = 0; i < list1.size(); i++) {
+        for (int i = 0; i < scores.size(); i++) {
             BarChartItem barItem = new BarChartItem();
 
             barItem.setSubBarNum(3);
 
             barItem.setName1("分数");
-            barItem.setCount1(Float.parseFloat(list1.get(i)));
+            barItem.setCount1(Float.parseFloat(scores.get(i)));
 
             barItem.setName2("班级平均分");
-            barItem.setCount2(Float.parseFloat(list2.get(i)));
+            barItem.setCount2(Float.parseFloat(classAverages.get(i)));
             barItem.setName3("年级平均分");
-            barItem.setCount3(Float.parseFloat(list3.get(i)));
+            barItem.setCount3(Float.parseFloat(gradeAverages.get(i)));
             barItem.setBarName(list.get(i));
             data.add(barItem);
         }
@@ -177,48 +177,48 @@ public class ChartUtil {
         if (!ValidateUtil.isListValid(list) || !ValidateUtil.isListValid(data)) {
             return null;
         }
-        List<String> list1 = data.get(0).getData();
-        List<String> list2 = null;
-        List<String> list3;
-        List<String> list4;
+        List<String> scores = data.get(0).getData();
+        List<String> endowedScores = null;
+        List<String> classAverages;
+        List<String> gradeAverages;
         if (hasEndowment) {
-            list2 = data.get(1).getData();
-            list3 = data.get(2).getData();
-            list4 = data.get(3).getData();
+            endowedScores = data.get(1).getData();
+            classAverages = data.get(2).getData();
+            gradeAverages = data.get(3).getData();
         } else {
-            list3 = data.get(1).getData();
-            list4 = data.get(2).getData();
+            classAverages = data.get(1).getData();
+            gradeAverages = data.get(2).getData();
         }
-        List<BarChartItem> data2 = new ArrayList<>();
-        for (int i = 0; i < list1.size(); i++) {
+        List<BarChartItem> barItems = new ArrayList<>();
+        for (int i = 0; i < scores.size(); i++) {
             BarChartItem barItem = new BarChartItem();
 
             barItem.setSubBarNum(4);
 
             barItem.setName1("分数");
-            barItem.setCount1(getCount(list1.get(i)));
+            barItem.setCount1(getCount(scores.get(i)));
 
             if (hasEndowment) {
                 barItem.setName2("赋分");
-                barItem.setCount2(getCount(list2.get(i)));
+                barItem.setCount2(getCount(endowedScores.get(i)));
 
                 barItem.setName3("班级平均分");
-                barItem.setCount3(getCount(list3.get(i)));
+                barItem.setCount3(getCount(classAverages.get(i)));
 
                 barItem.setName4("年级平均分");
-                barItem.setCount4(getCount(list4.get(i)));
+                barItem.setCount4(getCount(gradeAverages.get(i)));
             } else {
                 barItem.setName2("班级平均分");
-                barItem.setCount2(getCount(list3.get(i)));
+                barItem.setCount2(getCount(classAverages.get(i)));
 
                 barItem.setName3("年级平均分");
-                barItem.setCount3(getCount(list4.get(i)));
+                barItem.setCount3(getCount(gradeAverages.get(i)));
             }
 
             barItem.setBarName(list.get(i));
-            data2.add(barItem);
+            barItems.add(barItem);
         }
-        return data2;
+        return barItems;
     }
 
     /**
