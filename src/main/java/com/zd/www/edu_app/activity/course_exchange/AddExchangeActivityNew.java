@@ -654,12 +654,12 @@ public class AddExchangeActivityNew extends BaseActivity {
         if(bean.getClassType() == 1){
             tvSelFromSdl.setOnClickListener(v -> {
                 //调代课
-                UiUtils.showCustomPopup(context, new SelectLessonPopup(bean, bean1 -> {
+                UiUtils.showCustomPopup(context, new SelectLessonPopup(bean, chosenLesson -> {
                     //确定
-                    tvTeacher2.setText(bean1.getTeacherName());
-                    tvTeacher2.setTag(bean1.getTeacherId());
-                    tvCourse2.setText(bean1.getCourseName());
-                    tvCourse2.setTag(bean1.getCourseId());
+                    tvTeacher2.setText(chosenLesson.getTeacherName());
+                    tvTeacher2.setTag(chosenLesson.getTeacherId());
+                    tvCourse2.setText(chosenLesson.getCourseName());
+                    tvCourse2.setTag(chosenLesson.getCourseId());
                 }));
             });
 
@@ -1070,12 +1070,12 @@ public class AddExchangeActivityNew extends BaseActivity {
             // click.
             circle.setOnClickListener(v -> {
                 UiUtils.showCustomPopup(context,
-                        new SelectLessonInOneRest(list, (bean1) -> {
+                        new SelectLessonInOneRest(list, (chosenLesson) -> {
 
                             // This dismiss closes the timetable popup; the list popup has already
                             // closed itself before calling back, so both disappear.
                             dismiss();
-                            callback.fun(bean1);
+                            callback.fun(chosenLesson);
 
                         }));
             });
@@ -1263,21 +1263,21 @@ public class AddExchangeActivityNew extends BaseActivity {
          * teacher or the same course are grey. Everything else is blue. Without a row, lessons of
          * the applying teacher are red and the rest blue. An empty cell is white.
          */
-        private int getUnitTextColor(ScheduleItemNew.ResultCourseViewsBean bean1) {
+        private int getUnitTextColor(ScheduleItemNew.ResultCourseViewsBean bean) {
             int color;
-            if(bean1 == null){
+            if(bean == null){
                 return 0xFFFFFFFF;
             }
-            String teacherName = bean1.getTeacherName();
+            String teacherName = bean.getTeacherName();
 
             // The grey conditions here must match isEnable, so that greyed cells are exactly the
             // ones that cannot be clicked.
             if(row != null){//表示是被人的课, 要调出去, 要置灰
-                if (StringUtils.isEquals(bean1.getId(), row.getId())) {
+                if (StringUtils.isEquals(bean.getId(), row.getId())) {
                     color = 0xFF27AE60;
-                } else if(bean1.getTeacherId() == null ||
+                } else if(bean.getTeacherId() == null ||
                         StringUtils.isEquals(row.getTeacherName(), teacherName) ||
-                        StringUtils.isEquals(row.getCourseName(), bean1.getCourseName())){
+                        StringUtils.isEquals(row.getCourseName(), bean.getCourseName())){
                     //已有课程
                     color = 0xFF666666;
                 } else {
