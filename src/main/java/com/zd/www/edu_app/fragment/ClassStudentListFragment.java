@@ -430,11 +430,11 @@ public class ClassStudentListFragment extends BaseFragment {
         JSONObject map = new JSONObject();
         map.put("path", path);
         map.put("stuId", studentId);
-        NetUtils.request(context, "/classManage/uploadStuFacePicture", map, map2 -> {
+        NetUtils.request(context, "/classManage/uploadStuFacePicture", map, response -> {
             refresh();
             UiUtils.showSuccess(context, "人脸采集成功");
-        }, map3 -> {
-            UiUtils.showKnowPopup(context, map3.get("msg"));
+        }, errorResponse -> {
+            UiUtils.showKnowPopup(context, errorResponse.get("msg"));
         });
     }
 
@@ -666,7 +666,7 @@ public class ClassStudentListFragment extends BaseFragment {
                 map.put("classId", classId);
                 map.put("stuId", allIdStr);
                 map.put("msgContent", content);
-                NetUtils.request(context, "/classManage/sendSmsForFaceRegister", map, map1 -> {
+                NetUtils.request(context, "/classManage/sendSmsForFaceRegister", map, response -> {
                     UiUtils.showSuccess(context, "操作成功");
                     this.dismiss();
                 });
@@ -747,7 +747,7 @@ public class ClassStudentListFragment extends BaseFragment {
                 // changeSubNames and the sub-type click handler keep it so.
                 map.put("studentTypeSubNameList", tvSubTypeName.getText().toString());
                 map.put("studentTypeSubWeek", getTypeSubWeekJson());
-                NetUtils.request(context, "/classManage/updateStudentTypeSub", map, map2 -> {
+                NetUtils.request(context, "/classManage/updateStudentTypeSub", map, response -> {
                     UiUtils.showSuccess(context, "操作成功");
                     editStuRegisterPop.this.dismiss();
                     refresh();
@@ -777,8 +777,8 @@ public class ClassStudentListFragment extends BaseFragment {
                     // checked only when its id string equals one entry exactly, e.g. "3,12" checks
                     // ids 3 and 12 but not 1.
                     String[] arr = studentTypeSubList.split(",");
-                    for (String item2 : arr) {
-                        if (item2.equals(cb.getTag().toString())) {
+                    for (String subTypeId : arr) {
+                        if (subTypeId.equals(cb.getTag().toString())) {
                             cb.setChecked(true);
                         }
                     }
@@ -795,9 +795,9 @@ public class ClassStudentListFragment extends BaseFragment {
                     gl.setRowCount(subList.size() <= 4 ? 1 : 2);
                     gl.setColumnCount(4);
 
-                    for (String item2 : subList) {
+                    for (String weekName : subList) {
                         CheckBox subCB = new CheckBox(context);
-                        subCB.setText(item2);
+                        subCB.setText(weekName);
                         subCB.setTag(R.id.tag_group_id, item.getId());
                         gl.addView(subCB);
 
@@ -807,7 +807,7 @@ public class ClassStudentListFragment extends BaseFragment {
                             if (startWeekMap.get(item.getId()) != null) {
                                 List<String> weekList = startWeekMap.get(item.getId()).stream().map(ResidenceStuTypeSubWeek::getWeekName).collect(Collectors.toList());
                                 if (ValidateUtil.isListValid(weekList)) {
-                                    if (weekList.contains(item2)) {
+                                    if (weekList.contains(weekName)) {
                                         subCB.setChecked(true);
                                     }
                                 }
@@ -822,12 +822,12 @@ public class ClassStudentListFragment extends BaseFragment {
                 cb.setOnClickListener(view -> {
                     List<String> nameList = new ArrayList<>();
                     for (int i = 0; i < glSubType.getChildCount(); i++) {
-                        View view1 = glSubType.getChildAt(i);
-                        if (view1 instanceof CheckBox) {
-                            CheckBox temp = (CheckBox) view1;
+                        View child = glSubType.getChildAt(i);
+                        if (child instanceof CheckBox) {
+                            CheckBox temp = (CheckBox) child;
                             //跳过周次复选框
-                            Object tag1 = temp.getTag(R.id.tag_group_id);
-                            if (tag1 != null) {
+                            Object groupId = temp.getTag(R.id.tag_group_id);
+                            if (groupId != null) {
                                 continue;
                             }
 
@@ -835,19 +835,19 @@ public class ClassStudentListFragment extends BaseFragment {
                                 nameList.add(temp.getText().toString());
                             }
                         }
-                        if (view1 instanceof GridLayout) {
-                            GridLayout temp = (GridLayout) view1;
+                        if (child instanceof GridLayout) {
+                            GridLayout temp = (GridLayout) child;
                             for (int j = 0; j < temp.getChildCount(); j++) {
-                                View view2 = temp.getChildAt(j);
-                                if (view2 instanceof CheckBox) {
-                                    CheckBox temp2 = (CheckBox) view2;
-                                    Object tag2 = temp2.getTag(R.id.tag_group_id);
-                                    String fullWeek = temp2.getText().toString();
-                                    if (tag2 == null) {
+                                View weekChild = temp.getChildAt(j);
+                                if (weekChild instanceof CheckBox) {
+                                    CheckBox weekCB = (CheckBox) weekChild;
+                                    Object groupId = weekCB.getTag(R.id.tag_group_id);
+                                    String fullWeek = weekCB.getText().toString();
+                                    if (groupId == null) {
                                         continue;
                                     }
-                                    if (cb.getTag().equals(tag2)) {
-                                        temp2.setChecked(cb.isChecked());
+                                    if (cb.getTag().equals(groupId)) {
+                                        weekCB.setChecked(cb.isChecked());
                                     }
                                 }
                             }
@@ -865,17 +865,17 @@ public class ClassStudentListFragment extends BaseFragment {
             // nothing checked the result is "[]".
             List<ResidenceStuTypeSubWeek> result = new ArrayList<>();
             for (int i = 0; i < glSubType.getChildCount(); i++) {
-                View view1 = glSubType.getChildAt(i);
-                if (view1 instanceof GridLayout) {
-                    GridLayout weekGL = (GridLayout) view1;
+                View child = glSubType.getChildAt(i);
+                if (child instanceof GridLayout) {
+                    GridLayout weekGL = (GridLayout) child;
                     for (int j = 0; j < weekGL.getChildCount(); j++) {
-                        View view2 = weekGL.getChildAt(j);
-                        if (view2 instanceof CheckBox) {
-                            CheckBox item2 = (CheckBox) view2;
-                            Object selectStatus = item2.getTag(R.id.tag_group_id);
-                            String fullWeek = item2.getText().toString();
+                        View weekChild = weekGL.getChildAt(j);
+                        if (weekChild instanceof CheckBox) {
+                            CheckBox weekCB = (CheckBox) weekChild;
+                            Object selectStatus = weekCB.getTag(R.id.tag_group_id);
+                            String fullWeek = weekCB.getText().toString();
                             if (selectStatus != null) {
-                                if (item2.isChecked()) {
+                                if (weekCB.isChecked()) {
                                     ResidenceStuTypeSubWeek temp = new ResidenceStuTypeSubWeek();
                                     temp.setTypeSub((Integer) selectStatus);
                                     temp.setWeekName(fullWeek);
@@ -901,9 +901,9 @@ public class ClassStudentListFragment extends BaseFragment {
             if (selectWeek) {
                 //选中周次时，把对应的子类型也选中
                 for (int i = 0; i < glSubType.getChildCount(); i++) {
-                    View view1 = glSubType.getChildAt(i);
-                    if (view1 instanceof CheckBox) {
-                        CheckBox item = (CheckBox) view1;
+                    View child = glSubType.getChildAt(i);
+                    if (child instanceof CheckBox) {
+                        CheckBox item = (CheckBox) child;
                         Object id = item.getTag();
                         if (selectStatus != id) {
                             continue;
@@ -920,9 +920,9 @@ public class ClassStudentListFragment extends BaseFragment {
                 // checked.
                 boolean needCancelSubType = true;
                 for (int i = 0; i < glSubType.getChildCount(); i++) {
-                    View view1 = glSubType.getChildAt(i);
-                    if (view1 instanceof CheckBox) {
-                        CheckBox changeCB = (CheckBox) view1;
+                    View child = glSubType.getChildAt(i);
+                    if (child instanceof CheckBox) {
+                        CheckBox changeCB = (CheckBox) child;
                         Object tempSelfTag = changeCB.getTag();
                         // Only the first sub-type box with a matching tag is kept.
                         if (subTypeCB != null) {
@@ -932,15 +932,15 @@ public class ClassStudentListFragment extends BaseFragment {
                             subTypeCB = changeCB;
                         }
                     }
-                    if (view1 instanceof GridLayout) {
-                        GridLayout temp = (GridLayout) view1;
+                    if (child instanceof GridLayout) {
+                        GridLayout temp = (GridLayout) child;
                         for (int j = 0; j < temp.getChildCount(); j++) {
-                            View view2 = temp.getChildAt(j);
-                            if (view2 instanceof CheckBox) {
-                                CheckBox temp2 = (CheckBox) view2;
-                                Object tag2 = temp2.getTag(R.id.tag_group_id);
-                                if (tag2.equals(selectStatus)) {
-                                    if (temp2.isChecked()) {
+                            View weekChild = temp.getChildAt(j);
+                            if (weekChild instanceof CheckBox) {
+                                CheckBox weekCB = (CheckBox) weekChild;
+                                Object groupId = weekCB.getTag(R.id.tag_group_id);
+                                if (groupId.equals(selectStatus)) {
+                                    if (weekCB.isChecked()) {
                                         needCancelSubType = false;
                                     }
                                 }
@@ -962,9 +962,9 @@ public class ClassStudentListFragment extends BaseFragment {
         private void changeSubNames() {
             List<String> names = new ArrayList<>();
             for (int i = 0; i < glSubType.getChildCount(); i++) {
-                View view1 = glSubType.getChildAt(i);
-                if (view1 instanceof CheckBox) {
-                    CheckBox item = (CheckBox) view1;
+                View child = glSubType.getChildAt(i);
+                if (child instanceof CheckBox) {
+                    CheckBox item = (CheckBox) child;
                     Object tag = item.getTag(R.id.tag_group_id);
                     if (tag == null && item.isChecked()) {
                         names.add(item.getText().toString());
@@ -1060,7 +1060,7 @@ public class ClassStudentListFragment extends BaseFragment {
             // The host context must be a FragmentActivity for the confirm dialog.
             UiUtils.showConfirmDialog(context, ((FragmentActivity) context).getSupportFragmentManager(), "提示"
                     , "确定修改密码？", "确定", view -> {
-                        NetUtils.request(context, "/classManage/resetPwd", map, map2 -> {
+                        NetUtils.request(context, "/classManage/resetPwd", map, response -> {
                             UiUtils.showInfo(context, "操作成功");
                             updatePassword.this.dismiss();
                         });
