@@ -65,15 +65,15 @@ public class SubjectScoreRadarFragment extends BaseFragment {
                         ScoresStuScoreWrapper.Indicator indicator = indicatorList.get(i);
                         String indicatorName = indicator.getName();
                         Double indicatorScore = indicator.getMax();
-                        Double[] value1 = seriesDataList.get(0).getValue();
-                        Double[] value2 = seriesDataList.get(1).getValue();
-                        Double[] value3 = seriesDataList.get(2).getValue();
+                        Double[] personalScores = seriesDataList.get(0).getValue();
+                        Double[] classAverages = seriesDataList.get(1).getValue();
+                        Double[] gradeAverages = seriesDataList.get(2).getValue();
                         // A null score or max becomes 0. Other scores are truncated by intValue,
                         // so 87.9 is drawn as 87.
-                        radarChartView.compareType(indicatorName, value1[i] == null ? 0 : value1[i].intValue(), value2[i] == null ? 0 : value2[i].intValue(), indicatorScore == null ? 0 : indicatorScore.intValue());
+                        radarChartView.compareType(indicatorName, personalScores[i] == null ? 0 : personalScores[i].intValue(), classAverages[i] == null ? 0 : classAverages[i].intValue(), indicatorScore == null ? 0 : indicatorScore.intValue());
                         // The second chart reuses series 0 as the personal line but compares it
                         // with series 2 instead of series 1.
-                        radarChartView2.compareType(indicatorName, value1[i] == null ? 0 : value1[i].intValue(), value3[i] == null ? 0 : value3[i].intValue(), indicatorScore == null ? 0 : indicatorScore.intValue());
+                        radarChartView2.compareType(indicatorName, personalScores[i] == null ? 0 : personalScores[i].intValue(), gradeAverages[i] == null ? 0 : gradeAverages[i].intValue(), indicatorScore == null ? 0 : indicatorScore.intValue());
                     }
                     // The config is applied only after every axis has been added through
                     // compareType.
