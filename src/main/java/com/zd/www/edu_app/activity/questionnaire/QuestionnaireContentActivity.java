@@ -347,9 +347,9 @@ public class QuestionnaireContentActivity extends BaseActivity {
                         llOptions = view.findViewById(R.id.ll_options);
                         for (int j = 0; j < llOptions.getChildCount(); j++) {
                             EditText etInputMulti = llOptions.getChildAt(j).findViewById(R.id.et);
-                            JSONObject object1 = (JSONObject) ((JSONObject) jaAnswer.get(pos)).get((j + 1) + "");
-                            if (object1 != null) {
-                                etInputMulti.setText(object1.getString("value"));
+                            JSONObject optionAnswer = (JSONObject) ((JSONObject) jaAnswer.get(pos)).get((j + 1) + "");
+                            if (optionAnswer != null) {
+                                etInputMulti.setText(optionAnswer.getString("value"));
                             }
                         }
                         break;
@@ -357,9 +357,9 @@ public class QuestionnaireContentActivity extends BaseActivity {
                         llOptions = view.findViewById(R.id.ll_options);
                         for (int j = 0; j < llOptions.getChildCount(); j++) {
                             ScaleRatingBar ratingBar = llOptions.getChildAt(j).findViewById(R.id.ratingbar);
-                            JSONObject object1 = (JSONObject) ((JSONObject) jaAnswer.get(pos)).get((j + 1) + "");
-                            if (object1 != null) {
-                                ratingBar.setRating(object1.getInteger("value"));
+                            JSONObject optionAnswer = (JSONObject) ((JSONObject) jaAnswer.get(pos)).get((j + 1) + "");
+                            if (optionAnswer != null) {
+                                ratingBar.setRating(optionAnswer.getInteger("value"));
                             }
                         }
                         break;
