@@ -301,10 +301,10 @@ public class MyManageArticleFragment extends BaseFragment implements BGASortable
                     UiUtils.showCustomPopup(context, new ViewHtmlPopup(context, obj.getString("title"), obj.getString("content"), true));
                     break;
                 case 1://富文本
-                    Intent i2 = new Intent(context, RichTextActivity.class);
-                    i2.putExtra("title", obj.getString("title"));
-                    i2.putExtra("rich_text", obj.getString("htmlContent"));
-                    startActivity(i2);
+                    Intent intent = new Intent(context, RichTextActivity.class);
+                    intent.putExtra("title", obj.getString("title"));
+                    intent.putExtra("rich_text", obj.getString("htmlContent"));
+                    startActivity(intent);
                     break;
                 case 2://相册
                     JSONArray ja = obj.getJSONArray("selfFile");
@@ -314,18 +314,18 @@ public class MyManageArticleFragment extends BaseFragment implements BGASortable
                     }
                     ArrayList<String> picList = new ArrayList<>();
                     for (int i = 0; i < ja.size(); i++) {
-                        JSONObject obj2 = ja.getJSONObject(i);
+                        JSONObject file = ja.getJSONObject(i);
                         // Server paths are relative and get the download URL prefix.
-                        picList.add(ConstantsData.DOWNLOAD_URL + obj2.getString("path"));
+                        picList.add(ConstantsData.DOWNLOAD_URL + file.getString("path"));
                     }
                     UiUtils.showCustomPopup(context, new AlbumPopup(picList));
                     break;
                 case 3://文件
                 // Types 3 and 4 share file preview.
                 case 4:
-                    JSONObject obj2 = obj.getJSONObject("selfFile");
-                    String path = obj2.getString("path");
-                    String name = obj2.getString("name");
+                    JSONObject file = obj.getJSONObject("selfFile");
+                    String path = file.getString("path");
+                    String name = file.getString("name");
                     if (!ValidateUtil.isStringValid(path)) {
                         UiUtils.showKnowPopup(context, "查无资源");
                         return;
@@ -456,20 +456,20 @@ public class MyManageArticleFragment extends BaseFragment implements BGASortable
                 return;
             }
             String[] optionList = DataHandleUtil.list2StringArray(type == 6 ? listImgNews : options);
-            // The current text preselects the matching option. position1 then indexes the same
+            // The current text preselects the matching option. selectedPosition then indexes the same
             // list that supplied the labels.
             int position = SelectorUtil.getCheckedPosition(tv.getText().toString(), optionList);
-            SelectorUtil.showSingleSelector(context, "请选择", optionList, null, position, true, (position1, text) -> {
+            SelectorUtil.showSingleSelector(context, "请选择", optionList, null, position, true, (selectedPosition, text) -> {
                 tv.setText(text);
                 switch (type) {
                     case 1://选择权限--》联动选择主页和分组
-                        authBean = listAuth.get(position1);
+                        authBean = listAuth.get(selectedPosition);
                         // A new auth reloads the main page and group options and resets both to
                         // their first entries.
                         getMainPageAndGroupOptions(true);
                         break;
                     case 2://选择主页--》联动选择分组
-                        mainPageBean = listMainPage.get(position1);
+                        mainPageBean = listMainPage.get(selectedPosition);
                         listGroup = mainPageBean.getSubList();
                         // A new main page switches to its sub-list and resets the group to its
                         // first entry, or to empty when it has none.
@@ -477,17 +477,17 @@ public class MyManageArticleFragment extends BaseFragment implements BGASortable
                         tvGroup.setText(groupBean == null ? "" : groupBean.getText());
                         break;
                     case 3://选择分组
-                        groupBean = listGroup.get(position1);
+                        groupBean = listGroup.get(selectedPosition);
                         break;
                     case 4://选择状态
-                        statusBean = listStatus.get(position1);
+                        statusBean = listStatus.get(selectedPosition);
                         break;
                     case 5://选择类型
-                        typeBean = listType.get(position1);
+                        typeBean = listType.get(selectedPosition);
                         break;
 
                     case 6://选择是否是图片新闻
-                        imgNewsBean = listImgNews.get(position1);
+                        imgNewsBean = listImgNews.get(selectedPosition);
                         break;
                 }
             });
