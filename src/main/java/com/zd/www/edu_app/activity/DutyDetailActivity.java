@@ -102,12 +102,12 @@ public class DutyDetailActivity extends BaseActivity implements View.OnClickList
             JSONArray ja = JSONArray.parseArray(json);
             if (ja.size() > 0) {
                 for (int i = 0; i < ja.size(); i++) {
-                    JSONObject jo1 = (JSONObject) ja.get(i);
+                    JSONObject deptDuty = (JSONObject) ja.get(i);
                     final View view2Add = getLayoutInflater().inflate(R.layout.item_dept_duty, null);
-                    ((TextView) view2Add.findViewById(R.id.tv_dept)).setText(jo1.getString("department_name"));
-                    ((TextView) view2Add.findViewById(R.id.tv_dept)).setTag(jo1.getInteger("relation_department_id"));
-                    ((TextView) view2Add.findViewById(R.id.tv_duty)).setText(jo1.getString("duty_name"));
-                    ((TextView) view2Add.findViewById(R.id.tv_duty)).setTag(jo1.getInteger("relation_duty_id"));
+                    ((TextView) view2Add.findViewById(R.id.tv_dept)).setText(deptDuty.getString("department_name"));
+                    ((TextView) view2Add.findViewById(R.id.tv_dept)).setTag(deptDuty.getInteger("relation_department_id"));
+                    ((TextView) view2Add.findViewById(R.id.tv_duty)).setText(deptDuty.getString("duty_name"));
+                    ((TextView) view2Add.findViewById(R.id.tv_duty)).setTag(deptDuty.getInteger("relation_duty_id"));
                     ((Button) view2Add.findViewById(R.id.btn_delete)).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
