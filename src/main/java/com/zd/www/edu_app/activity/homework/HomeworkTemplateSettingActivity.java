@@ -197,12 +197,12 @@ public class HomeworkTemplateSettingActivity extends BaseActivity implements Vie
                 o.setScoreType(0);
             }
 
-            List<AnswerTemplateItem> list2;
+            List<AnswerTemplateItem> answerItems;
             // Subjective types have no standard answers, so num empty items are built, each
             // carrying the per-item score. In course-test mode, item j gets the teacher ids chosen
             // for sub-question j, or "" when none were chosen.
             if (isBelongSubject) {
-                list2 = new ArrayList<>();
+                answerItems = new ArrayList<>();
                 for (int j = 0; j < num; j++) {
                     AnswerTemplateItem item = new AnswerTemplateItem();
                     item.setScore(score);
@@ -215,16 +215,16 @@ public class HomeworkTemplateSettingActivity extends BaseActivity implements Vie
                         }
                     }
 
-                    list2.add(item);
+                    answerItems.add(item);
                 }
             } else {
-                list2 = JSON.parseArray(tvAnswer.getTag().toString(), AnswerTemplateItem.class);
-                for (int j = 0; j < list2.size(); j++) {
-                    AnswerTemplateItem item = list2.get(j);
+                answerItems = JSON.parseArray(tvAnswer.getTag().toString(), AnswerTemplateItem.class);
+                for (int j = 0; j < answerItems.size(); j++) {
+                    AnswerTemplateItem item = answerItems.get(j);
                     item.setScore(score);
                 }
             }
-            o.setList(list2);
+            o.setList(answerItems);
         }
 
         return list;
