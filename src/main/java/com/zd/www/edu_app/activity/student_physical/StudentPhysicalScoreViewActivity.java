@@ -276,13 +276,13 @@ public class StudentPhysicalScoreViewActivity extends BaseActivity {
         observable = RetrofitManager.builder().getService().getEvaluation(Req);
         cb = rsp -> {
             List<String> titles = JSONUtils.getList(rsp.getData(), "title", String.class);
-            List<String> data1 = JSONUtils.getList(rsp.getData(), "data", String.class);
-            if (ValidateUtil.isListValid(data1) && ValidateUtil.isListValid(titles)) {
+            List<String> contents = JSONUtils.getList(rsp.getData(), "data", String.class);
+            if (ValidateUtil.isListValid(contents) && ValidateUtil.isListValid(titles)) {
                 List<TitleContentBean> evaluations = new ArrayList<>();
                 // Titles and values are paired by index, so the value list must have at least as
                 // many entries as the title list.
                 for (int i = 0; i < titles.size(); i++) {
-                    evaluations.add(new TitleContentBean(titles.get(i), data1.get(i)));
+                    evaluations.add(new TitleContentBean(titles.get(i), contents.get(i)));
                 }
 
                 UiUtils.showCustomPopup(context, new BottomListPopup(context, jo.getString("student_name") + "的评价内容", evaluations));
@@ -297,16 +297,16 @@ public class StudentPhysicalScoreViewActivity extends BaseActivity {
         ArrayList<ArrayList<String>> tableData = new ArrayList<>();
 
         //标题
-        ArrayList<String> row0 = new ArrayList<>();
-        tableData.add(row0);
-        row0.add("姓名");
-        row0.add("性别");
-        row0.add("班级");
-        row0.add("座号");
-        row0.add("总原始分");
-        row0.add("加分");
-        row0.add("总等级");
-        row0.add("评价");
+        ArrayList<String> headerRow = new ArrayList<>();
+        tableData.add(headerRow);
+        headerRow.add("姓名");
+        headerRow.add("性别");
+        headerRow.add("班级");
+        headerRow.add("座号");
+        headerRow.add("总原始分");
+        headerRow.add("加分");
+        headerRow.add("总等级");
+        headerRow.add("评价");
         if (ValidateUtil.isListValid(availableProjects)) {
             for (PhysicalProject availableProject : availableProjects) {
                 List<PhysicalProject.FieldsBean> fields = availableProject.getFields();
@@ -319,7 +319,7 @@ public class StudentPhysicalScoreViewActivity extends BaseActivity {
                     if (fieldField.endsWith("_test_date")) {
                         continue;
                     }
-                    row0.add(availableProject.getText() + "\n" + field.getFieldName());
+                    headerRow.add(availableProject.getText() + "\n" + field.getFieldName());
                 }
             }
         }
