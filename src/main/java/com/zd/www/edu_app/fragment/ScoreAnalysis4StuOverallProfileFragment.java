@@ -103,18 +103,18 @@ public class ScoreAnalysis4StuOverallProfileFragment extends BaseFragment {
             // Clearing first keeps charts from a previously selected course from stacking above
             // the new ones.
             llContainer.removeAllViews();
-            StuScoreStatNew data1 = JSON.parseObject(JSON.toJSONString(data.getData()), StuScoreStatNew.class);
-            ChartBean chartData = data1.getScoreData();
+            StuScoreStatNew scoreStat = JSON.parseObject(JSON.toJSONString(data.getData()), StuScoreStatNew.class);
+            ChartBean chartData = scoreStat.getScoreData();
             if (chartData != null) {
                 // Bar count, colours and bars per group all depend on the same isHasChangeScore
                 // flag, so it is passed both to the data builder and to addBarChart.
                 addBarChart(ChartUtil.getStuScoreBarChartData(chartData.getxAxisDataList(), chartData.getSeriesDataList(), chartData.isHasChangeScore()), chartData.isHasChangeScore());
             }
-            ChartBean gradeRankData = data1.getGradeRankData();
+            ChartBean gradeRankData = scoreStat.getGradeRankData();
             if (gradeRankData != null) {
                 addLineChart(gradeRankData, "年级");
             }
-            ChartBean classRankData = data1.getClassRankData();
+            ChartBean classRankData = scoreStat.getClassRankData();
             if (classRankData != null) {
                 addLineChart(classRankData, "班级");
             }
