@@ -106,8 +106,8 @@ public class Dialog_Expand_Radio1 {
 
                 // With no selection, a prompt is shown and the callback is not called.
                 if (groupID.isEmpty() && itemID.isEmpty()) {
-                    Dialog_Normal dialog1 = new Dialog_Normal(context, "提示", "请选择一项", true);
-                    dialog1.createDialog();
+                    Dialog_Normal promptDialog = new Dialog_Normal(context, "提示", "请选择一项", true);
+                    promptDialog.createDialog();
                     return;
                 }
 
@@ -152,8 +152,8 @@ public class Dialog_Expand_Radio1 {
             // stored selection unchanged. A null disableArr disables nothing.
             if (disableArr != null) {
                 ExpandBaseInfoStruct tmp = list.get(groupPosition);
-                BaseInfoStruct tmp1 = tmp.getSubList().get(childPosition);
-                if (disableArr.contains(tmp1.getId())) {
+                BaseInfoStruct child = tmp.getSubList().get(childPosition);
+                if (disableArr.contains(child.getId())) {
                     return true;
                 }
             }
