@@ -126,9 +126,9 @@ public class InputSmsPopup extends CenterPopupView {
      */
     private void checkSmsAndLogin(String captcha) {
         DcReq req = DcJsonHelper.getBestDcReq(ConstantsData.loginData.getId(), ConstantsData.loginData.getArea_id(), ConstantsData.loginData.getUkey());
-        JSONObject jo1 = new JSONObject();
-        jo1.put("captcha", captcha);
-        req.setData(jo1);
+        JSONObject data = new JSONObject();
+        data.put("captcha", captcha);
+        req.setData(data);
 
         RetrofitManager
                 .builder()
