@@ -124,14 +124,14 @@ public class Dialog_Student_Class {
     final ArrayList<BaseInfoStruct> getStudentList(List<StudentInfo> list)
     {
         ArrayList<BaseInfoStruct> temp = new ArrayList<>();
-        BaseInfoStruct temp2 = null;
+        BaseInfoStruct student = null;
 
         for (StudentInfo item:list)
         {
-        temp2 = new BaseInfoStruct();
-        temp2.setId(item.getId()+"");
-        temp2.setName(item.getName());
-        temp.add(temp2);
+        student = new BaseInfoStruct();
+        student.setId(item.getId()+"");
+        student.setName(item.getName());
+        temp.add(student);
         }
         return temp;
         }
