@@ -138,7 +138,7 @@ public class SortableTableUtil {
                 // Positions follow the current order of rows, which sort() reorders in place, so
                 // after sorting they index the caller's reordered list.
                 int position = j;
-                tv.setOnClickListener(view1 -> callback.fun(position));
+                tv.setOnClickListener(v -> callback.fun(position));
                 UiUtils.setWidthAndHeight(tv, ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(context, 45));
                 llCol.addView(tv);
             }
