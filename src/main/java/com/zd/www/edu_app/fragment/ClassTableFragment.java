@@ -115,10 +115,10 @@ public class ClassTableFragment extends BaseFragment {
         adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         // The fade-in plays only the first time each item appears.
         adapter.isFirstOnly(true);
-        adapter.setOnItemChildClickListener((helper, view1, position) -> {
+        adapter.setOnItemChildClickListener((helper, v, position) -> {
             // position is an adapter position and is looked up directly in listAll.
             final ClassTableResult.ValuesBean bean = listAll.get(position);
-            switch (view1.getId()) {
+            switch (v.getId()) {
                 case R.id.btn_fill:
                     findWritableAuth(bean);
                     break;
@@ -187,18 +187,18 @@ public class ClassTableFragment extends BaseFragment {
         List<IdNameBean2> list = new ArrayList<>();
         for (int i = 0; i < values.size(); i++) {
             WritableAuthResult.ValuesBean valuesBean = values.get(i);
-            IdNameBean2 bean2 = getGroup(list, valuesBean);
+            IdNameBean2 group = getGroup(list, valuesBean);
 
-            if (bean2 == null) {
-                bean2 = new IdNameBean2(valuesBean.getCategory(), valuesBean.getCategoryName());
-                List<IdNameBean> list2 = new ArrayList<>();
-                list2.add(new IdNameBean(valuesBean.getId(), valuesBean.getName()));
-                bean2.setList(list2);
-                list.add(bean2);
+            if (group == null) {
+                group = new IdNameBean2(valuesBean.getCategory(), valuesBean.getCategoryName());
+                List<IdNameBean> people = new ArrayList<>();
+                people.add(new IdNameBean(valuesBean.getId(), valuesBean.getName()));
+                group.setList(people);
+                list.add(group);
             } else {
-                IdNameBean bean = getPerson(bean2, valuesBean);
+                IdNameBean bean = getPerson(group, valuesBean);
                 if (bean == null) {
-                    bean2.getList().add(new IdNameBean(valuesBean.getId(), valuesBean.getName()));
+                    group.getList().add(new IdNameBean(valuesBean.getId(), valuesBean.getName()));
                 }
             }
         }
@@ -230,10 +230,10 @@ public class ClassTableFragment extends BaseFragment {
             return null;
         }
         for (int i = 0; i < list.size(); i++) {
-            IdNameBean bean2 = list.get(i);
+            IdNameBean person = list.get(i);
             // Person ids are compared with equals, so they must be non-null and of matching types.
-            if (bean2.getId().equals(valuesBean.getId())) {
-                return bean2;
+            if (person.getId().equals(valuesBean.getId())) {
+                return person;
             }
         }
         return null;
