@@ -129,8 +129,8 @@ public class DataReportViewActivity extends BaseActivity {
         Req.setData(json);
         observable = RetrofitManager.builder().getService().viewReportList(Req);
         cb = rsp -> {
-            String json2 = JSON.toJSONString(rsp.getData());
-            ReportViewResult viewResult = JSON.parseObject(json2, ReportViewResult.class);
+            String dataJson = JSON.toJSONString(rsp.getData());
+            ReportViewResult viewResult = JSON.parseObject(dataJson, ReportViewResult.class);
             // When isIsOk is false nothing changes: the list, the table and the page counter stay
             // as they were.
             if (viewResult.isIsOk()) {
@@ -249,8 +249,8 @@ public class DataReportViewActivity extends BaseActivity {
         Req.setData(json);
         observable = RetrofitManager.builder().getService().viewSubmitReportContent(Req);
         cb = rsp -> {
-            String json2 = JSON.toJSONString(rsp.getData());
-            OAResult2 result = JSON.parseObject(json2, OAResult2.class);
+            String dataJson = JSON.toJSONString(rsp.getData());
+            OAResult2 result = JSON.parseObject(dataJson, OAResult2.class);
             OAResult oaResult = result.getDocHtml();
             OAHelper.viewContentWithResultJson(context, rowsBean.getName(), oaResult);
         };
