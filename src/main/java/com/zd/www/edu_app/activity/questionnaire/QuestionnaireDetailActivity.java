@@ -133,18 +133,18 @@ public class QuestionnaireDetailActivity extends BaseActivity {
             // The data is serialized and parsed again so it can be read as a JSONObject.
             JSONObject jo = JSON.parseObject(JSON.toJSONString(rsp.getData()));
 
-            JSONArray data1 = jo.getJSONArray("rows");
+            JSONArray rows = jo.getJSONArray("rows");
             Integer total = jo.getInteger("total");
             tvCount.setText("共" + total + "条数据");
             tvCount.setVisibility(total != null && total > 0 ? View.VISIBLE : View.GONE);
 
-            if (ValidateUtil.isJaValid(data1)) {
+            if (ValidateUtil.isJaValid(rows)) {
                 // Page 1 replaces the collected rows, and later pages append to them. The table is
                 // always rebuilt from all rows.
                 if (page == 1)
                     all.clear();
 
-                all.addAll(data1);
+                all.addAll(rows);
 
                 ArrayList tableDatas = TableUtils.generateQuestionnaireDetailTableData(all, fields);
 
@@ -157,9 +157,9 @@ public class QuestionnaireDetailActivity extends BaseActivity {
                             position -> UiUtils.showConfirmPopup(context, "查看详情?", () -> {
                                 // The clicked position indexes into all, which keeps the table's
                                 // row order.
-                                JSONObject jo1 = all.getJSONObject(position);
+                                JSONObject row = all.getJSONObject(position);
                                 Intent intent = new Intent(context, QuestionnaireContentActivity.class);
-                                intent.putExtra("id", jo1.getInteger("id"));
+                                intent.putExtra("id", row.getInteger("id"));
                                 intent.putExtra("title", "问卷详情");
                                 intent.putExtra("is_preview", false);
                                 startActivity(intent);
