@@ -175,15 +175,15 @@ public class WritableTableFragment extends BaseFragment implements View.OnClickL
     }
 
     private void go2OA(int myTableId, int belongType, String personId, String personName, String groupId, String groupName) {
-        Intent intent1 = new Intent(context, OAContentActivity.class);
-        intent1.putExtra("operation", "fill_table_task");
-        intent1.putExtra("tableId", myTableId);
-        intent1.putExtra("belongType", belongType);
-        intent1.putExtra("person_id", personId);
-        intent1.putExtra("person_name", personName);
-        intent1.putExtra("group_id", groupId);
-        intent1.putExtra("group_name", groupName);
-        startActivityForResult(intent1, 33);
+        Intent intent = new Intent(context, OAContentActivity.class);
+        intent.putExtra("operation", "fill_table_task");
+        intent.putExtra("tableId", myTableId);
+        intent.putExtra("belongType", belongType);
+        intent.putExtra("person_id", personId);
+        intent.putExtra("person_name", personName);
+        intent.putExtra("group_id", groupId);
+        intent.putExtra("group_name", groupName);
+        startActivityForResult(intent, 33);
     }
 
     //从values中选班级下人员
@@ -212,13 +212,13 @@ public class WritableTableFragment extends BaseFragment implements View.OnClickL
             }
         }
         for (IdNameBean2 item : listGroup) {
-            String categoryName1 = item.getName();
+            String groupName = item.getName();
             List<IdNameBean> listChild = new ArrayList<>();
             for (WritableAuthResult.ValuesBean person : list) {
                 // An entry whose id is not a whole number throws in Integer.valueOf and is left
                 // out of every group without notice.
                 try {
-                    if (person.getCategoryName().equals(categoryName1)) {
+                    if (person.getCategoryName().equals(groupName)) {
                         listChild.add(new IdNameBean(Integer.valueOf(person.getId()), person.getName()));
                     }
                 } catch (Exception ex) {
@@ -236,12 +236,12 @@ public class WritableTableFragment extends BaseFragment implements View.OnClickL
      * Returns the first group whose id equals the value's category. Returns null for an empty list
      * or when nothing matches.
      */
-    private IdNameBean2 getGroup(List<IdNameBean2> listSource, WritableAuthResult.ValuesBean exp2) {
+    private IdNameBean2 getGroup(List<IdNameBean2> listSource, WritableAuthResult.ValuesBean valuesBean) {
         if (!ValidateUtil.isListValid(listSource)) return null;
         for (int i = 0; i < listSource.size(); i++) {
-            IdNameBean2 bean2 = listSource.get(i);
-            if (bean2.getId().equals(exp2.getCategory())) {
-                return bean2;
+            IdNameBean2 group = listSource.get(i);
+            if (group.getId().equals(valuesBean.getCategory())) {
+                return group;
             }
         }
         return null;
@@ -251,13 +251,13 @@ public class WritableTableFragment extends BaseFragment implements View.OnClickL
      * Returns the first person in the group with the value's id. Returns null when the group is
      * empty or has no match.
      */
-    private IdNameBean getPerson(IdNameBean2 group, WritableAuthResult.ValuesBean exp2) {
+    private IdNameBean getPerson(IdNameBean2 group, WritableAuthResult.ValuesBean valuesBean) {
         List<IdNameBean> listSource = group.getList();
         if (!ValidateUtil.isListValid(listSource)) return null;
         for (int i = 0; i < listSource.size(); i++) {
-            IdNameBean bean2 = listSource.get(i);
-            if (bean2.getId().equals(exp2.getId())) {
-                return bean2;
+            IdNameBean person = listSource.get(i);
+            if (person.getId().equals(valuesBean.getId())) {
+                return person;
             }
         }
         return null;
