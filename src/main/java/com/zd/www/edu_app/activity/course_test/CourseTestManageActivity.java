@@ -667,9 +667,9 @@ public class CourseTestManageActivity extends BaseActivity implements BGASortabl
                 String[] arr = DataHandleUtil.list2StringArray(listGrade4AddTest);
                 String text = tvGrade.getText().toString();
                 int position = SelectorUtil.getCheckedPosition(text, arr);
-                SelectorUtil.showSingleSelector(context, "请选择年级", arr, null, position, true, (position1, text1) -> {
-                    tvGrade.setText(text1);
-                    tvGrade.setTag(listGrade4AddTest.get(position1).getId() + "");
+                SelectorUtil.showSingleSelector(context, "请选择年级", arr, null, position, true, (index, gradeName) -> {
+                    tvGrade.setText(gradeName);
+                    tvGrade.setTag(listGrade4AddTest.get(index).getId() + "");
                 });
             } else {
                 UiUtils.showInfo(context, "查无数据");
@@ -679,34 +679,34 @@ public class CourseTestManageActivity extends BaseActivity implements BGASortabl
         private void selectTestType() {
             String[] testType = new String[]{"普通试卷", "带答题模板的试卷", "引用网上试卷"};
             int position = SelectorUtil.getCheckedPosition(tvTestType.getText().toString(), testType);
-            SelectorUtil.showSingleSelector(context, "请选择试卷类型", testType, null, position, true, (position1, text) -> {
+            SelectorUtil.showSingleSelector(context, "请选择试卷类型", testType, null, position, true, (typeIndex, text) -> {
                 tvTestType.setText(text);
                 // The stored type is position plus one, so "普通试卷" becomes "1" and "引用网上试卷" becomes
                 // "3".
-                tvTestType.setTag((position1 + 1) + "");
+                tvTestType.setTag((typeIndex + 1) + "");
                 // Switching type clears any template and online paper chosen earlier, so stale
                 // values of another type are not submitted.
-                llTemplate.setVisibility(position1 == 1 ? View.VISIBLE : View.GONE);
+                llTemplate.setVisibility(typeIndex == 1 ? View.VISIBLE : View.GONE);
                 tvAnswerTemplate.setText("");
                 tvAnswerTemplate.setTag("");
-                llContinuousNumber.setVisibility(position1 == 1 ? View.VISIBLE : View.GONE);
+                llContinuousNumber.setVisibility(typeIndex == 1 ? View.VISIBLE : View.GONE);
                 tvContinuousNumber.setText("");
-                llOnlineTest.setVisibility(position1 == 2 ? View.VISIBLE : View.GONE);
-                llContent.setVisibility(position1 == 2 ? View.GONE : View.VISIBLE);
+                llOnlineTest.setVisibility(typeIndex == 2 ? View.VISIBLE : View.GONE);
+                llContent.setVisibility(typeIndex == 2 ? View.GONE : View.VISIBLE);
                 tvOnlineTest.setText("");
                 tvOnlineTest.setTag("");
                 // Type 3 hides description, images and attachments, so they are emptied here.
                 // Otherwise handleFiles would still pick them up from snpl and llAttachment.
-                if (position1 == 2) {
+                if (typeIndex == 2) {
                     etContent.setText("");
                     snpl.setData(new ArrayList<>());
                     llAttachment.removeAllViews();
                 }
-                llCorrectEndDate.setVisibility(position1 == 2 ? View.GONE : View.VISIBLE);
-                llScorePublishDate.setVisibility(position1 == 2 ? View.GONE : View.VISIBLE);
-                llImageWhole.setVisibility(position1 == 2 ? View.GONE : View.VISIBLE);
-                llAttachmentWhole.setVisibility(position1 == 2 ? View.GONE : View.VISIBLE);
-                tvHint.setVisibility(position1 == 0 || position1 == 1 ? View.VISIBLE : View.GONE);
+                llCorrectEndDate.setVisibility(typeIndex == 2 ? View.GONE : View.VISIBLE);
+                llScorePublishDate.setVisibility(typeIndex == 2 ? View.GONE : View.VISIBLE);
+                llImageWhole.setVisibility(typeIndex == 2 ? View.GONE : View.VISIBLE);
+                llAttachmentWhole.setVisibility(typeIndex == 2 ? View.GONE : View.VISIBLE);
+                tvHint.setVisibility(typeIndex == 0 || typeIndex == 1 ? View.VISIBLE : View.GONE);
             });
         }
 
@@ -945,9 +945,9 @@ public class CourseTestManageActivity extends BaseActivity implements BGASortabl
             String[] arr = DataHandleUtil.list2StringArray(listCourse4AddTest);
             String text = tvCourse.getText().toString();
             int position = SelectorUtil.getCheckedPosition(text, arr);
-            SelectorUtil.showSingleSelector(context, "请选择所属课程", arr, null, position, true, (position1, text1) -> {
-                tvCourse.setText(text1);
-                tvCourse.setTag(listCourse4AddTest.get(position1).getId() + "");
+            SelectorUtil.showSingleSelector(context, "请选择所属课程", arr, null, position, true, (index, courseName) -> {
+                tvCourse.setText(courseName);
+                tvCourse.setTag(listCourse4AddTest.get(index).getId() + "");
             });
         }
 
@@ -993,16 +993,16 @@ public class CourseTestManageActivity extends BaseActivity implements BGASortabl
                         // listFilesInServer holds no entries from an earlier detail load.
                         if (data != null && ValidateUtil.isListValid(listFilesInServer)) {
                             for (int j = 0; j < listFilesInServer.size(); j++) {
-                                FileWithType bean1 = listFilesInServer.get(j);
-                                String name1 = bean1.getFileName();
-                                String path1 = bean1.getFilePath();
-                                String fileType1 = bean1.getFileType();
-                                if (fileType1.equals("image")) {
-                                    serverImgNames += name1 + ",";
-                                    serverImgFiles += path1 + ",";
+                                FileWithType serverFile = listFilesInServer.get(j);
+                                String serverName = serverFile.getFileName();
+                                String serverPath = serverFile.getFilePath();
+                                String serverFileType = serverFile.getFileType();
+                                if (serverFileType.equals("image")) {
+                                    serverImgNames += serverName + ",";
+                                    serverImgFiles += serverPath + ",";
                                 } else {
-                                    serverAttNames += name1 + ",";
-                                    serverAttFiles += path1 + ",";
+                                    serverAttNames += serverName + ",";
+                                    serverAttFiles += serverPath + ",";
                                 }
                             }
                         }
