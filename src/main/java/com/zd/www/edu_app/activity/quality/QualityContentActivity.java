@@ -529,22 +529,22 @@ public class QualityContentActivity extends BaseActivity implements BGASortableN
         TextView tvName = view.findViewById(R.id.tv_name);
         tvName.setText(bean.getName());
         EditText editText = view.findViewById(R.id.et);
-        EditText editText2 = view.findViewById(R.id.et_long);
+        EditText editTextLong = view.findViewById(R.id.et_long);
         if (bean.getType() == 1) {
             // Type 1 is limited to the plain number input class, with no decimal or sign flags.
             editText.setInputType(EditorInfo.TYPE_CLASS_NUMBER);
-            editText2.setInputType(EditorInfo.TYPE_CLASS_NUMBER);
+            editTextLong.setInputType(EditorInfo.TYPE_CLASS_NUMBER);
         }
         if (!operation.equals("add")) {
             editText.setText(getItemName(bean.getId()));
-            editText2.setText(getItemName(bean.getId()));
+            editTextLong.setText(getItemName(bean.getId()));
         }
         editText.setEnabled(!operation.equals("view"));
-        editText2.setEnabled(!operation.equals("view"));
+        editTextLong.setEnabled(!operation.equals("view"));
         // Both inputs are filled. Only one is shown, and handleContent reads et for types 1 and 2
         // and et_long for type 8.
         editText.setVisibility(isMoreLine ? View.GONE : View.VISIBLE);
-        editText2.setVisibility(isMoreLine ? View.VISIBLE : View.GONE);
+        editTextLong.setVisibility(isMoreLine ? View.VISIBLE : View.GONE);
         return view;
     }
 
@@ -774,9 +774,9 @@ public class QualityContentActivity extends BaseActivity implements BGASortableN
                         if(ValidateUtil.isJaValid(values)){
                             StringBuilder msg = new StringBuilder();
                             for (int i = 0; i < values.size(); i++) {
-                                JSONObject jo2 = (JSONObject) values.get(i);
-                                String name = getName(jo2.getString("value"));
-                                String text = jo2.getString("text");
+                                JSONObject failure = (JSONObject) values.get(i);
+                                String name = getName(failure.getString("value"));
+                                String text = failure.getString("text");
                                 msg.append(i+1).append(".【").append(name).append("】:").append(text).append("\n\n");
                             }
                             UiUtils.showKnowPopup(context,"提交失败",msg.toString());
@@ -1042,16 +1042,16 @@ public class QualityContentActivity extends BaseActivity implements BGASortableN
                     // tag afterwards keeps a later pick from going to this row again.
                     if (tag != null && tag.equals("clicked")) {
                         LinearLayout llFile = view.findViewById(R.id.ll_file);
-                        View view2 = getLayoutInflater().inflate(R.layout.item_oa_attachment_item, null);
-                        TextView tvName = view2.findViewById(R.id.tv_att_name);
+                        View fileRow = getLayoutInflater().inflate(R.layout.item_oa_attachment_item, null);
+                        TextView tvName = fileRow.findViewById(R.id.tv_att_name);
                         tvName.setText(fileName);
                         // A freshly picked file has no server path yet, so download and preview
                         // are hidden on its row.
-                        view2.findViewById(R.id.iv_att_download).setVisibility(View.INVISIBLE);
-                        view2.findViewById(R.id.iv_att_preview).setVisibility(View.INVISIBLE);
-                        view2.setTag(R.id.tag_file_name, fileName);
-                        view2.findViewById(R.id.iv_att_remove).setOnClickListener(v -> removeAttachment(llFile, view2));
-                        llFile.addView(view2);
+                        fileRow.findViewById(R.id.iv_att_download).setVisibility(View.INVISIBLE);
+                        fileRow.findViewById(R.id.iv_att_preview).setVisibility(View.INVISIBLE);
+                        fileRow.setTag(R.id.tag_file_name, fileName);
+                        fileRow.findViewById(R.id.iv_att_remove).setOnClickListener(v -> removeAttachment(llFile, fileRow));
+                        llFile.addView(fileRow);
                         view.setTag("");
                         startLoading("正在上传附件...");
                         uploadSingleFile(filePath, fileName, llFile);
