@@ -221,14 +221,14 @@ public class StuScoreTraceAnalysisActivity extends BaseActivity {
                 // With no data rows the table still gets its header columns.
                 if (ValidateUtil.isListValid(dataList)) {
                     for (int i = 0; i < dataList.size(); i++) {
-                        List<String> data0 = new ArrayList<>();
+                        List<String> cells = new ArrayList<>();
                         JSONObject data = dataList.getJSONObject(i);
                         if (ValidateUtil.isListValid(fields)) {
                             for (String field : fields) {
-                                data0.add(data.getString(field));
+                                cells.add(data.getString(field));
                             }
                         }
-                        fieldLists.add(data0);
+                        fieldLists.add(cells);
                     }
                 }
                 // Tapping a column header does nothing.
