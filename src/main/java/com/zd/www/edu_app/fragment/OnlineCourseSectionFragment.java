@@ -222,11 +222,11 @@ public class OnlineCourseSectionFragment extends BaseFragment implements BGASort
             // A local popup is used here, so the treePopup field that getTree refreshes is left
             // alone.
             List<TreeItem> items = TreeUtil.buildTree4SelectChapter(list,false);
-            TreePopup4IntegerId treePopup = new TreePopup4IntegerId(context, "选择章节", items,true, items1 -> {
+            TreePopup4IntegerId treePopup = new TreePopup4IntegerId(context, "选择章节", items,true, chosenChapters -> {
                 // An empty selection closes the popup without any request.
-                if (ValidateUtil.isListValid(items1)) {
+                if (ValidateUtil.isListValid(chosenChapters)) {
                     List<String> ids = new ArrayList<>();
-                    for (TreeItem item : items1) {
+                    for (TreeItem item : chosenChapters) {
                         ids.add(item.getId() + "");
                     }
                     // The chosen ids are sent as one string built by
@@ -1064,15 +1064,15 @@ public class OnlineCourseSectionFragment extends BaseFragment implements BGASort
             tvSectionStatus = JUtil.getTextView(context, llContent, useAsChapter?"开放设置":"是否共享", getSettingText(item), true,()->{
                 String[] options = DataHandleUtil.list2StringArray(useAsChapter ? openOptions : shareOptions);
                 int checkedPosition = SelectorUtil.getCheckedPosition(tvSectionStatus.getText().toString(), options);
-                SelectorUtil.showSingleSelector(context,"请选择",options,null,checkedPosition,true,(position,item1)->{
-                    tvSectionStatus.setText(item1);
+                SelectorUtil.showSingleSelector(context,"请选择",options,null,checkedPosition,true,(position,label)->{
+                    tvSectionStatus.setText(label);
                     // Changing the status clears both dates and shows the date rows only for timed
                     // open.
                     if (useAsChapter){
                         tvBeginDate.setText("");
-                        llBeginDate.setVisibility(item1.equals("定时开放")?View.VISIBLE:View.GONE);
+                        llBeginDate.setVisibility(label.equals("定时开放")?View.VISIBLE:View.GONE);
                         tvEndDate.setText("");
-                        llEndDate.setVisibility(item1.equals("定时开放")?View.VISIBLE:View.GONE);
+                        llEndDate.setVisibility(label.equals("定时开放")?View.VISIBLE:View.GONE);
                     }
                 });
             });
@@ -1106,13 +1106,13 @@ public class OnlineCourseSectionFragment extends BaseFragment implements BGASort
         private String getSettingText(TreeItem item) {
             if (useAsChapter){
                 if (!isEdit)return "完全开放";
-                for (IdNameBean item1 : openOptions) {
-                    if (item1.getId().equals(item.getSection_status()))return item1.getName();
+                for (IdNameBean option : openOptions) {
+                    if (option.getId().equals(item.getSection_status()))return option.getName();
                 }
             }else {
                 if (!isEdit)return "私有教案";
-                for (IdNameBean item1 : shareOptions) {
-                    if (item1.getId().equals(item.getSection_status()))return item1.getName();
+                for (IdNameBean option : shareOptions) {
+                    if (option.getId().equals(item.getSection_status()))return option.getName();
                 }
             }
             return "";
@@ -1423,9 +1423,9 @@ public class OnlineCourseSectionFragment extends BaseFragment implements BGASort
                     ArrayList<ArrayList<String>> tableDatas = TableUtils.generateOnlineCourseResourceTableData(list);
                     if (page == 1){
                         tableView = TableUtils.initTableViewWithClickAndLoadMoreNew(getOuterFragment().context, llPopupContainer, tableDatas, position -> SelectorUtil.showSingleSelector(getOuterFragment().context,
-                                "请选择操作", new String[]{"预览", "选择"}, null, -1, false, (position1, item) -> {
+                                "请选择操作", new String[]{"预览", "选择"}, null, -1, false, (action, item) -> {
                             OnlineCourseResource right = list.get(position);
-                            switch (position1) {
+                            switch (action) {
                                 case 0:
                                     FileUtils.previewFile(getOuterFragment().context,right.getFile_path(),right.getFile_name());
                                     break;
@@ -1725,8 +1725,8 @@ public class OnlineCourseSectionFragment extends BaseFragment implements BGASort
             }
             String[] options = {"普通作业","带答题模板的作业","引用网上试卷"};
             int checkedPosition = SelectorUtil.getCheckedPosition(tvHomeworkType.getText().toString(), options);
-            SelectorUtil.showSingleSelector(getOuterFragment().context,"请选择作业类型",options,null,checkedPosition,true,(position,item1)-> {
-                tvHomeworkType.setText(item1);
+            SelectorUtil.showSingleSelector(getOuterFragment().context,"请选择作业类型",options,null,checkedPosition,true,(position,label)-> {
+                tvHomeworkType.setText(label);
                 // Option positions 0 to 2 become types 1 to 3.
                 tvHomeworkType.setTag(position+1);
                 llTemplate.setVisibility(position == 1?View.VISIBLE:View.GONE);
@@ -1836,9 +1836,9 @@ public class OnlineCourseSectionFragment extends BaseFragment implements BGASort
                     ArrayList<ArrayList<String>> tableDatas = TableUtils.generateOnlineCourseTestTableData(list);
                     if (page == 1){
                         tableView = TableUtils.initTableViewWithClickAndLoadMoreNew(getOuterFragment().context, llPopupContainer, tableDatas, position -> SelectorUtil.showSingleSelector(getOuterFragment().context,
-                                "请选择操作", new String[]{"预览", "选择"}, null, -1, false, (position1, item) -> {
+                                "请选择操作", new String[]{"预览", "选择"}, null, -1, false, (action, item) -> {
                             OnlineCourseTest right = list.get(position);
-                            switch (position1) {
+                            switch (action) {
                                 case 0:
                                     // Preview uses the test's source_id, while linking uses its
                                     // id.
