@@ -1041,8 +1041,8 @@ public class OAContentActivity extends BaseActivity implements
         cb = response -> {
             // parseObject is the static method inherited from JSON, so calling it through
             // JSONArray still parses a single object.
-            FillTaskContent oaResult2 = JSONArray.parseObject(JSON.toJSONString(response.getData()), FillTaskContent.class);
-            this.oaResult = oaResult2.getDocHtml();
+            FillTaskContent fillTaskContent = JSONArray.parseObject(JSON.toJSONString(response.getData()), FillTaskContent.class);
+            this.oaResult = fillTaskContent.getDocHtml();
             setTitle(oaResult.getTitle());
             mobileView = oaResult.getMobileView();
             listContent = this.oaResult.getFieldDescs();
@@ -1574,8 +1574,8 @@ public class OAContentActivity extends BaseActivity implements
         FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(300, 80);
         fl.setMargins(0, 0, 0, 0); //(左、上、右、下)
 
-        FrameLayout.LayoutParams fl1 = new FrameLayout.LayoutParams(220, 80);
-        fl1.setMargins(0, 0, 0, 0); //(左、上、右、下)
+        FrameLayout.LayoutParams flOperate = new FrameLayout.LayoutParams(220, 80);
+        flOperate.setMargins(0, 0, 0, 0); //(左、上、右、下)
 
         tvName.setText(item.getFieldName());
 
@@ -1583,7 +1583,7 @@ public class OAContentActivity extends BaseActivity implements
             TextView tv = (TextView) getLayoutInflater().inflate(R.layout.item_multi_line_title, null);
             tv.setTag(R.id.tag_title, true);
             if (i == columns.size()) {
-                tv.setLayoutParams(fl1);
+                tv.setLayoutParams(flOperate);
                 tv.setText("操作");
             } else {
                 tv.setText(columns.get(i).getFieldName());
@@ -1647,15 +1647,15 @@ public class OAContentActivity extends BaseActivity implements
         FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(300, 140);
         fl.setMargins(0, 0, 0, 0); //(左、上、右、下)
 
-        FrameLayout.LayoutParams fl1 = new FrameLayout.LayoutParams(220, 140);
-        fl1.setMargins(0, 0, 0, 0); //(左、上、右、下)
+        FrameLayout.LayoutParams flOperate = new FrameLayout.LayoutParams(220, 140);
+        flOperate.setMargins(0, 0, 0, 0); //(左、上、右、下)
         if (ValidateUtil.isListValid(columns)) {
             for (int i = 0; i <= columns.size(); i++) { //多一个操作列
                 if (i == columns.size()) { // 操作
                     // The operation cell carries the item's orderBy and its row, so the row shift
                     // and removal loops can find it.
                     @SuppressLint("InflateParams") LinearLayout llOperate = (LinearLayout) getLayoutInflater().inflate(R.layout.item_multi_line_operate, null);
-                    llOperate.setLayoutParams(fl1);
+                    llOperate.setLayoutParams(flOperate);
                     llOperate.setTag(R.id.tag_order_by, item.getOrderBy());
                     llOperate.setTag(R.id.tag_row, row);
                     gl.addView(llOperate, idx);
@@ -2135,11 +2135,11 @@ public class OAContentActivity extends BaseActivity implements
                             if (item.isWriteable()) UiUtils.showConfirmDialog(context, getSupportFragmentManager(), "提示", "确定移除该附件？", "确定", v -> {
                                 // The item's current values are split again instead of using the
                                 // captured arrays, so earlier removals in this view are kept.
-                                String hiddenValue1 = item.getHiddenValue();
-                                List<String> listHiddenRemoved = CommonUtils.deleteElement(CommonUtils.splitStrToStrList(hiddenValue1, ","), finalPaths[finalI]);
+                                String currentHiddenValue = item.getHiddenValue();
+                                List<String> listHiddenRemoved = CommonUtils.deleteElement(CommonUtils.splitStrToStrList(currentHiddenValue, ","), finalPaths[finalI]);
                                 item.setHiddenValue(CommonUtils.list2String(listHiddenRemoved));
-                                String nameValue1 = item.getNameValue();
-                                List<String> listNameRemoved = CommonUtils.deleteElement(CommonUtils.splitStrToStrList(nameValue1, ","), finalNames[finalI]);
+                                String currentNameValue = item.getNameValue();
+                                List<String> listNameRemoved = CommonUtils.deleteElement(CommonUtils.splitStrToStrList(currentNameValue, ","), finalNames[finalI]);
                                 item.setNameValue(CommonUtils.list2String(listNameRemoved));
                                 // The row is removed only after both the path list and the name
                                 // list have been updated, which keeps them aligned.
@@ -2964,15 +2964,15 @@ public class OAContentActivity extends BaseActivity implements
         cb = rsp -> {
             List<ExchangeCourseDetail> l = JSONUtils.toList4Values(rsp, ExchangeCourseDetail.class);
             if (ValidateUtil.isListValid(l)) {
-                List<TitleContentBean> l2 = new ArrayList<>();
+                List<TitleContentBean> rows = new ArrayList<>();
                 // Header rows come from the first record only. The loop below adds class, lesson
                 // and content rows for every record, including the first.
                 ExchangeCourseDetail data = l.get(0);
-                l2.add(new TitleContentBean("申请日期", data.getApply_date_str()));
-                l2.add(new TitleContentBean("申请人", data.getApply_teacher_name()));
-                l2.add(new TitleContentBean("调代getEvaluation类型", data.getExchange_type_str()));
-                l2.add(new TitleContentBean("时效", data.getTime_type_str()));
-                l2.add(new TitleContentBean("申请理由", data.getApply_reason()));
+                rows.add(new TitleContentBean("申请日期", data.getApply_date_str()));
+                rows.add(new TitleContentBean("申请人", data.getApply_teacher_name()));
+                rows.add(new TitleContentBean("调代getEvaluation类型", data.getExchange_type_str()));
+                rows.add(new TitleContentBean("时效", data.getTime_type_str()));
+                rows.add(new TitleContentBean("申请理由", data.getApply_reason()));
                 String attachmentUrl = data.getAttachment_url();
                 // The attachment row is added only when a URL is present. setAttr(true) flags this
                 // row apart from the plain text rows.
@@ -2981,27 +2981,27 @@ public class OAContentActivity extends BaseActivity implements
                     TitleContentBean tcb = new TitleContentBean("附件", attachmentName);
                     tcb.setAttr(true);
                     tcb.setUrls(attachmentUrl);
-                    l2.add(tcb);
+                    rows.add(tcb);
                 }
-                l2.add(new TitleContentBean("审核状态", data.getAudit_status_str()));
+                rows.add(new TitleContentBean("审核状态", data.getAudit_status_str()));
                 // The rejection reason row appears only when a remark exists.
                 if (ValidateUtil.isStringValid(data.getAuditRemark())) {
-                    l2.add(new TitleContentBean("不通过理由", data.getAuditRemark()));
+                    rows.add(new TitleContentBean("不通过理由", data.getAuditRemark()));
                 }
-                l2.add(new TitleContentBean("审核日期", data.getAudit_date_str()));
-                l2.add(new TitleContentBean("可审核人员", data.getAuditTeacherNames()));
-                l2.add(new TitleContentBean("审核人", data.getAudit_name()));
+                rows.add(new TitleContentBean("审核日期", data.getAudit_date_str()));
+                rows.add(new TitleContentBean("可审核人员", data.getAuditTeacherNames()));
+                rows.add(new TitleContentBean("审核人", data.getAudit_name()));
                 ExchangeCourseDetail detail;
                 for (int i = 0; i < l.size(); i++) {
                     detail = l.get(i);
                     // The suffixes are 1-based, so two records give 班级1 and 班级2.
-                    l2.add(new TitleContentBean("班级" + (i + 1), detail.getClass_name()));
-                    l2.add(new TitleContentBean("星期课节" + (i + 1), detail.getWeekRestName()));
-                    l2.add(new TitleContentBean("内容" + (i + 1), detail.getContent()));
+                    rows.add(new TitleContentBean("班级" + (i + 1), detail.getClass_name()));
+                    rows.add(new TitleContentBean("星期课节" + (i + 1), detail.getWeekRestName()));
+                    rows.add(new TitleContentBean("内容" + (i + 1), detail.getContent()));
                 }
                 UiUtils.showCustomPopup(context
                         , new BottomListPopup(context
-                                , "详情", l2));
+                                , "详情", rows));
             } else {
                 UiUtils.showKnowPopup(context, "查无数据");
             }
@@ -3043,15 +3043,15 @@ public class OAContentActivity extends BaseActivity implements
         String name = it.getFieldName();
         String hiddenValue = it.getHiddenValue();
 
-        String formatValue0 = it.getFormatValue();
+        String formatValue = it.getFormatValue();
         // Without '@', the format value is a literal option list separated by '^'. For example,
         // "Male^Female^" loses its trailing '^' and splits into ["Male", "Female"].
-        if (!formatValue0.contains("@")) {
+        if (!formatValue.contains("@")) {
             // 普通下拉项：去掉末尾的"^"后按"^"拆分成选项
-            if (formatValue0.endsWith("^")) {
-                formatValue0 = formatValue0.substring(0, formatValue0.length() - 1);
+            if (formatValue.endsWith("^")) {
+                formatValue = formatValue.substring(0, formatValue.length() - 1);
             }
-            String[] options = formatValue0.split("\\^");
+            String[] options = formatValue.split("\\^");
             singleSelectWithEdit("请选择" + name
                     , options, it
                     , tv);
@@ -3063,7 +3063,7 @@ public class OAContentActivity extends BaseActivity implements
         Intent intent = new Intent();
         // Matching is exact and case-sensitive. Unknown tokens, and @selAssetTypeSetNum, leave the
         // item untouched.
-        switch (formatValue0) {
+        switch (formatValue) {
             case "@multi_select":
                 // For multi-select, the restrict JSON carries the options under "values",
                 // separated by '^'.
@@ -3539,8 +3539,8 @@ public class OAContentActivity extends BaseActivity implements
             
             // Restrict must hold a JSON object. Its start, end and reason keys are orderBy numbers
             // of other fields on this form.
-            JSONObject jo0 = JSON.parseObject(item.getRestrict());
-            Integer integer = jo0.getInteger("reason");
+            JSONObject joRestrict = JSON.parseObject(item.getRestrict());
+            Integer integer = joRestrict.getInteger("reason");
             if(integer!=null){
                 // The reason is read from the on-screen view, so unsaved typing is included. start
                 // and end come from the item beans.
@@ -3555,16 +3555,16 @@ public class OAContentActivity extends BaseActivity implements
             intent.putExtra("orderby", item.getOrderBy());
             intent.putExtra("jsonData", item.getHiddenValue());
             
-            JSONObject jo0 = JSON.parseObject(item.getRestrict());
-            Integer integer = jo0.getInteger("start");
+            JSONObject joRestrict = JSON.parseObject(item.getRestrict());
+            Integer integer = joRestrict.getInteger("start");
             if(integer!=null){
                 intent.putExtra("startDate", OAHelper.getBeanByOrderby(listContent,integer).getNameValue());
             }
-            integer = jo0.getInteger("end");
+            integer = joRestrict.getInteger("end");
             if(integer!=null){
                 intent.putExtra("endDate", OAHelper.getBeanByOrderby(listContent,integer).getNameValue());
             }
-            integer = jo0.getInteger("reason");
+            integer = joRestrict.getInteger("reason");
             if(integer!=null){
                 intent.putExtra("reason", OAHelper.getItemViewValue(OAHelper.getItemView(llContainer, integer)));
             }
@@ -3668,12 +3668,12 @@ public class OAContentActivity extends BaseActivity implements
         // current time and "afterInput" starts them there. Any other value leaves the wheels
         // unbounded.
         if (limiteType != null) {
-            Calendar calendar2 = TimeUtil.string2Calendar(TimeUtil.getCurrentTime(format), format);
+            Calendar now = TimeUtil.string2Calendar(TimeUtil.getCurrentTime(format), format);
 
             if (limiteType.equals("beforeInput")) {
-                builder.setRangDate(null, calendar2);
+                builder.setRangDate(null, now);
             } else if (limiteType.equals("afterInput")) {
-                builder.setRangDate(calendar2, null);
+                builder.setRangDate(now, null);
             }
         }
 
@@ -3701,7 +3701,7 @@ public class OAContentActivity extends BaseActivity implements
             // Each top-level key of the response is a group name whose array holds {id, name}
             // entries. Groups get a null id, and empty groups are still listed.
             for (String key : jo.keySet()) {
-                IdNameBean2 bean3 = new IdNameBean2(null, key);
+                IdNameBean2 group = new IdNameBean2(null, key);
     
                 List<IdNameBean> machineBeans = new ArrayList<>();
                 JSONArray ja = jo.getJSONArray(key);
@@ -3716,8 +3716,8 @@ public class OAContentActivity extends BaseActivity implements
                     }
                 }
     
-                bean3.setList(machineBeans);
-                machineList.add(bean3);
+                group.setList(machineBeans);
+                machineList.add(group);
             }
             SelectGroupPopup2 popup = new SelectGroupPopup2(
                     context,
@@ -3843,10 +3843,10 @@ public class OAContentActivity extends BaseActivity implements
         String year = null;
         if (ValidateUtil.isStringValid(relateYearTerm)) {
             int yearItemOrderBy = Integer.parseInt(relateYearTerm);
-            OAItem bean1 = OAHelper.getBeanByOrderby(listContent, yearItemOrderBy);
-            year = bean1.getHiddenValue();
+            OAItem yearItem = OAHelper.getBeanByOrderby(listContent, yearItemOrderBy);
+            year = yearItem.getHiddenValue();
             if(!ValidateUtil.isStringValid(year)){
-                UiUtils.showKnowPopup(context,"请先选择【"+bean1.getFieldName()+"】");
+                UiUtils.showKnowPopup(context,"请先选择【"+yearItem.getFieldName()+"】");
                 return;
             }
         }
@@ -3854,10 +3854,10 @@ public class OAContentActivity extends BaseActivity implements
         String stuId = null;
         if (ValidateUtil.isStringValid(relateUser)) {
             int userItemOrderBy = Integer.parseInt(relateUser);
-            OAItem bean1 = OAHelper.getBeanByOrderby(listContent, userItemOrderBy);
-            stuId = bean1.getHiddenValue();
+            OAItem userItem = OAHelper.getBeanByOrderby(listContent, userItemOrderBy);
+            stuId = userItem.getHiddenValue();
             if(!ValidateUtil.isStringValid(stuId)){
-                UiUtils.showKnowPopup(context,"请先选择【"+bean1.getFieldName()+"】");
+                UiUtils.showKnowPopup(context,"请先选择【"+userItem.getFieldName()+"】");
                 return;
             }
         }
@@ -3963,9 +3963,9 @@ public class OAContentActivity extends BaseActivity implements
     
             // The response is keyed by chemical id under materialMap. If there is no entry for
             // this id, the model and unit fields keep their old values.
-            JSONObject results2 = job.getJSONObject("materialMap");
+            JSONObject materialMap = job.getJSONObject("materialMap");
             JSONObject result;
-            result = (JSONObject) results2.get(chemicalId);
+            result = (JSONObject) materialMap.get(chemicalId);
             if (result == null) {
                 return;
             }
@@ -4840,9 +4840,9 @@ public class OAContentActivity extends BaseActivity implements
             }
             // The list is built first, so an empty "全部" array ends here with "查无数据".
             if (ValidateUtil.isListValid(things2BchChose)) {
-                String[] arr2 = DataHandleUtil.list2StringArray(things2BchChose);
-                int pos = SelectorUtil.getCheckedPosition(tv.getText().toString(), arr2);
-                SelectorUtil.showSingleSelector(context, "选择学科归属类别", arr2, null, pos, false, (which, chosenName) -> {
+                String[] names = DataHandleUtil.list2StringArray(things2BchChose);
+                int pos = SelectorUtil.getCheckedPosition(tv.getText().toString(), names);
+                SelectorUtil.showSingleSelector(context, "选择学科归属类别", names, null, pos, false, (which, chosenName) -> {
                     tv.setText(chosenName);
                     item.setNameValue(chosenName);
                     item.setHiddenValue(things2BchChose.get(which).getId() + "");
@@ -5032,10 +5032,10 @@ public class OAContentActivity extends BaseActivity implements
                     case "view_task":
                         // Rejection first collects an opinion text in a popup. The task rejection
                         // then passes a null score.
-                        UiUtils.showCustomPopup(context, new InputAuditContentPopup(context, s1 -> auditTask(false, s1, null)));
+                        UiUtils.showCustomPopup(context, new InputAuditContentPopup(context, opinion -> auditTask(false, opinion, null)));
                         break;
                     case "task_group":
-                        UiUtils.showCustomPopup(context, new InputAuditContentPopup(context, s1 -> auditTaskGroup(false, s1)));
+                        UiUtils.showCustomPopup(context, new InputAuditContentPopup(context, opinion -> auditTaskGroup(false, opinion)));
                         break;
                 }
                 break;
@@ -6347,9 +6347,9 @@ public class OAContentActivity extends BaseActivity implements
             // equals it. A struct with no match keeps its own value.
             int id = struct.getId();
             for (int j = 0; j < listContent.size(); j++) {
-                OAItem item1 = listContent.get(j);
-                if (item1.getOrderBy() == id) {
-                    struct.setValue(item1.getNameValue());
+                OAItem relatedItem = listContent.get(j);
+                if (relatedItem.getOrderBy() == id) {
+                    struct.setValue(relatedItem.getNameValue());
                     break;
                 }
             }
@@ -6377,14 +6377,14 @@ public class OAContentActivity extends BaseActivity implements
                     List<String> list = DataHandleUtil.stringArray2StringList(split);
                     multiSelect(list, item.getNameValue(), tv, item);
                 } else {//单选
-                    String[] values2 = new String[values.size()];
+                    String[] options = new String[values.size()];
                     for (int i = 0; i < values.size(); i++) {
-                        values2[i] = values.getString(i);
+                        options[i] = values.getString(i);
                     }
-                    if (values2.length > 0) {
+                    if (options.length > 0) {
                         // The current text preselects the matching option.
-                        int checkedPosition = SelectorUtil.getCheckedPosition(tv.getText().toString(), values2);
-                        SelectorUtil.showSingleSelector(context, "请选择" + item.getFieldName(), values2, null, checkedPosition, false, (position, itemString) -> {
+                        int checkedPosition = SelectorUtil.getCheckedPosition(tv.getText().toString(), options);
+                        SelectorUtil.showSingleSelector(context, "请选择" + item.getFieldName(), options, null, checkedPosition, false, (position, itemString) -> {
                             tv.setText(itemString);
                             item.setNameValue(itemString);
                             item.setHiddenValue(itemString);
@@ -6534,10 +6534,10 @@ public class OAContentActivity extends BaseActivity implements
         observable = RetrofitManager.builder().getService().findModuleById(Req);
         cb = baseRes -> {
             JSONObject data = JSON.parseObject(JSON.toJSONString(baseRes.getData()));
-            JSONObject jo2 = JSON.parseObject(bean.getRestrict());
+            JSONObject joRestrict = JSON.parseObject(bean.getRestrict());
 
             //获取学分对应的OrderBy，从而设置对应的值
-            String scoreOrderby = jo2.getString("score");
+            String scoreOrderby = joRestrict.getString("score");
             if (ValidateUtil.isStringValid(scoreOrderby)) {
                 int orderBy = Integer.parseInt(scoreOrderby);
                 String nameValue = data.getInteger("credit") + "";
@@ -6546,7 +6546,7 @@ public class OAContentActivity extends BaseActivity implements
             }
 
             //获取课时对应的OrderBy，从而设置对应的值
-            String hourOrderby = jo2.getString("weekhour");
+            String hourOrderby = joRestrict.getString("weekhour");
             if (ValidateUtil.isStringValid(hourOrderby)) {
                 int orderBy = Integer.parseInt(hourOrderby);
                 String nameValue = data.getInteger("week_period") + "";
@@ -6555,7 +6555,7 @@ public class OAContentActivity extends BaseActivity implements
             }
 
             //获取总学时对应的OrderBy，从而设置对应的值
-            String totalHour = jo2.getString("totalhour");
+            String totalHour = joRestrict.getString("totalhour");
             if (ValidateUtil.isStringValid(totalHour)) {
                 int orderBy = Integer.parseInt(totalHour);
                 String nameValue = data.getInteger("period") + "";
@@ -6741,16 +6741,16 @@ public class OAContentActivity extends BaseActivity implements
             LinearLayout llTree = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.dialog_tree_multi, null);
             ListView mListView = (ListView) llTree.findViewById(R.id.list_tree_multi);
             final ArrayList<String> checkedNodes = DataHandleUtil.splitString2List(hiddenValue, ",");
-            TreeListViewAdapter adapter2 = new TreeListViewAdapter(mListView, context, nodeList, checkedNodes, treeColor);
-            mListView.setAdapter(adapter2);
+            TreeListViewAdapter treeAdapter = new TreeListViewAdapter(mListView, context, nodeList, checkedNodes, treeColor);
+            mListView.setAdapter(treeAdapter);
             android.app.AlertDialog.Builder mBuilder = new android.app.AlertDialog.Builder(context);
             mBuilder.setView(llTree);
             mBuilder.setTitle("选择部门");
             mBuilder.setPositiveButton("确定", (dialog, id) -> {
-                item.setNameValue(adapter2.getName());
-                item.setHiddenValue(adapter2.getID());
-                tvSelectAction.setText(adapter2.getName());
-                tvSelectAction.setTag(R.id.tag_hidden_value, adapter2.getID());
+                item.setNameValue(treeAdapter.getName());
+                item.setHiddenValue(treeAdapter.getID());
+                tvSelectAction.setText(treeAdapter.getName());
+                tvSelectAction.setTag(R.id.tag_hidden_value, treeAdapter.getID());
             });
             mBuilder.setNegativeButton("取消", (dialog, id) -> dialog.dismiss());
             android.app.AlertDialog dialog = mBuilder.create();
@@ -7190,9 +7190,9 @@ public class OAContentActivity extends BaseActivity implements
                             // NumberFormatException.
                             for (int i = 0; i < ja.size(); i++) {
                                 JSONObject joFillBase = (JSONObject) ja.get(i);
-                                String orderBy1 = joFillBase.getString("order_by");
+                                String formOrderBy = joFillBase.getString("order_by");
                                 String teacherTableOrderBy = joFillBase.getString("teacher_table_order_by");
-                                map.put(teacherTableOrderBy, Integer.parseInt(orderBy1));
+                                map.put(teacherTableOrderBy, Integer.parseInt(formOrderBy));
                                 sb.append(teacherTableOrderBy);
                                 sb.append(i == ja.size() - 1 ? "" : ",");
                             }
@@ -7229,10 +7229,10 @@ public class OAContentActivity extends BaseActivity implements
             if (wifiIds != null) {
                 String f = (String) getFieldFromRestrict(item.getRestrict(), "placeReservationWifi");
                 if (f != null) {
-                    int orderBy0 = Integer.parseInt(f);
-                    OAHelper.setItemTextByOrderby(llContainer, orderBy0, wifiNames);
+                    int wifiOrderBy = Integer.parseInt(f);
+                    OAHelper.setItemTextByOrderby(llContainer, wifiOrderBy, wifiNames);
                     //更新bean中对应wifi
-                    OAItem wifiItem = OAHelper.getBeanByOrderby(listContent, orderBy0);
+                    OAItem wifiItem = OAHelper.getBeanByOrderby(listContent, wifiOrderBy);
                     wifiItem.setNameValue(wifiNames);
                     wifiItem.setHiddenValue(wifiIds);
                 }
@@ -7370,8 +7370,8 @@ public class OAContentActivity extends BaseActivity implements
             // 使用微信相机
             String filePath = intent.getStringExtra("path");
             OAContentActivity activity = this;
-            UploadUtils.uploadSingleFile(context, filePath, true, true, filePath1 -> {
-                String fileName = FileUtils.getFileNameByFilePath(filePath1);
+            UploadUtils.uploadSingleFile(context, filePath, true, true, uploadedPath -> {
+                String fileName = FileUtils.getFileNameByFilePath(uploadedPath);
                 for (int i = 0; i < activity.listContent.size(); i++) {
                     OAItem oaItem = activity.listContent.get(i);
                     if(oaItem.getFormatValue().equals("@uploadAttachment") && oaItem.isClick()){
@@ -7384,7 +7384,7 @@ public class OAContentActivity extends BaseActivity implements
                         // nameValue becomes just "b.pdf", with no leading comma. hiddenValue gets
                         // the uploaded path the same way.
                         oaItem.setNameValue(nameValueStr + (nameValueStr.equals("")?"":",") + fileName);
-                        oaItem.setHiddenValue(hiddenValueStr + (hiddenValueStr.equals("")?"":",") + filePath1);
+                        oaItem.setHiddenValue(hiddenValueStr + (hiddenValueStr.equals("")?"":",") + uploadedPath);
                         View itemView = OAHelper.findItemViewByOrderby(activity.llContainer, oaItem.getOrderBy());
                         // This return leaves the whole upload callback, not just this item.
                         // Nothing after this point runs when the item view or its attachment list
@@ -7392,7 +7392,7 @@ public class OAContentActivity extends BaseActivity implements
                         if(itemView == null) return;
                         LinearLayout mLayoutAttachment = itemView.findViewById(R.id.layout_attachment_list);
                         if(mLayoutAttachment == null) return;
-                        activity.addAttViewAfterUpload(oaItem, mLayoutAttachment, fileName, filePath1);
+                        activity.addAttViewAfterUpload(oaItem, mLayoutAttachment, fileName, uploadedPath);
                         // The loop stops at the first clicked attachment item. Multi-line items
                         // placed before it in listContent have already been handled by then; later
                         // ones are not visited.
@@ -7421,7 +7421,7 @@ public class OAContentActivity extends BaseActivity implements
                                     TextView tvFileName = llItem.findViewById(R.id.tv_file_name);
                                     // The uploaded path is kept in the tag, and the visible text
                                     // is only the file name.
-                                    tvFileName.setTag(R.id.tag_hidden_value, filePath1);
+                                    tvFileName.setTag(R.id.tag_hidden_value, uploadedPath);
                                     tvFileName.setText(fileName);
                                     // Deleting removes the row only from the popup list; the
                                     // uploaded file is not touched here.
@@ -7429,7 +7429,7 @@ public class OAContentActivity extends BaseActivity implements
                                         llContainer.removeView(llItem);
                                     });
                                     llItem.findViewById(R.id.btn_view_file).setOnClickListener(v->{
-                                        FileUtils.previewFile(activity.context, filePath1, fileName);
+                                        FileUtils.previewFile(activity.context, uploadedPath, fileName);
                                     });
                                     llContainer.addView(llItem);
                                 }
@@ -7720,9 +7720,9 @@ public class OAContentActivity extends BaseActivity implements
                     signDetailsBeans.add(signDetailsBean);
                 else {
                     int last = signDetailsBeans.size() - 1;
-                    SignDetailsBean signDetailsBean1 = signDetailsBeans.get(last);
+                    SignDetailsBean lastSignDetailsBean = signDetailsBeans.get(last);
                     // 如果是最后一个不是自己，不进行更新
-                    if(signDetailsBean1.getAuditName().equals(ConstantsData.loginData.getName())){
+                    if(lastSignDetailsBean.getAuditName().equals(ConstantsData.loginData.getName())){
                         signDetailsBeans.set(last, signDetailsBean);
                     }
                 }
@@ -8454,13 +8454,13 @@ public class OAContentActivity extends BaseActivity implements
                 String add = ConstantsData.loginData.getName() + "(" + (content.equals("") ? "已阅" : content) + ")";
                 // A comma is added only when earlier entries exist. With old "" this gives
                 // "Name(已阅)"; with old "A(ok)" it gives "A(ok),Name(text)".
-                String nameValue1 = old + (old.equals("") ? "" : ",") + add;
-                data.setNameValue(nameValue1);
+                String newNameValue = old + (old.equals("") ? "" : ",") + add;
+                data.setNameValue(newNameValue);
                 // The hidden value is also rebuilt from the stored original, so it stays in step
                 // with the displayed text.
                 String hiddenValue = getHandleHiddenValue(tv.getTag(R.id.tag_hidden_value).toString(), content);
                 data.setHiddenValue(hiddenValue);
-                tv.setText(nameValue1);
+                tv.setText(newNameValue);
                 dismiss();
             });
         }
@@ -8533,11 +8533,11 @@ public class OAContentActivity extends BaseActivity implements
                 // Approve and reject differ only in the 通过/不通过 label here and in the pass flag
                 // written to the hidden value.
                 String add = ConstantsData.loginData.getName() + "通过(" + (content.equals("") ? "已阅" : content) + ")";
-                String nameValue1 = old + (old.equals("") ? "" : ",") + add;
-                data.setNameValue(nameValue1);
+                String newNameValue = old + (old.equals("") ? "" : ",") + add;
+                data.setNameValue(newNameValue);
                 String hiddenValue = getAuditHiddenValue(tv.getTag(R.id.tag_hidden_value).toString(), content, true);
                 data.setHiddenValue(hiddenValue);
-                tv.setText(nameValue1);
+                tv.setText(newNameValue);
                 dismiss();
             });
             findViewById(R.id.btn_disagree).setOnClickListener(v -> {
@@ -8549,11 +8549,11 @@ public class OAContentActivity extends BaseActivity implements
                 }
                 String old = tv.getTag(R.id.tag_name_value).toString();
                 String add = ConstantsData.loginData.getName() + "不通过(" + (content.equals("") ? "已阅" : content) + ")";
-                String nameValue1 = old + (old.equals("") ? "" : ",") + add;
-                data.setNameValue(nameValue1);
+                String newNameValue = old + (old.equals("") ? "" : ",") + add;
+                data.setNameValue(newNameValue);
                 String hiddenValue = getAuditHiddenValue(tv.getTag(R.id.tag_hidden_value).toString(), content, false);
                 data.setHiddenValue(hiddenValue);
-                tv.setText(nameValue1);
+                tv.setText(newNameValue);
                 dismiss();
             });
         }
