@@ -109,6 +109,19 @@ public class ResidenceStuQuitTest {
         assertEquals("2024-05-13", sent.getString("nextWeekDate"));
     }
 
+    /** Sends the parents' text (退宿通知书) to all listed boarders, picked with 全部, and returns the ids sent. */
+    private String stuIdsTextedWithSelectAll() {
+        screen.findViewById(R.id.btn_send_message).performClick();
+        res.app.idle();
+        ResidenceApp.inPopup(R.id.cb_all).performClick();
+        ResidenceApp.inPopup(R.id.btn_submit).performClick();
+        res.app.idle();
+        ResidenceApp.inPopup(R.id.tv_penalty_type).performClick();
+        res.choose("退宿通知书");
+        ResidenceApp.inPopup(R.id.btn_submit).performClick();
+        return res.sent(QUIT + "/sendMsgToParent").getString("stuIds");
+    }
+
     @Test
     public void allBoardersArePickedAtOnceForTheParentsText() {
         res.server.seed(QUIT + "/findResidenceStuList", JSONObject.parseObject("{\"page\":{\"rows\":[{\"id\":9,\"name\":\"李四\","
@@ -117,28 +130,12 @@ public class ResidenceStuQuitTest {
         res.app.idle();
         ResidenceApp.inPopup(R.id.btn_submit).performClick();
         res.app.await(() -> ResidenceApp.shown(screen).contains("王五"));
-        screen.findViewById(R.id.btn_send_message).performClick();
-        res.app.idle();
-        ResidenceApp.inPopup(R.id.cb_all).performClick();
-        ResidenceApp.inPopup(R.id.btn_submit).performClick();
-        res.app.idle();
-        ResidenceApp.inPopup(R.id.tv_penalty_type).performClick();
-        res.choose("退宿通知书");
-        ResidenceApp.inPopup(R.id.btn_submit).performClick();
-        assertEquals("9,10", res.sent(QUIT + "/sendMsgToParent").getString("stuIds"));
+        assertEquals("9,10", stuIdsTextedWithSelectAll());
     }
 
     @Test
     public void theOnlyBoarderIsPickedWithSelectAllForTheParentsText() {
-        screen.findViewById(R.id.btn_send_message).performClick();
-        res.app.idle();
-        ResidenceApp.inPopup(R.id.cb_all).performClick();
-        ResidenceApp.inPopup(R.id.btn_submit).performClick();
-        res.app.idle();
-        ResidenceApp.inPopup(R.id.tv_penalty_type).performClick();
-        res.choose("退宿通知书");
-        ResidenceApp.inPopup(R.id.btn_submit).performClick();
-        assertEquals("9", res.sent(QUIT + "/sendMsgToParent").getString("stuIds"));
+        assertEquals("9", stuIdsTextedWithSelectAll());
     }
 
     @Test
