@@ -35,6 +35,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** 新建工作: a flow chosen from the grid, its form filled (text, attachment, photo) and submitted. */
 @RunWith(RobolectricTestRunner.class)
@@ -251,30 +252,30 @@ public class NewOATest {
         OAProcessActivity steps = chooseNextStep("{\"processId\":7,\"content\":\"c1\",\"processNexts\":[{\"processId\":2,\"processName\":\"部门审批\","
                 + "\"opType\":23,\"opsIsUnique\":true,\"ops\":[{\"id\":5,\"name\":\"李主任\",\"alias\":\"{\\\"department_name\\\":\\\"教务处\\\",\\\"duty_name\\\":\\\"主任\\\"}\"},"
                 + "{\"id\":6,\"name\":\"张老师\",\"alias\":\"\"}]}]}");
-        RecyclerView list = steps.findViewById(R.id.recyclerView);
-        AppTestSupport.row(list, "部门审批").findViewById(R.id.btn_select_teacher).performClick();
-        app.idle();
-        ViewGroup people = AppTestSupport.popupWith(R.id.rg).findViewById(R.id.rg);
-        assertEquals(Arrays.asList("教务处", "李主任(主任)"), AppTestSupport.texts(people));
-        people.getChildAt(1).performClick();
-        AppTestSupport.popupWith(R.id.rg).findViewById(R.id.btn_submit).performClick();
-        app.idle();
-        assertTrue(AppTestSupport.texts(AppTestSupport.row(list, "部门审批")).contains("李主任"));
+        picksTheGroupedHandler(steps, "部门审批", Arrays.asList("教务处", "李主任(主任)"));
     }
 
     @Test
     public void aDutysHandlerIsChosenWhenAnotherHandlerHasNoDuty() {
         OAProcessActivity steps = chooseNextStep("{\"processId\":7,\"content\":\"c1\",\"processNexts\":[{\"processId\":2,\"processName\":\"职务审批\","
                 + "\"opType\":22,\"opsIsUnique\":true,\"ops\":[{\"id\":5,\"name\":\"李主任\",\"alias\":\"主任\"},{\"id\":6,\"name\":\"张老师\"}]}]}");
+        picksTheGroupedHandler(steps, "职务审批", Arrays.asList("主任", "李主任"));
+    }
+
+    /**
+     * Opens the handler popup of the step, checks it offers just the group and its handler (the
+     * handler without a group is left out), picks the handler and checks the step shows him.
+     */
+    private void picksTheGroupedHandler(OAProcessActivity steps, String step, List<String> offered) {
         RecyclerView list = steps.findViewById(R.id.recyclerView);
-        AppTestSupport.row(list, "职务审批").findViewById(R.id.btn_select_teacher).performClick();
+        AppTestSupport.row(list, step).findViewById(R.id.btn_select_teacher).performClick();
         app.idle();
         ViewGroup people = AppTestSupport.popupWith(R.id.rg).findViewById(R.id.rg);
-        assertEquals(Arrays.asList("主任", "李主任"), AppTestSupport.texts(people));
+        assertEquals(offered, AppTestSupport.texts(people));
         people.getChildAt(1).performClick();
         AppTestSupport.popupWith(R.id.rg).findViewById(R.id.btn_submit).performClick();
         app.idle();
-        assertTrue(AppTestSupport.texts(AppTestSupport.row(list, "职务审批")).contains("李主任"));
+        assertTrue(AppTestSupport.texts(AppTestSupport.row(list, step)).contains("李主任"));
     }
 
     @Test
