@@ -101,9 +101,8 @@ public class OnlineCoursePageTest {
         assertEquals(5, app.server.posts("dcMyTeachCourse/findCourseCountData").get(0).json.getJSONObject("data").getIntValue("onlineCourseId"));
     }
 
-    @Test
-    public void editingAClassKeepsItsRemark() {
-        app.server.seed("dcMyTeachCourse/classList", JSONObject.parseObject("{\"rows\":[{\"id\":3,\"class_name\":\"一班\",\"remark\":\"周三上课\"}]}"));
+    /** Opens the teacher's course page on its class tab (value 7) and waits for its one class. */
+    private RecyclerView classesOfTheCourse() {
         app.server.seed("dcMyTeachCourse/coursePage", JSONObject.parseObject("{\"tabList\":[{\"value\":7,\"manage\":true}]}"));
         OnlineCourseListItem course = new OnlineCourseListItem();
         course.setId(5);
@@ -111,6 +110,13 @@ public class OnlineCoursePageTest {
         Activity page = app.open(new Intent(app.context, MyTeachCourseActivity.class).putExtra("data", course));
         RecyclerView classes = page.findViewById(R.id.viewpager).findViewById(R.id.recyclerView);
         app.await(() -> classes.getAdapter() != null && classes.getAdapter().getItemCount() == 1);
+        return classes;
+    }
+
+    @Test
+    public void editingAClassKeepsItsRemark() {
+        app.server.seed("dcMyTeachCourse/classList", JSONObject.parseObject("{\"rows\":[{\"id\":3,\"class_name\":\"一班\",\"remark\":\"周三上课\"}]}"));
+        RecyclerView classes = classesOfTheCourse();
         AppTestSupport.row(classes, "一班").findViewById(R.id.tv_edit).performClick();
         app.idle();
         OtherBusinessScreens.submit(app);
@@ -124,15 +130,9 @@ public class OnlineCoursePageTest {
     /** Opens 成员管理 of the course's class 一班, then 新增成员 with this member type, and taps 成员. */
     private void addMembers(String type) {
         app.server.seed("dcMyTeachCourse/classList", JSONObject.parseObject("{\"rows\":[{\"id\":3,\"class_name\":\"一班\"}]}"));
-        app.server.seed("dcMyTeachCourse/coursePage", JSONObject.parseObject("{\"tabList\":[{\"value\":7,\"manage\":true}]}"));
         app.server.seed("dcMyTeachCourse/getClassEnums", JSONObject.parseObject(
                 "{\"relateTypeEnum\":[{\"text\":\"年级\",\"value\":1},{\"text\":\"走班\",\"value\":3}]}"));
-        OnlineCourseListItem course = new OnlineCourseListItem();
-        course.setId(5);
-        course.setName("古诗");
-        Activity page = app.open(new Intent(app.context, MyTeachCourseActivity.class).putExtra("data", course));
-        RecyclerView classes = page.findViewById(R.id.viewpager).findViewById(R.id.recyclerView);
-        app.await(() -> classes.getAdapter() != null && classes.getAdapter().getItemCount() == 1);
+        RecyclerView classes = classesOfTheCourse();
         AppTestSupport.row(classes, "一班").findViewById(R.id.tv_member_manage).performClick();
         app.idle();
         AppTestSupport.popupWith(R.id.tv_add).findViewById(R.id.tv_add).performClick();
