@@ -128,13 +128,7 @@ public class MyClassStudentListTest {
         app.idle();
         Dialog picker = ShadowDialog.getLatestDialog();
         AppTestSupport.textView(picker.findViewById(R.id.ll_content), "张三").performClick();
-        picker.findViewById(R.id.btn_submit).performClick();
-        app.idle();
-        View popup = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(AppTestSupport.texts(popup).contains("共1人：张三"));
-        AppTestSupport.textView(popup, "确定").performClick();
-        app.idle();
-        assertEquals("31", lastForm("classManage/sendSmsForFaceRegister").get("stuId"));
+        confirmsTheSmsToZhangSan(picker);
     }
 
     @Test
@@ -143,6 +137,11 @@ public class MyClassStudentListTest {
         app.idle();
         Dialog picker = ShadowDialog.getLatestDialog();
         picker.findViewById(R.id.cb_all).performClick();
+        confirmsTheSmsToZhangSan(picker);
+    }
+
+    /** Submits the picker, checks the confirm text names 张三 alone, confirms and checks his id is sent. */
+    private void confirmsTheSmsToZhangSan(Dialog picker) {
         picker.findViewById(R.id.btn_submit).performClick();
         app.idle();
         View popup = ShadowDialog.getLatestDialog().getWindow().getDecorView();
