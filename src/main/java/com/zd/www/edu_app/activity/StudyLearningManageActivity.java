@@ -180,7 +180,7 @@ public class StudyLearningManageActivity extends BaseActivity {
         } else {
             for (int i = 0; i < listPublishAll.size(); i++) {
                 StudyManageParams.StudyPublishesBean publish = listPublishAll.get(i);
-                if (publish.getId().equals(gradeId)) {
+                if (gradeId.equals(publish.getGradeId())) {
                     ret.add(publish);
                 }
             }
