@@ -90,6 +90,11 @@ public class TaskListForStatsActivity extends BaseActivity {
      * Page number for the type 0 list, starting at 1.
      */
     private int currentPage = 1;
+    /**
+     * Rows of the type 0 list loaded so far; each page is appended and the table rebuilt from all.
+     */
+    private JSONArray jaSubject = new JSONArray();
+    private LockTableView tableView4Subject;
 
     /**
      * Comma-separated ids of the chosen publish items; empty means none are chosen.
@@ -398,9 +403,14 @@ public class TaskListForStatsActivity extends BaseActivity {
                 JSONArray ja = JSON.parseObject(json)
                         .getJSONArray("rows");
                 if (ValidateUtil.isJaValid(ja)) {
-                    setSubjectTableView(ja);
-                } else {
+                    jaSubject.addAll(ja);
+                    setSubjectTableView(jaSubject);
+                } else if (currentPage == 1) {
                     statusLayoutManager.showEmptyLayout();
+                } else {
+                    UiUtils.showInfo(context, "暂无更多数据");
+                    tableView4Subject.getTableScrollView().refreshComplete();
+                    tableView4Subject.getTableScrollView().setNoMore(true);
                 }
             }
 
@@ -506,6 +516,7 @@ public class TaskListForStatsActivity extends BaseActivity {
     private void setSubjectTableView(JSONArray ja) {
         LockTableData tableData = getTableData(ja);
         LockTableView mLockTableView = new LockTableView(this, llContainerSubject, tableData.getList());
+        tableView4Subject = mLockTableView;
         mLockTableView.setLockFristRow(true)//是否锁定第一行
                 .setLockFristColumn(true)//是否锁定第一列
                 .setMaxColumnWidth(100)//列最大宽度
@@ -796,10 +807,11 @@ public class TaskListForStatsActivity extends BaseActivity {
                         UiUtils.showInfo(TaskListForStatsActivity.this.context, "请先选择统计项");
                         return;
                     }
-                    // The search text is read and the page reset to 1 before the request, so the
-                    // first page uses the new filter.
+                    // The search text is read, the page reset to 1 and the loaded rows cleared
+                    // before the request, so the first page uses the new filter.
                     searchText = etSearch.getText().toString();
                     currentPage = 1;
+                    jaSubject.clear();
                     getList();
                     dismiss();
                 }
