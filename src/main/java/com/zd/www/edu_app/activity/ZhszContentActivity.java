@@ -147,8 +147,8 @@ public class ZhszContentActivity extends BaseActivity implements BGASortableNine
                 llButton.setVisibility(View.GONE);
                 break;
         }
-        // listData gets one entry per attribute with an empty name and an empty hidden value,
-        // keyed by the attribute id as a string.
+        // listData gets one entry per attribute, keyed by the attribute id as a string. It holds
+        // the record's saved name and hidden value, or empty ones when adding.
         listAttributes = projectBean.getQualityAttributes();
         listData = new ArrayList<>();
         for (int i = 0; i < listAttributes.size(); i++) {
@@ -156,6 +156,14 @@ public class ZhszContentActivity extends BaseActivity implements BGASortableNine
             item.setId("" + listAttributes.get(i).getId());
             item.setName("");
             item.setHiddenValue("");
+            if (!operation.equals("add") && recordBean.getContentMap() != null) {
+                for (QualityRecord.ContentMapBean saved : recordBean.getContentMap()) {
+                    if (item.getId().equals(saved.getId())) {
+                        item.setName(saved.getName() == null ? "" : saved.getName());
+                        item.setHiddenValue(saved.getHiddenValue() == null ? "" : saved.getHiddenValue());
+                    }
+                }
+            }
             listData.add(item);
         }
         addViews();
