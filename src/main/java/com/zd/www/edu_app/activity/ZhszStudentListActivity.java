@@ -68,6 +68,9 @@ public class ZhszStudentListActivity extends BaseActivity {
     private void initView() {
         findViewById(R.id.btn_select).setOnClickListener(this);
         tvSelected = findViewById(R.id.tv_selected);
+        // Grade and class are picked in one row, which is hidden when no grades come back.
+        llGrade = findViewById(R.id.ll_grade);
+        llClass = llGrade;
         initRecyclerView();
         // initStatusLayout needs the RecyclerView, so it comes after initRecyclerView. The loading
         // layout is shown while grades and students load.
