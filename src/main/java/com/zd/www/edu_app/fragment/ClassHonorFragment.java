@@ -68,13 +68,18 @@ public class ClassHonorFragment extends BaseFragment {
     private String groupsId;
 
     /**
-     * In group mode, isClass and groupsId come only from this constructor. Inside MyClassActivity,
+     * In group mode, isClass and groupsId come from this constructor, which also keeps them in the
+     * arguments, so that a fragment the system re-creates reads them back. Inside MyClassActivity,
      * isClass is overwritten from the arguments.
      */
     @SuppressLint("ValidFragment")
     public ClassHonorFragment(boolean isClass, String groupsId) {
         this.isClass = isClass;
         this.groupsId = groupsId;
+        Bundle args = new Bundle();
+        args.putBoolean("isClass", isClass);
+        args.putString("groupsId", groupsId);
+        setArguments(args);
     }
 
     @Override
@@ -87,6 +92,8 @@ public class ClassHonorFragment extends BaseFragment {
             classId = ((MyClassActivity) context).classBean.getClassId();
         } else {
             fromGroup = true;
+            isClass = getArguments().getBoolean("isClass");
+            groupsId = getArguments().getString("groupsId");
         }
 
         initView(v);

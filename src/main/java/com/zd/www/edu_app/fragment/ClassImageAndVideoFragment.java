@@ -79,6 +79,10 @@ public class ClassImageAndVideoFragment extends BaseFragment implements BGASorta
     public ClassImageAndVideoFragment(boolean isImage, String groupsId) {
         this.isImage = isImage;
         this.groupsId = groupsId;
+        Bundle args = new Bundle();
+        args.putBoolean("isImage", isImage);
+        args.putString("groupsId", groupsId);
+        setArguments(args);
     }
 
     @Override
@@ -86,12 +90,14 @@ public class ClassImageAndVideoFragment extends BaseFragment implements BGASorta
         View view = inflater.inflate(R.layout.fragment_class_notice_and_news, container, false);
         // Inside MyClassActivity, classId comes from the activity and isImage from the arguments,
         // so arguments must be set there. Anywhere else, the group mode uses the values given to
-        // the two-argument constructor.
+        // the two-argument constructor, read back from the arguments it set.
         if (context instanceof MyClassActivity) {
             classId = ((MyClassActivity) context).classBean.getClassId();
             isImage = getArguments().getBoolean("isImage");
         } else {
             fromGroup = true;
+            isImage = getArguments().getBoolean("isImage");
+            groupsId = getArguments().getString("groupsId");
         }
         initView(view);
         initData();

@@ -78,6 +78,9 @@ public class ClassInfoFragment extends BaseFragment implements View.OnClickListe
     @SuppressLint("ValidFragment")
     public ClassInfoFragment(String groupsId) {
         this.groupsId = groupsId;
+        Bundle args = new Bundle();
+        args.putString("groupsId", groupsId);
+        setArguments(args);
     }
 
     @Override
@@ -85,14 +88,15 @@ public class ClassInfoFragment extends BaseFragment implements View.OnClickListe
         @SuppressLint("InflateParams")
         View view = inflater.inflate(R.layout.fragment_class_info, container, false);
         // classId and gradeId are set only when the host is MyClassActivity. Any other host
-        // switches to group mode, which keys requests by groupsId. With the no-arg constructor,
-        // groupsId stays null.
+        // switches to group mode, which keys requests by groupsId, read back from the arguments
+        // that the one-argument constructor set.
         if (context instanceof MyClassActivity) {
             ClassListResult.ValuesBean bean = ((MyClassActivity) context).classBean;
             classId = bean.getClassId();
             gradeId = bean.getGradeId();
         } else {
             fromGroup = true;
+            groupsId = getArguments().getString("groupsId");
         }
 
         // initView must run before initData, because the response callback writes to the views

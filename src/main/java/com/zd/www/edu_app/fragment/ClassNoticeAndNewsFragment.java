@@ -58,12 +58,17 @@ public class ClassNoticeAndNewsFragment extends BaseFragment {
 
   /**
    * Used by the group page. Outside MyClassActivity, isNotice keeps the value passed here and
-   * groupsId picks the group.
+   * groupsId picks the group; both are kept in the arguments too, so that a fragment the system
+   * re-creates reads them back.
    */
   @SuppressLint("ValidFragment")
   public ClassNoticeAndNewsFragment(boolean isNotice, String groupsId) {
     this.isNotice = isNotice;
     this.groupsId = groupsId;
+    Bundle args = new Bundle();
+    args.putBoolean("isNotice", isNotice);
+    args.putString("groupsId", groupsId);
+    setArguments(args);
   }
 
   @Override
@@ -76,6 +81,8 @@ public class ClassNoticeAndNewsFragment extends BaseFragment {
       isNotice = getArguments().getBoolean("isNotice");
     } else {
       fromGroup = true;
+      isNotice = getArguments().getBoolean("isNotice");
+      groupsId = getArguments().getString("groupsId");
     }
     initView(view);
     initData();

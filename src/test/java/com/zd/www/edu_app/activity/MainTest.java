@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zd.www.edu_app.AppTestSupport;
 import com.zd.www.edu_app.R;
 import com.zd.www.edu_app.activity._common.InfoActivity;
@@ -22,14 +24,19 @@ import com.zd.www.edu_app.activity.other_business.PushMessageActivity;
 import com.zd.www.edu_app.activity.setting.SettingActivity;
 import com.zd.www.edu_app.activity.task.TaskListForEnterAuditViewActivity;
 import com.zd.www.edu_app.activity.task.TaskListForExpertActivity;
+import com.zd.www.edu_app.stub.SchoolServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 /**
@@ -128,6 +135,29 @@ public class MainTest {
         View group = AppTestSupport.row(main.findViewById(R.id.fl_message).findViewById(R.id.recyclerView), "高一1班家长群");
         assertTrue(AppTestSupport.texts(group).contains("3"));
         assertEquals(GroupContentActivityNew.class.getName(), app.click(main, group).getComponent().getClassName());
+    }
+
+    @Test
+    public void aClassGroupsHonorsStayThoseOfTheGroupWhenTheScreenIsRecreated() {
+        app.server.seed("dcGroups/myGroupsList", JSONArray.parseArray(
+                "[{\"id\":\"g2\",\"relation_name\":\"高一1班班级群\",\"groups_type\":1}]"));
+        main.findViewById(R.id.rb_message).performClick();
+        SmartRefreshLayout refresh = main.findViewById(R.id.fl_message).findViewById(R.id.refreshLayout);
+        refresh.autoRefresh();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView groups = main.findViewById(R.id.fl_message).findViewById(R.id.recyclerView);
+        app.await(() -> AppTestSupport.laidOutTexts(groups).contains("高一1班班级群"));
+        Intent intent = app.click(main, AppTestSupport.row(groups, "高一1班班级群"));
+        ActivityController<GroupContentActivityNew> screen = Robolectric.buildActivity(GroupContentActivityNew.class, intent).setup();
+        ((View) AppTestSupport.textView(screen.get().findViewById(R.id.tab_layout), "班级荣誉").getParent()).performClick();
+        app.await(() -> app.server.posts("dcGroups/classHonor").size() == 1);
+        screen.recreate();
+        app.await(() -> app.server.posts("dcGroups/classHonor").size() == 2);
+        for (String path : Arrays.asList("dcGroups/classHonor", "dcGroups/personalHonor")) {
+            for (SchoolServer.Post post : app.server.posts(path)) {
+                assertEquals("g2", post.json.getJSONObject("data").getString("groupsId"));
+            }
+        }
     }
 
     @Test
