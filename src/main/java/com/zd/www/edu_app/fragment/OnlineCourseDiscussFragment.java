@@ -84,18 +84,27 @@ public class OnlineCourseDiscussFragment extends BaseFragment {
     }
 
     /**
-     * When Android recreates a fragment it calls the empty constructor, so both flags fall back to
-     * false and the fragment then expects a MyStudyCourseActivity host.
+     * When Android recreates a fragment it calls the empty constructor, so both flags are also
+     * kept in the arguments, which onCreateView reads back. Without arguments both stay false and
+     * the fragment expects a MyStudyCourseActivity host.
      */
     @SuppressLint("ValidFragment")
     public OnlineCourseDiscussFragment(boolean isMeManage, boolean canManage) {
         this.isMeManage = isMeManage;
         this.canManage = canManage;
+        Bundle args = new Bundle();
+        args.putBoolean("isMeManage", isMeManage);
+        args.putBoolean("canManage", canManage);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_refresh_recyclerview_2btn, container, false);
+        if (getArguments() != null) {
+            isMeManage = getArguments().getBoolean("isMeManage");
+            canManage = getArguments().getBoolean("canManage");
+        }
         // The host activity must match the flag: MyTeachCourseActivity when isMeManage is true,
         // MyStudyCourseActivity otherwise, or this cast throws ClassCastException.
         data = isMeManage ? ((MyTeachCourseActivity) Objects.requireNonNull(getActivity())).data : ((MyStudyCourseActivity) Objects.requireNonNull(getActivity())).data;

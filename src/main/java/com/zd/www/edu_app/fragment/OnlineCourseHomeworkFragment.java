@@ -121,19 +121,28 @@ public class OnlineCourseHomeworkFragment extends BaseFragment implements BGASor
     }
 
     /**
-     * The flags arrive only through this constructor. The no-argument constructor leaves both
-     * false.
+     * The flags arrive only through this constructor, which also keeps them in the arguments, so
+     * that a fragment the system re-creates reads them back. The no-argument constructor leaves
+     * both false.
      */
     @SuppressLint("ValidFragment")
     public OnlineCourseHomeworkFragment(boolean isMeManage, boolean canManage) {
         this.isMeManage = isMeManage;
         this.canManage = canManage;
+        Bundle args = new Bundle();
+        args.putBoolean("isMeManage", isMeManage);
+        args.putBoolean("canManage", canManage);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_refresh_recyclerview_2btn, container, false);
+        if (getArguments() != null) {
+            isMeManage = getArguments().getBoolean("isMeManage");
+            canManage = getArguments().getBoolean("canManage");
+        }
         // The host activity must be MyTeachCourseActivity when isMeManage is true and
         // MyStudyCourseActivity otherwise, or the cast throws. requireNonNull throws if the
         // fragment is not attached. data must be set before getData and getClassOptions read it.

@@ -102,11 +102,15 @@ public class OnlineCourseResource4ManageFragment extends BaseFragment implements
 
     /**
      * The no-argument constructor leaves canManage false, so a fragment built that way never
-     * offers edit or delete.
+     * offers edit or delete. This one also keeps canManage in the arguments, so that a fragment
+     * the system re-creates reads it back.
      */
     @SuppressLint("ValidFragment")
     public OnlineCourseResource4ManageFragment(boolean canManage) {
         this.canManage = canManage;
+        Bundle args = new Bundle();
+        args.putBoolean("canManage", canManage);
+        setArguments(args);
     }
 
     public OnlineCourseResource4ManageFragment() {
@@ -117,6 +121,9 @@ public class OnlineCourseResource4ManageFragment extends BaseFragment implements
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_table_with_two_button, container, false);
+        if (getArguments() != null) {
+            canManage = getArguments().getBoolean("canManage");
+        }
         // The host must be a MyTeachCourseActivity. Its course must be read before the two
         // requests below, since both use data.getId().
         data = ((MyTeachCourseActivity) Objects.requireNonNull(getActivity())).data;

@@ -147,15 +147,22 @@ public class OnlineCourseSectionFragment extends BaseFragment implements BGASort
     public OnlineCourseSectionFragment() {
     }
 
-    // Passing true selects chapter mode.
+    // Passing true selects chapter mode. The mode is also kept in the arguments, so that a
+    // fragment the system re-creates reads it back.
     @SuppressLint("ValidFragment")
     public OnlineCourseSectionFragment(boolean useAsChapter) {
         this.useAsChapter = useAsChapter;
+        Bundle args = new Bundle();
+        args.putBoolean("useAsChapter", useAsChapter);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_online_course_section, container, false);
+        if (getArguments() != null) {
+            useAsChapter = getArguments().getBoolean("useAsChapter");
+        }
         // The host must be MyTeachCourseActivity, or this cast throws. The fragment reads the
         // course from that activity instead of from arguments.
         data = ((MyTeachCourseActivity) Objects.requireNonNull(getActivity())).data;

@@ -103,15 +103,25 @@ public class OnlineCourseTestFragment extends BaseFragment {
     public OnlineCourseTestFragment() {
     }
 
+    // Both flags are also kept in the arguments, so that a fragment the system re-creates reads
+    // them back.
     @SuppressLint("ValidFragment")
     public OnlineCourseTestFragment(boolean isMeManage, boolean canManage) {
         this.isMeManage = isMeManage;
         this.canManage = canManage;
+        Bundle args = new Bundle();
+        args.putBoolean("isMeManage", isMeManage);
+        args.putBoolean("canManage", canManage);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_refresh_recyclerview_2btn, container, false);
+        if (getArguments() != null) {
+            isMeManage = getArguments().getBoolean("isMeManage");
+            canManage = getArguments().getBoolean("canManage");
+        }
         // The host activity must match the mode: MyTeachCourseActivity when isMeManage,
         // MyStudyCourseActivity otherwise. Any other host throws ClassCastException, and a
         // detached fragment throws from requireNonNull.

@@ -20,7 +20,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.List;
@@ -99,6 +101,22 @@ public class OnlineCoursePageTest {
         List<String> shown = tab(MyTeachCourseActivity.class, "dcMyTeachCourse/coursePage", 11);
         assertTrue(shown.containsAll(Arrays.asList("概况", "班级数", "3", "班级成员", "120", "作业数", "7")));
         assertEquals(5, app.server.posts("dcMyTeachCourse/findCourseCountData").get(0).json.getJSONObject("data").getIntValue("onlineCourseId"));
+    }
+
+    @Test
+    public void aTeachersDiscussionTabIsStillManagedWhenThePageIsRecreated() {
+        app.server.seed("dcMyTeachCourse/coursePage", JSONObject.parseObject("{\"tabList\":[{\"value\":4,\"manage\":true}]}"));
+        app.server.seed("dcMyTeachCourse/discussionList", JSONObject.parseObject("{\"rows\":[]}"));
+        OnlineCourseListItem course = new OnlineCourseListItem();
+        course.setId(5);
+        course.setName("古诗");
+        ActivityController<MyTeachCourseActivity> page = Robolectric.buildActivity(MyTeachCourseActivity.class,
+                new Intent(app.context, MyTeachCourseActivity.class).putExtra("data", course)).setup();
+        app.await(() -> app.server.posts("dcMyTeachCourse/discussionList").size() == 1);
+        page.recreate();
+        app.await(() -> app.server.posts("dcMyTeachCourse/discussionList").size() == 2);
+        assertEquals(5, app.server.posts("dcMyTeachCourse/discussionList").get(1).json.getJSONObject("data").getIntValue("courseId"));
+        assertTrue(shown(page.get().findViewById(R.id.viewpager)).contains("新增讨论"));
     }
 
     /** Opens the teacher's course page on its class tab (value 7) and waits for its one class. */
