@@ -12,6 +12,7 @@ public class OnlineCourseTeacher {
     private String name;
     private String other_info;
     private int sex;
+    private String teacher_id;
     private String title;
 
     public String getArea() {
@@ -100,6 +101,14 @@ public class OnlineCourseTeacher {
 
     public void setSex(int sex) {
         this.sex = sex;
+    }
+
+    public String getTeacher_id() {
+        return teacher_id;
+    }
+
+    public void setTeacher_id(String teacher_id) {
+        this.teacher_id = teacher_id;
     }
 
     public String getTitle() {

@@ -653,8 +653,8 @@ public class OnlineCourseSettingFragment extends BaseFragment {
                 }
                 jsonData.put("courseId", OnlineCourseSettingFragment.this.data.getId());
                 jsonData.put("name", tvTeacher.getText().toString());
-                // The tag may be the picker's string id or the value set from the existing record,
-                // so teacher_id is sent as whichever type the tag holds.
+                // The tag holds the picker's id or, until another teacher is picked, the existing
+                // record's teacher_id.
                 jsonData.put("teacher_id", tvTeacher.getTag());
                 jsonData.put("sex", tvSex.getText().toString().equals("男") ? 1 : 2);
                 jsonData.put("birthday", tvBirthday.getText().toString());
@@ -689,7 +689,7 @@ public class OnlineCourseSettingFragment extends BaseFragment {
                 SelectorUtil.selectTeacherForFragment(OnlineCourseSettingFragment.this, teacherId, true, 0, null);
             });
             if (data != null) {
-                tvTeacher.setTag(data.getId());
+                tvTeacher.setTag(data.getTeacher_id());
             }
             //性别
             tvSex = JUtil.getTextView(context, llPopupContent, "性别", data == null ?

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -117,6 +118,26 @@ public class OnlineCoursePageTest {
         app.await(() -> app.server.posts("dcMyTeachCourse/discussionList").size() == 2);
         assertEquals(5, app.server.posts("dcMyTeachCourse/discussionList").get(1).json.getJSONObject("data").getIntValue("courseId"));
         assertTrue(shown(page.get().findViewById(R.id.viewpager)).contains("新增讨论"));
+    }
+
+    @Test
+    public void editingATeamTeacherKeepsTheTeacherItIsLinkedTo() {
+        app.server.seed("dcMyTeachCourse/coursePage", JSONObject.parseObject("{\"tabList\":[{\"value\":9,\"manage\":true}]}"));
+        app.server.seed("dcMyTeachCourse/getTeacherTeamList", JSONObject.parseObject(
+                "{\"list\":[{\"id\":4,\"teacher_id\":\"12\",\"name\":\"李老师\",\"sex\":1}]}"));
+        OnlineCourseListItem course = new OnlineCourseListItem();
+        course.setId(5);
+        course.setName("古诗");
+        Activity page = app.open(new Intent(app.context, MyTeachCourseActivity.class).putExtra("data", course));
+        View teachers = page.findViewById(R.id.ll_teachers);
+        app.await(() -> AppTestSupport.laidOutTexts(teachers).contains("李老师"));
+        app.tapCell(teachers, "李老师");
+        app.tap("编辑");
+        OtherBusinessScreens.submit(app);
+        app.await(() -> !app.server.posts("dcMyTeachCourse/updateGroupTeacher").isEmpty());
+        JSONObject sent = app.server.posts("dcMyTeachCourse/updateGroupTeacher").get(0).json.getJSONObject("data");
+        assertEquals(4, sent.getIntValue("id"));
+        assertEquals("12", sent.getString("teacher_id"));
     }
 
     /** Opens the teacher's course page on its class tab (value 7) and waits for its one class. */
