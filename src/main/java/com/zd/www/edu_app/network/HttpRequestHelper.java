@@ -18,13 +18,14 @@ import com.zd.www.edu_app.utils.UiUtils;
 
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.observers.Subscribers;
 import rx.schedulers.Schedulers;
 
 /**
  * Every request method follows one pattern. It takes a base DcReq from DcJsonHelper, puts the
  * arguments into a JSONObject under the server's field names, and sends it through
  * RetrofitManager. The call runs on a new thread, and its result comes back on the Android main
- * thread to the single shared subscriber below.
+ * thread to the single shared subscriber below, through a new Subscriber for each call.
  */
 public class HttpRequestHelper {
 
@@ -72,7 +73,9 @@ public class HttpRequestHelper {
     }
 
     /**
-     * One subscriber serves every call on this helper. cb and error_cb are read when a response
+     * One subscriber serves every call on this helper. Each call subscribes through its own
+     * Subscribers.from wrapper, since a Subscriber is unsubscribed when its stream ends and would
+     * then drop the results of later or concurrent calls. cb and error_cb are read when a response
      * arrives, not when the request is sent, so changing them while a call is in flight redirects
      * that call's result.
      */
@@ -135,7 +138,7 @@ public class HttpRequestHelper {
         RetrofitManager.builder().getService().forumList(Req)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(subscriber);
+                .subscribe(Subscribers.from(subscriber));
     }
 
     //论坛评论list
@@ -151,7 +154,7 @@ public class HttpRequestHelper {
         RetrofitManager.builder().getService().findThemeReplyList(Req)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(subscriber);
+                .subscribe(Subscribers.from(subscriber));
     }
 
     //添加评论
@@ -164,7 +167,7 @@ public class HttpRequestHelper {
         RetrofitManager.builder().getService().saveForumReply(Req)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(subscriber);
+                .subscribe(Subscribers.from(subscriber));
     }
 
     //回复评论
@@ -180,7 +183,7 @@ public class HttpRequestHelper {
         RetrofitManager.builder().getService().saveForumReReply(Req)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(subscriber);
+                .subscribe(Subscribers.from(subscriber));
     }
 
     //修改评论
@@ -194,7 +197,7 @@ public class HttpRequestHelper {
         RetrofitManager.builder().getService().updateForumReply(Req)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(subscriber);
+                .subscribe(Subscribers.from(subscriber));
     }
 
     //删除评论
@@ -206,7 +209,7 @@ public class HttpRequestHelper {
         RetrofitManager.builder().getService().deleteForumReply(Req)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(subscriber);
+                .subscribe(Subscribers.from(subscriber));
     }
 
 
@@ -237,7 +240,7 @@ public class HttpRequestHelper {
         RetrofitManager.builder().getService().saveForumTheme(Req)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(subscriber);
+                .subscribe(Subscribers.from(subscriber));
     }
 
     //读取分类表信息用于用户填写
@@ -246,7 +249,7 @@ public class HttpRequestHelper {
         RetrofitManager.builder().getService().addForumTheme(Req)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(subscriber);
+                .subscribe(Subscribers.from(subscriber));
     }
 
     //部门
@@ -258,7 +261,7 @@ public class HttpRequestHelper {
         RetrofitManager.builder().getService().selTeacherDepartmentExt(Req)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(subscriber);
+                .subscribe(Subscribers.from(subscriber));
     }
 
     //岗位
@@ -272,7 +275,7 @@ public class HttpRequestHelper {
         RetrofitManager.builder().getService().selTeacherDutyExt(Req)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(subscriber);
+                .subscribe(Subscribers.from(subscriber));
     }
 
     //科目
@@ -285,7 +288,7 @@ public class HttpRequestHelper {
         RetrofitManager.builder().getService().selTeacherCourseExt(Req)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(subscriber);
+                .subscribe(Subscribers.from(subscriber));
     }
 
     //获取权限详情
@@ -294,7 +297,7 @@ public class HttpRequestHelper {
         RetrofitManager.builder().getService().getPermitted(Req)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(subscriber);
+                .subscribe(Subscribers.from(subscriber));
     }
 
 
@@ -304,7 +307,7 @@ public class HttpRequestHelper {
         RetrofitManager.builder().getService().menus(Req)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(subscriber);
+                .subscribe(Subscribers.from(subscriber));
     }
 
 
@@ -314,7 +317,7 @@ public class HttpRequestHelper {
         RetrofitManager.builder().getService().getAPKVersion(Req)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(subscriber);
+                .subscribe(Subscribers.from(subscriber));
     }
 
     //获取按场地与时间约束查询可预约列表
@@ -329,7 +332,7 @@ public class HttpRequestHelper {
         RetrofitManager.builder().getService().findRestAndReservation(Req)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(subscriber);
+                .subscribe(Subscribers.from(subscriber));
     }
 
     //获取场地休息预约时间
@@ -343,7 +346,7 @@ public class HttpRequestHelper {
         RetrofitManager.builder().getService().findCustRestAndReservation(Req)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(subscriber);
+                .subscribe(Subscribers.from(subscriber));
     }
 
     //用户list
@@ -359,7 +362,7 @@ public class HttpRequestHelper {
         RetrofitManager.builder().getService().getUserList(Req)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(subscriber);
+                .subscribe(Subscribers.from(subscriber));
     }
 
     //修改密码
@@ -372,7 +375,7 @@ public class HttpRequestHelper {
         RetrofitManager.builder().getService().savePassword(Req)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(subscriber);
+                .subscribe(Subscribers.from(subscriber));
     }
 
     //切换账号
@@ -385,7 +388,7 @@ public class HttpRequestHelper {
         RetrofitManager.builder().getService().runAs(Req)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(subscriber);
+                .subscribe(Subscribers.from(subscriber));
     }
 
     //获取移动端更新路径
@@ -396,7 +399,7 @@ public class HttpRequestHelper {
         RetrofitManager.builder().getService().mobileCheckUrl(Req)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(subscriber);
+                .subscribe(Subscribers.from(subscriber));
     }
 
     //获取资产信息
@@ -409,7 +412,7 @@ public class HttpRequestHelper {
         RetrofitManager.builder().getService().getAssetInfo(Req)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(subscriber);
+                .subscribe(Subscribers.from(subscriber));
     }
 
 
@@ -423,7 +426,7 @@ public class HttpRequestHelper {
         RetrofitManager.builder().getService().claimAssetMange(Req)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(subscriber);
+                .subscribe(Subscribers.from(subscriber));
     }
 
     //获取学生选课列表
@@ -436,7 +439,7 @@ public class HttpRequestHelper {
         RetrofitManager.builder().getService().findElectivesForStu(Req)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(subscriber);
+                .subscribe(Subscribers.from(subscriber));
     }
 
     //获取学生选课班级
@@ -448,7 +451,7 @@ public class HttpRequestHelper {
         RetrofitManager.builder().getService().findElectivesClass(Req)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(subscriber);
+                .subscribe(Subscribers.from(subscriber));
     }
 
     //获取班级详情
@@ -460,7 +463,7 @@ public class HttpRequestHelper {
         RetrofitManager.builder().getService().classDetail(Req)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(subscriber);
+                .subscribe(Subscribers.from(subscriber));
     }
 
     //学生选课安排
@@ -471,7 +474,7 @@ public class HttpRequestHelper {
         RetrofitManager.builder().getService().studentSelectPlanListNew(Req)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(subscriber);
+                .subscribe(Subscribers.from(subscriber));
     }
 
     //学生选课PopData
@@ -483,7 +486,7 @@ public class HttpRequestHelper {
         RetrofitManager.builder().getService().getSelectPlanDataPopNew(Req)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(subscriber);
+                .subscribe(Subscribers.from(subscriber));
     }
 
     //保存为草稿
@@ -499,7 +502,7 @@ public class HttpRequestHelper {
         RetrofitManager.builder().getService().saveTaskNewAsDraft(Req)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(subscriber);
+                .subscribe(Subscribers.from(subscriber));
     }
 
     //删除草稿
@@ -512,7 +515,7 @@ public class HttpRequestHelper {
         RetrofitManager.builder().getService().deleteDraft(Req)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(subscriber);
+                .subscribe(Subscribers.from(subscriber));
     }
 
     //新增选课安排And编辑
@@ -529,6 +532,6 @@ public class HttpRequestHelper {
         RetrofitManager.builder().getService().save_student_select_new(Req)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(subscriber);
+                .subscribe(Subscribers.from(subscriber));
     }
 }
