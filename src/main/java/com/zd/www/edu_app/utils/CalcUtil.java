@@ -208,8 +208,8 @@ public class CalcUtil {
         }
         double calcDays = TimeUtil.calcDays(startTime, endTime);
         // The count is rounded half-up to one decimal first, so only the tenths digit decides:
-        // 2.04 → 2.0 → "2.5", 2.3 → "2.5", 2.5 → "2.5", 2.56 → 2.6 → "3.0". A whole count also
-        // gains half a day.
+        // 2.04 → 2.0 → "2.0", 2.3 → "2.5", 2.5 → "2.5", 2.56 → 2.6 → "3.0". A whole count stays
+        // as it is.
         String result = new BigDecimal(calcDays).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue() + "";
         //-----结果计算
         String[] array = result.split("\\.");
@@ -218,9 +218,9 @@ public class CalcUtil {
         int finalPre = pre;
         int finalLast = 0;
         // last is the single tenths digit, 0 to 9.
-        if (last <= 5) {
+        if (last > 0 && last <= 5) {
             finalLast = 5;
-        } else {
+        } else if (last > 5) {
             finalPre = pre + 1;
         }
         return finalPre + "." + finalLast;
