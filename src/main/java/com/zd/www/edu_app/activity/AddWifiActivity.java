@@ -80,12 +80,12 @@ public class AddWifiActivity extends BaseActivity {
                 @Override
                 public void onAction(List<String> data) {
                     tvWifiMac.setText(WifiUtil.getWifiBSSID(context));
+
+                    // Sent only once access is granted, so the lookup carries the real BSSID. It
+                    // reads the name and BSSID afresh, not from the text views.
+                    checkWifiStatus();
                 }
             });
-
-            // This call is outside the permission callback, so the lookup can be sent before
-            // access is granted. It reads the name and BSSID afresh, not from the text views.
-            checkWifiStatus();
         } else {
             tvInfo.setVisibility(View.VISIBLE);
             btnReget.setVisibility(View.VISIBLE);
