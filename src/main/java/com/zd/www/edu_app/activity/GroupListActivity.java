@@ -98,6 +98,7 @@ public class GroupListActivity extends BaseActivity {
                     // The grade has no classes, so classId goes back to the -1 sentinel and the
                     // list is fetched for the whole grade.
                     classId = -1;
+                    currentPage = 1;
                     getGroupList(false);
                 }
             }
@@ -284,16 +285,24 @@ public class GroupListActivity extends BaseActivity {
             public void fun(DcRsp dcRsp) {
                 String json = JSON.toJSONString(dcRsp.getData());
                 GroupList groupList = JSON.parseObject(json, GroupList.class);
-                listGroup = groupList.getRows();
-                if (ValidateUtil.isListValid(listGroup)) {
+                List<GroupList.RowsBean> rows = groupList.getRows();
+                if (ValidateUtil.isListValid(rows)) {
+                    // Page 1 starts a fresh list; a later page is appended to the rows already
+                    // shown.
+                    if (currentPage == 1) {
+                        listGroup = rows;
+                    } else {
+                        listGroup.addAll(rows);
+                    }
                     // The page number advances only when rows came back. Callers that want a fresh
                     // list reset currentPage to 1 before calling.
                     currentPage++;
                     // The item click handler indexes listGroup by position, so listGroup must stay
                     // the list last handed to the adapter.
                     adapter.setNewData(listGroup);
-                } else {
-                    // An empty result shows the empty layout and leaves currentPage unchanged.
+                } else if (currentPage == 1) {
+                    // An empty first page shows the empty layout. An empty later page keeps the rows
+                    // already shown. Either way currentPage is unchanged.
                     statusLayoutManager.showEmptyLayout();
                 }
             }
