@@ -34,7 +34,7 @@ class AttachmentClickListener implements View.OnClickListener {
      *  1. 拍照
      *  2. 从相册选择
      *  3. 从文件管理器选择
-     * 选择结果通过 ImageUtil.takePhoto / FileUtils.pickFile 发起。
+     * 选择结果通过 ImageUtil.takePhoto / FileUtils.selectFile 发起。
      */
     private void selectAttachment( ) {
         String[] arr = {"拍照", "从相册选择", "从文件管理器选择"};
@@ -54,10 +54,10 @@ class AttachmentClickListener implements View.OnClickListener {
                                     listener.activity.bgaPhotoHelper = ImageUtil.takePhoto(listener.activity.context, 666);
                                     break;
                                 case 1: // 从相册选择
-                                    FileUtils.pickFile(listener.activity.context, "gallery");
+                                    FileUtils.selectFile(listener.activity.context, "gallery");
                                     break;
                                 case 2: // 从文件选择
-                                    FileUtils.pickFile(listener.activity.context, "fileExplorer");
+                                    FileUtils.selectFile(listener.activity.context, "fileExplorer");
                                     break;
                                 default:
                                     break;

@@ -956,18 +956,10 @@ public class OaContentActivity extends BaseActivity implements BGASortableNinePh
         if (!isWritable) {
             btnSelectAttachment.setVisibility(View.GONE);
         } else {
-            btnSelectAttachment.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    //选择要上传的附件
-                    Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-                    intent.setType("*/*");
-                    intent.addCategory(Intent.CATEGORY_OPENABLE);
-                    // The request code is the field's index in listTask, which lets the chosen
-                    // file be tied back to this attachment field.
-                    startActivityForResult(intent, listTask.indexOf(item));
-                }
-            });
+            //选择要上传的附件
+            // The listener flags this field and offers the sources, which all answer under
+            // request code 666; that case adds and uploads the file to the flagged field.
+            btnSelectAttachment.setOnClickListener(new AttachmentClickListener(this, item));
         }
 
         String nameValue = item.getNameValue();
