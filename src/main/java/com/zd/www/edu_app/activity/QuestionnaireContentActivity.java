@@ -413,6 +413,9 @@ public class QuestionnaireContentActivity extends BaseActivity {
                 rgOptions.addView(viewCustom);
             } else {
                 RadioButton rbOption = new RadioButton(context);
+                // An id before addView lets the group track a restored checked button, so picking
+                // another option unchecks it.
+                rbOption.setId(View.generateViewId());
                 rbOption.setText(option.getValue());
                 if (jaAnswer != null) {
                     JSONObject jsonObject=(JSONObject)jaAnswer.get(index);
