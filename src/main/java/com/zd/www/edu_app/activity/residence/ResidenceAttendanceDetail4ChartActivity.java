@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -192,11 +192,6 @@ public class ResidenceAttendanceDetail4ChartActivity extends BaseActivity {
                             Manifest.permission.CAMERA
                     };
                     PermissionUtil.checkPermission(context, permissions, () -> {
-                        // Reset the VM policy so a file:// Uri can be handed to the camera app
-                        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-                        StrictMode.setVmPolicy(builder.build());
-                        builder.detectFileUriExposure();
-
                         // The capture goes to one fixed file, which every capture overwrites.
                         myFacePhotoPath = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/my_face.jpg";
                         File file = new File(myFacePhotoPath);
@@ -204,9 +199,12 @@ public class ResidenceAttendanceDetail4ChartActivity extends BaseActivity {
                         if (!file.exists()) {
                             file.getParentFile().mkdirs();
                         }
-                        Uri uri = Uri.fromFile(file);
+                        // The camera app gets a content:// Uri from the app's FileProvider and
+                        // only the grant to write it.
+                        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".bga_photo_picker.file_provider", file);
                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+                        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         // This extra asks the camera app for the front-facing camera.
                         intent.putExtra("android.intent.extras.CAMERA_FACING", 1);
                         // Request code 123 must match the case in onActivityResult.

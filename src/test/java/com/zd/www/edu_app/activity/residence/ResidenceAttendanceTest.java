@@ -3,7 +3,11 @@ package com.zd.www.edu_app.activity.residence;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 
@@ -16,6 +20,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 /** 学生宿舍考勤: the day's attendance chart, the students behind its counts, and the whole list. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +128,29 @@ public class ResidenceAttendanceTest {
                 "{\"values\":[{\"residenceList\":[{\"buildingFloorName\":\"1栋2层\",\"residenceName\":\"201\"}]}]}"));
         ResidenceAttendanceDetailActivity detail = res.app.open(res.app.click(screen, screen.findViewById(R.id.btn_detail)));
         assertTrue(ResidenceApp.shown(detail).contains("1栋2层-201"));
+    }
+
+    @Test
+    public void aStudentsFaceIsTakenIntoTheAppsOwnFileAndUploaded() throws Exception {
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        res.server.seed("residence/residenceStu/uploadStuFacePicture", JSONObject.parseObject("{\"facePicture\":\"AQID\"}"));
+        ResidenceAttendanceDetail4ChartActivity detail = res.app.open(res.app.click(screen, screen.findViewById(R.id.tv_should_count)));
+        student(detail);
+        ResidenceApp.inPopup(R.id.btn_collect_face).performClick();
+        res.choose("开始采集");
+        Intent camera = org.robolectric.Shadows.shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", photo.getScheme());
+        assertTrue((camera.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
+        try (OutputStream out = new FileOutputStream(detail.getContentResolver().openFileDescriptor(photo, "w").getFileDescriptor())) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        org.robolectric.Shadows.shadowOf(detail).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        res.app.await(() -> !res.server.posts("residence/residenceStu/uploadStuFacePicture").isEmpty());
+        assertEquals(9, res.sent("residence/residenceStu/uploadStuFacePicture").getIntValue("stuId"));
+        res.app.await(() -> ResidenceApp.prompt().contains("人脸采集成功"));
     }
 
     @Test
