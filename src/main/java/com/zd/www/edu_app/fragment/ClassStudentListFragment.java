@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.StrictMode;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -397,17 +397,14 @@ public class ClassStudentListFragment extends BaseFragment {
             String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
                     "android.permission.CAMERA"};
             PermissionUtil.checkPermission(context, permissions, () -> {
-                StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-                StrictMode.setVmPolicy(builder.build());
-                builder.detectFileUriExposure();
                 // The file name is fixed, so every capture overwrites the previous one. The path
                 // is kept in a field because the result arrives later in onActivityResult.
-                myFacePhotoPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/my_face.jpg";
+                myFacePhotoPath = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/my_face.jpg";
                 File imageFile = new File(myFacePhotoPath);
                 if (!imageFile.exists()) {
                     imageFile.getParentFile().mkdirs();
                 }
-                Uri imageUri = Uri.fromFile(imageFile);
+                Uri imageUri = FileProvider.getUriForFile(context, context.getPackageName() + ".bga_photo_picker.file_provider", imageFile);
 
                 Intent tent = null;
                 tent = new Intent("android.media.action.IMAGE_CAPTURE");
@@ -415,6 +412,7 @@ public class ClassStudentListFragment extends BaseFragment {
                 // this file, and the result intent may carry no data, so case 123 in
                 // onActivityResult reads myFacePhotoPath instead of the intent.
                 tent.putExtra("output", imageUri);
+                tent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 tent.putExtra("android.intent.extras.CAMERA_FACING", 1);//0：后，1：前
                 // Request code 123 must match the case in onActivityResult that uploads the
                 // captured file.

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -208,20 +208,18 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.CAMERA};
             PermissionUtil.checkPermission(context, permissions, () -> {
-                StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-                StrictMode.setVmPolicy(builder.build());
-                builder.detectFileUriExposure();
                 //设置输出文件名，如果同名文件已存在，会被自动覆盖
-                myFacePhotoPath = Environment.getExternalStorageDirectory()
+                myFacePhotoPath = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES)
                         .getAbsolutePath() + "/my_face.jpg";
                 File outputImage = new File(myFacePhotoPath);
                 if (!outputImage.exists()) {
                     outputImage.getParentFile().mkdirs();
                 }
-                Uri imageUri = Uri.fromFile(outputImage);
+                Uri imageUri = FileProvider.getUriForFile(context, context.getPackageName() + ".bga_photo_picker.file_provider", outputImage);
                 //启动相机程序
                 Intent intentCamera = new Intent("android.media.action.IMAGE_CAPTURE");
                 intentCamera.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);//指定图片保存路径
+                intentCamera.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 // This is not a platform-defined extra, so a camera app may ignore it and open the
                 // rear camera.
                 intentCamera.putExtra("android.intent.extras.CAMERA_FACING", 1);//设置前置摄像头

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.FileProvider;
 
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity;
 
@@ -514,11 +514,6 @@ public class MyClassStudentListActivity extends BaseActivity {
             String[] permissionArray = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA,};
 
             PermissionUtil.checkPermission(context, permissionArray, () -> {
-                // 放宽 VmPolicy，以便把 file:// Uri 交给系统相机
-                StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-                StrictMode.setVmPolicy(builder.build());
-                builder.detectFileUriExposure();
-
                 // The file name is fixed, so every capture overwrites the previous photo.
                 // onActivityResult reads this field, so it must be set before the camera starts.
                 myFacePhotoPath = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/my_face.jpg";
@@ -527,10 +522,11 @@ public class MyClassStudentListActivity extends BaseActivity {
                 if (!imgFile.exists()) {
                     imgFile.getParentFile().mkdirs();
                 }
-                Uri uri = Uri.fromFile(imgFile);
+                Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".bga_photo_picker.file_provider", imgFile);
 
                 Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+                intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 intent.putExtra("android.intent.extras.CAMERA_FACING", 1);
                 startActivityForResult(intent, 123);
             });

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -14,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -284,18 +284,16 @@ public class ResidenceAttendanceDetailActivity extends BaseActivity {
             String[] permissions={Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
             PermissionUtil.checkPermission(context,permissions,()->{
                 //启动相机
-                StrictMode.VmPolicy.Builder builder2 = new StrictMode.VmPolicy.Builder();
-                StrictMode.setVmPolicy(builder2.build());
-                builder2.detectFileUriExposure();
                 // Fixed file name, so each capture overwrites the previous photo.
                 myFacePhotoPath = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/my_face.jpg";
                 File file = new File( myFacePhotoPath );
                 if (!file.exists()) { //不存在
                     file.getParentFile().mkdirs();
                 }
-                Uri imageUri = Uri.fromFile( file );
+                Uri imageUri = FileProvider.getUriForFile(context, context.getPackageName() + ".bga_photo_picker.file_provider", file);
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);//"android.media.action.IMAGE_CAPTURE"
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri); //指定图片输出地址
+                intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 intent.putExtra("android.intent.extras.CAMERA_FACING", 1);//这一句表示前置摄像头
                 // The request code must match the check in onActivityResult.
                 startActivityForResult(intent, 123);

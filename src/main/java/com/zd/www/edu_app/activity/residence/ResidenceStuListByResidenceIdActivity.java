@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
@@ -12,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.FileProvider;
 
 import com.alibaba.fastjson.JSONObject;
 import com.rmondjone.locktableview.LockTableView;
@@ -201,13 +201,6 @@ public class ResidenceStuListByResidenceIdActivity extends BaseActivity {
         UiUtils.showCustomPopup(context,new ImageButtonPopup(context, "人像采集须知", R.mipmap.img_face_collect_hint, "开始采集", () -> {
             String[] needPermissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA"};
             PermissionUtil.checkPermission(context, needPermissions, () -> {
-                // The policy is built and set before detectFileUriExposure is called on the
-                // builder, so the active policy lacks that check and the file Uri below can be
-                // handed to the camera app.
-                StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-                StrictMode.setVmPolicy(builder.build());
-                builder.detectFileUriExposure();
-
                 Uri saveUri;
                 // The path is fixed, so each capture overwrites the previous photo.
                 myFacePhotoPath = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/my_face.jpg";
@@ -215,9 +208,10 @@ public class ResidenceStuListByResidenceIdActivity extends BaseActivity {
                 if (!file.exists()) {
                     file.getParentFile().mkdirs();
                 }
-                saveUri = Uri.fromFile(file);
+                saveUri = FileProvider.getUriForFile(context, context.getPackageName() + ".bga_photo_picker.file_provider", file);
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, saveUri);
+                intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 intent.putExtra("android.intent.extras.CAMERA_FACING", 1); //后置摄像头 0  前置摄像头 1
                 // 1233 must match the check in onActivityResult.
                 startActivityForResult(intent, 1233);

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -863,11 +863,6 @@ public class ResidenceStudentFragment extends BaseFragment implements View.OnCli
                     Manifest.permission.CAMERA
             };
             PermissionUtil.checkPermission(popup.context, permissions, () -> {
-                //放开 file:// Uri 的限制
-                StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-                StrictMode.setVmPolicy(builder.build());
-                builder.detectFileUriExposure();
-
                 // Every capture writes to the same fixed path. onActivityResult reads this field
                 // back, so it must be set before the camera starts.
                 myFacePhotoPath = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/my_face.jpg";
@@ -876,9 +871,10 @@ public class ResidenceStudentFragment extends BaseFragment implements View.OnCli
                     outfile.getParentFile().mkdirs();
                 } //创建文件夹
 
-                Uri photoUri = Uri.fromFile(outfile); //文件 Uri
+                Uri photoUri = FileProvider.getUriForFile(context, context.getPackageName() + ".bga_photo_picker.file_provider", outfile); //文件 Uri
                 Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE); //调用相机
                 cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri); //拍照保存
+                cameraIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 cameraIntent.putExtra("android.intent.extras.CAMERA_FACING", 1); //1前置
                 // The request code must match the check in onActivityResult.
                 startActivityForResult(cameraIntent, 1231);

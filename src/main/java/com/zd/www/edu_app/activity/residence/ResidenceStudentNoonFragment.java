@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -749,9 +749,6 @@ public class ResidenceStudentNoonFragment extends BaseFragment implements View.O
                     Manifest.permission.CAMERA
             };
             PermissionUtil.checkPermission(context, per, () -> {
-                StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-                StrictMode.setVmPolicy(builder.build());
-                builder.detectFileUriExposure();
                 // One fixed file in the app's own external files directory, overwritten by every
                 // capture and deleted once it has been uploaded.
                 myFacePhotoPath = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath()
@@ -761,9 +758,10 @@ public class ResidenceStudentNoonFragment extends BaseFragment implements View.O
                     File dir = new File(file.getParent());
                     dir.mkdirs();
                 }
-                Uri outuri = Uri.fromFile(file);
+                Uri outuri = FileProvider.getUriForFile(context, context.getPackageName() + ".bga_photo_picker.file_provider", file);
                 Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, outuri);
+                intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 // A value of 1 asks for the front-facing camera. This is not a MediaStore extra,
                 // so camera apps may ignore it.
                 intent.putExtra("android.intent.extras.CAMERA_FACING", 1);

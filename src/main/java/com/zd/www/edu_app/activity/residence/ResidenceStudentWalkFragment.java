@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.FileProvider;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lxj.xpopup.core.BottomPopupView;
@@ -264,9 +264,6 @@ public class ResidenceStudentWalkFragment extends BaseFragment implements View.O
         UiUtils.showCustomPopup(context, new ImageButtonPopup(context,"人像采集须知",R.mipmap.img_face_collect_hint,"开始采集",()->{
             String permissionArr[] = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
             PermissionUtil.checkPermission(context, permissionArr, () -> {
-                StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-                StrictMode.setVmPolicy(builder.build());
-                builder.detectFileUriExposure();
                 // This fixed path is reused for every capture, so each new photo overwrites the
                 // last one. onActivityResult reads the photo back from this field.
                 myFacePhotoPath = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/my_face.jpg";
@@ -274,9 +271,10 @@ public class ResidenceStudentWalkFragment extends BaseFragment implements View.O
                 if (!file.exists()) {
                     file.getParentFile().mkdirs();
                 }
-                Uri imageInfoUri = Uri.fromFile(file);
+                Uri imageInfoUri = FileProvider.getUriForFile(context, context.getPackageName() + ".bga_photo_picker.file_provider", file);
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, imageInfoUri);
+                intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 intent.putExtra("android.intent.extras.CAMERA_FACING", 1);// 前置
                 // Started on the fragment so the result reaches this fragment's onActivityResult.
                 // The request code must match the check there.

@@ -6,13 +6,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -271,18 +271,15 @@ public class StuResidenceRegisterActivity extends BaseActivity {
           Manifest.permission.CAMERA,
         };
         PermissionUtil.checkPermission(outerActivity().context, permissions, () -> {
-          StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-          StrictMode.setVmPolicy(builder.build());
-          builder.detectFileUriExposure();
-
           // The photo always goes to this one fixed file on external storage, so each capture
           // overwrites the previous one. onActivityResult reads the result back from this path.
           outerActivity().myFacePhotoPath = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/my_face.jpg";
           File tfile = new File(outerActivity().myFacePhotoPath);
           if (!tfile.exists()) tfile.getParentFile().mkdirs();
-          Uri myFaceUri = Uri.fromFile(tfile);
+          Uri myFaceUri = FileProvider.getUriForFile(outerActivity().context, outerActivity().context.getPackageName() + ".bga_photo_picker.file_provider", tfile);
           Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
           intent.putExtra(MediaStore.EXTRA_OUTPUT, myFaceUri);
+          intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
           // This extra asks the camera app for the front lens. Camera apps that ignore it open
           // their default camera.
           intent.putExtra("android.intent.extras.CAMERA_FACING", 1);

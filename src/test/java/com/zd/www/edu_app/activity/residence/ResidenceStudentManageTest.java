@@ -30,8 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.file.Files;
+import java.io.FileOutputStream;
 
 /** 学生住宿安排: the overview, the boarders, the noon-rest and day students and the counts, one tab each. */
 @RunWith(RobolectricTestRunner.class)
@@ -154,7 +153,10 @@ public class ResidenceStudentManageTest {
         res.choose("开始采集");
         Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        Files.write(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(), new byte[]{1, 2, 3});
+        try (FileOutputStream out = new FileOutputStream(screen.getContentResolver()
+                .openFileDescriptor((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), "w").getFileDescriptor())) {
+            out.write(new byte[]{1, 2, 3});
+        }
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent());
         res.app.await(() -> !res.server.posts("residence/residenceStu/uploadStuFacePicture").isEmpty());
         assertEquals(9, res.sent("residence/residenceStu/uploadStuFacePicture").getIntValue("stuId"));
