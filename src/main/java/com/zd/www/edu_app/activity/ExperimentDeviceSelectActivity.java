@@ -122,9 +122,10 @@ public class ExperimentDeviceSelectActivity extends BaseActivity {
                     getAssetList();
                 } else {
                     UiUtils.showInfo(context, "查无资产类型");
-                    // Clears the spinner so material types left over from the previous asset type
-                    // cannot be picked.
+                    // Clears the spinner and the asset list so material types and assets left over
+                    // from the previous asset type cannot be picked.
                     spMaterialType.setItems(new ArrayList<>());
+                    listAsset = null;
                     statusLayoutManager.showEmptyLayout();
                 }
             }
@@ -144,6 +145,9 @@ public class ExperimentDeviceSelectActivity extends BaseActivity {
             public void fun( DcRsp dcRsp ) {
                 // 返回数据按分组名称归类，每组生成一个头部项及其资产项
                 String json = JSON.toJSONString(dcRsp.getData());
+                // The earlier list is dropped first, so an empty answer leaves none behind for
+                // clear or an empty search to bring back.
+                listAsset = null;
                 // The data is an object keyed by group name, with each value an array of assets.
                 JSONObject jo = JSON.parseObject(json);
                 if (jo != null) {

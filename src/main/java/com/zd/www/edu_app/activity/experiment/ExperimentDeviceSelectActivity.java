@@ -116,9 +116,10 @@ public class ExperimentDeviceSelectActivity extends BaseActivity {
                 getList();
             } else {
                 UiUtils.showInfo(context, "查无资产类型");
-                // Clear the second-level spinner so it does not keep the previous asset type's
-                // entries. materialTypeId and the asset list are left unchanged.
+                // Clear the second-level spinner and the asset list so neither keeps the previous
+                // asset type's entries. materialTypeId is left unchanged.
                 spMaterialType.setItems(new ArrayList<>());
+                listAsset = null;
                 statusLayoutManager.showEmptyLayout();
             }
         };
@@ -135,6 +136,9 @@ public class ExperimentDeviceSelectActivity extends BaseActivity {
         Req.setData(object);
         observable = RetrofitManager.builder().getService().selAsset(Req);
         cb = rsp -> {
+            // The earlier list is dropped first, so an empty answer leaves none behind for clear
+            // or an empty search to bring back.
+            listAsset = null;
             JSONObject obj = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(rsp.getData()));
             if (null != obj) {
                 Set<String> keySet = obj.keySet();

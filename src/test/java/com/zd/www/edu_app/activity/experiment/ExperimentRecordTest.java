@@ -179,6 +179,29 @@ public class ExperimentRecordTest {
     }
 
     @Test
+    public void anAssetTypeWithoutMaterialTypesKeepsNoAssetsOfTheTypeBefore() {
+        ExperimentDeviceManageActivityNew devices = openDevicesWithOneAsset();
+        app.server.seed("dcExperiment/selAssetType", JSONObject.parseArray("[{\"id\":1,\"name\":\"实验器材\"},{\"id\":2,\"name\":\"办公用品\"}]"));
+        devices.findViewById(R.id.iv_right).performClick();
+        app.idle();
+        android.app.Dialog popup = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ExperimentDeviceSelectActivity select = app.open(app.click(devices, popup.findViewById(R.id.tv_asset)));
+        RecyclerView assets = select.findViewById(R.id.recyclerView);
+        app.await(() -> assets.getAdapter().getItemCount() == 2);
+        app.server.seed("dcExperiment/selMaterialType", JSONObject.parseArray("[]"));
+        com.jaredrummler.materialspinner.MaterialSpinner types = select.findViewById(R.id.sp_asset_type);
+        types.performClick();
+        android.widget.ListView typeList = types.getListView();
+        assertEquals(1, AppTestSupport.laidOutTexts(typeList).size());
+        typeList.performItemClick(typeList.getChildAt(0), 0, 0);
+        app.await(() -> app.server.posts("dcExperiment/selMaterialType").size() == 2);
+        app.idle();
+        assertEquals(2, ((JSONObject) app.server.posts("dcExperiment/selMaterialType").get(1).data()).getIntValue("assetTypeId"));
+        select.findViewById(R.id.iv_clear).performClick();
+        assertEquals(0, assets.getAdapter().getItemCount());
+    }
+
+    @Test
     public void anExperimentsEquipmentCountIsChanged() {
         ExperimentDeviceManageActivityNew devices = openDevices();
         app.tapCell(devices.findViewById(R.id.ll_table_container), "烧杯");
