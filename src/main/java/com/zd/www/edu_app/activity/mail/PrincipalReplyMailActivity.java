@@ -103,9 +103,9 @@ public class PrincipalReplyMailActivity extends BaseActivity implements View.OnC
                                 // the loop; it does not replace that field.
                                 CheckBox cb = new CheckBox(context);
                                 cb.setText(option.getText());
-                                // Checked only when the option value, turned into a string (a null
-                                // becomes "null"), equals the field's value string exactly.
-                                cb.setChecked((option.getValue() + "").equals(data.getValue()));
+                                // Checked when the option value, turned into a string (a null
+                                // becomes "null"), is one of the "^"-separated values of the field.
+                                cb.setChecked(DataHandleUtil.string2StringList(data.getValue(), "\\^").contains(option.getValue() + ""));
                                 // Disabled and not clickable because the answers are shown for
                                 // reading only.
                                 cb.setEnabled(false);

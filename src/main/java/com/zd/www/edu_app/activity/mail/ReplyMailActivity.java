@@ -122,7 +122,7 @@ public class ReplyMailActivity extends BaseActivity implements View.OnClickListe
                                 // This name hides the cb request-callback field inside the loop.
                                 CheckBox cb = new CheckBox(context);
                                 cb.setText(option.getText());
-                                cb.setChecked(("" + option.getValue()).equals(item.getValue()));
+                                cb.setChecked(DataHandleUtil.string2StringList(item.getValue(), "\\^").contains("" + option.getValue()));
                                 cb.setEnabled(false);
                                 cb.setClickable(false);
                                 llMulti.addView(cb);

@@ -99,6 +99,17 @@ public class ToReplyMailListTest {
     }
 
     @Test
+    public void everyOptionOfAMultipleChoiceAnswerIsChecked() {
+        ReplyMailActivity reply = reply("{\"id\":\"r1\",\"additional_information\":[{\"title\":\"兴趣\",\"type\":4,\"value\":\"1^3\","
+                + "\"options\":[{\"text\":\"篮球\",\"value\":1},{\"text\":\"足球\",\"value\":2},{\"text\":\"排球\",\"value\":3}]}]}");
+        android.view.ViewGroup options = reply.findViewById(R.id.ll_info).findViewById(R.id.ll_multi);
+        assertEquals(3, options.getChildCount());
+        assertTrue(((CheckBox) options.getChildAt(0)).isChecked());
+        assertTrue(!((CheckBox) options.getChildAt(1)).isChecked());
+        assertTrue(((CheckBox) options.getChildAt(2)).isChecked());
+    }
+
+    @Test
     public void aLetterIsHandedOnToAnAssignor() {
         app.server.seed("dcMailbox/entrustSel", JSONObject.parseObject("{\"values\":[{\"id\":6,\"name\":\"教务处(李老师)\"}]}"));
         ReplyMailActivity reply = reply("{\"id\":\"r1\",\"belong_mailbox\":1,\"can_entrust\":true}");
