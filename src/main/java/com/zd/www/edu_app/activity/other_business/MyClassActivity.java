@@ -128,7 +128,9 @@ public class MyClassActivity extends BaseActivity {
      * 根据班级获取其他查询条件
      */
     private void getOptionData() {
-        NetUtils.request(context, "/classManage", null, result -> {
+        JSONObject params = new JSONObject();
+        params.put("classId", classBean.getClassId());
+        NetUtils.request(context, "/classManage", params, result -> {
             // Casting to primitive boolean throws if the key is missing or null. The Integer casts
             // below allow null.
             hasSchoolService = (boolean) result.get("hasSchoolService");

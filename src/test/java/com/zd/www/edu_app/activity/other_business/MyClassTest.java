@@ -172,6 +172,20 @@ public class MyClassTest {
     }
 
     @Test
+    public void theOptionsOfTheChosenClassAreAsked() {
+        app.server.seed("dcClassManage/classList", JSONObject.parseObject("{\"isOk\":true,\"values\":["
+                + "{\"classId\":5,\"gradeId\":1,\"className\":\"高一1班\",\"id\":1},{\"classId\":6,\"gradeId\":1,\"className\":\"高一2班\",\"id\":2}]}"));
+        FunctionUtil.handleJump(main, "给家长的一封信");
+        MyClassActivity screen = app.open(app.nextStarted(main));
+        assertEquals("5", lastForm("classManage").get("classId"));
+        screen.findViewById(R.id.iv_right_2).performClick();
+        app.idle();
+        app.tap("高一2班");
+        assertEquals(2, app.server.posts("classManage").size());
+        assertEquals("6", lastForm("classManage").get("classId"));
+    }
+
+    @Test
     public void aViewAllUserPicksTheGradeAndClass() {
         app.server.seed("dcClassManage/classList", JSONObject.parseObject("{\"isOk\":true,\"viewAll\":true,"
                 + "\"defaultClassDuty\":{\"gradeId\":1,\"classId\":5,\"className\":\"1班\"},"
