@@ -606,10 +606,12 @@ public class ResidenceScoreAwardStuListActivity extends BaseActivity {
             }else {
                 tvTitle.setText(data==null?"新增本活动销分学生":"修改本活动销分学生");
                 tvStu = (TextView) findViewById(R.id.tv_stu);
+                tvStu.setText(data==null?"":data.getStuName());
                 tvStu.setOnClickListener(v -> {
                     selectStu(tvStu, null);
                 });
                 etContent = (EditText) findViewById(R.id.et_content);
+                etContent.setText(data==null?"":data.getContent());
 
                 findViewById(R.id.btn_file).setOnClickListener(view -> {
                     selectFile();

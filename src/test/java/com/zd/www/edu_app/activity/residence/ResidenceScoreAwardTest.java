@@ -145,6 +145,23 @@ public class ResidenceScoreAwardTest {
     }
 
     @Test
+    public void anActivitysStudentIsEditedWithItsStudentAndContentKept() {
+        res.server.seed(AWARD + "findScoreAwardStuList", JSONObject.parseObject(
+                "{\"page\":{\"rows\":[{\"id\":5,\"stuId\":9,\"stuName\":\"李四\",\"auditStatus\":1,\"score\":2,\"content\":\"打扫走廊\"}]}}"));
+        ResidenceScoreAwardStuListActivity students = students(1, "参与人员管理");
+        res.press(students, "李四");
+        res.choose("修改");
+        assertEquals("李四", ((TextView) ResidenceApp.inPopup(R.id.tv_stu)).getText().toString());
+        text(R.id.et_score, "3");
+        ResidenceApp.inPopup(R.id.btn_submit).performClick();
+        res.app.confirm();
+        JSONObject sent = res.sent(AWARD + "updateScoreAwardStu");
+        assertEquals("5", sent.getString("id"));
+        assertEquals("3", sent.getString("score"));
+        assertEquals("打扫走廊", sent.getString("content"));
+    }
+
+    @Test
     public void aPlusItemIsGivenToResidences() {
         res.server.seed("dcResidence/selResidence", JSONArray.parseArray(
                 "[{\"id\":1,\"name\":\"1栋\",\"list\":[{\"id\":3,\"name\":\"101\"}]}]"));
