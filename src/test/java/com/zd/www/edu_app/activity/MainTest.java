@@ -22,6 +22,7 @@ import com.zd.www.edu_app.activity.oa.TodoOAActivity;
 import com.zd.www.edu_app.activity.other_business.AboutActivity;
 import com.zd.www.edu_app.activity.other_business.PushMessageActivity;
 import com.zd.www.edu_app.activity.setting.SettingActivity;
+import com.zd.www.edu_app.activity.task.TaskGroupListForExpertActivity;
 import com.zd.www.edu_app.activity.task.TaskListForEnterAuditViewActivity;
 import com.zd.www.edu_app.activity.task.TaskListForExpertActivity;
 import com.zd.www.edu_app.stub.SchoolServer;
@@ -118,6 +119,40 @@ public class MainTest {
         View table = task.findViewById(R.id.ll_table_container);
         app.await(() -> AppTestSupport.laidOutTexts(table).contains("李老师"));
         assertTrue(AppTestSupport.laidOutTexts(table).containsAll(Arrays.asList("学科", "语文", "8")));
+    }
+
+    @Test
+    public void anExpertsGroupSubjectsEndWhenAPageBringsNone() {
+        app.server.seed("dcEduExpertScoring/getTaskSel", JSONObject.parseObject(
+                "{\"教学评价\":[{\"id\":\"e1\",\"name\":\"公开课评分\",\"icon_path\":\"icon/e1.png\"}]}"));
+        app.server.seed("dcEduExpertScoring/getPublishList", new JSONObject().fluentPut("subjectTypeName", "教师")
+                .fluentPut("publishList", "[{\"id\":\"p2\",\"name\":\"2024分组\",\"group\":true}]"));
+        app.server.seed("dcEduExpertScoring/getGroupList", JSONObject.parseObject("{\"rows\":[{\"id\":\"g1\",\"name\":\"语文组\",\"leader_name\":\"李老师\"}]}"));
+        app.server.seed("dcEduExpertScoring/getGroupProject", JSONArray.parseArray("[{\"id\":12,\"parent_id\":0,\"name\":\"集体备课\","
+                + "\"leaf\":1,\"type\":1,\"relation\":22,\"isGroup\":true,\"plans\":[{\"id\":\"pl2\",\"name\":\"第一周\",\"can_scoring\":true}]}]"));
+        app.server.seed("dcEduExpertScoring/getGroupDataList", JSONObject.parseObject(
+                "{\"rows\":[{\"id\":\"d2\",\"subject_name\":\"王老师\",\"dataMap\":{\"1\":{\"nameValue\":\"古诗\"}}}]}"));
+        app.server.seed("dcEduExpertScoring/tableFieldView", JSONArray.parseArray("[{\"id\":1,\"name\":\"主题\",\"is_view\":true}]"));
+        MainActivity expert = app.login("expert", "secret", new JSONObject().fluentPut("type", 12).fluentPut("name", "赵专家"));
+        dailyList(expert);
+        TaskListForExpertActivity task = app.open(app.dailyEntry(expert, "公开课评分"));
+        app.await(() -> AppTestSupport.shown("2024分组"));
+        AppTestSupport.popupWith(R.id.tv_publish).findViewById(R.id.btn_submit).performClick();
+        View groups = task.findViewById(R.id.ll_table_container);
+        app.await(() -> AppTestSupport.laidOutTexts(groups).contains("语文组"));
+        app.tapCell(groups, "语文组");
+        app.confirm();
+        TaskGroupListForExpertActivity subjects = app.open(app.nextStarted(task));
+        app.await(() -> AppTestSupport.shown("第一周"));
+        AppTestSupport.popupWith(R.id.tv_plan).findViewById(R.id.btn_submit).performClick();
+        View table = subjects.findViewById(R.id.ll_table_container);
+        app.await(() -> AppTestSupport.laidOutTexts(table).contains("王老师"));
+        app.server.seed("dcEduExpertScoring/getGroupDataList", JSONObject.parseObject("{\"rows\":[]}"));
+        AppTestSupport.firstList(table).onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        app.await(() -> app.server.posts("dcEduExpertScoring/getGroupDataList").size() == 2);
+        app.idle();
+        assertEquals(2, ((JSONObject) app.server.posts("dcEduExpertScoring/getGroupDataList").get(1).data()).getIntValue("pageNumber"));
+        assertTrue(AppTestSupport.laidOutTexts(table).contains("没有更多了"));
     }
 
     private RecyclerView dailyList(MainActivity screen) {

@@ -327,7 +327,7 @@ public class TaskGroupListForExpertActivity extends BaseActivity {
 
     private void initTableView() {
         llTableContainer.removeAllViews();
-        TableUtils.initTableViewWithClickAndLoadMore(
+        tableView = TableUtils.initTableViewWithClickAndLoadMore(
                 context,
                 llTableContainer,
                 generateTableData(),
