@@ -572,7 +572,7 @@ public class ResidenceScoreAwardStuListActivity extends BaseActivity {
             TextView tvTitle = (TextView) findViewById(R.id.tv_title);
 
             etScore = (EditText) findViewById(R.id.et_score);
-            etScore.setText(data==null?"":data.getScore()+"");
+            etScore.setText(data==null||data.getScore()==null?"":data.getScore()+"");
             etNote = (EditText) findViewById(R.id.et_note);
             etNote.setText(data==null?"":data.getAuditNote());
 
@@ -811,7 +811,7 @@ public class ResidenceScoreAwardStuListActivity extends BaseActivity {
                         .show();
             });
             etScore = (EditText) findViewById(R.id.et_score);
-            etScore.setText(data==null?"":data.getScore()+"");
+            etScore.setText(data==null||data.getScore()==null?"":data.getScore()+"");
             etNote = (EditText) findViewById(R.id.et_note);
             etNote.setText(data==null?"":data.getAuditNote());
 

@@ -162,6 +162,20 @@ public class ResidenceScoreAwardTest {
     }
 
     @Test
+    public void aStudentWithoutAScoreIsAuditedWithAnEmptyScore() {
+        res.server.seed(AWARD + "findScoreAwardStuList", JSONObject.parseObject(
+                "{\"page\":{\"rows\":[{\"id\":5,\"stuId\":9,\"stuName\":\"李四\",\"auditStatus\":4}]}}"));
+        ResidenceScoreAwardStuListActivity students = students(1, "参与人员管理");
+        res.press(students, "李四");
+        res.choose("销分审核");
+        assertEquals("", ((TextView) ResidenceApp.inPopup(R.id.et_score)).getText().toString());
+        ResidenceApp.inPopup(R.id.btn_pass).performClick();
+        JSONObject audit = res.sent(AWARD + "auditScoreAwardStu");
+        assertEquals("5", audit.getString("status"));
+        assertEquals("", audit.getString("score"));
+    }
+
+    @Test
     public void aPlusItemIsGivenToResidences() {
         res.server.seed("dcResidence/selResidence", JSONArray.parseArray(
                 "[{\"id\":1,\"name\":\"1栋\",\"list\":[{\"id\":3,\"name\":\"101\"}]}]"));
