@@ -16,16 +16,15 @@ import com.zd.www.edu_app.bean.ForumThemeStruct;
 import com.zd.www.edu_app.callback.IResponse;
 import com.zd.www.edu_app.utils.UiUtils;
 
-import rx.Subscriber;
+import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.observers.Subscribers;
 import rx.schedulers.Schedulers;
 
 /**
  * Every request method follows one pattern. It takes a base DcReq from DcJsonHelper, puts the
  * arguments into a JSONObject under the server's field names, and sends it through
  * RetrofitManager. The call runs on a new thread, and its result comes back on the Android main
- * thread to the single shared subscriber below, through a new Subscriber for each call.
+ * thread to the single shared observer below.
  */
 public class HttpRequestHelper {
 
@@ -73,18 +72,13 @@ public class HttpRequestHelper {
     }
 
     /**
-     * One subscriber serves every call on this helper. Each call subscribes through its own
-     * Subscribers.from wrapper, since a Subscriber is unsubscribed when its stream ends and would
-     * then drop the results of later or concurrent calls. cb and error_cb are read when a response
+     * One observer serves every call on this helper. Being a plain Observer, not a Subscriber, it
+     * is wrapped in a new Subscriber for each call, so a call that ends doesn't unsubscribe it from
+     * later or concurrent calls. cb and error_cb are read when a response
      * arrives, not when the request is sent, so changing them while a call is in flight redirects
      * that call's result.
      */
-    private Subscriber<DcRsp> subscriber = new Subscriber<DcRsp>() {
-        @Override
-        public void onStart() {
-            super.onStart();
-        }
-
+    private Observer<DcRsp> subscriber = new Observer<DcRsp>() {
         @Override
         public void onCompleted() {
         }
@@ -138,7 +132,7 @@ public class HttpRequestHelper {
         RetrofitManager.builder().getService().forumList(Req)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Subscribers.from(subscriber));
+                .subscribe(subscriber);
     }
 
     //论坛评论list
@@ -154,7 +148,7 @@ public class HttpRequestHelper {
         RetrofitManager.builder().getService().findThemeReplyList(Req)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Subscribers.from(subscriber));
+                .subscribe(subscriber);
     }
 
     //添加评论
@@ -167,7 +161,7 @@ public class HttpRequestHelper {
         RetrofitManager.builder().getService().saveForumReply(Req)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Subscribers.from(subscriber));
+                .subscribe(subscriber);
     }
 
     //回复评论
@@ -183,7 +177,7 @@ public class HttpRequestHelper {
         RetrofitManager.builder().getService().saveForumReReply(Req)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Subscribers.from(subscriber));
+                .subscribe(subscriber);
     }
 
     //修改评论
@@ -197,7 +191,7 @@ public class HttpRequestHelper {
         RetrofitManager.builder().getService().updateForumReply(Req)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Subscribers.from(subscriber));
+                .subscribe(subscriber);
     }
 
     //删除评论
@@ -209,7 +203,7 @@ public class HttpRequestHelper {
         RetrofitManager.builder().getService().deleteForumReply(Req)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Subscribers.from(subscriber));
+                .subscribe(subscriber);
     }
 
 
@@ -240,7 +234,7 @@ public class HttpRequestHelper {
         RetrofitManager.builder().getService().saveForumTheme(Req)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Subscribers.from(subscriber));
+                .subscribe(subscriber);
     }
 
     //读取分类表信息用于用户填写
@@ -249,7 +243,7 @@ public class HttpRequestHelper {
         RetrofitManager.builder().getService().addForumTheme(Req)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Subscribers.from(subscriber));
+                .subscribe(subscriber);
     }
 
     //部门
@@ -261,7 +255,7 @@ public class HttpRequestHelper {
         RetrofitManager.builder().getService().selTeacherDepartmentExt(Req)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Subscribers.from(subscriber));
+                .subscribe(subscriber);
     }
 
     //岗位
@@ -275,7 +269,7 @@ public class HttpRequestHelper {
         RetrofitManager.builder().getService().selTeacherDutyExt(Req)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Subscribers.from(subscriber));
+                .subscribe(subscriber);
     }
 
     //科目
@@ -288,7 +282,7 @@ public class HttpRequestHelper {
         RetrofitManager.builder().getService().selTeacherCourseExt(Req)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Subscribers.from(subscriber));
+                .subscribe(subscriber);
     }
 
     //获取权限详情
@@ -297,7 +291,7 @@ public class HttpRequestHelper {
         RetrofitManager.builder().getService().getPermitted(Req)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Subscribers.from(subscriber));
+                .subscribe(subscriber);
     }
 
 
@@ -307,7 +301,7 @@ public class HttpRequestHelper {
         RetrofitManager.builder().getService().menus(Req)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Subscribers.from(subscriber));
+                .subscribe(subscriber);
     }
 
 
@@ -317,7 +311,7 @@ public class HttpRequestHelper {
         RetrofitManager.builder().getService().getAPKVersion(Req)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Subscribers.from(subscriber));
+                .subscribe(subscriber);
     }
 
     //获取按场地与时间约束查询可预约列表
@@ -332,7 +326,7 @@ public class HttpRequestHelper {
         RetrofitManager.builder().getService().findRestAndReservation(Req)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Subscribers.from(subscriber));
+                .subscribe(subscriber);
     }
 
     //获取场地休息预约时间
@@ -346,7 +340,7 @@ public class HttpRequestHelper {
         RetrofitManager.builder().getService().findCustRestAndReservation(Req)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Subscribers.from(subscriber));
+                .subscribe(subscriber);
     }
 
     //用户list
@@ -362,7 +356,7 @@ public class HttpRequestHelper {
         RetrofitManager.builder().getService().getUserList(Req)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Subscribers.from(subscriber));
+                .subscribe(subscriber);
     }
 
     //修改密码
@@ -375,7 +369,7 @@ public class HttpRequestHelper {
         RetrofitManager.builder().getService().savePassword(Req)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Subscribers.from(subscriber));
+                .subscribe(subscriber);
     }
 
     //切换账号
@@ -388,7 +382,7 @@ public class HttpRequestHelper {
         RetrofitManager.builder().getService().runAs(Req)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Subscribers.from(subscriber));
+                .subscribe(subscriber);
     }
 
     //获取移动端更新路径
@@ -399,7 +393,7 @@ public class HttpRequestHelper {
         RetrofitManager.builder().getService().mobileCheckUrl(Req)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Subscribers.from(subscriber));
+                .subscribe(subscriber);
     }
 
     //获取资产信息
@@ -412,7 +406,7 @@ public class HttpRequestHelper {
         RetrofitManager.builder().getService().getAssetInfo(Req)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Subscribers.from(subscriber));
+                .subscribe(subscriber);
     }
 
 
@@ -426,7 +420,7 @@ public class HttpRequestHelper {
         RetrofitManager.builder().getService().claimAssetMange(Req)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Subscribers.from(subscriber));
+                .subscribe(subscriber);
     }
 
     //获取学生选课列表
@@ -439,7 +433,7 @@ public class HttpRequestHelper {
         RetrofitManager.builder().getService().findElectivesForStu(Req)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Subscribers.from(subscriber));
+                .subscribe(subscriber);
     }
 
     //获取学生选课班级
@@ -451,7 +445,7 @@ public class HttpRequestHelper {
         RetrofitManager.builder().getService().findElectivesClass(Req)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Subscribers.from(subscriber));
+                .subscribe(subscriber);
     }
 
     //获取班级详情
@@ -463,7 +457,7 @@ public class HttpRequestHelper {
         RetrofitManager.builder().getService().classDetail(Req)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Subscribers.from(subscriber));
+                .subscribe(subscriber);
     }
 
     //学生选课安排
@@ -474,7 +468,7 @@ public class HttpRequestHelper {
         RetrofitManager.builder().getService().studentSelectPlanListNew(Req)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Subscribers.from(subscriber));
+                .subscribe(subscriber);
     }
 
     //学生选课PopData
@@ -486,7 +480,7 @@ public class HttpRequestHelper {
         RetrofitManager.builder().getService().getSelectPlanDataPopNew(Req)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Subscribers.from(subscriber));
+                .subscribe(subscriber);
     }
 
     //保存为草稿
@@ -502,7 +496,7 @@ public class HttpRequestHelper {
         RetrofitManager.builder().getService().saveTaskNewAsDraft(Req)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Subscribers.from(subscriber));
+                .subscribe(subscriber);
     }
 
     //删除草稿
@@ -515,7 +509,7 @@ public class HttpRequestHelper {
         RetrofitManager.builder().getService().deleteDraft(Req)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Subscribers.from(subscriber));
+                .subscribe(subscriber);
     }
 
     //新增选课安排And编辑
@@ -532,6 +526,6 @@ public class HttpRequestHelper {
         RetrofitManager.builder().getService().save_student_select_new(Req)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Subscribers.from(subscriber));
+                .subscribe(subscriber);
     }
 }
