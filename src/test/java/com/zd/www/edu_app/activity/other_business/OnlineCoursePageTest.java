@@ -122,13 +122,9 @@ public class OnlineCoursePageTest {
 
     @Test
     public void editingATeamTeacherKeepsTheTeacherItIsLinkedTo() {
-        app.server.seed("dcMyTeachCourse/coursePage", JSONObject.parseObject("{\"tabList\":[{\"value\":9,\"manage\":true}]}"));
         app.server.seed("dcMyTeachCourse/getTeacherTeamList", JSONObject.parseObject(
                 "{\"list\":[{\"id\":4,\"teacher_id\":\"12\",\"name\":\"李老师\",\"sex\":1}]}"));
-        OnlineCourseListItem course = new OnlineCourseListItem();
-        course.setId(5);
-        course.setName("古诗");
-        Activity page = app.open(new Intent(app.context, MyTeachCourseActivity.class).putExtra("data", course));
+        Activity page = teachPage(9);
         View teachers = page.findViewById(R.id.ll_teachers);
         app.await(() -> AppTestSupport.laidOutTexts(teachers).contains("李老师"));
         app.tapCell(teachers, "李老师");
@@ -140,13 +136,18 @@ public class OnlineCoursePageTest {
         assertEquals("12", sent.getString("teacher_id"));
     }
 
-    /** Opens the teacher's course page on its class tab (value 7) and waits for its one class. */
-    private RecyclerView classesOfTheCourse() {
-        app.server.seed("dcMyTeachCourse/coursePage", JSONObject.parseObject("{\"tabList\":[{\"value\":7,\"manage\":true}]}"));
+    /** Opens the teacher's page of course 5 with only the tab of this value. */
+    private Activity teachPage(int tab) {
+        app.server.seed("dcMyTeachCourse/coursePage", JSONObject.parseObject("{\"tabList\":[{\"value\":" + tab + ",\"manage\":true}]}"));
         OnlineCourseListItem course = new OnlineCourseListItem();
         course.setId(5);
         course.setName("古诗");
-        Activity page = app.open(new Intent(app.context, MyTeachCourseActivity.class).putExtra("data", course));
+        return app.open(new Intent(app.context, MyTeachCourseActivity.class).putExtra("data", course));
+    }
+
+    /** Opens the teacher's course page on its class tab (value 7) and waits for its one class. */
+    private RecyclerView classesOfTheCourse() {
+        Activity page = teachPage(7);
         RecyclerView classes = page.findViewById(R.id.viewpager).findViewById(R.id.recyclerView);
         app.await(() -> classes.getAdapter() != null && classes.getAdapter().getItemCount() == 1);
         return classes;
