@@ -769,8 +769,9 @@ public class StudyLearningManageActivity extends BaseActivity {
         String fileName = bean.getApply_file_name();
         String filePath = bean.getApply_file();
         // The extension is the text after the last dot, lowercased. For example, "a/b/Report.PDF"
-        // gives "pdf". A path with no dot gives the whole lowercased path.
-        String filePostfix = filePath.substring(filePath.lastIndexOf(".") + 1).toLowerCase();
+        // gives "pdf". A path with no dot gives the whole lowercased path; a project without a file
+        // gives "", which no viewer takes.
+        String filePostfix = filePath == null ? "" : filePath.substring(filePath.lastIndexOf(".") + 1).toLowerCase();
         if (CommonUtils.isImage(filePostfix)) {
             // Images load from DOWNLOAD_URL plus the stored path. The document viewer receives
             // only the stored path.
