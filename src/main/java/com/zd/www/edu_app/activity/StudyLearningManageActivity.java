@@ -979,9 +979,12 @@ public class StudyLearningManageActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     // The picker selections were already written to the activity fields as they
-                    // were made. Query only reads the three text fields, returns to page 1 and
-                    // reloads.
+                    // were made. Query only reads the three text fields, returns to page 1 with
+                    // load-more on again, and reloads.
                     dismiss();
+                    if (mLockTableView != null) {
+                        mLockTableView.getTableScrollView().setNoMore(false);
+                    }
                     currentPage = 1;
                     title = etTitle.getText().toString();
                     stuName = etStuName.getText().toString();
