@@ -631,18 +631,26 @@ public class StudyLearningManageActivity extends BaseActivity {
                     if (ids.endsWith(",")) {
                         ids = ids.substring(0, ids.length() - 1);
                     }
-                    refreshMemberList(data.getMember_id_list(), ids);
+                    refreshMemberList(getShownMemberIds(), ids);
                     dismiss();
                 }
             });
 
         }
 
+        private String getShownMemberIds() {
+            StringBuilder sb = new StringBuilder();
+            for (int i = 0; i < llMember.getChildCount(); i++) {
+                TextView tvName = llMember.getChildAt(i).findViewById(R.id.tv_name);
+                sb.append(i == 0 ? "" : ",").append(tvName.getTag().toString());
+            }
+            return sb.toString();
+        }
+
         /**
-         * Merges the project's stored member ids with the ids just checked, keeping stored order
-         * first and skipping duplicates. For example, stored "1,2" and checked "2,5" give "1,2,5".
-         * The base is the stored list from the table row, not the rows now shown in the edit
-         * popup, so a row removed there but not yet saved comes back after this merge.
+         * Merges the member ids of the rows now shown in the edit popup with the ids just checked,
+         * keeping the shown order first and skipping duplicates. For example, shown "1,2" and
+         * checked "2,5" give "1,2,5". A row removed there but not yet saved stays removed.
          */
         private void refreshMemberList(String stuIdsCurrent, String stuIdsNew) {
             List<String> listCurrent = DataHandleUtil.string2StringList(stuIdsCurrent, ",");
