@@ -1037,10 +1037,14 @@ public class StudyLearningManageActivity extends BaseActivity {
                 public void onSelect(int position, String text) {
                     tvGrade.setText(text);
                     // Changing the grade rebuilds the year-term and publish choices from that
-                    // grade.
+                    // grade and resets both, with their labels, to the grade's first option.
                     gradeBean = listGrade.get(position);
                     listYearTerm = gradeBean.getGradeTermInfoList();
                     listPublish = getPublishListByGradeId(gradeBean.getGradeId());
+                    yearTermBean = ValidateUtil.isListValid(listYearTerm) ? listYearTerm.get(0) : listGrade.get(0).getGradeTermInfoList().get(0);
+                    publishBean = ValidateUtil.isListValid(listPublish) ? listPublish.get(0) : getPublishListByGradeId(null).get(0);
+                    ((TextView) findViewById(R.id.tv_year_term)).setText(yearTermBean.getYearTermText());
+                    ((TextView) findViewById(R.id.tv_publish)).setText(publishBean.getName());
                 }
             });
         }
