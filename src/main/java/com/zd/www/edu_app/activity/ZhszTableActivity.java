@@ -826,8 +826,16 @@ public class ZhszTableActivity extends BaseActivity {
             String json=JSON.toJSONString(dcRsp.getData());
             listProjectRaw =JSONArray.parseArray(json,QualityProject.class);
             // An empty project list for the new term shows the empty layout and keeps the current
-            // table settings.
+            // table settings. Otherwise the current project is looked up in the new term's list
+            // (its first leaf when the term has no project of that id; none when it has no leaf
+            // within two levels) before the table reloads.
             if (ValidateUtil.isListValid(listProjectRaw)){
+                QualityProject bean = QualityHelper.getProjectData(listProjectRaw,projectId);
+                if (bean != null){
+                    projectBean = bean;
+                    projectId = bean.getId();
+                    projectName = bean.getName();
+                }
                 initData(false);
             } else {
                 statusLayoutManager.showEmptyLayout();
