@@ -767,9 +767,11 @@ public class ZhszTableActivity extends BaseActivity {
         dialog.setCallBack((id, name) -> {
             projectId = Integer.parseInt(id);
             projectName = name;
-            // projectBean is looked up from the raw list by the chosen id, so later requests and
-            // table columns use the new project.
+            // projectBean is looked up from the raw list by the chosen id, so later requests,
+            // table columns and the spinners' grades and classes use the new project.
             projectBean = QualityHelper.getProjectData(listProjectRaw,projectId);
+            getSpinnerData();
+            setSpinnerData();
             switch (operation){
                 case "add":
                     getAddTableData();
