@@ -374,7 +374,7 @@ public class NetUtils {
     }
 
     private static void handleCheck(Context context, String json) {
-        List<OACheckBean> oaList = JSON.parseArray(json, OACheckBean.class);
+        List<OACheckBean> oaList = JSON.parseArray(JSON.parseObject(json).getString("data"), OACheckBean.class);
         if (ValidateUtil.isListValid(oaList)) {
             StringBuilder sb = new StringBuilder();
 

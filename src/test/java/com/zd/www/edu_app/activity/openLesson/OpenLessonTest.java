@@ -98,6 +98,16 @@ public class OpenLessonTest {
     }
 
     @Test
+    public void aListeningRecordShowsTheChecksTheServerAsksFor() {
+        app.server.seed("openLesson/lessonView", JSONObject.parseObject("{" + TERMS + ",\"gradeList\":[]}"));
+        app.server.seed("openLesson/lessonView/findOpenLessonList", JSONObject.parseObject(LESSONS));
+        app.server.seed("openLesson/myListenLesson/addLessonListenRecord", JSONObject.parseObject("{\"code\":-4,\"data\":[{\"msg\":\"请先填写听课计划\"}]}"));
+        OpenLessonViewActivity view = openHub("查看公开课");
+        operate(view, "函数的图像", "添加听课记录");
+        app.await(() -> AppTestSupport.dialogTexts().contains("1. 请先填写听课计划"));
+    }
+
+    @Test
     public void myLessonsMaterialsAreSentAndNeedATitle() {
         app.server.seed("openLesson/myLesson", JSONObject.parseObject("{\"processId\":3," + TERMS + "}"));
         app.server.seed("openLesson/myLesson/list", JSONObject.parseObject(LESSONS));
