@@ -387,7 +387,7 @@ public class NetUtils {
     }
 
     private static void handleRedirect(Context context, String json) {
-        List<String> data = JSON.parseArray(json,String.class);
+        List<String> data = JSON.parseArray(JSON.parseObject(json).getString("data"),String.class);
 
         if (ValidateUtil.isListValid(data)) {
             String newUrl = data.get(0);

@@ -16,6 +16,7 @@ import com.zd.www.edu_app.AppTestSupport;
 import com.zd.www.edu_app.R;
 import com.zd.www.edu_app.activity.oa.OAContentActivity;
 import com.zd.www.edu_app.bean.DynamicCol;
+import com.zd.www.edu_app.utils.SPUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -105,6 +106,16 @@ public class OpenLessonTest {
         OpenLessonViewActivity view = openHub("查看公开课");
         operate(view, "函数的图像", "添加听课记录");
         app.await(() -> AppTestSupport.dialogTexts().contains("1. 请先填写听课计划"));
+    }
+
+    @Test
+    public void aMovedServerIsTakenOnConfirming() {
+        app.server.seed("openLesson/lessonView", JSONObject.parseObject("{" + TERMS + ",\"gradeList\":[]}"));
+        app.server.seed("openLesson/lessonView/findOpenLessonList", JSONObject.parseObject("{\"code\":-6,\"data\":[\"http://new.school.example/\"]}"));
+        openHub("查看公开课");
+        app.await(() -> AppTestSupport.dialogTexts().contains("http://new.school.example/"));
+        app.confirm();
+        assertEquals("http://new.school.example/", SPUtils.getPrefString(app.context, "base_url", ""));
     }
 
     @Test
