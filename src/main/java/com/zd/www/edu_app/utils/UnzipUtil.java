@@ -96,8 +96,8 @@ public class UnzipUtil {
     public static void loadingHide() {
         if (mLoading != null && mLoading.isShowing()) {
             mLoading.dismiss();
-            // Cleared only when it was showing. A hidden dialog stays for reuse.
-            mLoading = null;
         }
+        // Cleared also when it was cancelled, so the next unzip builds it on its own screen.
+        mLoading = null;
     }
 }
