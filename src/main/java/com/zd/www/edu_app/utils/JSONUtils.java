@@ -102,10 +102,9 @@ public class JSONUtils {
      */
     public static boolean isJSONObject(String content) {
         // True only when fastjson parses the content as an object without throwing. Any exception
-        // gives false.
+        // gives false, and so does content that parses to null (null, blank or "null").
         try {
-            JSON.parseObject(content);
-            return true;
+            return JSON.parseObject(content) != null;
         } catch (Exception e) {
             return false;
         }
