@@ -231,8 +231,9 @@ public class MyAssetInventoryActivity extends BaseActivity {
                 case "正常":
                     UiUtils.showConfirmPopup(context, "确定盘点无盈亏?", () -> {
                         // 正常 resubmits the current inventory number unchanged with status true,
-                        // closing the record with no gain or loss.
-                        inventory(data.getId(), data.getInventory_number() + "", true, null);
+                        // closing the record with no gain or loss; a record not yet counted sends
+                        // its original number.
+                        inventory(data.getId(), (data.getInventory_number() == null ? data.getOriginal_number() : data.getInventory_number()) + "", true, null);
                     });
                     break;
             }

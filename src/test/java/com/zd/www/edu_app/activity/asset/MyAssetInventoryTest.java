@@ -148,4 +148,15 @@ public class MyAssetInventoryTest {
         tap(app, table(), "幕布");
         assertEquals("[请选择操作, 重新盘点]", AppTestSupport.dialogTexts());
     }
+
+    @Test
+    public void anUncountedAssetMarkedNormalSendsItsOriginalNumber() {
+        app.server.seed("dcAssetInventory/list", JSONObject.parseObject("{\"doneInventory\":false,\"rows\":[{\"id\":84,\"asset_name\":\"黑板\","
+                + "\"canInventory\":true,\"original_number\":2}]}"));
+        open(PARAMS);
+        tap(app, table(), "黑板");
+        choose(app, "正常");
+        app.confirm();
+        assertEquals("2.0", sent(app.server, "dcAssetInventory/inventory").getString("inventory"));
+    }
 }
