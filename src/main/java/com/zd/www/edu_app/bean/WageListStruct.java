@@ -13,8 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The class is limited to API 29 (Q) because parceling uses Parcel.writeBoolean and readBoolean,
- * which first appear there.
+ * The class is marked for API 29 (Q), though its parceling uses no Parcel call newer than that;
+ * the nullable show_note goes through writeValue and readValue.
  */
 @RequiresApi(api = Build.VERSION_CODES.Q)
 public class WageListStruct implements Parcelable {
@@ -390,7 +390,7 @@ public class WageListStruct implements Parcelable {
     }
 
     /**
-     * writeBoolean below is what ties this method to API 29.
+     * Marked for API 29 like the class; no call below needs it.
      */
     @RequiresApi(api = Build.VERSION_CODES.Q)
     @Override
@@ -418,9 +418,8 @@ public class WageListStruct implements Parcelable {
         // writeList writes each header through writeValue together with its class name, so the
         // reader needs HeadersBean's class loader. A null list is written with length -1.
         dest.writeList(this.headers);
-        // show_note is a Boolean and may be null. writeBoolean takes a primitive, so unboxing a
-        // null throws NullPointerException; set it before parceling.
-        dest.writeBoolean(this.show_note);
+        // show_note is a Boolean and may be null, so it goes through writeValue, which keeps a null.
+        dest.writeValue(this.show_note);
         dest.writeString(this.note);
         dest.writeString(this.addAmount);
         dest.writeString(this.cutAmount);
@@ -455,7 +454,7 @@ public class WageListStruct implements Parcelable {
         // read in the same order as writeToParcel writes
         this.headers = new ArrayList<HeadersBean>();
         in.readList(this.headers, HeadersBean.class.getClassLoader());
-        this.show_note = in.readBoolean();
+        this.show_note = (Boolean) in.readValue(Boolean.class.getClassLoader());
         this.note = in.readString();
         this.addAmount = in.readString();
         this.cutAmount = in.readString();
