@@ -568,11 +568,11 @@ public class AddScheduleActivity extends BaseActivity implements View.OnClickLis
             String fileName = FileUtils.getFileNameByFilePath(filePath);
             if (ValidateUtil.isStringValid(filePath)) {
                 // The label and tag are set only in the upload callback, so a failed upload leaves
-                // the previous file in place. The tag keeps the local path that submit() sends as
-                // file_path.
+                // the previous file in place. The tag keeps the uploaded server path that submit()
+                // sends as file_path.
                 UploadUtils.uploadSingleFile(context, filePath, result -> {
                     tvFile.setText(fileName);
-                    tvFile.setTag(filePath);
+                    tvFile.setTag(result);
                 });
             }
         }

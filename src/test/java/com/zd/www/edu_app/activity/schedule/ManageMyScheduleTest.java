@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Switch;
@@ -22,6 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 /** 我的日程's 管理我的日程: the entries, their type filter, delete, add and edit. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,6 +120,27 @@ public class ManageMyScheduleTest {
         assertEquals("s1", updated.getString("id"));
         assertEquals("教研会", updated.getString("title"));
         assertEquals(true, updated.getBoolean("public"));
+    }
+
+    @Test
+    public void anAttachedFileIsSentByItsUploadedPath() throws Exception {
+        shadowOf((Application) app.context).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        File file = new File(app.context.getCacheDir(), "议程.txt");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write("议程".getBytes("UTF-8"));
+        }
+        app.server.seed("dcSchedule/edit", JSON.parse("{\"belongEnum\":[{\"text\":\"个人\",\"value\":0}],\"value\":{\"title\":\"教研会\","
+                + "\"start\":\"2023-10-16 09:00:00\",\"group\":1,\"color\":\"#FF0000\",\"belong_type\":0,\"type\":0}}"));
+        AddScheduleActivity form = app.open(app.click(manage, row().findViewById(R.id.btn_edit)));
+        Intent picker = app.click(form, form.findViewById(R.id.btn_select_file));
+        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("result_file_path", file.getAbsolutePath()));
+        app.await(() -> "议程.txt".equals(((TextView) form.findViewById(R.id.tv_file)).getText().toString()));
+        submit(form);
+        app.confirm();
+        JSONObject updated = app.server.posts("dcSchedule/update").get(0).json.getJSONObject("data");
+        assertEquals("议程.txt", updated.getString("file_name"));
+        assertEquals("议程", new String(app.server.file(updated.getString("file_path")), "UTF-8"));
     }
 
     @Test
