@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The class is marked for API 29 (Q), though its parceling uses no Parcel call newer than that;
+ * The class is marked for API 29 (Q), though its parceling needs no Parcel call of that level;
  * the nullable show_note goes through writeValue and readValue.
  */
 @RequiresApi(api = Build.VERSION_CODES.Q)
