@@ -100,7 +100,7 @@ public class Dialog_Select_Building {
                             // An empty list shows a toast instead of an empty dialog, and cb is
                             // not called.
                             if (list.size() > 0) {
-                                Dialog_Select_Multi dia = new Dialog_Select_Multi(context, "选择楼宇", list);
+                                Dialog_Select_Multi dia = new Dialog_Select_Multi(context, "选择楼宇", list, ids);
 
                                 dia.setCallBack(new IDialog_Student_Class() {
                                     @Override
