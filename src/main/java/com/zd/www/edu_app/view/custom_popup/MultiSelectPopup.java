@@ -111,7 +111,7 @@ public class MultiSelectPopup extends CenterPopupView {
                     // BaseStruct get "".
                     cb.setTag(getBeanId(obj));
                     if(ValidateUtil.isStringValid(selected)){
-                        cb.setChecked(selected.contains(obj.toString()));
+                        cb.setChecked(DataHandleUtil.string2StringList(selected, ",").contains(obj.toString()));
                     }else {
                         cb.setChecked(false);
                     }
