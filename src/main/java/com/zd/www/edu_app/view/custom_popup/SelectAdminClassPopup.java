@@ -202,6 +202,7 @@ public class SelectAdminClassPopup extends BottomPopupView {
                     UiUtils.setWidthAndHeight(checkBox, width, DisplayUtil.dip2px(context, 45));
                     glBody.addView(checkBox);
                 }
+                cbTitle.setChecked(isAllChecked(glBody));
             }
 
             UiUtils.setWidthAndHeight(inflate, ViewGroup.LayoutParams.MATCH_PARENT,

@@ -432,4 +432,23 @@ public class GateForbidManageTest {
         assertEquals("2", updated.get("studentTypeIdList"));
         assertEquals("提前放学", updated.get("note"));
     }
+
+    @Test
+    public void aTemporaryLeavesPartlyChosenClassGroupIsFullyChosenByItsTitle() {
+        app.server.seed("leave/temporaryLeave", JSONObject.parseObject("{\"studentTypeList\":[]}"));
+        app.server.seed("leave/temporaryLeave/list", JSONObject.parseObject("{\"page\":{\"rows\":[{\"id\":3,\"beginTime\":\"2024-05-01 15:00\","
+                + "\"classIdList\":\"11\",\"classNameList\":\"一年级1班\"}]}}"));
+        app.server.seed("class/selGroupByGrade", JSONObject.parseObject("{\"values\":{\"一年级\":[{\"id\":11,\"name\":\"1班\"},{\"id\":12,\"name\":\"2班\"}]}}"));
+        StudentTempLeaveActivity screen = enter("临时调整校门时间");
+        app.await(() -> table(screen).contains("一年级1班"));
+        app.tapText(screen.findViewById(R.id.ll_table_container), "2024-05-01 15:00");
+        app.choose("修改");
+        TextView classes = ShadowDialog.getLatestDialog().findViewById(R.id.tv_class);
+        classes.performClick();
+        app.await(() -> AppTestSupport.texts(AppTestSupport.inDialog(R.id.ll_content)).contains("2班"));
+        AppTestSupport.find(AppTestSupport.inDialog(R.id.ll_content), "一年级").performClick();
+        AppTestSupport.inDialog(R.id.btn_submit).performClick();
+        assertEquals("11,12", classes.getTag());
+        assertEquals("一年级1班,一年级2班", classes.getText().toString());
+    }
 }
