@@ -245,6 +245,7 @@ public class SelectStudentTypePopup extends BottomPopupView {
         Object groupId = weekRB.getTag(R.id.tag_group_id);
         if (weekRB.isChecked()) {
             //子项选中时同时选中其父项
+            if (isSingle) rg.check(rg.findViewWithTag(groupId).getId());
             for (int i = 0; i < llContent.getChildCount(); i++) {
                 View child = llContent.getChildAt(i);
                 if (child instanceof CheckBox) {
@@ -336,8 +337,8 @@ public class SelectStudentTypePopup extends BottomPopupView {
     }
 
     /**
-     * Returns the first checked RadioButton, with its tag as id and "name" from its data, and
-     * records its type and studentTypeName. Returns null when none is checked.
+     * Returns the first checked RadioButton, with its tag as id and "name" from its data (plus its
+     * checked weeks), and records its type and studentTypeName. Returns null when none is checked.
      */
     private BaseInfoStruct getSingleSelectedClass() {
         for (int i = 0; i < rg.getChildCount(); i++) {
@@ -348,6 +349,21 @@ public class SelectStudentTypePopup extends BottomPopupView {
                     baseInfoStruct.setId(rb.getTag().toString());
                     JSONObject tagObj = (JSONObject) rb.getTag(R.id.tag_data);
                     baseInfoStruct.setName(tagObj.getString("name"));
+                    // addWeekView puts a type's week grid right after its button; checked weeks
+                    // are added as in multi mode: "id_week" ids and "name(weeks)".
+                    if (rg.getChildAt(i + 1) instanceof GridLayout) {
+                        GridLayout layout = (GridLayout) rg.getChildAt(i + 1);
+                        List<String> weeks = new ArrayList<>();
+                        for (int k = 0; k < layout.getChildCount(); k++) {
+                            CheckBox week = (CheckBox) layout.getChildAt(k);
+                            if (week.isChecked()) {
+                                baseInfoStruct.setId(baseInfoStruct.getId() + "," + rb.getTag() + "_" + week.getText());
+                                weeks.add(week.getText().toString());
+                            }
+                        }
+                        if (weeks.size() > 0)
+                            baseInfoStruct.setName(baseInfoStruct.getName() + "(" + CommonUtils.join(",", weeks) + ")");
+                    }
                     Integer type = tagObj.getInteger("studentType");
                     if (type != null) parentType.add(type);
                     parentName = tagObj.getString("studentTypeName");

@@ -349,4 +349,20 @@ public class NewOATest {
         app.idle();
         assertEquals("住宿:住校(周一),走读", value.getText().toString());
     }
+
+    @Test
+    public void aSingleStudentTypeIsChosenWithTheWeekTicked() {
+        app.server.seed("home/selStudentType", JSONObject.parseObject("{\"values\":{\"住宿\":["
+                + "{\"id\":\"1\",\"alias\":\"住校\",\"name\":\"住校\",\"studentType\":1,\"studentTypeName\":\"住宿\",\"selectWeekList\":[\"周一\",\"周二\"]}]}}"));
+        openForm("{\"orderBy\":1,\"fieldName\":\"学生类型\",\"formatValue\":\"@selStudentType\",\"writeable\":true,\"nameValue\":\"\","
+                + "\"hiddenValue\":\"\",\"restrict\":\"{\\\"type\\\":\\\"radio\\\"}\"}");
+        TextView value = field(1).findViewById(R.id.tv_value);
+        value.performClick();
+        app.await(() -> AppTestSupport.texts(AppTestSupport.inDialog(R.id.rg)).contains("周二"));
+        AppTestSupport.find(AppTestSupport.inDialog(R.id.rg), "周二").performClick();
+        AppTestSupport.inDialog(R.id.btn_submit).performClick();
+        app.idle();
+        assertEquals("住宿:住校(周二)", value.getText().toString());
+        assertEquals("1,1_周二", value.getTag());
+    }
 }
