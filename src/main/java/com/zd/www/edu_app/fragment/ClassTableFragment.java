@@ -1,5 +1,6 @@
 package com.zd.www.edu_app.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,6 +12,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,6 +57,11 @@ public class ClassTableFragment extends BaseFragment {
     private int classId;
     private int gradeId;
     private RadioGroup rgOptions;
+    /**
+     * The teacher picker returns through onActivityResult, which needs the table's id and type.
+     */
+    private int tableId;
+    private int belongType;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -158,6 +165,8 @@ public class ClassTableFragment extends BaseFragment {
             } else {
                 int belongType = bean.getBelong_type();
                 if (belongType == 3 || belongType == 6) {
+                    tableId = bean.getId();
+                    this.belongType = belongType;
                     Intent intent = new Intent();
                     intent.setClass(context, SelectTeacherActivity.class);
                     intent.putExtra("ids", "");
@@ -376,5 +385,13 @@ public class ClassTableFragment extends BaseFragment {
         intent.putExtra("group_id", groupId);
         intent.putExtra("group_name", groupName);
         startActivityForResult(intent, 33);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK && requestCode == 14) {
+            go2OA(tableId, belongType, data.getStringExtra("id"), data.getStringExtra("name"), null, null);
+        }
     }
 }

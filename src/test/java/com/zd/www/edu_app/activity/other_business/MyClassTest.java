@@ -497,6 +497,24 @@ public class MyClassTest {
     }
 
     @Test
+    public void aTableWithoutCandidatesIsFilledForTheTeacherPicked() {
+        app.server.seed("dcClassManage/tableTaskList", JSONObject.parseObject(
+                "{\"values\":[{\"id\":4,\"name\":\"听课记录表\",\"belong_type\":3}]}"));
+        app.server.seed("dcClassManage/tableTaskWritableAuth", JSONObject.parseObject("{\"values\":[]}"));
+        MyClassActivity screen = open(true);
+        RecyclerView tables = page(screen, "表格填写").findViewById(R.id.recyclerView);
+        AppTestSupport.row(tables, "听课记录表").findViewById(R.id.btn_fill).performClick();
+        Intent picker = app.nextStarted(screen);
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("id", "12").putExtra("name", "李老师"));
+        Intent fill = app.nextStarted(screen);
+        assertEquals("fill_table_task", fill.getStringExtra("operation"));
+        assertEquals(4, fill.getIntExtra("tableId", 0));
+        assertEquals(3, fill.getIntExtra("belongType", 0));
+        assertEquals("12", fill.getStringExtra("person_id"));
+        assertEquals("李老师", fill.getStringExtra("person_name"));
+    }
+
+    @Test
     public void aGroupsMembersAreShownItIsEditedWithTheDutiesAndDeleted() {
         app.server.seed("dcGroup/getRelationStudentList", JSONObject.parseObject("{\"values\":[{\"name\":\"张三\"}]}"));
         app.server.seed("dcGroup/getStuGroupDutyList", JSONArray.parseArray("[{\"id\":1,\"duty_name\":\"组长\"}]"));
