@@ -241,6 +241,9 @@ public class TableFillRecordFragment extends BaseFragment {
 
     private void selectYearTerm() {
         OptionsPickerView pvOptions = new OptionsPickerBuilder(context, (options1, options2, options3, v) -> {
+            if (!ValidateUtil.isListValid(listYearTerm.get(options1).getTerms())) {
+                return;
+            }
             // The chosen positions are kept so the picker reopens with the same year and term
             // selected.
             yearPosition = options1;
@@ -284,6 +287,8 @@ public class TableFillRecordFragment extends BaseFragment {
                                 list.add(terms.get(j).getName());
                             }
                             listTermHandled.add(list);
+                        } else {
+                            listTermHandled.add(new ArrayList<>());
                         }
                     }
                     // The picker opens as soon as the data arrives, so the first tap still shows

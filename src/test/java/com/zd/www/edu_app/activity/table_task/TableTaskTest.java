@@ -205,6 +205,25 @@ public class TableTaskTest {
     }
 
     @Test
+    public void aFillRecordYearWithoutTermsIsSkippedAndAnotherYearsTermPicked() throws Exception {
+        app.server.seed("dcTableTask/writeabledTableList", JSONObject.parseObject("{\"rows\":[]}"));
+        app.server.seed("dcHome/historyYearTerms", JSONObject.parseObject("{\"isOk\":true,\"historyYearTerms\":[{\"id\":2022,\"name\":\"2022学年\","
+                + "\"terms\":[]},{\"id\":2023,\"name\":\"2023学年\",\"terms\":[{\"id\":1,\"name\":\"第一学期\"},{\"id\":2,\"name\":\"第二学期\"}]}]}"));
+        openScreen();
+        View page = page(TableFillRecordFragment.class);
+        app.await(() -> !app.server.posts("dcTableTask/writeabledTableList").isEmpty());
+        page.findViewById(R.id.btn_term).performClick();
+        app.idle();
+        app.pickOption("2022学年");
+        assertEquals(1, app.server.posts("dcTableTask/writeabledTableList").size());
+        page.findViewById(R.id.btn_term).performClick();
+        app.pickOption("2023学年");
+        app.await(() -> app.server.posts("dcTableTask/writeabledTableList").size() == 2);
+        assertEquals(2023, sent("dcTableTask/writeabledTableList", 1).getIntValue("schoolYear"));
+        assertEquals(1, sent("dcTableTask/writeabledTableList", 1).getIntValue("schoolTerm"));
+    }
+
+    @Test
     public void aWritableTablesRecordsAreListedAndViewed() throws Exception {
         app.server.seed("dcTableTask/writeableTableList", JSONArray.parseArray("[{\"id\":81,\"name\":\"家访记录\",\"type\":5,\"belong_type\":4}]"));
         app.server.seed("dcTableTask/writeabledTableList", JSONObject.parseObject("{\"rows\":[{\"id\":91,\"table_id\":81,\"status\":1,"
