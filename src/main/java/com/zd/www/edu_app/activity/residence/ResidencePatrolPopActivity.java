@@ -275,6 +275,11 @@ public class ResidencePatrolPopActivity extends BaseActivity implements View.OnC
                     jumpToSelfActivity(tempResidenceId, tempResidenceName);
                     break;
             }
+        } else if (requestCode == 666 && type == 0) {
+            // The new record was saved before the scanner opened, so a cancelled scan ends the
+            // screen as a normal submit does instead of leaving it to save the record again.
+            setResult(RESULT_OK);
+            finish();
         }
     }
 

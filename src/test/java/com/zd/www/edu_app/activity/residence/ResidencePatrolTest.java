@@ -123,6 +123,17 @@ public class ResidencePatrolTest {
     }
 
     @Test
+    public void aPatrolSavedBeforeACancelledScanEndsTheForm() {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        ResidencePatrolPopActivity form = form("101", "记录卫生巡查", 0);
+        Intent scan = res.app.click(form, form.findViewById(R.id.tv_right));
+        assertEquals("3", res.sent(PATROL + "/save").getString("residenceId"));
+        shadowOf(form).receiveResult(scan, Activity.RESULT_CANCELED, null);
+        assertTrue(form.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+    }
+
+    @Test
     public void theRecordedPatrolsAreListedAndDeleted() {
         res.server.seed(PATROL + "/findPatrolRecordList", JSONObject.parseObject("{\"page\":{\"rows\":[{\"id\":20,\"name\":\"101\","
                 + "\"recordDate\":\"2024-05-06\",\"recordType\":1,\"recordTypeStr\":\"正常\"}]}}"));
