@@ -568,9 +568,9 @@ public class QualityTableActivity extends BaseActivity {
                     case "review":
                         QualityRecord r = listRecord.get(position);
                         Integer status = r.getStatus();
-                        // Only statuses 0, 1 and 2 open the audit popup; any other status, such as
-                        // 3, shows a notice. status is unboxed here, so it must not be null.
-                        if (status != 0 && status != 1 && status != 2) {
+                        // A record without status (shown blank) and statuses 0, 1 and 2 open the
+                        // audit popup; any other status, such as 3, shows a notice.
+                        if (status != null && status != 0 && status != 1 && status != 2) {
                             UiUtils.showKnowPopup(context, "提示", "该数据已通过审核,现已无法进行操作.");
                             return;
                         }

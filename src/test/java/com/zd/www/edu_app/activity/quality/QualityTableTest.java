@@ -190,6 +190,17 @@ public class QualityTableTest {
     }
 
     @Test
+    public void aRecordWithoutStatusIsOpenedForReview() {
+        p.server.seed("dcQualityData/qualityAuthPublishQuery", JSONArray.parseArray("[{\"id\":1,\"name\":\"2024学年\"}]"));
+        p.server.seed("dcQualityData/findByPublishIdWithAuditAuthExt", JSONArray.parseArray(PROJECTS));
+        p.server.seed("dcQualityData/auditList", JSONArray.parseArray("[" + String.format(RECORD, 0).replace("\"status\":0,", "") + "]"));
+        QualityTableActivity screen = open("综合素质审核");
+        p.tap(screen, "小红");
+        p.app.confirm();
+        assertTrue(AppTestSupport.inDialog(R.id.btn_agree).isShown());
+    }
+
+    @Test
     public void aBatchOfRecordsIsRejectedTogether() {
         p.server.seed("dcQualityData/qualityAuthPublishQuery", JSONArray.parseArray("[{\"id\":1,\"name\":\"2024学年\"}]"));
         p.server.seed("dcQualityData/findByPublishIdWithAuditAuthExt", JSONArray.parseArray(PROJECTS));
