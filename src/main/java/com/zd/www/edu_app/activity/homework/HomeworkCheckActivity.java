@@ -443,9 +443,9 @@ public class HomeworkCheckActivity extends BaseActivity {
     /**
      * Writes one annotated image as a JPEG at quality 95, named by the current millis, and appends
      * its path. Calls must be made in image order: the call flagged isLastBitmap triggers upload
-     * (by question) or returns the paths to the caller.
+     * (by question) or returns the paths to the caller. A failed save is shown and answers false.
      */
-    private void saveBitmapAsLocalFile(Bitmap bitmap, boolean isLastBitmap, ArrayList<String> listFilePath) {
+    private boolean saveBitmapAsLocalFile(Bitmap bitmap, boolean isLastBitmap, ArrayList<String> listFilePath) {
         //文件路径+文件
         File file = new File(new File(Environment.getExternalStorageDirectory(), "示例应用"), "作业批注");
         File fileImage = new File(file, System.currentTimeMillis() + ".jpg");
@@ -475,9 +475,12 @@ public class HomeworkCheckActivity extends BaseActivity {
                     finish();
                 }
             }
+            return true;
         } catch (Exception e) {
             UiUtils.stopLoading();
             e.printStackTrace();
+            UiUtils.showKnowPopup(context, "图片保存失败，未能提交。");
+            return false;
         } finally {
             UiUtils.stopLoading();
             Util.closeQuietly(outputStream);
@@ -789,8 +792,8 @@ public class HomeworkCheckActivity extends BaseActivity {
     }
 
     /**
-     * With images, all are saved in order and the last one finishes the submission. With none, the
-     * score goes straight to checkAnswer.
+     * With images, all are saved in order and the last one finishes the submission; a failed save
+     * stops it. With none, the score goes straight to checkAnswer.
      */
     private void submit() {
         UiUtils.startLoading(context, "正在提交...");
@@ -801,7 +804,9 @@ public class HomeworkCheckActivity extends BaseActivity {
             for (int i = 0; i < listBitmap.size(); i++) {
                 Bitmap bitmap = listBitmap.get(i);
                 //判断是否是最后一个，用作与当最后一个批注好了之后，上传图片，提交批改接口。
-                saveBitmapAsLocalFile(bitmap, i == listBitmap.size() - 1, listFilePath);
+                if (!saveBitmapAsLocalFile(bitmap, i == listBitmap.size() - 1, listFilePath)) {
+                    break;
+                }
             }
         } else {
             checkAnswer(null, null);

@@ -18,16 +18,22 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.zd.www.edu_app.AppTestSupport;
 import com.zd.www.edu_app.R;
+import com.zd.www.edu_app.utils.UploadUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
 
 /** The homework list as a teacher has it: add, edit, delete and correcting a student's answer. */
 @RunWith(RobolectricTestRunner.class)
@@ -153,18 +159,23 @@ public class HomeworkManageTest {
         assertEquals(21, ((JSONObject) app.server.posts("dcHomework/delHomework").get(0).data()).getIntValue("homeworkId"));
     }
 
-    @Test
-    public void correctingAnAnswerSendsTheComment() {
+    /** Opens 小明's answer (given as JSON) to the homework 语文 for correcting. */
+    private HomeworkAnswerNormalActivity openAnswer(String answer) {
         app.server.seed("dcHomework/viewHomework", JSONObject.parseObject("{\"id\":21,\"content\":\"背诵课文\","
                 + "\"homework_type\":1,\"teacher_id\":8}"));
         app.server.seed("dcHomework/stuHomeworkAnswerList", JSONObject.parseArray("[{\"id\":\"a5\",\"student_name\":\"小明\","
                 + "\"commit_status\":1,\"commit_text\":\"已提交\",\"checked_text\":\"未批改\"}]"));
-        app.server.seed("dcHomework/viewHomeworkAnswer", JSONObject.parseObject("{\"id\":\"a5\",\"content\":\"已背诵\"}"));
+        app.server.seed("dcHomework/viewHomeworkAnswer", JSONObject.parseObject(answer));
         HomeworkDetailActivity homework = app.open(app.click(screen, AppTestSupport.row(list, "语文").findViewById(R.id.btn_check)));
         app.await(() -> AppTestSupport.texts(homework.findViewById(R.id.ll_stu)).contains("小明"));
         assertEquals("未提交0人", ((TextView) homework.findViewById(R.id.tv_has_not_submit_count)).getText().toString());
         ViewGroup students = homework.findViewById(R.id.ll_stu);
-        HomeworkAnswerNormalActivity checking = app.open(app.click(homework, students.getChildAt(0)));
+        return app.open(app.click(homework, students.getChildAt(0)));
+    }
+
+    @Test
+    public void correctingAnAnswerSendsTheComment() {
+        HomeworkAnswerNormalActivity checking = openAnswer("{\"id\":\"a5\",\"content\":\"已背诵\"}");
         checking.findViewById(R.id.btn_submit).performClick();
         app.idle();
         ((EditText) AppTestSupport.inDialog(R.id.et_comment)).setText("背得很熟");
@@ -173,5 +184,33 @@ public class HomeworkManageTest {
         JSONObject sent = (JSONObject) app.server.posts("dcHomework/checkHomework").get(0).data();
         assertEquals("a5", sent.getString("answerId"));
         assertEquals("背得很熟", sent.getString("comment"));
+    }
+
+    /** Uploads a file as the app does and answers its path on the server. */
+    private String upload(String name, byte[] content) throws Exception {
+        File file = new File(app.context.getCacheDir(), name);
+        Files.write(file.toPath(), content);
+        String[] path = new String[1];
+        UploadUtils.uploadSingleFile(screen, file.getPath(), p -> path[0] = p);
+        app.await(() -> path[0] != null);
+        return path[0];
+    }
+
+    @Test
+    public void anAnnotatedImageThatCannotBeSavedIsReportedAndNothingIsReturned() throws Exception {
+        // As on a device, a stored image that is no picture decodes to null.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(20, 20, BufferedImage.TYPE_INT_RGB), "png", png);
+        String images = upload("a.png", png.toByteArray()) + "," + upload("b.png", "损坏".getBytes("UTF-8"));
+        HomeworkAnswerNormalActivity checking = openAnswer("{\"id\":\"a5\",\"image_url\":\"" + images + "\",\"image_name\":\"a.png,b.png\"}");
+        ViewGroup photos = checking.findViewById(R.id.snpl);
+        HomeworkCheckActivity check = app.open(app.click(checking, photos.getChildAt(0)));
+        ViewGroup container = check.findViewById(R.id.fl_container);
+        app.await(() -> container.getChildCount() > 0);
+        check.findViewById(R.id.tv_right).performClick();
+        app.idle();
+        assertTrue(AppTestSupport.shown("图片保存失败，未能提交。"));
+        assertTrue(!check.isFinishing());
     }
 }
